@@ -1,0 +1,3009 @@
+package com.quatedor.radar.speedcam.Widget;
+
+import android.Manifest;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Insets;
+import android.graphics.PixelFormat;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.Icon;
+import android.graphics.drawable.InsetDrawable;
+import android.location.Location;
+import android.media.ToneGenerator;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.os.WorkSource;
+import android.provider.Settings;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.car.app.notification.CarAppNotificationBroadcastReceiver;
+import androidx.cardview.widget.CardView;
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.TTSService;
+import com.quatedor.radar.speedcam.auto.CarService;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.MapView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import java.security.InvalidParameterException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.AppDialog;
+import unnamed.AppLog;
+import unnamed.AppState;
+import unnamed.BatteryHelper;
+import unnamed.Beeper;
+import unnamed.BoundingBox;
+import unnamed.CarMessage;
+import unnamed.CarState;
+import unnamed.CarSync;
+import unnamed.DeviceUtils;
+import unnamed.ErrorReporter;
+import unnamed.FallbackNotifier;
+import unnamed.Features;
+import unnamed.GeoPoint;
+import unnamed.GeoUtils;
+import unnamed.KeepAliveHelper;
+import unnamed.LogTree;
+import unnamed.MapController;
+import unnamed.Radar;
+import unnamed.RadarAlertMessage;
+import unnamed.RadarDetector;
+import unnamed.RoadRoute;
+import unnamed.Route;
+import unnamed.RoutePolygon;
+import unnamed.ServiceUtils;
+import unnamed.TtsHelper;
+import unnamed.cd3;
+import unnamed.d00;
+import unnamed.dd3;
+import unnamed.dj;
+import unnamed.e00;
+import unnamed.ed3;
+import unnamed.eo6;
+import unnamed.ev0;
+import unnamed.f00;
+import unnamed.g00;
+import unnamed.gr3;
+import unnamed.h00;
+import unnamed.hv;
+import unnamed.hw2;
+import unnamed.j00;
+import unnamed.jl2;
+import unnamed.k00;
+import unnamed.kd3;
+import unnamed.kp5;
+import unnamed.kz7;
+import unnamed.l2;
+import unnamed.lh4;
+import unnamed.m;
+import unnamed.m00;
+import unnamed.mv0;
+import unnamed.my1;
+import unnamed.n00;
+import unnamed.n2;
+import unnamed.o00;
+import unnamed.ok;
+import unnamed.ok2;
+import unnamed.ov;
+import unnamed.qv;
+import unnamed.r00;
+import unnamed.r3a;
+import unnamed.rj5;
+import unnamed.s5;
+import unnamed.t8;
+import unnamed.um;
+import unnamed.uo6;
+import unnamed.up2;
+import unnamed.ur;
+import unnamed.uu0;
+import unnamed.w00;
+import unnamed.w80;
+import unnamed.w92;
+import unnamed.xs5;
+import unnamed.xz0;
+import unnamed.yc3;
+import unnamed.yi1;
+import unnamed.yl2;
+import unnamed.yr;
+import unnamed.za;
+
+public class BgService extends yl2 {
+    public static volatile boolean isRecording;
+    public static volatile boolean startRequested;
+    public static volatile boolean carConnected;
+    public static int startSource;
+    public static boolean speakOverBluetooth = true;
+    public static boolean isPaused;
+    public static boolean pauseClicked;
+    public static boolean startPending;
+    public static boolean stopPending;
+    public static boolean hideMapPending;
+    public static int mapMode;
+    public static boolean mapVisible;
+    public static boolean mapLoaded;
+    public static volatile boolean notShowVisual;
+    public static int pauseSource;
+    public static boolean fallbackNotificationShown;
+    public static volatile boolean foregroundActive;
+    public static volatile boolean serviceActive;
+    public WindowManager WM;
+    public TextView distanceText;
+    public AppCompatImageView reportButton;
+    public AppCompatImageView timerButton;
+    public TextView averageSpeedText;
+    public TextView instantSpeedText;
+    public AppCompatImageView closeButton;
+    public LinearLayout closeContainer;
+    public boolean automaticCountry;
+    public RadarDetector radarDetector;
+    public Beeper beeper;
+    public View widgetView;
+    public w00 initTask;
+    public float density;
+    public long lastEventTime;
+    public boolean widgetEnabled;
+    public FrameLayout mapContainer;
+    public Notification lastNotification;
+    public MapController mapController;
+    public Radar lastAlert;
+    public View overlayView;
+    public boolean layoutReady;
+    public boolean routeReset;
+    public n00 countdownTask;
+    public Integer speedLimit;
+    public KeepAliveHelper locationHelper;
+    public TtsHelper ttsHelper;
+    public FrameLayout radarLayout;
+    public Location lastCameraLocation;
+    public CardView speedLimitCard;
+    public TextView signalNumber;
+    public TextView speedLimitNumber;
+    public ImageView signalSymbol;
+    public ProgressBar distanceBar;
+    public Route route;
+    public View statusView;
+    public GeoPoint destination;
+    public ValueAnimator progressAnimator;
+    public View averageSpeedView;
+    public cd3 notificationBuilder;
+    public View speedometerView;
+    public Location lastLocation;
+    public boolean serviceStarted;
+    public String[] labels;
+    public ValueAnimator fadeAnimator;
+    public long lastUpdateTime;
+    public int screenWidth;
+    public FrameLayout touchLayer;
+    public int screenHeight;
+    public Radar currentRadar;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final Handler timerHandler = new Handler(Looper.getMainLooper());
+    public boolean retryMode = false;
+    public int progressMax = 100;
+    public int lastProgress = -1;
+    public long lastProgressTime = 0L;
+    public long progressBase = 0L;
+    public int progressDuration = 1500;
+    public final Object lock = new Object();
+    public final ArrayList pendingAlerts = new ArrayList<>();
+    public final ArrayList passedRadars = new ArrayList<>();
+    public final ArrayList alertHistory = new ArrayList<>();
+    public boolean mapAllowed = true;
+    public boolean autoPaused = false;
+    public boolean speedometerEnabled = false;
+    public double speedSum = 0.0;
+    public int sampleCount = 0;
+    public double currentSpeed = 0.0;
+    public int pendingCount = 0;
+    public boolean inZone = false;
+    public boolean alertSent = false;
+    public long lastAlertTime = 0L;
+    /**
+     * Holds the distance in metres at which the current radar was found; 0 turns the repeat
+     * warning off.
+     */
+    public double alertSpeed = 0.0;
+    public boolean alertRepeated = false;
+    public long alertStartTime = 0L;
+    /**
+     * Input and output of the route polygon cache; both start as the same empty list.
+     */
+    public List cachedInput = Collections.emptyList();
+    public List cachedResult = Collections.emptyList();
+    public double minSpeedThreshold = 0.0;
+    public boolean audioMuted = false;
+    /**
+     * A sentinel above any real distance, so the first reading always becomes the minimum.
+     */
+    public double minDistance = 2_000_000_000;
+    public boolean userMuted = false;
+    public int alertCounter = 0;
+    public boolean trackedRoute = false;
+    public String speedUnits = "1";
+    public double speedFactor = 3.6;
+    public boolean speedCheckEnabled = false;
+    public boolean directionCheckEnabled = false;
+    public int zeroCounter = 0;
+    public String countryCode = "0";
+    public final int transparentColor = Color.argb(150, 255, 255, 255);
+    public final int alertColor = Color.argb(150, 255, 0, 0);
+    public final za timeoutTask = new za(this, 3);
+    public final m00 updateTask = new m00(this, 0);
+    public final m00 refreshTask = new m00(this, 1);
+    public double distanceAccum = 0.0;
+    public long lastSyncTime = 0L;
+    public final CarSync carSync = new CarSync();
+    public boolean initialized = false;
+    public int intervalCode = 0;
+    public boolean radarAnnounced = false;
+    public final t8 locationCallback = new t8(this, 1);
+
+    /**
+     * Clears the static session flags. With true the start source, car connection and auxiliary
+     * markers are kept, which is needed when stopMonitoring rebuilds the session. With false, as
+     * in onDestroy, everything is cleared.
+     */
+    public static void resetFlags(final boolean folw) {
+        mapLoaded = false;
+        hideMapPending = false;
+        pauseClicked = false;
+        isPaused = false;
+        stopPending = false;
+        startPending = false;
+        mapMode = 0;
+        mapVisible = false;
+        isRecording = false;
+        fallbackNotificationShown = false;
+        if (!folw) {
+            serviceActive = false;
+            notShowVisual = false;
+            pauseSource = 0;
+            startSource = 0;
+            carConnected = false;
+            startRequested = false;
+        }
+    }
+
+    /**
+     * Reads a Parcelable extra and returns null when it is absent, of another class, or fails to
+     * unparcel. On failure the extra is removed so later reads of the same intent do not hit it
+     * again.
+     */
+    public static Object getParcelableExtraSafe(Intent intent, String key, Class clazz, String tag) {
+        try {
+            Object obj;
+            // API 33 offers the typed overload; older versions read untyped and are checked with
+            // isInstance below.
+            if (Build.VERSION.SDK_INT >= 33) {
+                obj = intent.getParcelableExtra(key, clazz);
+            } else {
+                obj = intent.getParcelableExtra(key);
+            }
+
+            if (obj != null) {
+                if (!clazz.isInstance(obj)) {
+                    AppLog.warn(tag, key, obj.getClass().getName());
+                    return null;
+                }
+                return clazz.cast(obj);
+            }
+        } catch (Throwable t) {
+            yi1.a().b(t);
+            AppLog.error(tag, key);
+
+            try {
+                intent.removeExtra(key);
+            } catch (Throwable ignore) {
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Asks the service to start for a route and destination. Without location permission only a
+     * toast is shown.
+     */
+    public static void launchService(Context context, Route route, GeoPoint dest, final int startFrom) {
+        if (ServiceUtils.hasLocationPermission(context, false)) {
+
+            AppLog.debug(true, route != null ? route.name : "null", dest != null ? dest.latitude + "," + dest.longitude : "null", startFrom);
+
+            // The flags are set before the start so requestStop issued meanwhile is deferred
+            // through stopPending instead of being lost.
+            startPending = true;
+            stopPending = false;
+            startRequested = true;
+
+            Intent intent = new Intent(context, BgService.class);
+            if (route != null) intent.putExtra("route", route);
+            // A destination with either coordinate exactly 0 is left out of the intent.
+            if (dest != null && dest.latitude != 0 && dest.longitude != 0) intent.putExtra("destination", dest);
+            intent.putExtra("startedfrom", startFrom);
+            intent.putExtra("speakBluetooth", gr3.b(context).getBoolean("anagogspeak", true));
+
+            if (Build.VERSION.SDK_INT < 26) {
+                try {
+                    context.startService(intent);
+                } catch (Exception e) {
+                    yi1.a().b(e);
+                }
+
+            } else {
+                try {
+
+                    l2.n(context, intent);
+                } catch (Exception e) {
+
+                    ErrorReporter.report(e);
+
+                    // From API 31 a failed foreground start is handled in two ways. An auto-pause
+                    // start (pauseSource set, not source 3) gets a fallback notification, shown
+                    // once; a second failure cancels notification 71489 instead. Any other start
+                    // turns on the battery saver preference and shows the battery notice.
+                    if (Build.VERSION.SDK_INT >= 31) {
+                        if (pauseSource != 0 && startFrom != 3) {
+                            if (!fallbackNotificationShown) {
+                                fallbackNotificationShown = true;
+                                new FallbackNotifier(context, 6).show(route, dest);
+                            } else {
+                                ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).cancel(71489);
+                            }
+                        } else {
+                            SharedPreferences sp = context.getSharedPreferences(gr3.c(context), 0);
+                            sp.edit().putBoolean(context.getString(R.string.pref_btrysaver), true).apply();
+                            BatteryHelper.showBatteryNotice(context);
+                        }
+                    }
+                    // The auto-pause markers are cleared after a failure so the next start is not
+                    // treated as auto-pause.
+                    pauseSource = 0;
+                    notShowVisual = false;
+                }
+            }
+        } else {
+            Toast.makeText(context, context.getString(R.string.locationnodis) + " \n" + context.getString(R.string.perm_locationInit_body), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Brings the service up in its auxiliary foreground state. It needs the notification
+     * permission (API 33+), location permissions and enabled notifications. It does nothing if the
+     * state is already active.
+     */
+    public static void startForegroundMode(Context context) {
+        try {
+
+            AppLog.debug();
+
+            if (Build.VERSION.SDK_INT >= 33) {
+                if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+
+                    AppLog.warn();
+                    return;
+                }
+            }
+
+            if (!hasLocationPermissions(context)) return;
+
+            kd3 manager = new kd3(context);
+            boolean enabled = manager.a();
+            if (!enabled) {
+
+                AppLog.warn();
+                return;
+            }
+
+            if (foregroundActive) {
+
+                AppLog.debug();
+                return;
+            }
+
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationManager nm = context.getSystemService(NotificationManager.class);
+                NotificationChannel ch = hv.b(nm);
+                // A missing foreground channel is created before use. A channel the user set to
+                // IMPORTANCE_NONE is only logged and the start still proceeds.
+                if (ch == null) {
+
+                    AppLog.info("chndetectorforeground");
+                    new AppLog(context, 13).createForegroundChannel();
+                    ch = hv.z(nm);
+                }
+                int importance = ch.getImportance();
+                if (importance == NotificationManager.IMPORTANCE_NONE) {
+
+                    AppLog.warn("chndetectorforeground");
+                }
+            }
+
+            Intent i = new Intent(context, BgService.class);
+            i.putExtra("bgservice_mode", 1);
+
+            if (Build.VERSION.SDK_INT < 26) {
+                context.startService(i);
+            } else if (Build.VERSION.SDK_INT >= 26) {
+                dj.H(context, i);
+            } else {
+                context.startService(i);
+            }
+
+        } catch (Exception e) {
+            yi1.a().b(e);
+        }
+    }
+
+    /**
+     * Stops the service. While a start is pending it only sets stopPending, which startMonitoring
+     * honours after going foreground.
+     */
+    public static void requestStop(Context context) {
+
+        AppLog.debug();
+        if (!startPending) {
+            // The turnoff intent is sent only to a running service, so a stop never starts a fresh
+            // one.
+            if (ServiceUtils.isServiceRunning(context, BgService.class)) {
+                Intent i = new Intent(context, BgService.class);
+                i.putExtra("turnoff", true);
+                context.startService(i);
+            }
+        } else {
+
+            stopPending = true;
+        }
+    }
+
+    public static boolean isSpeedSufficient(final BgService s) {
+        if (s.currentSpeed > 2) return true;
+        Toast.makeText(s.getApplicationContext(), s.getString(R.string.zerospeed_title) + ". " + s.getString(R.string.zerospeed_mensaje), Toast.LENGTH_LONG).show();
+        return false;
+    }
+
+    public static int getStatusBarHeight(final BgService s) {
+        int resId = s.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resId > 0) return s.getResources().getDimensionPixelSize(resId);
+        return 0;
+    }
+
+    /**
+     * Hit test against a circle on the close button: radius half of the smaller side plus 20 dp of
+     * slop. For example, an 80 dp button at density 2 is 160 px, giving a radius of 80 + 40 = 120
+     * px.
+     */
+    public static boolean isTouchInsideButton(final BgService s, final MotionEvent event) {
+        if (s.closeContainer == null) return false;
+        View btn = s.closeButton;
+        if (btn == null) return false;
+        int[] loc = new int[2];
+        btn.getLocationOnScreen(loc);
+        int left = loc[0], top = loc[1];
+        int w = s.closeButton.getWidth(), h = s.closeButton.getHeight();
+        // Before the first layout the size is 0, so the measured size is used; with no size at all
+        // the touch never counts.
+        if (w == 0) w = s.closeButton.getMeasuredWidth();
+        if (h == 0) h = s.closeButton.getMeasuredHeight();
+        if (w == 0 || h == 0) return false;
+        float cx = left + w / 2f, cy = top + h / 2f;
+        float dx = event.getRawX() - cx, dy = event.getRawY() - cy;
+        float r = Math.min(w, h) / 2f;
+        float slop = 20f * s.density;
+        return Math.hypot(dx, dy) <= r + slop;
+    }
+
+    public static void applyCloseButtonStyle(final BgService s) {
+        final int color = s.transparentColor;
+        if (s.closeButton == null) return;
+        try {
+            s.closeButton.animate().cancel();
+        } catch (Exception ignore) {
+        }
+        s.closeButton.setScaleX(1f);
+        s.closeButton.setScaleY(1f);
+        Drawable bg = s.closeButton.getBackground();
+        GradientDrawable gd = null;
+        if (bg instanceof GradientDrawable) gd = (GradientDrawable) bg;
+        else if (bg instanceof InsetDrawable) {
+            Drawable inner = ((InsetDrawable) bg).getDrawable();
+            if (inner instanceof GradientDrawable) gd = (GradientDrawable) inner;
+        }
+        if (gd != null) {
+            // mutate gives this view its own drawable state, so recolouring does not change other
+            // users of the same resource.
+            gd.mutate();
+            gd.setColor(color);
+            gd.setStroke(0, 0);
+        } else {
+            GradientDrawable g2 = new GradientDrawable();
+            g2.setShape(GradientDrawable.OVAL);
+            g2.setColor(color);
+            g2.mutate();
+            int inset = (int) (4f * s.density);
+            InsetDrawable newBg = new InsetDrawable(g2, inset, inset, inset, inset);
+            s.closeButton.setBackground(newBg);
+        }
+        s.closeButton.setColorFilter(s.getApplicationContext().getColor(R.color.activity_red), PorterDuff.Mode.SRC_ATOP);
+        s.closeButton.invalidate();
+    }
+
+    /**
+     * Updates only views still attached to a window; errors from a view removed meanwhile are
+     * ignored.
+     */
+    public static void updateLayoutSafe(final BgService s, final View v, final WindowManager.LayoutParams lp) {
+        if (s.WM != null && v.getWindowToken() != null) {
+            try {
+                s.WM.updateViewLayout(v, lp);
+            } catch (IllegalArgumentException | IllegalStateException ignore) {
+            }
+        }
+    }
+
+    /**
+     * Expects closeButton to exist. It grows the button by 12 % and turns it red while a drag is
+     * over it, and brings it back otherwise.
+     */
+    public static void setButtonHighlight(final BgService s, final boolean on) {
+        int color = on ? s.alertColor : s.transparentColor;
+        int fc = on ? s.getColor(R.color.white) : s.getColor(R.color.activity_red);
+        if (on) s.closeButton.animate().scaleX(1.12f).scaleY(1.12f).setDuration(120).start();
+        else s.closeButton.animate().scaleX(1f).scaleY(1f).setDuration(120).start();
+        Drawable bg = s.closeButton.getBackground();
+        GradientDrawable gd = null;
+        if (bg instanceof GradientDrawable) gd = (GradientDrawable) bg;
+        else if (bg instanceof InsetDrawable) {
+            Drawable inner = ((InsetDrawable) bg).getDrawable();
+            if (inner instanceof GradientDrawable) gd = (GradientDrawable) inner;
+        }
+        if (gd != null) {
+            gd.mutate();
+            gd.setColor(color);
+            gd.setStroke(0, 0);
+        } else s.closeButton.setBackgroundColor(color);
+        s.closeButton.invalidate();
+        s.closeButton.setColorFilter(fc, PorterDuff.Mode.SRC_ATOP);
+    }
+
+    /**
+     * Warns when the average speed inside a section zone exceeds the zone limit. It runs only
+     * while inZone is set, the car is moving, a positive limit is known, the zone was started by
+     * startAverageSpeedZone (autoPaused) and no speech is playing.
+     */
+    public static void checkCameraAlert(final BgService s, final Location loc) {
+        if (!s.inZone || loc.getSpeed() <= 0 || s.radarDetector == null) return;
+        Integer limit = s.speedLimit;
+        if (limit == null || limit <= 0) return;
+        if (!s.autoPaused) return;
+        if (TTSService.speaking) return;
+        // speedSum is scaled by speedFactor into the display unit and clamped at 0 before the
+        // comparison. For example, 25 × 3.6 = 90 against a limit of 80 goes on to warn.
+        double eff = Math.max(0, s.speedSum * s.speedFactor);
+        if (eff <= limit) return;
+
+        SharedPreferences prefs = gr3.b(s.getApplicationContext());
+        prefs.getBoolean("4", false);
+
+        boolean onRoute = false;
+        RadarDetector det = s.radarDetector;
+
+        if (det != null) {
+            ArrayList rr = det.getRoutes();
+            if (!rr.isEmpty()) {
+                List polys = s.buildRoutePolygons(rr);
+                if (!polys.isEmpty()) {
+                    // Tolerance around the route grows with speed, between 35 and 90 metres
+                    double buf = loc.getSpeed() <= 0 ? 35.0 : Math.max(35.0, Math.min(90.0, loc.getSpeed() * 3.0));
+                    // The tolerance is 3 m per m/s, kept between 35 m and 90 m. For example, 10
+                    // m/s gives 35 m, 20 m/s gives 60 m and 40 m/s gives 90 m.
+                    double lat0 = loc.getLatitude();
+                    double lng0 = loc.getLongitude();
+                    // Longitude is wrapped into [-180, 180) for the box test. For example, 190
+                    // becomes ((10 % 360) + 360) % 360 − 180 = -170.
+                    if (lng0 < -180 || lng0 >= 180) lng0 = ((lng0 - 180) % 360 + 360) % 360 - 180;
+                    lat0 = Math.max(-90, Math.min(90, lat0));
+                    Radar probe = new Radar(loc.getLatitude(), loc.getLongitude(), "", 0, 0, 0);
+                    for (Object obj : polys) {
+                        RoutePolygon rp = (RoutePolygon) obj;
+                        BoundingBox bb = rp.bounds;
+                        // One degree of latitude is taken as 111320 m, so a 60 m buffer is about
+                        // 0.00054 degrees.
+                        double dLat = buf / 111_320.0;
+                        // A degree of longitude shrinks with cos(latitude), so the margin in
+                        // degrees grows; at 60° it is doubled. The 0.01 floor keeps the division
+                        // finite near the poles.
+                        double dLng = buf / (Math.max(0.01, Math.abs(Math.cos(Math.toRadians(lat0)))) * 111_320.0);
+                        // The bounding box widened by the buffer is a cheap reject before the
+                        // point-by-point path test.
+                        if (lat0 < bb.minLatitude - dLat || lat0 > bb.maxLatitude + dLat || lng0 < bb.minLongitude - dLng || lng0 > bb.maxLongitude + dLng) continue;
+                        if (GeoUtils.isNearPath(probe, rp.points, buf)) {
+                            onRoute = true;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+
+        // After the first zone warning, repeats happen only while on a route, and only once 45 s
+        // have passed or the car has moved at least 500 m from where the last warning fired. A
+        // first warning does not require being on a route.
+        if (s.alertSent) {
+            if (!onRoute) return;
+            long nowMs = SystemClock.elapsedRealtime();
+            boolean cooldownExpired = s.lastAlertTime == 0 || (nowMs - s.lastAlertTime) >= 45000;
+            boolean movedEnough = s.lastCameraLocation == null || loc.distanceTo(s.lastCameraLocation) >= 500;
+            if (!cooldownExpired && !movedEnough) {
+                return;
+            }
+        }
+
+        // The time and place of this warning are recorded so the throttle above measures from
+        // here; the Location is copied so later updates to loc do not shift it.
+        s.alertSent = true;
+        s.lastAlertTime = SystemClock.elapsedRealtime();
+        s.lastCameraLocation = new Location(loc);
+        s.radarDetector.warnSpeeding(limit, s.route != null, (carConnected || CarState.connected));
+        if (s.beeper != null) s.beeper.beepWarning();
+    }
+
+    public static WindowManager.LayoutParams createOverlayParams(int width, int height, int legacyType, int flags, int format) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return new WindowManager.LayoutParams(width, height, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, flags, format);
+        } else {
+            return new WindowManager.LayoutParams(width, height, legacyType, flags, format);
+        }
+    }
+
+    /**
+     * Below API 31 this always returns true. From API 31 fine or coarse location is needed, and
+     * from API 34 FOREGROUND_SERVICE_LOCATION decides the result.
+     */
+    public static boolean hasLocationPermissions(Context context) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            boolean fine = uu0.l(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean coarse = uu0.l(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (!fine && !coarse) return false;
+        }
+        if (Build.VERSION.SDK_INT >= 34) {
+            return uu0.l(context, Manifest.permission.FOREGROUND_SERVICE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        }
+        return true;
+    }
+
+    /**
+     * Types -1 and -2 are the start and finish cameras of a section; checkBearingAlignment pairs
+     * them with the first and last route ends.
+     */
+    public static boolean isSpecialRadar(Radar radar) {
+        return radar != null && (radar.getType() == -1 || radar.getType() == -2);
+    }
+
+    public static void checkPermissionsAndStart(Activity activity, Route r, GeoPoint d) {
+        try {
+            if (!ServiceUtils.hasLocationPermission(activity, false)) {
+                AppDialog builder = new AppDialog(activity, 0);
+                builder.setTitleText(activity.getString(R.string.perm_alert_title));
+                builder.setMessageText(activity.getString(R.string.perm_location_body));
+                builder.positiveListener = new j00(activity);
+                builder.setNegativeText(activity.getString(R.string.cancel));
+                builder.show();
+                return;
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (uu0.l(activity, Manifest.permission.POST_NOTIFICATIONS) !=
+                        PackageManager.PERMISSION_GRANTED) {
+                    if (activity instanceof MainActivity) {
+                        ((MainActivity) activity).requestNotificationPermission(true, false);
+                    } else {
+                        Toast.makeText(activity, activity.getString(R.string.perm_notifications_body2), Toast.LENGTH_LONG).show();
+                    }
+                    return;
+                }
+            }
+
+            ServiceUtils helper = new ServiceUtils(activity);
+            if (!Settings.canDrawOverlays(activity.getApplicationContext()) && !helper.canShowOverlay(true)) {
+                ServiceUtils.overlayPermissionDialog(activity, 197, r, d).show();
+            } else {
+                startIfPermitted(activity, r, d);
+            }
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+
+    /**
+     * Repeats the permission checks because it can be reached directly as well as from
+     * checkPermissionsAndStart.
+     */
+    public static void startIfPermitted(Context context, Route r, GeoPoint d) {
+        if (!ServiceUtils.hasLocationPermission(context, false)) return;
+        if (!Settings.canDrawOverlays(context) && !(new ServiceUtils(context)).canShowOverlay(true)) return;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) !=
+                    PackageManager.PERMISSION_GRANTED) {
+                if (context instanceof MainActivity) {
+                    ((MainActivity) context).requestNotificationPermission(true, false);
+                } else {
+                    Toast.makeText(context, context.getString(R.string.perm_notifications_body2), Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+        }
+
+        if (MainActivity.inForeground && context instanceof Activity) {
+            Activity act = (Activity) context;
+            SharedPreferences sp = act.getSharedPreferences(gr3.c(act), 0);
+
+            String manufacturer = Build.MANUFACTURER;
+
+            // The first manufacturer dialog returns before launchService and is shown until its
+            // preference flag is set.
+            if (!act.isFinishing() && manufacturer.contains("Xiaomi") && !sp.getBoolean("xiaomiflags", false)) {
+                AppDialog builder = new AppDialog(act, 0);
+                builder.setTitleText(act.getString(R.string.xiaomi_title));
+                builder.setMessageText(act.getString(R.string.xiaomi_subtitle));
+                builder.setNegativeText(act.getString(R.string.cancel));
+                builder.setPositiveText(act.getString(R.string.nav_setting));
+                builder.negativeListener = new g00(sp, act, r, d);
+                builder.positiveListener = new g00(act, sp, r, d);
+                builder.setOnCancelListener(new yr(act, r, d, 1));
+                builder.show();
+                return;
+            }
+
+            final SharedPreferences sp2 = act.getSharedPreferences(gr3.c(act), 0);
+            int count = sp2.getInt("huaweiflags", 0);
+            // The second manufacturer dialog is shown while its counter is below 2; it does not
+            // return, so the service starts alongside it.
+            if (!act.isFinishing() && DeviceUtils.hasProtectedApps(act) && manufacturer.equalsIgnoreCase("Huawei") && count < 2) {
+                AppDialog builder = new AppDialog(act, 0);
+                builder.setTitleText(act.getString(R.string.huawei_title));
+                builder.setMessageText(act.getString(R.string.huawei_subtitle));
+                builder.setNegativeText(act.getString(count != 0 ? R.string.bg_dontshow : R.string.cancel));
+                builder.setPositiveText(act.getString(R.string.nav_setting));
+                builder.negativeListener = new um(count, 2, sp2);
+                builder.positiveListener = new ov(2, act, sp2);
+                builder.show();
+            }
+        }
+
+        launchService(context, r, d, 0);
+    }
+
+    public static boolean tryStartService(Context context, Route r, GeoPoint d, final int mode) {
+        // Only modes 0 and 3 need the notification permission here.
+        boolean isBackground = (mode == 0 || mode == 3);
+        if (isBackground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) !=
+                    PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(context, context.getString(R.string.perm_notifications_body2), Toast.LENGTH_LONG).show();
+                return false;
+            }
+        }
+        if (Build.VERSION.SDK_INT > 29) {
+            int detectMode = MainActivity.detectMode;
+        }
+        if (ServiceUtils.hasLocationPermission(context, false)) {
+            launchService(context, r, d, mode);
+            return true;
+        }
+        return false;
+    }
+
+    public static void startAutoPause(Context c, Route r, GeoPoint d, boolean notShowVisual, final int fAux) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (uu0.l(c, Manifest.permission.POST_NOTIFICATIONS) !=
+                    PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        Bundle bundle = new Bundle();
+        // Analytics label: 10 becomes "direct", 20 becomes "notification", and any other value is
+        // sent as its number.
+        String s = fAux != 10 ? (fAux != 20 ? Integer.toString(fAux) : "notification") : "direct";
+        bundle.putString("from", s);
+        bundle.putBoolean("not_show_visual", notShowVisual);
+        FirebaseAnalytics.getInstance(c).b("bg_auto_pause_started", bundle);
+        // The static markers are set before launchService so startMonitoring and a failed start
+        // can read them.
+        BgService.notShowVisual = notShowVisual;
+        pauseSource = fAux;
+        launchService(c, r, d, 0);
+    }
+
+    /**
+     * Checks one end of a route polyline against a section camera. It returns null when the camera
+     * is more than 35 from that end, so this end says nothing. It returns FALSE when the end does
+     * not match the camera kind or no bearing is known. It returns TRUE when the car heading is
+     * within 75° of the route direction there. The caller ensures points has at least two entries.
+     */
+    public static Boolean checkBearingAlignment(GeoPoint camera, ArrayList points, boolean checkStart, boolean isAtoB, Float carBearing) {
+        int anchorIdx = checkStart ? 0 : points.size() - 1;
+        int neighborIdx = checkStart ? 1 : points.size() - 2;
+        GeoPoint anchor = (GeoPoint) points.get(anchorIdx);
+        if (r3a.f(camera.toLatLng(), anchor.toLatLng()) > 35.0) return null;
+        // isAtoB is true for a start camera (type -1). A start camera may only match the first end
+        // (checkStart) and a finish camera only the last end.
+        if (isAtoB != checkStart) return Boolean.FALSE;
+        if (carBearing == null) return Boolean.FALSE;
+        // The route direction always runs forwards: from points[0] to points[1] at the start, and
+        // from points[n-2] to points[n-1] at the end.
+        GeoPoint routeFrom = isAtoB ? anchor : (GeoPoint) points.get(neighborIdx);
+        GeoPoint routeTo = isAtoB ? (GeoPoint) points.get(neighborIdx) : anchor;
+        double routeBearing = r3a.g(routeFrom.toLatLng(), routeTo.toLatLng());
+        // The angle difference is folded into 0..180. For example, a car at 350° on a route at 10°
+        // gives 340, folded to 20, which passes the 75° limit.
+        double diff = Math.abs(carBearing.floatValue() - routeBearing) % 360.0;
+        if (diff > 180.0) diff = 360.0 - diff;
+        return diff <= 75.0 ? Boolean.TRUE : Boolean.FALSE;
+    }
+
+    public final void saveParkedLocation(Location location) {
+        Context ctx = getApplicationContext();
+
+        if (location != null) {
+            SharedPreferences.Editor editor = gr3.b(ctx).edit();
+            double lat = location.getLatitude();
+            double lng = location.getLongitude();
+            // A coordinate exactly 0 on either axis is treated as no position and nothing is
+            // saved.
+            if (lat != 0.0 && lng != 0.0)
+                try {
+                    long time = System.currentTimeMillis();
+                    editor.putString("carlatitude", Double.toString(lat));
+                    editor.putString("carlongitude", Double.toString(lng));
+                    editor.putLong("cardtime", time);
+                    editor.apply();
+                    AnagogHelper.showNotification(ctx, ctx.getString(R.string.carparked), ctx.getString(R.string.carparked_subtitle));
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+
+    /**
+     * Computes the usable screen size in pixels that clampViewPosition keeps overlays inside.
+     */
+    public final void updateScreenSize() {
+        try {
+            // From API 30 the window bounds minus the insets on each side are used; older versions
+            // use the display size.
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowMetrics wm = n2.h((WindowManager) getSystemService(WINDOW_SERVICE));
+                Insets ins = n2.f(wm).getInsetsIgnoringVisibility(n2.z());
+                screenWidth = n2.e(wm).width() - ins.left - ins.right;
+                screenHeight = n2.e(wm).height() - ins.top - ins.bottom;
+            } else {
+                Display d = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+                Point p = new Point();
+                d.getSize(p);
+                screenWidth = p.x;
+                screenHeight = p.y;
+            }
+
+            AppLog.debug(screenWidth, screenHeight);
+
+        } catch (Exception e) {
+
+            yi1.a().b(e);
+            AppLog.error();
+        }
+    }
+
+    /**
+     * Removes only overlays still attached, then drops WM so later layout updates and removals
+     * become no-ops.
+     */
+    public final void removeAllOverlays() {
+        if (WM == null) return;
+        if (closeContainer != null && closeContainer.getWindowToken() != null)
+            WM.removeView(closeContainer);
+        if (widgetView != null && widgetView.getWindowToken() != null)
+            WM.removeView(widgetView);
+        if (averageSpeedView != null && averageSpeedView.getWindowToken() != null)
+            WM.removeView(averageSpeedView);
+        if (reportButton != null && reportButton.getWindowToken() != null)
+            WM.removeView(reportButton);
+        if (timerButton != null && timerButton.getWindowToken() != null)
+            WM.removeView(timerButton);
+        if (speedometerView != null && speedometerView.getWindowToken() != null)
+            WM.removeView(speedometerView);
+        if (touchLayer != null && touchLayer.getWindowToken() != null)
+            WM.removeView(touchLayer);
+        if (statusView != null && statusView.getWindowToken() != null)
+            WM.removeView(statusView);
+        WM = null;
+    }
+
+    /**
+     * Requests location updates, but only when the interval changes. stopMonitoring sets
+     * intervalCode to 0, which forces the next call to register again.
+     */
+    public final void requestLocationUpdates(int intervalMs, int fastestMs) {
+        if (this.intervalCode == intervalMs) return;
+        this.intervalCode = intervalMs;
+        // The bar animation follows the slower of the two intervals; for example, (1000, 500)
+        // gives 1000 ms.
+        this.progressDuration = Math.max(fastestMs, intervalMs);
+        progressBase = 0;
+        lastProgressTime = 0;
+        if (progressAnimator != null) progressAnimator.cancel();
+
+        AppLog.debug(intervalMs, fastestMs, progressDuration);
+
+        long interval = intervalMs;
+        ok2.h("intervalMillis must be greater than or equal to 0", interval >= 0L);
+        w92.e0(100);
+        long minInterval = fastestMs;
+        ok2.h("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
+                minInterval == -1L || minInterval >= 0L);
+        // The minimum update interval is never above the interval: (1000, 500) gives 500 and
+        // (1000, 1500) gives 1000, while -1 means the interval itself.
+        final LocationRequest request = new LocationRequest(100, interval,
+                minInterval == -1L ? interval : Math.min(minInterval, interval), Math.max(0L, interval),
+                Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0F, true, interval, 0, 0, false,
+                new WorkSource(null), null);
+        if (ServiceUtils.hasLocationPermission(getApplicationContext(), false)) {
+            uo6 flpc = up2.a(getApplicationContext());
+            flpc.i(locationCallback);
+            flpc.j(request, locationCallback, Looper.getMainLooper());
+        }
+    }
+
+    /**
+     * Puts the bar back to full, 100 of 100, which is how the "no radar" state is drawn.
+     */
+    public final void resetProgress() {
+        if (distanceBar == null) return;
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
+        lastProgress = -1;
+        lastProgressTime = 0;
+        progressBase = 0;
+        progressDuration = 1500;
+        progressMax = 100;
+        distanceBar.setMax(100);
+        if (Build.VERSION.SDK_INT >= 24) my1.u(distanceBar, progressMax);
+        else this.distanceBar.setProgress(progressMax);
+    }
+
+    /**
+     * Clears pause, map and zone state for a new session; the cached route polygons are dropped
+     * too.
+     */
+    public final void resetRadarState() {
+        isPaused = false;
+        pauseClicked = false;
+        hideMapPending = false;
+        mapMode = 0;
+        mapVisible = false;
+        mapLoaded = false;
+        startPending = false;
+        stopPending = false;
+        inZone = false;
+        speedLimit = null;
+        alertSent = false;
+        lastAlertTime = 0;
+        lastCameraLocation = null;
+        speedSum = 0;
+        sampleCount = 0;
+        autoPaused = false;
+        cachedResult = cachedInput = Collections.emptyList();
+    }
+
+    /**
+     * Route and destination are replaced only when present, so an intent without them keeps the
+     * previous ones.
+     */
+    public final void readRouteExtras(Intent intent, String source) {
+        if (intent == null) return;
+        try {
+            // Route's class loader is needed to unparcel Route and GeoPoint from extras.
+            intent.setExtrasClassLoader(Route.class.getClassLoader());
+        } catch (Throwable t) {
+
+            yi1.a().b(t);
+            AppLog.error(source);
+        }
+        Route r = (Route) getParcelableExtraSafe(intent, "route", Route.class, source);
+        GeoPoint d = (GeoPoint) getParcelableExtraSafe(intent, "destination", GeoPoint.class, source);
+
+        if (r != null) {
+            route = r;
+            AppLog.debug(source, r.name);
+        }
+        if (d != null) {
+            destination = d;
+            AppLog.debug(source, d.latitude, this.destination.longitude);
+        }
+    }
+
+    /**
+     * Code 1 tells the car screen navigation started and 2 that it stopped. Speech is skipped for
+     * source 3 when Bluetooth speech is off.
+     */
+    public final void sendCarNavigationState(final boolean navigating) {
+        if (!carConnected) return;
+        Intent intent = new Intent("message_car_int");
+        intent.putExtra("message_car_int", navigating ? 1 : 2);
+        intent.putExtra("skip_speak", startSource == 3 && !speakOverBluetooth);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    public final void sendCarRadarAlert(final Radar radar, final Double distMeters) {
+        if (!carConnected) return;
+        Intent intent = new Intent("message_car_int");
+        intent.putExtra("message_car_int", 3);
+        intent.putExtra("radar_type", radar.getType());
+        intent.putExtra("message_int", radar.getSpeedLimit());
+        intent.putExtra("message_lat", radar.getLatitude());
+        intent.putExtra("message_lng", radar.getLongitude());
+        intent.putExtra("message_str", radar.getText());
+        intent.putExtra("message_dist", distMeters);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    /**
+     * Needs radarDetector to be set, because the distance is formatted before the sync check. The
+     * message type is 11 for a newly found radar and 10 for an update.
+     */
+    public final void sendRadarAlert(final Radar radar, final double distMeters, final boolean isNew, final boolean skipSpeech) {
+        if (radar == null) return;
+        Context ctx = getApplicationContext();
+        int type = radar.getType();
+        int speed = radar.getSpeedLimit();
+        String distStr = radarDetector.formatDistance(countryCode, (float) distMeters);
+        CarSync wearBridge = this.carSync;
+        if (!wearBridge.enabled) return;
+        RadarAlertMessage alertEvent = new RadarAlertMessage(type, speed, distStr, skipSpeech);
+        wearBridge.send(ctx, new CarMessage(isNew ? 11 : 10, alertEvent, false));
+    }
+
+    public final void sendWidgetMessage(final boolean navigating) {
+        Intent intent = new Intent("msgfrmwidg2");
+        intent.putExtra("msgfrmwidg2", navigating ? 3 : 2);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+    }
+
+    public final void setProgressValue(int val) {
+        if (distanceBar == null) return;
+        if (Build.VERSION.SDK_INT >= 24) my1.u(distanceBar, val);
+        else this.distanceBar.setProgress(val);
+    }
+
+    /**
+     * Ordinary radars always alert. Section cameras (types -1 and -2) are checked against the
+     * car's direction on the detector's routes, and a start camera is muted while already inside a
+     * zone.
+     */
+    public final boolean shouldAlertRadar(Radar radar, Location location) {
+        if (!isSpecialRadar(radar)) return true;
+        if (radar.getType() == -1 && inZone) return false;
+        if (!hasNearbyRoute(location)) {
+            if (radar.getType() == -1 && inZone) return false;
+            return true;
+        }
+        boolean isStart = radar.getType() == -1;
+        Boolean bearingResult = null;
+        if (isSpecialRadar(radar) && radarDetector != null) {
+            ArrayList rr = radarDetector.getRoutes();
+            if (!rr.isEmpty()) {
+                // The device bearing is preferred. The radar's own bearing is used only when the
+                // fix has none and the radar bearing is not 0; with neither, checkBearingAlignment
+                // returns FALSE at a matching end.
+                Float carBearing = null;
+                if (location.hasBearing()) carBearing = location.getBearing();
+                else if (radar.getBearing() != 0) carBearing = (float) radar.getBearing();
+                GeoPoint cam = new GeoPoint(radar.getLatitude(), radar.getLongitude());
+                boolean anyNonFalse = false, anyTrue = false;
+                for (Object obj : buildRoutePolygons(rr)) {
+                    RoutePolygon rp = (RoutePolygon) obj;
+                    if (rp == null) continue;
+                    ArrayList pts = rp.points;
+                    if (pts.size() < 2) continue;
+                    // The start end is tried first and then the last end. A TRUE from either end
+                    // of any polygon wins at once.
+                    Boolean res = checkBearingAlignment(cam, pts, true, isStart, carBearing);
+                    if (!Boolean.TRUE.equals(res)) {
+                        if (res != null) anyNonFalse = true;
+                        res = checkBearingAlignment(cam, pts, false, isStart, carBearing);
+                        if (!Boolean.TRUE.equals(res)) {
+                            if (res != null) anyNonFalse = true;
+                            continue;
+                        }
+                    }
+                    anyTrue = true;
+                    break;
+                }
+                // TRUE if any end matched, FALSE if some end was close enough but none matched,
+                // and null if the camera was near no route end at all.
+                bearingResult = anyTrue ? Boolean.TRUE : (anyNonFalse ? Boolean.FALSE : null);
+            }
+        }
+        // With no decision from the bearings, the default applies: alert, except a start camera
+        // while already in a zone.
+        if (bearingResult != null) return bearingResult;
+        if (radar.getType() == -1 && inZone) return false;
+        return true;
+    }
+
+    /**
+     * True when the detector has at least one route with two or more usable points.
+     */
+    public final boolean hasNearbyRoute(Location location) {
+        gr3.b(getApplicationContext()).getBoolean("4", false);
+        if (radarDetector != null) {
+            ArrayList rr = radarDetector.getRoutes();
+            if (!rr.isEmpty() && !buildRoutePolygons(rr).isEmpty()) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The first call only creates the map; initMap calls back here when map mode is 1.
+     */
+    public final void showMap(final Location loc) {
+        if (!this.widgetEnabled || !this.mapAllowed) return;
+        if (this.mapController == null) {
+            initMap();
+            return;
+        }
+        // mapLoaded marks one show. The controller state is reset so bearing, animations and the
+        // marker from an earlier show are not reused. onRadarLost, PauseButton and ShowMapButton
+        // clear it.
+        if (!mapLoaded) {
+            mapLoaded = true;
+            this.mapContainer.setVisibility(View.VISIBLE);
+            // hideMapView removes all children of the container, so mapView has to be added again.
+            if (this.mapContainer.findViewById(R.id.mapview) == null) {
+                MapController mc = mapController;
+                FrameLayout container = mapContainer;
+                container.addView(mc.mapView);
+                container.setVisibility(View.VISIBLE);
+                mc.mapView.setVisibility(View.VISIBLE);
+            }
+            MapController mc = mapController;
+            MapView mapView = mc.mapView;
+            if (mapView != null) {
+                try {
+                    xz0 delegate = mapView.a;
+                    delegate.g(null, new eo6(delegate, 0));
+                    xz0 delegate1 = mc.mapView.a;
+                    delegate1.g(null, new eo6(delegate1, 1));
+                } catch (NullPointerException e) {
+                    yi1.a().b(e);
+                }
+            }
+            mapVisible = true;
+            MapController ctrl = mapController;
+            ctrl.active = true;
+            ctrl.lastBearing = Float.NaN;
+            ctrl.lastUpdate = 0L;
+            ctrl.updateCount = 0;
+            float[] rotation = ctrl.rotation;
+            rotation[2] = 0.0F;
+            rotation[1] = 0.0F;
+            rotation[0] = 0.0F;
+            ctrl.speed = 0.0F;
+            ValueAnimator cameraAnimator = ctrl.cameraAnimator;
+            if (cameraAnimator != null) {
+                cameraAnimator.cancel();
+                ctrl.cameraAnimator = null;
+            }
+            ValueAnimator markerAnimator = ctrl.markerAnimator;
+            if (markerAnimator != null) {
+                markerAnimator.cancel();
+                ctrl.markerAnimator = null;
+            }
+            hw2 marker = ctrl.marker;
+            if (marker != null) {
+                marker.h();
+                ctrl.marker = null;
+            }
+            ctrl.lastPosition = null;
+            if (distanceBar != null)
+                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress_semi_round));
+        }
+        if (loc != null) mapController.update(loc, radarDetector, progressDuration);
+    }
+
+    /**
+     * The ring runs from 100 to 0 over 10 s.
+     */
+    public final void startProgressCountdown(View view, CircularProgressBar progressBar, TextView countdownText) {
+        progressBar.setProgress(100.0F);
+        CircularProgressBar.h(progressBar, 0.0F, 10000L, 12);
+        progressBar.setOnProgressChangeListener(new m(5, this, view));
+        if (countdownText != null) {
+            new o00(countdownText).start();
+        }
+    }
+
+    /**
+     * Entering a section zone: the limit is kept only when positive, the warning throttle is reset
+     * and autoPaused is set, which checkCameraAlert requires.
+     */
+    public final void startAverageSpeedZone(Radar radar) {
+        inZone = true;
+        speedLimit = radar != null && radar.getSpeedLimit() > 0 ? Integer.valueOf(radar.getSpeedLimit()) : null;
+        alertSent = false;
+        lastAlertTime = 0;
+        lastCameraLocation = null;
+        speedSum = 0;
+        sampleCount = 0;
+        autoPaused = true;
+        if (averageSpeedText != null) averageSpeedText.setText("-");
+        if (widgetEnabled) {
+            if (averageSpeedView != null) averageSpeedView.setVisibility(View.VISIBLE);
+            else createAverageWidget(true);
+            if (timerButton != null) timerButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Switches from the auxiliary state to full monitoring. Everything is torn down first, then
+     * resetFlags(true) keeps the start source and car state, and startMonitoring builds a fresh
+     * session.
+     */
+    public final void stopMonitoring(Intent intent) {
+        try {
+            AppLog.debug();
+            foregroundActive = false;
+            removeAllOverlays();
+            up2.a(getApplicationContext()).i(locationCallback);
+            uiHandler.removeCallbacks(timeoutTask);
+            if (mapController != null) {
+                mapController.destroy();
+                mapController = null;
+            }
+            if (initTask != null) {
+                initTask.cancel(true);
+                initTask = null;
+            }
+            if (ttsHelper != null) {
+                ttsHelper.shutdown();
+                ttsHelper = null;
+            }
+            if (beeper != null) {
+                beeper.handler.removeCallbacks(beeper.runnable);
+                ToneGenerator tone = beeper.toneGenerator;
+                if (tone != null) {
+                    tone.release();
+                }
+                beeper = null;
+            }
+            if (radarDetector != null) {
+                radarDetector.release();
+                radarDetector = null;
+            }
+            resetFlags(true);
+            // initialized is set so onStartCommand does not run the start announcement again for
+            // this switch.
+            initialized = true;
+            this.retryMode = false;
+            intervalCode = 0;
+            lastEventTime = 0L;
+            alertCounter = 0;
+            minDistance = 2_000_000_000;
+            distanceAccum = 0.0;
+            serviceStarted = false;
+            // Route extras are read before startMonitoring so the first notification already names
+            // the route.
+            readRouteExtras(intent, "AUX\u2192FULL");
+            (intent == null ? new Intent() : intent).putExtra("bgservice_mode", 0);
+            startMonitoring();
+            serviceActive = true;
+            if (route != null && route.name != null) {
+                try {
+                    NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    if (notificationBuilder != null) {
+                        notificationBuilder.f = cd3.d("\u2691 -> " + route.name);
+                        ArrayList actions = new ArrayList<>();
+                        String text = "\u2691 -> " + route.name;
+                        cd3 builder = notificationBuilder;
+                        Bundle carExtras = new Bundle();
+                        carExtras.putCharSequence("content_text", text);
+                        if (!actions.isEmpty()) {
+                            carExtras.putParcelableArrayList("actions", actions);
+                        }
+                        carExtras.putInt("importance", -1000);
+                        builder.c().putBundle("androidx.car.app.EXTENSIONS", carExtras);
+                        nm.notify(2, notificationBuilder.b());
+                    }
+                } catch (Exception e) {
+                    yi1.a().b(e);
+                    AppLog.error();
+                }
+            }
+            sendWidgetMessage(true);
+        } catch (Exception e) {
+            yi1.a().b(e);
+            AppLog.error();
+        }
+    }
+
+    /**
+     * Rebuilds the ongoing notification under id 2, the id used when going foreground, so it
+     * replaces that notification in place.
+     */
+    public final void updateNotification(String title, boolean initial) {
+        PendingIntent closeIntent = ServiceUtils.broadcastPendingIntent(this, 17, new Intent(this, StopButton2.class), 0);
+        Intent openIntent = new Intent(this, MainActivity.class);
+        Radar radar = this.currentRadar;
+        if (radar != null) {
+            openIntent.putExtra("radar_lat", radar.getLatitude());
+            openIntent.putExtra("radar_lng", this.currentRadar.getLongitude());
+        }
+        PendingIntent contentIntent = ServiceUtils.activityPendingIntent(this, 9, openIntent, 0);
+        int color = getApplicationContext().getColor(R.color.colorSplash);
+        String text = getString(R.string.widget_notification);
+        Route currentRoute = this.route;
+        if (currentRoute != null) {
+            String name = currentRoute.name;
+            if (name != null && !name.isEmpty()) {
+                text = "\u2691 -> " + this.route.name;
+            }
+        }
+        cd3 builder = new cd3(this, "chnradar");
+        Notification notification = builder.u;
+        notification.icon = R.drawable.ic_pic_big;
+        builder.e = cd3.d(title);
+        builder.f = cd3.d(text);
+        builder.j = 2;
+        builder.p = color;
+        builder.q = 1;
+        notification.deleteIntent = closeIntent;
+        this.notificationBuilder = builder;
+        ArrayList carActions = new ArrayList<>();
+        Objects.requireNonNull(text);
+        // Importance is 4 while the app is in the background, unless the car is connected and this
+        // is not the first build; otherwise it is 3.
+        int importance = !AppState.inForeground && (!CarState.connected || initial) ? 4 : 3;
+        Objects.requireNonNull(title);
+        String closeText = getString(R.string.not_close_app);
+        Objects.requireNonNull(closeText);
+        Objects.requireNonNull(closeIntent);
+        carActions.add(new Notification.Action(R.drawable.ic_baseline_stop_circle_24, closeText, closeIntent));
+        PendingIntent carIntent;
+        if (CarState.appRunning) {
+            Intent carAppIntent = new Intent("android.intent.action.VIEW")
+                    .setComponent(new ComponentName(this, CarService.class));
+            Objects.requireNonNull(carAppIntent);
+            String packageName = getPackageName();
+            String action = carAppIntent.getAction();
+            ComponentName component = carAppIntent.getComponent();
+            // Same checks the car app library applies before building a car app PendingIntent
+            validate:
+            {
+                // The intent targets this app's own CarService, so only the first branch applies;
+                // getServiceInfo throws when that service is not declared.
+                if (component != null && Objects.equals(component.getPackageName(), packageName)) {
+                    try {
+                        getPackageManager().getServiceInfo(component, 128);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        String message = "Intent does not have the CarAppService's ComponentName as its target" + carAppIntent;
+                        throw new InvalidParameterException(message);
+                    }
+                } else {
+                    boolean isNavigation = Objects.equals(action, "androidx.car.app.action.NAVIGATE");
+                    String empty = "";
+                    if (isNavigation) {
+                        if (!(carAppIntent.getDataString() != null ? carAppIntent.getDataString() : empty).startsWith("geo:")) {
+                            throw new InvalidParameterException("Navigation intent has a malformed uri");
+                        }
+                        Uri data = carAppIntent.getData();
+                        String query;
+                        if (data.isHierarchical()) {
+                            List<String> queryParameters = data.getQueryParameters("q");
+                            if (!queryParameters.isEmpty()) {
+                                query = queryParameters.get(0);
+                            } else {
+                                query = null;
+                            }
+                        } else {
+                            String[] parts = data.getEncodedSchemeSpecificPart().split("q=");
+                            if (parts.length >= 2) {
+                                query = parts[1].split("&")[0];
+                            } else {
+                                query = null;
+                            }
+                        }
+                        if (query == null) {
+                            String[] coordinates = data.getEncodedSchemeSpecificPart().split(",");
+                            if (coordinates.length == 2) {
+                                try {
+                                    Double.parseDouble(coordinates[0]);
+                                    Double.parseDouble(coordinates[1]);
+                                    break validate;
+                                } catch (NumberFormatException e) {
+                                }
+                            }
+                            throw new InvalidParameterException("Navigation intent has neither a location nor a query string");
+                        }
+                    } else {
+                        if (!"android.intent.action.DIAL".equals(action) && !"android.intent.action.CALL".equals(action)) {
+                            if (component == null) {
+                                throw new InvalidParameterException("The intent is not for a supported action");
+                            }
+                            throw new SecurityException("Explicitly starting a separate app is not supported");
+                        }
+                        if (!(carAppIntent.getDataString() != null ? carAppIntent.getDataString() : empty).startsWith("tel:")) {
+                            throw new InvalidParameterException("Phone intent data is not properly formatted");
+                        }
+                        if (carAppIntent.getComponent() != null) {
+                            throw new SecurityException("Phone intent cannot have a component");
+                        }
+                    }
+                }
+            }
+            if (kz7.G(this)) {
+                String ownPackage = getPackageName();
+                ComponentName target = carAppIntent.getComponent();
+                if (target != null && Objects.equals(target.getPackageName(), ownPackage)) {
+                    carAppIntent.setClassName(ownPackage, "androidx.car.app.activity.CarAppActivity");
+                }
+                carIntent = PendingIntent.getActivity(this, 0, carAppIntent, 33554432);
+            } else {
+                carAppIntent.putExtra("androidx.car.app.notification.COMPONENT_EXTRA_KEY", carAppIntent.getComponent());
+                carAppIntent.setClass(this, CarAppNotificationBroadcastReceiver.class);
+                carIntent = PendingIntent.getBroadcast(this, 0, carAppIntent, 33554432);
+            }
+            Objects.requireNonNull(carIntent);
+        } else {
+            carIntent = null;
+        }
+        ArrayList wearActions = new ArrayList<>();
+        ArrayList wearPages = new ArrayList<>();
+        cd3 carBuilder = this.notificationBuilder;
+        Bundle carExtras = new Bundle();
+        carExtras.putCharSequence("content_title", title);
+        carExtras.putCharSequence("content_text", text);
+        if (carIntent != null) {
+            carExtras.putParcelable("content_intent", carIntent);
+        }
+        if (!carActions.isEmpty()) {
+            carExtras.putParcelableArrayList("actions", carActions);
+        }
+        carExtras.putInt("importance", importance);
+        carBuilder.c().putBundle("androidx.car.app.EXTENSIONS", carExtras);
+        cd3 wearBuilder = this.notificationBuilder;
+        Bundle wearExtras = new Bundle();
+        if (!wearActions.isEmpty()) {
+            ArrayList builtActions = new ArrayList<>(wearActions.size());
+            int size = wearActions.size();
+            int index = 0;
+            while (index < size) {
+                yc3 wearAction = (yc3) wearActions.get(index);
+                index++;
+                IconCompat iconCompat = wearAction.a();
+                boolean allowGeneratedReplies = wearAction.c;
+                Bundle actionExtras = wearAction.a;
+                Icon icon;
+                if (iconCompat == null) {
+                    icon = null;
+                } else {
+                    icon = iconCompat.j(null);
+                }
+                Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon, wearAction.f, wearAction.g);
+                Bundle extras;
+                if (actionExtras != null) {
+                    extras = new Bundle(actionExtras);
+                } else {
+                    extras = new Bundle();
+                }
+                extras.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
+                int sdk = Build.VERSION.SDK_INT;
+                if (sdk >= 24) {
+                    dd3.a(actionBuilder, allowGeneratedReplies);
+                }
+                if (sdk >= 31) {
+                    ed3.a(actionBuilder, false);
+                }
+                actionBuilder.addExtras(extras);
+                builtActions.add(actionBuilder.build());
+            }
+            wearExtras.putParcelableArrayList("actions", builtActions);
+        }
+        if (!wearPages.isEmpty()) {
+            wearExtras.putParcelableArray("pages", (Parcelable[]) wearPages.toArray(new Notification[wearPages.size()]));
+        }
+        wearExtras.putString("bridgeTag", "detector");
+        wearBuilder.c().putBundle("android.wearable.EXTENSIONS", wearExtras);
+        // Action order is map toggle, then pause or retry, then close. The map action label
+        // follows mapVisible.
+        if (widgetEnabled && mapAllowed) {
+            PendingIntent mapIntent = ServiceUtils.broadcastPendingIntent(this, 18, new Intent(this, ShowMapButton.class), 0);
+            if (!mapVisible) {
+                this.notificationBuilder.a(R.drawable.ic_map_black_24dp, mapIntent, getString(R.string.widget_showmap));
+            } else {
+                this.notificationBuilder.a(R.drawable.ic_map_black_24dp, mapIntent, getString(R.string.widget_hidemap));
+            }
+        }
+        if (this.retryMode) {
+            PendingIntent restartIntent = ServiceUtils.broadcastPendingIntent(this, 20, new Intent(this, RestartButton.class), 0);
+            this.notificationBuilder.a(R.drawable.ic_play_arrow_black_24dp, restartIntent, getString(R.string.retry));
+        } else {
+            Intent pauseIntent = new Intent(this, PauseButton.class);
+            pauseIntent.putExtra("route", this.route);
+            pauseIntent.putExtra("destination", destination);
+            PendingIntent pausePendingIntent = ServiceUtils.broadcastPendingIntent(this, 19, pauseIntent, 0);
+            if (!isPaused) {
+                this.notificationBuilder.a(R.drawable.ic_pause_black_24dp, pausePendingIntent, getString(R.string.widget_pause));
+            } else {
+                this.notificationBuilder.a(R.drawable.ic_play_arrow_black_24dp, pausePendingIntent, getString(R.string.widget_resume));
+            }
+        }
+        cd3 finalBuilder = this.notificationBuilder;
+        finalBuilder.g = contentIntent;
+        finalBuilder.a(R.drawable.ic_close_black_24dp, closeIntent, getString(R.string.not_close_app));
+        this.notificationBuilder.e(2, true);
+        lastNotification = this.notificationBuilder.b();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(2, lastNotification);
+    }
+
+    public final void updateDistanceDisplay(double dInput, Location carLocation) {
+        if (this.widgetEnabled) {
+            this.distanceText.setText(radarDetector.formatDistance(countryCode, (float) dInput));
+            this.distanceText.setVisibility(View.VISIBLE);
+            this.touchLayer.setVisibility(View.VISIBLE);
+        }
+
+        Radar radar = currentRadar;
+        // The repeat warning applies only to ordinary radars, only when one was found with a
+        // positive starting distance, and at most once per radar (alertRepeated).
+        boolean alertPending = radar != null && radar.getType() != -1 && radar.getType() != -2
+                && radarDetector != null && !alertRepeated && alertSpeed > 0 && alertStartTime > 0;
+        // alertSpeed holds the distance at which the radar was first reported. The repeat fires
+        // between half of that distance and 50 m, and at least 4 s after the first alert. For
+        // example, a radar found at 800 m is repeated somewhere between 400 m and 50 m.
+        if (alertPending && dInput <= alertSpeed * 0.5 && dInput >= 50 && SystemClock.elapsedRealtime() - alertStartTime >= 4000) {
+            int rawSpeed = radar.getSpeedLimit();
+            if (rawSpeed > 0 && carLocation.hasSpeed() && carLocation.getSpeed() > 0 && !TTSService.speaking) {
+                if (!radarDetector.isWarningSuppressed(radar, carLocation)) {
+                    double eff = Math.max(0, carLocation.getSpeed() * speedFactor);
+                    // The speed in m/s is scaled to the display unit and must exceed the limit by
+                    // 15 %. For example, with limit 100 and km/h, 30 m/s gives 108 and does not
+                    // trigger, while 33 m/s gives 118.8 and does.
+                    if (eff > rawSpeed * 1.15) {
+                        alertRepeated = true;
+                        radarDetector.warnSpeeding(rawSpeed, route != null, (carConnected || CarState.connected));
+                    }
+                }
+            }
+        }
+
+        // minDistance keeps the closest distance seen for the current radar. It starts at the 2e9
+        // sentinel and is put back there in onRadarLost and stopMonitoring.
+        if (minDistance > dInput) {
+            minDistance = dInput;
+        }
+
+        // Map mode 2 brings the map up only while a radar is being approached; onRadarLost hides
+        // it again.
+        if (widgetEnabled && mapAllowed && mapMode == 2 && !mapVisible && ok2.C(getApplicationContext())) {
+            showMap(carLocation);
+        }
+
+        // A progressMax of 0 or less would divide the bar into nothing, so no progress update is
+        // made.
+        if (distanceBar == null || progressMax <= 0) return;
+        long nowMs = SystemClock.uptimeMillis();
+        // Updates less than 500 ms apart are dropped. Every reset path sets lastProgressTime to 0,
+        // so the first update after a reset always passes.
+        if (nowMs - lastProgressTime < 500) {
+
+            AppLog.debug(nowMs - lastProgressTime);
+            return;
+        }
+        int target = (int) Math.max(Math.round(dInput), 0);
+        // A distance larger than the current maximum widens the bar instead of overflowing it.
+        // onRadarFound sets the maximum to the first distance, so this only happens when the
+        // driver moves away.
+        if (target > progressMax) {
+            progressMax = target;
+            distanceBar.setMax(target);
+        }
+        // base never rises above the previous value, so a GPS jitter that reports a larger
+        // distance never moves the bar back up. lastProgress is -1 after every reset, which lets
+        // the first reading through as is.
+        int base = target;
+        if (lastProgress >= 0) base = Math.min(base, lastProgress);
+        lastProgress = base;
+        // progressBase is reset to 0 in every reset path here. That makes remaining negative, so
+        // the duration falls back to max(150, progressDuration); with the 1000 ms interval from
+        // onRadarFound this gives 1000 ms.
+        long remaining = progressBase + progressDuration - SystemClock.elapsedRealtime();
+        if (remaining < 150) remaining = Math.max(150, progressDuration);
+        // The 5 % stretch makes the animation end a little after the next location fix is due, so
+        // the bar does not stop and wait. For example, 1000 ms becomes 1050 ms, and the result is
+        // capped at 10 s.
+        long animDuration = (long) Math.ceil(remaining * 1.05f);
+        animDuration = Math.min(10000, animDuration);
+        // Distance the car is expected to cover while the animation runs
+        double projected = base - animDuration / 1000f * carLocation.getSpeed();
+        // The projection subtracts the distance covered at the current speed during the animation.
+        // For example, with base 400 m, 1.05 s and 25 m/s the target is 373.75 m, rounded to 374
+        // m. The target is floored at 0 and never exceeds base.
+        if (projected < 0) projected = 0;
+        int finalTarget = Math.min((int) Math.round(projected), base);
+        // If the bar shows more than base, it snaps down at once so the animation starts from the
+        // current distance rather than a stale one.
+        if (distanceBar.getProgress() > base) setProgressValue(base);
+
+        // The bar only ever animates downwards; a target at or above the current value leaves it
+        // as it is.
+        if (finalTarget < distanceBar.getProgress()) {
+            ProgressBar pb = this.distanceBar;
+            if (pb != null) {
+                if (progressAnimator != null) {
+
+                    AppLog.debug(pb.getProgress(), finalTarget);
+                    progressAnimator.cancel();
+                }
+                int start = distanceBar.getProgress();
+                int end = Math.min(finalTarget, start);
+                long chosenDuration = animDuration > 0 ? animDuration : progressDuration;
+                // The duration is clamped to between 150 ms and 10 s whatever the inputs, so the
+                // animator never gets a zero or very long duration.
+                int safeDuration = (int) Math.max(150, Math.min((long) Math.ceil(chosenDuration * 1.05f), 10000));
+
+                AppLog.debug(start, end, safeDuration, animDuration, progressDuration);
+
+                // ValueAnimator.ofInt with equal ends would only burn frames, so the value is set
+                // directly.
+                if (start == end) {
+                    AppLog.debug(end);
+                    setProgressValue(end);
+                } else {
+                    progressAnimator = ValueAnimator.ofInt(start, end);
+                    // The progress bar animates from its current value towards the projected
+                    // distance. If a previous animation is still running it is cancelled first, so
+                    // two animators never fight over the bar.
+                    progressAnimator.setDuration(safeDuration);
+                    progressAnimator.setInterpolator(new LinearInterpolator());
+                    progressAnimator.addUpdateListener(new h00(this, 0));
+                    progressAnimator.start();
+                }
+            }
+        }
+        lastProgressTime = nowMs;
+        if (distanceText != null) {
+            radarDetector.formatDistance(countryCode, target);
+        }
+    }
+
+    /**
+     * A radar was found. The notification, widget, map focus, speech, car messages and progress
+     * bar are all started from this one call.
+     */
+    public final void onRadarFound(double distance, final Radar radar, Location location) {
+        String notifText = new ServiceUtils(getApplicationContext()).getRadarTitle(radar.getType(), radar.getSpeedLimit(), radar.getDirection());
+        updateNotification(notifText, false);
+        if (widgetEnabled) {
+            boolean isUS = "5".equals(countryCode);
+            boolean isKM = countryCode.equals("5") || countryCode.equals("6");
+
+            // The speed-limit number is shown only for types 0 or 1 with a positive limit; other
+            // radars show an icon. Country "5" uses the card layout.
+            boolean isRoad1or2 = radar.getSpeedLimit() > 0 && radar.getType() <= 1;
+
+            AppLog.debug(radar.getType(), radar.getSpeedLimit(), isUS, isKM, isRoad1or2);
+
+            if (isRoad1or2) {
+                if (isUS) {
+                    speedLimitCard.setVisibility(View.VISIBLE);
+                    radarLayout.setVisibility(View.GONE);
+                    speedLimitNumber.setText(String.valueOf(radar.getSpeedLimit()));
+                    speedLimitNumber.setVisibility(View.VISIBLE);
+                } else {
+                    radarLayout.setVisibility(View.VISIBLE);
+                    speedLimitCard.setVisibility(View.GONE);
+                    signalNumber.setText(String.valueOf(radar.getSpeedLimit()));
+                    signalNumber.setVisibility(View.VISIBLE);
+                }
+                signalSymbol.setVisibility(View.GONE);
+            } else {
+                radarLayout.setVisibility(View.VISIBLE);
+                speedLimitCard.setVisibility(View.GONE);
+                speedLimitNumber.setVisibility(View.GONE);
+                signalSymbol.setVisibility(View.VISIBLE);
+                signalNumber.setVisibility(View.GONE);
+                signalSymbol.setVisibility(View.VISIBLE);
+                signalSymbol.setImageDrawable(new ServiceUtils(getApplicationContext()).getRadarIcon(radar));
+            }
+        }
+        if (mapController != null && isSpecialRadar(radar)) {
+            MapController mc = mapController;
+            mc.focusedRadar = mc.shouldFocus(radar) ? radar : null;
+            if (location.hasBearing()) mc.radarBearing = location.getBearing();
+            else if (radar.getBearing() != 0) mc.radarBearing = (float) radar.getBearing();
+            else mc.radarBearing = null;
+            mc.refresh(mc.cameraMode);
+        }
+        boolean willSpeak = radarDetector.announce(radar, location, carConnected);
+        // Section cameras get no repeat warning, so its inputs are zeroed.
+        if (radar.getType() != -1 && radar.getType() != -2) {
+            alertSpeed = Math.max(0, distance);
+            alertRepeated = false;
+            alertStartTime = SystemClock.elapsedRealtime();
+        } else {
+            alertSpeed = 0;
+            alertRepeated = false;
+            alertStartTime = 0;
+        }
+
+        sendRadarAlert(radar, distance, true, !willSpeak);
+        // Location updates become faster while a radar is being approached; resuming from pause
+        // returns to 2500/1500.
+        requestLocationUpdates(1000, 500);
+        distanceAccum = 0.0;
+        beeper.start(distance, currentRadar, location);
+
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
+        // The progress state is reset before updateDistanceDisplay so the 500 ms gate lets this
+        // first distance through.
+        lastProgress = -1;
+        lastProgressTime = 0;
+        progressBase = 0;
+        progressDuration = 1500;
+        long rounded = Math.round(distance);
+        // The maximum is at least 1, so setMax never gets 0 even at distance 0.
+        progressMax = (int) Math.max(rounded, 1);
+        if (distanceBar != null) {
+            distanceBar.setMax(progressMax);
+            setProgressValue(progressMax);
+        }
+
+        updateDistanceDisplay(distance, location);
+        sendCarRadarAlert(radar, distance);
+    }
+
+    public final Notification createForegroundNotification() {
+        Intent reopenIntent1 = new Intent(this, MainActivity.class);
+        PendingIntent reopenIntent = ServiceUtils.activityPendingIntent(this, 915,
+                reopenIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+        Intent closeIntent = new Intent(this, StopButtonAux.class);
+        PendingIntent closeAppIntent = ServiceUtils.broadcastPendingIntent(this, 41, closeIntent, 0);
+        int chColor = getColor(R.color.colorSplash);
+        cd3 builder = new cd3(this, "chndetectorforeground");
+        builder.e = cd3.d(getString(R.string.widget_notification));
+        builder.f = cd3.d(getString(R.string.aux_running));
+        builder.u.icon = R.drawable.ic_pic_big;
+        builder.j = Notification.PRIORITY_LOW;
+        builder.p = chColor;
+        builder.u.deleteIntent = closeAppIntent;
+        builder.g = reopenIntent;
+        builder.a(R.drawable.ic_close_black_24dp, closeAppIntent, getString(R.string.stop));
+        Notification notification = builder.b();
+        return notification;
+    }
+
+    public final void cancelCountdown() {
+        if (countdownTask != null) {
+            timerHandler.removeCallbacks(countdownTask);
+            countdownTask = null;
+        }
+    }
+
+    public final void resetRadarDisplay() {
+        inZone = false;
+        speedLimit = null;
+        alertSent = false;
+        lastAlertTime = 0;
+        lastCameraLocation = null;
+        speedSum = 0;
+        sampleCount = 0;
+        autoPaused = false;
+        if (averageSpeedText != null) averageSpeedText.setText("-");
+        if (averageSpeedView != null) averageSpeedView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Keeps an overlay within the screen: x and y are clamped to [0, screen − view size]. For
+     * example, a 300 px view on a 1080 px screen has x at most 780. An unmeasured view counts as 1
+     * px.
+     */
+    public final void clampViewPosition(View view) {
+        if (view == null || WM == null) return;
+
+        try {
+            ViewGroup.LayoutParams oLp = view.getLayoutParams();
+            if (!(oLp instanceof WindowManager.LayoutParams)) return;
+
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) oLp;
+
+            int vw = view.getWidth() > 0 ? view.getWidth() : view.getMeasuredWidth();
+            int vh = view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
+            if (vw <= 0) vw = 1;
+            if (vh <= 0) vh = 1;
+            int maxX = Math.max(0, screenWidth - vw);
+            int maxY = Math.max(0, screenHeight - vh);
+
+            int newX = Math.min(Math.max(lp.x, 0), maxX);
+            int newY = Math.min(Math.max(lp.y, 0), maxY);
+
+            // The window is updated only when the position actually changed.
+            if (newX != lp.x || newY != lp.y) {
+                lp.x = newX;
+                lp.y = newY;
+                WM.updateViewLayout(view, lp);
+            }
+        } catch (Exception e) {
+
+            yi1.a().b(e);
+            AppLog.error();
+        }
+    }
+
+    /**
+     * Turns routes into polygons with bounding boxes. The result is cached by list equality, and
+     * an empty input clears the cache.
+     */
+    public final List buildRoutePolygons(ArrayList rr) {
+        if (rr.isEmpty()) {
+            cachedInput = cachedResult = Collections.emptyList();
+            return cachedResult;
+        }
+        if (cachedInput.equals(rr)) return cachedResult;
+        // The input is copied so a later change to the caller's list cannot make the cache compare
+        // equal to stale data.
+        cachedInput = new ArrayList<>(rr);
+        ArrayList result = new ArrayList<>(rr.size());
+
+        for (int i = 0; i < rr.size(); i++) {
+            RoadRoute roadRoute = (RoadRoute) rr.get(i);
+            ArrayList points = RadarDetector.getPoints(roadRoute);
+            if (points.size() < 2) continue;
+
+            ArrayList clean = new ArrayList<>(points.size());
+            for (Object obj : points) {
+                GeoPoint p = (GeoPoint) obj;
+                if (p == null) continue;
+                double lat = p.latitude, lng = p.longitude;
+                // Null points, points out of coordinate range and the exact point (0, 0) are
+                // dropped.
+                if (lat >= -90.0 && lat <= 90.0 && lng >= -180.0 && lng <= 180.0 && (lat != 0.0 || lng != 0.0)) {
+                    clean.add(p);
+                }
+            }
+            // A route with fewer than two usable points makes no polygon, so the result may be
+            // empty even for non-empty input.
+            if (clean.size() < 2) continue;
+
+            double minLat = Double.POSITIVE_INFINITY, maxLat = Double.NEGATIVE_INFINITY;
+            double minLng = Double.POSITIVE_INFINITY, maxLng = Double.NEGATIVE_INFINITY;
+            for (Object obj : clean) {
+                GeoPoint p = (GeoPoint) obj;
+                double lat = p.latitude, lng = p.longitude;
+                minLat = Math.min(minLat, lat);
+                minLng = Math.min(minLng, lng);
+                maxLat = Math.max(maxLat, lat);
+                maxLng = Math.max(maxLng, lng);
+            }
+            BoundingBox bb = new BoundingBox(0);
+            bb.minLatitude = minLat;
+            bb.minLongitude = minLng;
+            bb.maxLatitude = maxLat;
+            bb.maxLongitude = maxLng;
+            result.add(new RoutePolygon(clean, bb));
+        }
+        cachedResult = result;
+        return result;
+    }
+
+    /**
+     * The map is paused and then stopped before its views are removed. showMap adds them back on
+     * the next show.
+     */
+    public final void hideMapView() {
+        if (!widgetEnabled || !mapAllowed) return;
+        if (widgetView != null) {
+            if (widgetView.findViewById(R.id.mapview) != null) {
+                MapController mc = this.mapController;
+                MapView mapView = mc.mapView;
+                if (mapView != null) {
+                    try {
+                        xz0 delegate = mapView.a;
+                        jl2 lifecycle = (jl2) delegate.a;
+                        if (lifecycle != null) {
+                            lifecycle.onPause();
+                        } else {
+                            delegate.f(5);
+                        }
+                        xz0 delegate1 = mc.mapView.a;
+                        jl2 lifecycle1 = (jl2) delegate1.a;
+                        if (lifecycle1 != null) {
+                            lifecycle1.onStop();
+                        } else {
+                            delegate1.f(4);
+                        }
+                    } catch (NullPointerException e) {
+                        yi1.a().b(e);
+                    }
+                }
+                mapContainer.removeAllViews();
+            }
+            MapController mc = this.mapController;
+            FrameLayout container = this.mapContainer;
+            mc.active = false;
+            container.setVisibility(View.GONE);
+            mapVisible = false;
+            if (distanceBar != null)
+                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress));
+        }
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        super.onBind(intent);
+        return null;
+    }
+
+    /**
+     * Screen size is recomputed before clamping so the overlays fit the new orientation.
+     */
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        AppLog.debug(newConfig);
+        updateScreenSize();
+        clampViewPosition(widgetView);
+        clampViewPosition(touchLayer);
+        clampViewPosition(reportButton);
+        clampViewPosition(speedometerView);
+        clampViewPosition(timerButton);
+        clampViewPosition(averageSpeedView);
+
+        // statusView and overlayView are dropped even when removal fails, so they are created
+        // again later.
+        try {
+            if (statusView != null && statusView.getWindowToken() != null && WM != null)
+                WM.removeView(statusView);
+        } catch (Exception e) {
+
+            yi1.a().b(e);
+            AppLog.error();
+        } finally {
+            statusView = null;
+        }
+
+        try {
+            if (overlayView != null && overlayView.getWindowToken() != null && WM != null)
+                WM.removeView(overlayView);
+        } catch (Exception e) {
+
+            yi1.a().b(e);
+            AppLog.error();
+        } finally {
+            overlayView = null;
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        lh4 appState = ok.a;
+        int appFlag = rj5.a;
+        w92.R(this);
+
+        foregroundActive = false;
+        serviceStarted = false;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AppLog utils = new AppLog(getApplicationContext(), 13);
+            utils.createRadarChannel();
+            utils.createAlertChannel();
+            utils.createForegroundChannel();
+        }
+        try {
+            Context ctx = getApplicationContext();
+            Objects.requireNonNull(ctx);
+            (kz7.G(ctx) ? new qv() : new w80(ctx))
+                    .d(this, new d00(this, 0));
+
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+
+    /**
+     * A full teardown. resetFlags(false) clears every static flag, and the car screen and sync are
+     * told that navigation ended.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        serviceActive = false;
+
+        if (locationHelper != null)
+            locationHelper.release(true);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
+        foregroundActive = false;
+        serviceStarted = false;
+        resetFlags(false);
+
+        AppLog.debug();
+
+        if (ttsHelper != null) {
+            ttsHelper.shutdown();
+        }
+        if (Features.historyEnabled)
+            new ev0(this, 1).c();
+        if (beeper != null) {
+            beeper.handler.removeCallbacks(beeper.runnable);
+            ToneGenerator tone = beeper.toneGenerator;
+            if (tone != null) {
+                tone.release();
+            }
+        }
+        uiHandler.removeCallbacks(this.timeoutTask);
+        cancelCountdown();
+        serviceActive = false;
+        isRecording = false;
+        pauseSource = 0;
+        notShowVisual = false;
+        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null) nm.cancel(2);
+        removeAllOverlays();
+        startRequested = false;
+        passedRadars.clear();
+        if (initTask != null) {
+            initTask.cancel(true);
+            initTask = null;
+        }
+        if (currentRadar != null) {
+            currentRadar = null;
+        }
+        if (radarDetector != null) {
+            radarDetector.release();
+        }
+        if (mapController != null) {
+            mapController.destroy();
+        }
+        uo6 flpc = up2.a(getApplicationContext());
+        flpc.i(locationCallback);
+        sendCarNavigationState(false);
+        resetRadarState();
+        carConnected = false;
+        startSource = 0;
+        sendWidgetMessage(false);
+        CarSync wb = this.carSync;
+        if (!wb.enabled) return;
+        wb.send(this, new CarMessage(3, null, false));
+    }
+
+    /**
+     * A detector refresh is started only while it is neither loading nor updating.
+     */
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        MapController mc = mapController;
+        if (mc != null) {
+            MapView mapView = mc.mapView;
+            if (mapView != null) {
+                jl2 lifecycle = (jl2) mapView.a.a;
+                if (lifecycle != null) {
+                    lifecycle.onLowMemory();
+                }
+            }
+        }
+        RadarDetector det = radarDetector;
+        if (det != null && !det.loading && !det.updating) {
+            up2.a(getApplicationContext()).g().d(new s5(this, 7));
+        }
+    }
+
+    /**
+     * Handles every start request. bgservice_mode 1 asks for the auxiliary foreground state, which
+     * has only a notification and no location updates or overlays. Mode 0, or no mode, runs full
+     * monitoring. The extra turnoff stops the service.
+     */
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        // Route and destination are read before any branch so both the full start and the upgrade
+        // from auxiliary mode see them.
+        readRouteExtras(intent, "onStartCommand");
+
+        if (intent != null && intent.hasExtra("startedfrom")) {
+            startSource = intent.getIntExtra("startedfrom", 0);
+            speakOverBluetooth = intent.getBooleanExtra("speakBluetooth", true);
+        }
+
+        int requestedMode = (intent != null) ? intent.getIntExtra("bgservice_mode", 0) : 0;
+        // A start with a source and a non-zero mode while the auxiliary state is up is handled as
+        // a switch to full monitoring.
+        boolean auxActive = (startSource != 0) && (requestedMode != 0) && foregroundActive;
+
+        if (auxActive) {
+            stopMonitoring(intent);
+            return START_REDELIVER_INTENT;
+        }
+
+        // The pending timeoutTask is dropped on every command; startMonitoring posts it again when
+        // a full start happens.
+        uiHandler.removeCallbacks(timeoutTask);
+
+        // An auto-pause start (pauseSource set) or one from another source may go on without the
+        // notification permission; a plain start may not.
+        if (startSource == 0 && pauseSource == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && uu0.l(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+
+        // On API 34 a location foreground service also needs FOREGROUND_SERVICE_LOCATION, so
+        // nothing is started without it.
+        if (!hasLocationPermissions(getApplicationContext())) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+
+        // A null intent comes from the system restarting the service after it was killed.
+        if (intent == null) {
+            if (MainActivity.autoDetect && MainActivity.detectMode == 1) {
+                startForegroundMode(getApplicationContext());
+                return START_NOT_STICKY;
+            }
+            // A restart while the auxiliary state is still recorded upgrades to full monitoring.
+            if (foregroundActive) {
+                stopMonitoring(null);
+                return START_REDELIVER_INTENT;
+            }
+            if (!serviceStarted) {
+                startMonitoring();
+                if (!serviceStarted) {
+                    stopSelf();
+                    return START_NOT_STICKY;
+                }
+            }
+        }
+
+        // stopForeground runs before stopSelf so the ongoing notification is removed together with
+        // the service.
+        if (intent.getBooleanExtra("turnoff", false)) {
+            stopForeground(true);
+            cancelCountdown();
+
+            AppLog.debug();
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+
+        serviceActive = true;
+        int mode = intent.getIntExtra("bgservice_mode", 0);
+
+        AppLog.debug(mode);
+
+        // mode 1 while the auxiliary state is already up does nothing and falls through to the
+        // final return.
+        if (mode != 1 || !foregroundActive) {
+            if (mode == 1 && !foregroundActive) {
+                sendWidgetMessage(false);
+                try {
+                    if (hasLocationPermissions(this)) {
+                        foregroundActive = true;
+                        // Entering the auxiliary state tears down overlays, location updates and
+                        // the timeout, but keeps the process foreground under the same
+                        // notification id 2.
+                        removeAllOverlays();
+
+                        uo6 flpc = up2.a(getApplicationContext());
+                        flpc.i(locationCallback);
+                        uiHandler.removeCallbacks(timeoutTask);
+
+                        Notification n = createForegroundNotification();
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            mv0.s(this, 2, n, 8);
+                        } else {
+                            mv0.s(this, 2, n, 0);
+                        }
+                        serviceActive = true;
+                        return START_REDELIVER_INTENT;
+                    }
+                } catch (Exception e) {
+                    yi1.a().b(e);
+                    return START_REDELIVER_INTENT;
+                }
+            } else {
+                // A full start request while in the auxiliary state goes through stopMonitoring,
+                // which rebuilds everything for full monitoring.
+                if (mode == 0 && foregroundActive) {
+                    stopMonitoring(intent);
+                    return START_REDELIVER_INTENT;
+                }
+
+                // startMonitoring clears serviceStarted again when going foreground fails, which
+                // is how that failure is seen here.
+                if (mode == 0 && !serviceStarted) {
+                    startMonitoring();
+                    if (!serviceStarted) return START_NOT_STICKY;
+                }
+
+                startPending = false;
+                hideMapPending = false;
+
+                if (route != null && route.name != null) {
+                    try {
+                        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                        if (notificationBuilder != null) {
+                            notificationBuilder.f = cd3.d("\u2691 -> " + route.name);
+                            ArrayList actions = new ArrayList<>();
+                            String text = "\u2691 -> " + route.name;
+                            cd3 builder = notificationBuilder;
+                            Bundle carExtras = new Bundle();
+                            carExtras.putCharSequence("content_text", text);
+                            if (!actions.isEmpty()) {
+                                carExtras.putParcelableArrayList("actions", actions);
+                            }
+                            carExtras.putInt("importance", -1000);
+                            builder.c().putBundle("androidx.car.app.EXTENSIONS", carExtras);
+                            nm.notify(2, notificationBuilder.b());
+                        } else {
+                            AppLog.warn();
+                        }
+                    } catch (Exception e) {
+
+                        yi1.a().b(e);
+                        AppLog.error();
+                    }
+                } else if (intent.hasExtra("startedfrom")) {
+                    startSource = intent.getIntExtra("startedfrom", 0);
+                    speakOverBluetooth = intent.getBooleanExtra("speakBluetooth", true);
+                }
+
+                // Resuming from pause restores the "no radar" display and returns to the slower
+                // 2500/1500 ms location interval.
+                if (isPaused) {
+                    pauseClicked = false;
+                    isPaused = false;
+                    if (distanceText != null) {
+                        distanceText.setText(getString(R.string.noradar));
+                        resetProgress();
+                    }
+                    updateNotification(getString(R.string.noradar), false);
+                    if (mapVisible) showMap(null);
+                    requestLocationUpdates(2500, 1500);
+                }
+
+                // A start from source 1, or while the car app is running, is recorded as a car
+                // start.
+                if (startSource == 1 || CarState.appRunning) {
+
+                    AppLog.debug();
+                    startSource = 1;
+                    carConnected = true;
+                }
+
+                // The start announcement and car sync run once per service instance;
+                // stopMonitoring sets initialized so an auxiliary-to-full switch skips them.
+                if (!initialized) {
+                    initialized = true;
+                    // Source 3 without speaking over Bluetooth skips every spoken or counted start
+                    // cue.
+                    boolean btMode = (startSource == 3 && !speakOverBluetooth);
+                    if (startRequested && radarDetector != null) {
+                        if (btMode) {
+                            cancelCountdown();
+                        } else {
+                            boolean carOrAuto = (carConnected || CarState.connected);
+                            // Source 3 outside a car starts a countdown one second later. The
+                            // sound output preference decides its sound: 1 or 2 enable sound and 2
+                            // also selects Bluetooth. A missing or unparsable value counts as 1.
+                            if (startSource == 3 && !carOrAuto) {
+                                cancelCountdown();
+                                long start = SystemClock.elapsedRealtime();
+                                int soundOutput;
+                                try {
+                                    soundOutput = Integer.parseInt(gr3.b(getApplicationContext()).getString(getString(R.string.key_sound_output), "1"));
+                                } catch (Exception e) {
+                                    AppLog.error();
+                                    soundOutput = 1;
+                                }
+                                boolean useSound = (soundOutput == 1 || soundOutput == 2);
+                                boolean useBT = (soundOutput == 2);
+                                countdownTask = new n00(this, start, useSound, useBT, soundOutput);
+                                timerHandler.postDelayed(countdownTask, 1000);
+                            } else {
+                                cancelCountdown();
+                                radarDetector.announceStart((carConnected || CarState.connected));
+                            }
+                        }
+                    }
+                    sendCarNavigationState(true);
+                    carSync.start(this, btMode);
+                }
+            }
+        }
+
+        return START_REDELIVER_INTENT;
+    }
+
+    /**
+     * A radar is no longer ahead. The progress state and closest distance are reset, the widget
+     * and map go back to idle, and the radar is kept in passedRadars once.
+     */
+    public final void onRadarLost() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
+        lastProgress = -1;
+        lastProgressTime = 0;
+        progressBase = 0;
+        progressDuration = 1500;
+        mapLoaded = false;
+        minDistance = 2_000_000_000;
+        alertCounter = 0;
+        Beeper currentBeeper = beeper;
+        // A beeper in use stops through pendingStop rather than at once.
+        if (currentBeeper.enabled) {
+            currentBeeper.pendingStop = true;
+        }
+        if (widgetEnabled) {
+            touchLayer.setVisibility(View.GONE);
+            radarLayout.setVisibility(View.GONE);
+            speedLimitCard.setVisibility(View.GONE);
+            signalSymbol.setVisibility(View.GONE);
+            distanceText.setText(getString(R.string.noradar));
+            resetProgress();
+            // In map mode 2 the map is shown only while a radar is active.
+            if (mapAllowed && mapMode == 2) {
+                hideMapView();
+            }
+        }
+        Radar radar = this.currentRadar;
+        if (radar != null && !passedRadars.contains(radar)) {
+            passedRadars.add(this.currentRadar);
+        }
+        if (mapController != null && isSpecialRadar(this.currentRadar)) {
+            MapController mc = mapController;
+            if (mc.focusedRadar != null || mc.radarBearing != null) {
+                mc.focusedRadar = null;
+                mc.radarBearing = null;
+                mc.refresh(mc.cameraMode);
+            }
+        }
+        this.currentRadar = null;
+        alertSpeed = 0.0;
+        alertRepeated = false;
+        alertStartTime = 0L;
+        radarAnnounced = false;
+        updateNotification(getString(R.string.noradar), false);
+        if (carConnected) {
+            Intent intent = new Intent("message_car_int");
+            intent.putExtra("message_car_int", 4);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        }
+        carSync.start(getApplicationContext(), false);
+    }
+
+    /**
+     * Starts full monitoring: goes foreground with notification id 2, builds the overlays when
+     * allowed, creates the detector and posts the 30 s timeoutTask. serviceStarted makes repeated
+     * calls no-ops, but locationHelper.acquire runs on each call.
+     */
+    public final void startMonitoring() {
+        // Only a plain start (source 0) needs the notification permission here; without it the
+        // service stops itself.
+        if (startSource == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (uu0.l(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+
+                AppLog.warn();
+                Toast.makeText(this, R.string.perm_notifications_body2, Toast.LENGTH_LONG).show();
+                stopSelf();
+                return;
+            }
+        }
+
+        if (this.locationHelper == null)
+            this.locationHelper = new KeepAliveHelper(getApplicationContext());
+        this.locationHelper.acquire();
+        if (serviceStarted) return;
+        serviceStarted = true;
+
+        isRecording = false;
+        beeper = new Beeper();
+        resetRadarState();
+        passedRadars.clear();
+
+        if (Features.historyEnabled) {
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                AppLog utils = new AppLog(this, 13);
+                utils.deleteHistoryChannel();
+            }
+            xs5.e(this).c("radar_history");
+            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
+            ((NotificationManager) systemService).cancel(77128);
+        }
+
+        SharedPreferences sharedPreferences = getSharedPreferences(gr3.c(this), 0);
+        boolean widgetFloatingEnabled = sharedPreferences.getBoolean(getString(R.string.pref_widget_floating_key), true);
+        boolean canDrawOverlays = Settings.canDrawOverlays(getApplicationContext());
+
+        AppLog.debug(widgetFloatingEnabled, canDrawOverlays, notShowVisual);
+
+        AppLog.debug(widgetEnabled);
+
+        this.countryCode = sharedPreferences.getString("country", "0");
+        this.widgetEnabled = widgetFloatingEnabled && canDrawOverlays;
+
+        // notShowVisual is a one-shot flag from startAutoPause; it is consumed here so a later
+        // start shows the widget again.
+        if (notShowVisual) {
+            notShowVisual = false;
+            widgetEnabled = false;
+        }
+
+        this.density = getResources().getDisplayMetrics().density;
+        SharedPreferences sp = getSharedPreferences(gr3.c(this), 0);
+        loadSpeedUnits(sp);
+        Context appContext = getApplicationContext();
+        beeper.enabled = appContext.getSharedPreferences(gr3.c(appContext), 0)
+                .getBoolean(appContext.getString(R.string.pref_beep), false);
+        speedCheckEnabled = sp.getBoolean(getString(R.string.pref_speedcheck), false);
+        directionCheckEnabled = ServiceUtils.supportsDirectionCheck(this, sp.getString(getString(R.string.pref_country), "0"))
+                && sp.getBoolean(getString(R.string.pref_directioncheck), false);
+        automaticCountry = sp.getBoolean(getString(R.string.pref_key_automatic_country), false);
+        // Map preference: 0 disables the map, 1 shows it from the start, and 2 shows it only while
+        // a radar is approached (see updateDistanceDisplay and onRadarLost). The value is read
+        // only when overlays are allowed.
+        if (widgetEnabled && mapAllowed) {
+            int parsedMode = Integer.parseInt(sp.getString(getString(R.string.pref_widget_map), "2"));
+            mapMode = parsedMode;
+            mapAllowed = mapAllowed && parsedMode != 0;
+            if (parsedMode == 1) mapVisible = true;
+        }
+
+        // updateNotification fills lastNotification, which the foreground call below needs; the
+        // order cannot be swapped.
+        updateNotification(getString(R.string.noradar), true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            try {
+
+                mv0.s(this, 2, lastNotification, 8);
+            } catch (Exception e) {
+
+                yi1.a().b(e);
+                // Every failure to go foreground is counted in preferences. For source 3 the
+                // battery notice is shown when the count before this failure is a multiple of 3,
+                // that is on the 1st, 4th, 7th failure.
+                if (startSource == 3) {
+                    Context ctx = getApplicationContext();
+                    long fCount = gr3.b(ctx.getApplicationContext()).getLong("ForegroundServiceFailureCount", 0);
+                    if (fCount % 3 == 0) BatteryHelper.showBatteryNotice(getApplicationContext());
+                }
+                Context ctx = getApplicationContext();
+                SharedPreferences prefs = gr3.b(ctx.getApplicationContext());
+                long count = prefs.getLong("ForegroundServiceFailureCount", 0);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putLong("ForegroundServiceFailureCount", count + 1);
+                editor.apply();
+                AppLog.debug();
+                // The start flags are cleared on failure so onStartCommand sees serviceStarted
+                // false and the next launch is not treated as pending.
+                serviceStarted = false;
+                serviceActive = false;
+                startPending = false;
+                stopSelf();
+                LogTree.flush();
+                return;
+            }
+        } else {
+            mv0.s(this, 2, lastNotification, 0);
+        }
+
+        fallbackNotificationShown = false;
+        startPending = false;
+        // A stop requested while the start was pending (see requestStop) is applied only now,
+        // after the service has gone foreground.
+        if (stopPending) {
+            stopPending = false;
+            stopForeground(true);
+            AppLog.debug();
+            stopSelf();
+        }
+
+        if (widgetEnabled) {
+            WM = (WindowManager) getSystemService(WINDOW_SERVICE);
+            widgetView = LayoutInflater.from(this).inflate(R.layout.widget_layout, null);
+            radarLayout = widgetView.findViewById(R.id.fotoradar);
+            speedLimitCard = widgetView.findViewById(R.id.speedLimitUSOuter);
+            signalNumber = widgetView.findViewById(R.id.tvSignalNumber);
+            speedLimitNumber = widgetView.findViewById(R.id.tvSpeedLimitUSNumber);
+            signalSymbol = widgetView.findViewById(R.id.ivSignalBSymbol);
+            distanceBar = widgetView.findViewById(R.id.progressDistance);
+            resetProgress();
+            distanceBar.setMax(progressMax);
+            distanceBar.setProgress(progressMax);
+            distanceText = widgetView.findViewById(R.id.tvDistance);
+            touchLayer = new FrameLayout(this);
+            touchLayer.setVisibility(View.GONE);
+            touchLayer.setClickable(false);
+        }
+        if (widgetEnabled && mapAllowed && mapMode != 0) {
+            if (mapMode == 1) mapVisible = true;
+            initMap();
+        }
+
+        if (widgetEnabled) {
+            final TextView signalNumber = this.signalNumber;
+            if (Build.VERSION.SDK_INT >= 27) {
+                dj.w(signalNumber, 12, 50);
+            } else if (signalNumber instanceof ur) {
+                ((ur) signalNumber).setAutoSizeTextTypeUniformWithConfiguration(
+                        12,
+                        50,
+                        1,
+                        TypedValue.COMPLEX_UNIT_SP
+                );
+            }
+            final TextView speedLimitNumber = this.speedLimitNumber;
+            if (Build.VERSION.SDK_INT >= 27) {
+                dj.w(speedLimitNumber, 14, 38);
+            } else if (speedLimitNumber instanceof ur) {
+                ((ur) speedLimitNumber).setAutoSizeTextTypeUniformWithConfiguration(
+                        14,
+                        38,
+                        1,
+                        TypedValue.COMPLEX_UNIT_SP
+                );
+            }
+
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+            containerParams.gravity = Gravity.CENTER;
+            closeContainer = new LinearLayout(this);
+            closeContainer.setOrientation(LinearLayout.VERTICAL);
+            closeButton = new AppCompatImageView(this);
+            closeButton.setImageResource(R.drawable.ic_delete_black_50dp);
+            closeButton.setColorFilter(getApplicationContext().getColor(R.color.activity_red), PorterDuff.Mode.SRC_ATOP);
+            int btnPx = (int) Math.ceil(this.density * 80.0F);
+            int padPx = (int) (this.density * 12.0F);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnPx, btnPx);
+            btnParams.gravity = Gravity.CENTER_HORIZONTAL;
+            btnParams.setMargins(0, 0, 0, (int) (this.density * 16.0F));
+            closeButton.setLayoutParams(btnParams);
+            closeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            closeButton.setPadding(padPx, padPx, padPx, padPx);
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(transparentColor);
+            circle.mutate();
+            int inset = (int) (this.density * 4.0F);
+            InsetDrawable inset_circle = new InsetDrawable(circle, inset, inset, inset, inset);
+            closeButton.setBackground(inset_circle);
+            closeContainer.setLayoutParams(containerParams);
+            closeContainer.addView(closeButton);
+            closeContainer.setVisibility(View.GONE);
+            int overlayType = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            WindowManager.LayoutParams closeLp = createOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType,
+                    WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            closeLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            try {
+                WM.addView(closeContainer, closeLp);
+            } catch (Exception e) {
+
+                yi1.a().b(e);
+                AppLog.error();
+            }
+            updateScreenSize();
+            // Below API 26 the widget uses the legacy TYPE_SYSTEM_ERROR window;
+            // createOverlayParams swaps in TYPE_APPLICATION_OVERLAY from API 26.
+            WindowManager.LayoutParams widgetLp = createOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    PixelFormat.RGBA_8888);
+            widgetLp.gravity = Gravity.TOP | Gravity.LEFT;
+            widgetLp.x = sharedPreferences.getInt("widgetx1", 0);
+            // Saved positions win. The default y is a third of the screen height minus 100 px; for
+            // example, 2400 px gives 700.
+            widgetLp.y = sharedPreferences.getInt("widgety1", (screenHeight / 3) - 100);
+            try {
+                WM.addView(widgetView, widgetLp);
+            } catch (Throwable t) {
+                yi1.a().b(t);
+                AppLog.error();
+                // If the first addView fails, it is retried once with the ordinary overlay type
+                // before giving up.
+                try {
+                    widgetLp.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+                    WM.addView(widgetView, widgetLp);
+                } catch (Throwable t2) {
+                    yi1.a().b(t2);
+                    AppLog.fatal();
+                }
+            }
+            clampViewPosition(widgetView);
+            try {
+                // touchLayer is added with the same LayoutParams object as widgetView, so both
+                // windows share one position.
+                WM.addView(touchLayer, widgetLp);
+            } catch (Throwable t) {
+                yi1.a().b(t);
+                AppLog.error();
+                try {
+                    widgetLp.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+                    WM.addView(touchLayer, widgetLp);
+                } catch (Throwable t2) {
+                    yi1.a().b(t2);
+                    AppLog.fatal();
+                }
+            }
+            clampViewPosition(touchLayer);
+            try {
+                widgetView.setOnTouchListener(new r00(this, widgetLp, 1));
+            } catch (Exception e) {
+
+                ErrorReporter.report(e);
+            }
+            if (sharedPreferences.getBoolean(getString(R.string.pref_widget_report), false)) {
+                reportButton = new AppCompatImageView(this);
+                reportButton.setImageResource(R.drawable.ic_add_black_40dp);
+                reportButton.setColorFilter(getApplicationContext().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                if (widgetEnabled) {
+                    reportButton.setBackground(getDrawable(R.drawable.rounded_button_blue_activity));
+                }
+                int padReport = (int) (this.density * 14.0F);
+                reportButton.setPadding(padReport, padReport, padReport, padReport);
+                WindowManager.LayoutParams reportLp = createOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                reportLp.gravity = Gravity.TOP | Gravity.LEFT;
+                int btnSize = (int) (this.density * 96.0F);
+                int marginPx = (int) (this.density * 12.0F);
+                // The report button defaults to the right edge: screen width minus 96 dp and a 12
+                // dp margin. For example, 1080 px at density 3 gives 1080 − 288 − 36 = 756.
+                int defaultX = Math.max(0, screenWidth - btnSize - marginPx);
+                int defaultY = (int) (screenHeight * 2.0F / 3.0F);
+                reportLp.x = sharedPreferences.getInt("widgetx2", defaultX);
+                reportLp.y = sharedPreferences.getInt("widgety2", defaultY);
+                try {
+                    WM.addView(reportButton, reportLp);
+                } catch (Throwable t) {
+                    yi1.a().b(t);
+                    AppLog.error();
+                }
+                clampViewPosition(reportButton);
+                try {
+                    reportButton.setOnTouchListener(new r00(this, reportLp, 2));
+                } catch (Exception e) {
+
+                    ErrorReporter.report(e);
+                }
+                try {
+                    reportButton.setOnClickListener(new k00(overlayType, 0, this));
+                } catch (Exception e) {
+
+                    ErrorReporter.report(e);
+                }
+            }
+            if (sharedPreferences.getBoolean(getString(R.string.pref_widget_speedometer), false)) {
+                this.speedometerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.instantspeedbg, null);
+                this.instantSpeedText = speedometerView.findViewById(R.id.currentSpeedText);
+                ((TextView) speedometerView.findViewById(R.id.currentspeedUnits)).setText(speedUnits);
+
+                WindowManager.LayoutParams speedometerLp = createOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                speedometerLp.gravity = Gravity.TOP | Gravity.LEFT;
+                int padDefault = (int) (this.density * 12.0F);
+                int defaultY = (int) (screenHeight * 2.0F / 3.0F);
+                speedometerLp.x = sharedPreferences.getInt("widgetx5", padDefault);
+                speedometerLp.y = sharedPreferences.getInt("widgety5", defaultY);
+                WM.addView(this.speedometerView, speedometerLp);
+                clampViewPosition(speedometerView);
+
+                speedometerEnabled = true;
+
+                try {
+                    speedometerView.setOnTouchListener(new r00(this, speedometerLp, 5));
+                } catch (Exception e) {
+                    ErrorReporter.report(e);
+                }
+            }
+            if (sharedPreferences.getBoolean(getString(R.string.pref_widget_avg), false)) {
+                createAverageWidget(false);
+            }
+        }
+
+        radarDetector = new RadarDetector(this);
+        initTask = new w00(this, 0);
+        initTask.execute();
+
+        sendWidgetMessage(true);
+        lastSyncTime = 0;
+        // timeoutTask fires 30 s after a full start unless onStartCommand, stopMonitoring or
+        // onDestroy removes it first.
+        uiHandler.postDelayed(timeoutTask, 30000);
+
+    }
+
+    /**
+     * Creates the timer button and average-speed overlay. It requires WM, which only exists when
+     * widgetEnabled.
+     */
+    public final void createAverageWidget(boolean visible) {
+        if (widgetEnabled) {
+            int overlayType = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            SharedPreferences sp = gr3.b(getApplicationContext());
+
+            this.timerButton = new AppCompatImageView(this);
+
+            this.timerButton.setImageResource(R.drawable.ic_timer_black_25dp);
+
+            int padTimer = (int) (this.density * 10.0F);
+            this.timerButton.setPadding(padTimer, padTimer, padTimer, padTimer);
+            if (widgetEnabled) {
+                this.timerButton.setBackground(getDrawable(R.drawable.rounded_button_purple));
+            }
+
+            WindowManager.LayoutParams timerLp = createOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            timerLp.gravity = Gravity.TOP | Gravity.LEFT;
+            int marginTimer = (int) (this.density * 12.0F);
+            int btnSize = (int) (this.density * 96.0F);
+            // The timer default sits left of the report button: the screen width minus two buttons
+            // and two margins. For example, 1080 − 576 − 72 = 432 px at density 3.
+            int defaultXTimer = Math.max(0, screenWidth - btnSize - marginTimer - marginTimer - btnSize);
+            int defaultYTimer = (int) (screenHeight * 2.0F / 3.0F);
+            timerLp.x = sp.getInt("widgetx3", defaultXTimer);
+            timerLp.y = sp.getInt("widgety3", defaultYTimer);
+            this.WM.addView(this.timerButton, timerLp);
+            clampViewPosition(timerButton);
+            try {
+                timerButton.setOnTouchListener(new r00(this, timerLp, 3));
+            } catch (Exception e) {
+
+                ErrorReporter.report(e);
+            }
+
+            this.averageSpeedView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.averagespeedbg, null);
+            this.averageSpeedText = averageSpeedView.findViewById(R.id.averageSpeedText);
+            ((TextView) averageSpeedView.findViewById(R.id.averagespeedunits)).setText(speedUnits);
+
+            WindowManager.LayoutParams averageLp = createOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            averageLp.gravity = Gravity.TOP | Gravity.LEFT;
+            int padAverage = (int) (this.density * 16.0F);
+            int defaultYAverage = (int) (screenHeight * 2.0F / 3.0F);
+            averageLp.x = sp.getInt("widgetx4", padAverage);
+            averageLp.y = sp.getInt("widgety4", defaultYAverage);
+            // Without a speedometer the average view moves down 100 dp by default.
+            if (!this.speedometerEnabled)
+                averageLp.y = sp.getInt("widgety4", defaultYAverage + (int) (this.density * 100.0F));
+            this.WM.addView(this.averageSpeedView, averageLp);
+            clampViewPosition(averageSpeedView);
+
+            if (!visible) this.averageSpeedView.setVisibility(View.GONE);
+            else this.averageSpeedView.setVisibility(View.VISIBLE);
+
+            try {
+                // The report button is aligned to the timer row, and the speedometer to the
+                // average view; the new y values are saved.
+                if (reportButton != null && reportButton.getWindowToken() != null) {
+                    WindowManager.LayoutParams reportLp = (WindowManager.LayoutParams) reportButton.getLayoutParams();
+                    if (reportLp != null) {
+                        reportLp.y = timerLp.y;
+                        WM.updateViewLayout(reportButton, reportLp);
+
+                        sp.edit().putInt("widgety2", reportLp.y).apply();
+                    }
+                }
+            } catch (Exception e) {
+
+                ErrorReporter.report(e);
+            }
+            try {
+                if (speedometerView != null && speedometerView.getWindowToken() != null) {
+                    WindowManager.LayoutParams speedometerLp = (WindowManager.LayoutParams) speedometerView.getLayoutParams();
+                    if (speedometerLp != null) {
+                        speedometerLp.y = averageLp.y;
+                        WM.updateViewLayout(speedometerView, speedometerLp);
+
+                        sp.edit().putInt("widgety5", speedometerLp.y).apply();
+                    }
+                }
+            } catch (Exception e) {
+
+                ErrorReporter.report(e);
+            }
+
+            int padSmall = (int) (this.density * 12.0F);
+            try {
+                averageSpeedView.post(new e00(this, sp, padSmall, 0));
+            } catch (Exception e) {
+
+                ErrorReporter.report(e);
+            }
+
+            try {
+                averageSpeedView.setOnTouchListener(new r00(this, averageLp, 4));
+            } catch (Exception e) {
+
+                ErrorReporter.report(e);
+            }
+
+            try {
+                timerButton.setOnClickListener(new f00(this, 0));
+            } catch (Exception e) {
+
+                ErrorReporter.report(e);
+            }
+        }
+
+    }
+
+    public final void initMap() {
+        if (!this.widgetEnabled || !this.mapAllowed) return;
+
+        this.mapContainer = widgetView.findViewById(R.id.fl);
+
+        MapController mapCtrl = new MapController(getApplicationContext(), lock);
+        this.mapController = mapCtrl;
+        mapCtrl.container = widgetView.findViewById(R.id.fl);
+        mapCtrl.mapView = mapCtrl.container.findViewById(R.id.mapview);
+        mapCtrl.mapView.b(null);
+        Context ctx = mapCtrl.context;
+        mapCtrl.showArrow = gr3.b(ctx).getBoolean(ctx.getString(R.string.pref_arrow), true);
+        mapCtrl.mapView.a(new kp5(mapCtrl));
+        mapCtrl.container.setClickable(true);
+
+        if (mapMode == 1) showMap(null);
+    }
+
+    /**
+     * speedFactor converts m/s to the shown unit: 25 m/s gives 90 km/h or 55.9 mph. Any other
+     * value keeps the previous unit, which starts as km/h.
+     */
+    public final void loadSpeedUnits(SharedPreferences sp) {
+        String u = sp.getString(getString(R.string.pref_units), "1");
+        switch (u) {
+            case "0":
+                speedUnits = "m/s";
+                speedFactor = 1;
+                break;
+            case "1":
+                speedUnits = "km/h";
+                speedFactor = 3.6;
+                break;
+            case "-1":
+                speedUnits = "mph";
+                speedFactor = 2.2369;
+                break;
+        }
+    }
+
+    public static class StopButtonAux extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            Intent out = new Intent("msgauxnfgta");
+            LocalBroadcastManager.getInstance(context).sendBroadcast(out);
+            requestStop(context);
+        }
+    }
+
+    public static class StopButton2 extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+
+            AppLog.debug();
+            requestStop(context);
+        }
+    }
+
+    /**
+     * Toggles the map through the static flags. Hiding uses the stored mode, and a stored mode 1
+     * becomes 0 so the map does not come straight back.
+     */
+    public static class ShowMapButton extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (!mapVisible) {
+                mapMode = 1;
+                hideMapPending = false;
+                mapLoaded = false;
+                if (ok2.C(context)) {
+                    Toast.makeText(context, context.getString(R.string.widget_showmap) + ". " + context.getString(R.string.please_wait), Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(context, context.getString(R.string.slowConnection), Toast.LENGTH_LONG).show();
+                }
+            } else {
+                mapMode = Integer.parseInt(gr3.b(context).getString(context.getString(R.string.pref_widget_map), "1"));
+                if (mapMode == 1) mapMode = 0;
+                Toast.makeText(context, context.getString(R.string.widget_hidemap) + ". " + context.getString(R.string.please_wait), Toast.LENGTH_LONG).show();
+                hideMapPending = true;
+            }
+        }
+    }
+
+    /**
+     * Relaunches without a route, so readRouteExtras keeps the one already held.
+     */
+    public static class RestartButton extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            launchService(context, null, null, startSource);
+            Toast.makeText(context, context.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static class PauseButton extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // pauseClicked blocks further clicks until the resume path in onStartCommand or a
+            // reset clears it.
+            if (!pauseClicked) {
+                pauseClicked = true;
+                if (!isPaused) {
+                    isPaused = true;
+                } else {
+                    mapLoaded = false;
+                    launchService(context, null, null, startSource);
+                    // startPending is cleared right after the launch, so a stop during resume goes
+                    // straight to the service instead of waiting.
+                    startPending = false;
+                }
+            }
+            Toast.makeText(context, context.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,139 @@
+package com.quatedor.radar.speedcam.auto;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.car.app.CarContext;
+import androidx.car.app.Screen;
+import androidx.car.app.model.Action;
+import androidx.car.app.model.CarColor;
+import androidx.car.app.model.MessageTemplate;
+import androidx.car.app.model.ParkedOnlyOnClickListener;
+import androidx.car.app.model.Template;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.c_2;
+
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
+
+import ja.g_2;
+import ja.l_2;
+
+/**
+ * Shown while no country is chosen. While started, it listens for the country picked in the phone
+ * app and passes it to the callback together with its data version.
+ */
+public final class ConfigureScreen extends Screen implements DefaultLifecycleObserver {
+
+    private final CountrySelectedCallback countrySelectedCallback;
+
+    public static final Companion companion = new Companion(null);
+
+    private final BroadcastReceiver countryReceiver;
+
+    public ConfigureScreen(CarContext carContext, CountrySelectedCallback countrySelectedCallback) {
+        super(carContext);
+
+        this.countrySelectedCallback = countrySelectedCallback;
+        // Receives the country chosen in the phone app
+        this.countryReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Broadcasts without the country extra are ignored. The version falls back to 0
+                // when its extra is absent.
+                if (intent.hasExtra("message_car_configure_country")) {
+                    String stringExtra = intent.getStringExtra("message_car_configure_country");
+                    int intExtra = intent.getIntExtra("message_car_configure_version", 0);
+                    ConfigureScreen.CountrySelectedCallback callback = ConfigureScreen.getCountrySelectedCallback(ConfigureScreen.this);
+                    l_2.c(stringExtra);
+                    // Runs on every matching broadcast, so choosing again in the phone app calls
+                    // the callback again.
+                    callback.onCountrySelected(stringExtra, intExtra);
+                }
+            }
+        };
+        getLifecycle().a(this);
+    }
+
+    @Override
+    public Template onGetTemplate() {
+        final ConfigureScreen configureScreen = this;
+        String string = getCarContext().getString(R.string.car_configure);
+        // The button only works while the car is parked. ParkedOnlyOnClickListener blocks it while
+        // driving.
+        ParkedOnlyOnClickListener create = ParkedOnlyOnClickListener.create(() -> startSplashActivity(configureScreen));
+
+        Template build = new MessageTemplate.Builder(string).addAction(new Action.Builder().setTitle(getCarContext().getString(R.string.car_openApp)).setBackgroundColor(CarColor.GREEN).setOnClickListener(create).build()).setHeaderAction(Action.APP_ICON).build();
+        return build;
+    }
+
+    public static final CountrySelectedCallback getCountrySelectedCallback(ConfigureScreen configureScreen) {
+        return configureScreen.countrySelectedCallback;
+    }
+
+    // Opens the phone app unless it is already running
+    private static final void startSplashActivity(ConfigureScreen screen) {
+        // Does nothing while MainActivity.isRunning is set, so a tap never stacks another splash
+        // over a running app.
+        if (!MainActivity.isRunning) {
+            Intent intent = new Intent(screen.getCarContext(), SplashActivity.class);
+            intent.setFlags(268468224);
+            screen.getCarContext().startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        c_2.a(this, owner);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        c_2.b(this, owner);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        c_2.c(this, owner);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        c_2.d(this, owner);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        // Registration is tied to onStart/onStop, so the country is only picked up while this
+        // screen is started. onStop removes the same receiver instance registered here.
+        w0.a_2.b(getCarContext()).c(this.countryReceiver, new IntentFilter("message_car_configurededb"));
+        c_2.e(this, owner);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        w0.a_2.b(getCarContext()).e(this.countryReceiver);
+        c_2.f(this, owner);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    /**
+     * Receives the country value from the broadcast and its version, which is 0 when the sender
+     * gave none.
+     */
+    public interface CountrySelectedCallback {
+        void onCountrySelected(String country, int version);
+    }
+}

@@ -1,0 +1,172 @@
+package com.quatedor.radar.speedcam.auto;
+
+import android.content.Intent;
+
+import androidx.car.app.CarContext;
+import androidx.car.app.Screen;
+import androidx.car.app.ScreenManager;
+import androidx.car.app.Session;
+import androidx.car.app.connection.CarConnection;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.c_2;
+import androidx.preference.PreferenceManager;
+
+import com.quatedor.radar.speedcam.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import ja.l_2;
+
+import v2.RadarsHelper;
+
+/**
+ * Car session that picks the first screen from the saved country and the location permission. The
+ * last car connection type is kept in a static field so it can be read without the session.
+ */
+public final class MainCarSession extends Session implements DefaultLifecycleObserver {
+    /**
+     * Holds the last value observed from CarConnection. It is 0 before the first update and again
+     * after the session is destroyed.
+     */
+    private static int connectionState;
+    public static final Companion companion = new Companion(null);
+    private RadarsHelper radarsHelper;
+
+    public MainCarSession() {
+        getLifecycle().a(this);
+    }
+
+    @Override
+    public Screen onCreateScreen(Intent intent) {
+        CarContext carContext = getCarContext();
+        // Observed with the session as owner, so updates stop once the session's lifecycle ends.
+        LiveData type = new CarConnection(carContext).getType();
+        ConnectionStateListener connectionStateListener = new ConnectionStateListener(this);
+        type.observe(this, new FunctionObserver(connectionStateListener));
+
+        // "0" means no country chosen. The version key is "dbversion" plus the country, e.g.
+        // country "12" reads "dbversion12", with a default of 0.
+        String string = PreferenceManager.getDefaultSharedPreferences(getCarContext()).getString(getCarContext().getString(R.string.pref_country), "0");
+        int i = PreferenceManager.getDefaultSharedPreferences(getCarContext()).getInt("dbversion" + string, 0);
+        CarContext carContext2 = getCarContext();
+        // Must be created before loadRadars, which uses this field without a null check.
+        this.radarsHelper = new RadarsHelper(carContext2);
+        loadRadars(string, i);
+        ScreenManager screenManager = getCarContext().getCarService(ScreenManager.class);
+        // Only fine location counts here. Without it, MainScreen is pushed under the permission
+        // screen so that popping the permission screen after the grant reveals it.
+        if (getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (l_2.a(string, "0")) {
+                // No country chosen yet: the configuration screen sits on top of the main screen
+                screenManager.push(new MainScreen(carContext2, radarsHelper));
+                // The callback only loads the chosen country's radars. It does not pop this screen
+                // itself.
+                return new ConfigureScreen(carContext2, new ConfigureScreen.CountrySelectedCallback() {
+                    @Override
+                    public void onCountrySelected(String country, int i) {
+                        MainCarSession.onCountrySelected(MainCarSession.this, country, i);
+                    }
+                });
+            }
+            return new MainScreen(carContext2, radarsHelper);
+        }
+        screenManager.push(new MainScreen(carContext2, radarsHelper));
+        RequestPermissionScreen requestScreen = new RequestPermissionScreen(carContext2, radarsHelper, false, new PopScreenCallback(screenManager));
+        return (Screen) requestScreen;
+    }
+
+    private final void loadRadars(String str, int i) {
+        // Nothing to load for a null or "0" country. A load already in progress also turns this
+        // call into a no-op, including one coming from the country screen.
+        if (str == null || l_2.a(str, "0")) {
+            return;
+        }
+        RadarsHelper radarsHelper = this.radarsHelper;
+        if (radarsHelper.isLoading()) {
+            return;
+        }
+        MainCarSession session = this;
+        radarsHelper.loadCountry(str, i, false, true, () -> fetchRadarsFallback(session, str));
+    }
+
+    // Downloads the radars when the option is enabled and none were loaded
+    private static final void fetchRadarsFallback(MainCarSession session, String country) {
+        // Nothing happens unless preference "3" is true. It defaults to false.
+        if (PreferenceManager.getDefaultSharedPreferences(session.getCarContext()).getBoolean("3", false)) {
+            RadarsHelper radarsHelper = session.radarsHelper;
+            if (radarsHelper.getRadars().isEmpty()) {
+                // A failed download is recorded and printed, not rethrown, so the session keeps
+                // running with an empty radar list.
+                try {
+                    RadarsHelper radarsHelper2 = session.radarsHelper;
+                    radarsHelper2.downloadRadars(country, 1, null);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private final void setConnectionState(int state) {
+        connectionState = state;
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        c_2.b(this, owner);
+        // Reset so that readers of getConnectionState see 0 once this session is gone.
+        connectionState = 0;
+    }
+
+    public static final int getConnectionState() {
+        return connectionState;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ja.g_2 marker) {
+            this();
+        }
+
+        public final int getConnectionState() {
+            return MainCarSession.getConnectionState();
+        }
+    }
+
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        c_2.a(this, owner);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        c_2.c(this, owner);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        c_2.d(this, owner);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        c_2.e(this, owner);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        c_2.f(this, owner);
+    }
+
+    public static final void onCountrySelected(MainCarSession mainCarSession, String country, int version) {
+        mainCarSession.loadRadars(country, version);
+    }
+
+    public static final void updateConnectionState(MainCarSession mainCarSession, int i) {
+        mainCarSession.setConnectionState(i);
+    }
+}

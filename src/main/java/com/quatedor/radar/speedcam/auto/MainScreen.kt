@@ -1,0 +1,468 @@
+package com.quatedor.radar.speedcam.auto
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Build
+
+import androidx.car.app.CarContext
+import androidx.car.app.CarToast
+import androidx.car.app.Screen
+import androidx.car.app.model.Action
+import androidx.car.app.model.ActionStrip
+import androidx.car.app.model.CarColor
+import androidx.car.app.model.CarIcon
+import androidx.car.app.model.Pane
+import androidx.car.app.model.PaneTemplate
+import androidx.car.app.model.Row
+import androidx.car.app.model.Template
+import androidx.core.graphics.drawable.IconCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.preference.PreferenceManager
+
+import com.quatedor.radar.speedcam.Anagog.AnagogHelper
+import com.quatedor.radar.speedcam.R
+import com.quatedor.radar.speedcam.RadarUtil
+import com.quatedor.radar.speedcam.Widget.BgService
+import com.quatedor.radar.speedcam.auto.placelist.PlaceListPresenter
+import com.quatedor.radar.speedcam.auto.placelist.PlaceListScreen
+
+import notification.ChannelSetup
+
+import radar.PlaceLocation
+import radar.RadarsHelper
+
+import settings.SettingsScreen
+
+/**
+ * Root car screen. It mirrors the BgService detection state, shows the current radar, and reacts
+ * to local broadcasts with the action "message_car_int".
+ */
+class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper) :
+    Screen(carContext), DefaultLifecycleObserver {
+    private var placeListOpen = false
+    private var locationGranted = false
+    private var currentRadar: PlaceLocation? = null
+    private var distance: Double? = null
+    private var running = false
+    private val helper = RadarUtil(carContext)
+    // distance unit handed to the place list; 4 means imperial
+    private var distanceUnit = 2
+
+    /**
+     * Dispatches on the "message_car_int" extra. Its default of -1 matches no branch, so an intent
+     * without the extra is ignored.
+     */
+    private val messageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.getIntExtra("message_car_int", -1)) {
+                // Detection is running. A permission screen still showing is popped. The template
+                // is rebuilt only when the state actually changes, so repeated messages cost
+                // nothing.
+                1 -> {
+                    if (RequestPermissionScreen.isVisible()) {
+                        screenManager.pop()
+                    }
+                    if (!isRunning()) {
+                        setRunning(true)
+                        invalidate()
+                    }
+                }
+                // Detection stopped. The radar and the list flag are cleared before popToRoot so
+                // the rebuilt root shows the idle state.
+                2 -> {
+                    if (isRunning()) {
+                        setRunning(false)
+                        currentRadar = null
+                        placeListOpen = false
+                        screenManager.popToRoot()
+                        invalidate()
+                    }
+                }
+                // Radar alert. Every missing extra falls back to 0, so an alert without
+                // coordinates lands at 0,0.
+                3 -> {
+                    val type = intent.getIntExtra("message_int", 0)
+                    val radarType = intent.getIntExtra("radar_type", 0)
+                    val lat = intent.getDoubleExtra("message_lat", 0.0)
+                    val lng = intent.getDoubleExtra("message_lng", 0.0)
+                    // Kept in a field because onGetTemplate formats it. It is written before
+                    // onRadarAlert so the refresh that follows already sees it.
+                    distance = intent.getDoubleExtra("message_dist", 0.0)
+                    val dir = intent.getStringExtra("message_str")
+                    val radar = PlaceLocation(
+                        lat,
+                        lng,
+                        "Speed camera", radarType, type, 0, dir
+                    )
+                    onRadarAlert(radar)
+                }
+                // Alert over. A null radar pops an open list or just refreshes.
+                4 -> {
+                    onRadarAlert(null)
+                }
+            }
+        }
+    }
+
+    private var autoOpenMap = false
+
+    /**
+     * Auto-open defaults to true. Only a units preference of exactly "-1" switches to 4. A missing
+     * value ("1") or any other value keeps 2.
+     */
+    init {
+
+        val prefs = PreferenceManager.getDefaultSharedPreferences(carContext)
+        autoOpenMap = prefs.getBoolean(carContext.getString(R.string.pref_map_auto_androidauto), true)
+        lifecycle.addObserver(this)
+        if (prefs.getString(
+                carContext.getString(R.string.pref_units),
+                "1"
+            ) == "-1"
+        ) {
+            distanceUnit = 4
+        }
+    }
+
+    /**
+     * Settings is offered only while detection is stopped (see onGetTemplate).
+     */
+    private fun openSettings() {
+        val imperial = distanceUnit == 4
+        screenManager.pushForResult(
+            SettingsScreen(carContext, imperial)
+        ) { v ->
+            onSettingsResult(v)
+        }
+    }
+
+    /**
+     * The result value is ignored. The preference is re-read instead, because the settings screen
+     * stores its change there.
+     */
+    private fun onSettingsResult(v: Any?) {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(carContext)
+        autoOpenMap = prefs.getBoolean(
+            carContext.getString(R.string.pref_map_auto_androidauto), true
+        )
+    }
+
+    /**
+     * The list is marked open only when a radar is active. A later clearing alert then pops it
+     * back to root.
+     */
+    private fun openPlaceList() {
+        if (currentRadar != null) {
+            placeListOpen = true
+        }
+        val callback = PopToRootCallback(this)
+        screenManager.push(
+            PlaceListScreen(
+                carContext,
+                mRadarsHelper,
+                currentRadar,
+                distanceUnit,
+                callback
+            )
+        )
+    }
+
+    /**
+     * Stop path: ends BgService and AnagogHelper. Start path needs the GPS provider on and fine
+     * location granted. Above Q it also needs background location; without it a
+     * RequestPermissionScreen is pushed instead of starting.
+     */
+    private fun toggleService() {
+        currentRadar = null
+        if (running) {
+            running = false
+            currentRadar = null
+            BgService.stopDetection(carContext)
+            invalidate()
+            AnagogHelper.stop(carContext)
+        } else {
+            val locationManager = carContext
+                .getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val isGpsEnabled = locationManager
+                .isProviderEnabled(LocationManager.GPS_PROVIDER)
+            if (!isGpsEnabled) {
+                CarToast.makeText(
+                    carContext,
+                    carContext.getString(R.string.car_disabled_gps),
+                    CarToast.LENGTH_LONG
+                )
+                    .show()
+                // Returns before invalidate because nothing changed.
+                return
+            } else {
+                locationGranted =
+                    carContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) === PackageManager.PERMISSION_GRANTED
+                if (locationGranted) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && carContext
+                            .checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) !== PackageManager.PERMISSION_GRANTED
+                    ) {
+                        // Only pops the screen. Detection is not started here, so running stays
+                        // false until Start is pressed again or a code 1 message arrives.
+                        val callback = object : RequestPermissionScreen.PermissionCallback {
+                            override fun onGranted() {
+                                screenManager.pop()
+                            }
+                        }
+                        val screen = RequestPermissionScreen(
+                            carContext,
+                            mRadarsHelper,
+                            true,
+                            callback
+                        )
+                        screenManager.push(screen)
+                    } else {
+                        // running is set before the service starts so the invalidate below shows
+                        // the Stop button.
+                        running = true
+                        AnagogHelper.start(carContext)
+                        BgService.startDetection(carContext, null, null, false, 1)
+                        // Tells other local listeners that detection was started from the car.
+                        val intent = Intent("msgfrmcar2")
+                        intent.putExtra("msgfrmcar2", 2)
+                        LocalBroadcastManager.getInstance(carContext).sendBroadcast(intent)
+                    }
+                } else {
+                    CarToast.makeText(
+                        carContext,
+                        carContext.getString(R.string.car_permission),
+                        CarToast.LENGTH_LONG
+                    ).show()
+                }
+            }
+            // Reached after both a granted and a denied check, but not after the GPS early return.
+            invalidate()
+        }
+    }
+
+    fun isRunning(): Boolean {
+        return running
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        ChannelSetup.createChannels(carContext)
+        LocalBroadcastManager.getInstance(carContext)
+            .registerReceiver(messageReceiver, IntentFilter("message_car_int"))
+    }
+
+    /**
+     * Unregisters the receiver registered in onCreate. The shared flags are reset so isCreated and
+     * isStarted report false once this screen is gone.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        LocalBroadcastManager.getInstance(carContext).unregisterReceiver(messageReceiver)
+        created = false
+        started = false
+        running = false
+    }
+
+    /**
+     * Running shows only Stop. Stopped shows Start and Settings. A radar row is appended whenever
+     * currentRadar is set.
+     */
+    override fun onGetTemplate(): Template {
+        val icon = IconCompat.createWithResource(carContext, R.drawable.ic_settings_map)
+        val iconNot = IconCompat.createWithResource(carContext, R.drawable.pic_not)
+        val detectorMessage = Row.Builder()
+            .setImage(
+                CarIcon.Builder(iconNot)
+                    .setTint(CarColor.PRIMARY)
+                    .build()
+            )
+            .setTitle(carContext.getString(R.string.car_detector_title_notrunning));
+        val infoBuilder = Pane.Builder()
+        if (running) {
+            if (currentRadar == null) {
+                detectorMessage.addText(carContext.getString(R.string.noradar))
+            }
+            infoBuilder.addAction(
+                Action.Builder()
+                    .setTitle(carContext.getString(R.string.stop))
+                    .setOnClickListener { this.toggleService() }
+                    .setBackgroundColor(CarColor.RED)
+                    .build()
+            )
+        } else {
+            detectorMessage.addText(carContext.getString(R.string.car_detector_subtitle_notrunning))
+            infoBuilder.addAction(
+                Action.Builder()
+                    .setTitle(carContext.getString(R.string.start))
+                    .setBackgroundColor(CarColor.GREEN)
+                    .setOnClickListener { this.toggleService() }
+                    .build()
+            )
+            infoBuilder.addAction(
+                Action.Builder()
+                    .setTitle(carContext.getString(R.string.nav_setting))
+                    .setOnClickListener { this.openSettings() }
+                    .build()
+            )
+        }
+        infoBuilder.addRow(detectorMessage.build())
+
+        // Local copy so the mutable field can be smart-cast to non-null.
+        val radar = currentRadar
+        if (radar != null) {
+            val loc = Location("aaba")
+            loc.latitude = radar.latitude
+            loc.longitude = radar.longitude
+            val markerStyle = PlaceListPresenter.Companion
+            val imageIcon = IconCompat.createWithResource(
+                carContext, markerStyle.getImageFromMarker(radar)
+            )
+            // distance stays null until the first alert. A null distance gives an empty text line.
+            val dString = distance
+            var distanceString: String? = null
+            dString?.let {
+                val imperial = distanceUnit == 4
+                val dm = mRadarsHelper.formatDistance(
+                    imperial, dString
+                )
+                distanceString = dm
+            }
+
+            val placeRow = Row.Builder()
+                .setImage(
+                    CarIcon.Builder(imageIcon)
+                        .setTint(markerStyle.getColorFromMarker(radar))
+                        .build()
+                )
+                .setTitle(
+                    helper.getPlaceTitle(
+                        radar.placeLatitude, radar.placeLongitude, "Speed camera"
+                    ).toString()
+                )
+                .addText(distanceString ?: "")
+            infoBuilder.addRow(placeRow.build())
+        }
+
+        return PaneTemplate.Builder(
+            infoBuilder
+                .build()
+        )
+            .setTitle(carContext.getString(R.string.app_name))
+            .setHeaderAction(Action.APP_ICON)
+            .setActionStrip(
+                ActionStrip.Builder()
+                    .addAction(
+                        Action.Builder()
+                            .setTitle(carContext.getString(R.string.nav_map))
+                            .setIcon(
+                                CarIcon.Builder(icon)
+                                    .setTint(CarColor.BLUE)
+                                    .build()
+                            )
+                            .setOnClickListener { this.openPlaceList() }
+                            .build()
+                    ).build()
+            )
+            .build()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+    }
+
+    /**
+     * Resyncs with BgService, whose state may have changed while this screen was stopped.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        started = true
+        created = true
+        running = BgService.isRunning
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        started = false
+    }
+
+    fun setRunning(w: Boolean) {
+        running = w
+    }
+
+    /**
+     * A null radar, or a stack already 4 deep, never pushes. For example, at a stack size of 3 one
+     * push makes 4, and from then on alerts only refresh or pop to root.
+     */
+    fun onRadarAlert(s: PlaceLocation?) {
+        val carStackSize: Int = screenManager.stackSize
+        currentRadar = s
+        if (s == null || carStackSize >= 4) {
+            if (placeListOpen) {
+                screenManager.popToRoot()
+                placeListOpen = false
+            } else {
+                invalidate()
+            }
+        } else {
+            // Pushes only while the screen is started, auto-open is on, and no list is already
+            // open. This avoids stacking duplicate lists on repeated alerts.
+            if (started && autoOpenMap && !placeListOpen) {
+                placeListOpen = true
+                // Clears the flag on back so the next alert can auto-open the list again.
+                val callback = object : PlaceListScreen.BackCallback {
+                    override fun onBack() {
+                        screenManager.popToRoot()
+                        placeListOpen = false
+                    }
+                }
+                screenManager.push(
+                    PlaceListScreen(
+                        carContext,
+                        mRadarsHelper,
+                        currentRadar,
+                        distanceUnit,
+                        callback
+                    )
+                )
+            } else {
+                invalidate()
+            }
+        }
+    }
+
+    /**
+     * Static flags shared by every instance and read from outside through isCreated and isStarted.
+     */
+    companion object StateHolder {
+        private var created = false
+        private var started = false
+        fun isCreated(): Boolean {
+            return created
+        }
+
+        fun isStarted(): Boolean {
+            return started
+        }
+    }
+
+    /**
+     * Back from a list opened from the map action returns straight to root.
+     */
+    class PopToRootCallback(private val screen: MainScreen) :
+        PlaceListScreen.BackCallback {
+        override fun onBack() {
+            screen.screenManager.popToRoot()
+        }
+    }
+}

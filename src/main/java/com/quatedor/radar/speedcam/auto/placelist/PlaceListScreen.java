@@ -1,0 +1,315 @@
+package com.quatedor.radar.speedcam.auto.placelist;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.HandlerThread;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.car.app.CarContext;
+import androidx.car.app.CarToast;
+import androidx.car.app.Screen;
+import androidx.car.app.model.Action;
+import androidx.car.app.model.CarLocation;
+import androidx.car.app.model.ItemList;
+import androidx.car.app.model.Place;
+import androidx.car.app.model.PlaceListMapTemplate;
+import androidx.car.app.model.Template;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.c_2;
+
+import b6.g_2;
+
+import com.quatedor.radar.speedcam.R;
+
+import ja.l_2;
+import ja.m_2;
+
+import v2.PlaceLocation;
+import v2.RadarsHelper;
+
+import x9.p;
+
+/**
+ * Map and list screen for either one selected place or the nearby items. The location listener is
+ * registered in onStart and removed in onStop.
+ */
+public final class PlaceListScreen extends Screen implements DefaultLifecycleObserver {
+    /**
+     * Static, so it is shared by every instance. It is true between onStart and onStop, and
+     * location callbacks only invalidate while it is true.
+     */
+    private static boolean isStarted;
+    public static final Companion companion = new Companion(null);
+    private ItemList itemList;
+    private Location currentLocation;
+    private Location lastListLocation;
+    private PlaceListPresenter presenter;
+    private final RadarsHelper radarsHelper;
+    private PlaceLocation place;
+    private final int radius;
+    private final BackCallback backCallback;
+    private final int maxDistanceMeters;
+    private boolean hasPlace;
+    private boolean hasLocationPermission;
+    private HandlerThread locationThread;
+    private c0.b_2 locationListener;
+
+    public interface BackCallback {
+        void onBack();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final boolean isStarted() {
+            return PlaceListScreen.isScreenStarted();
+        }
+
+        public Companion(ja.g_2 marker) {
+            this();
+        }
+    }
+
+    public PlaceListScreen(CarContext carContext, RadarsHelper radarsHelper, PlaceLocation place, int radius, BackCallback onBack) {
+        super(carContext);
+
+        this.radarsHelper = radarsHelper;
+        this.place = place;
+        this.radius = radius;
+        this.backCallback = onBack;
+        // Distance in meters the current location must exceed from lastListLocation before the
+        // nearby list is rebuilt.
+        this.maxDistanceMeters = 8000;
+        this.hasPlace = place != null;
+        getLifecycle().a(this);
+        new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (PlaceListScreen.getBackCallback(PlaceListScreen.this) != null) {
+                    PlaceListScreen.getBackCallback(PlaceListScreen.this).onBack();
+                }
+            }
+        };
+        getLifecycle().a(this);
+
+        // Either fine or coarse location is enough here. This is rechecked in onStart.
+        this.hasLocationPermission = (carContext.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || carContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0);
+        k6.h_2 d = g_2.b(carContext).d();
+        // Uses the last known location until the first update arrives
+        final class LastLocationCallback extends m_2 implements ia.l_2 {
+            public final void onLastLocation(Location location) {
+                // A null last location is ignored. The template then keeps waiting for the first
+                // update.
+                if (location != null) {
+                    PlaceListScreen.setCurrentLocation(PlaceListScreen.this, location);
+                    PlaceListPresenter presenter = PlaceListScreen.getPresenter(PlaceListScreen.this);
+                    if (presenter != null) {
+                        presenter.updateLocation(PlaceListScreen.getCurrentLocation(PlaceListScreen.this));
+                    }
+                    if (PlaceListScreen.companion.isStarted()) {
+                        PlaceListScreen.this.invalidate();
+                    }
+                }
+            }
+
+            @Override
+            public Object h(Object obj) {
+                onLastLocation((Location) obj);
+                return p.a;
+            }
+
+            LastLocationCallback() {
+                super(1);
+            }
+        }
+        ia.l_2 lastLocationCallback = new LastLocationCallback();
+        d.g(o -> invokeCallback(lastLocationCallback, o));
+
+        this.locationThread = new HandlerThread("LocationThread");
+        // Kept in a field so onStop removes the exact listener instance that onStart registered.
+        this.locationListener = location -> onLocationUpdate(this, location);
+    }
+
+    public static void onLocationUpdate(PlaceListScreen screen, Location location) {
+        handleLocation(screen, location);
+    }
+
+    private static final void invokeCallback(ia.l_2 function, Object o) {
+        function.h(o);
+    }
+
+    /**
+     * Runs on the looper passed in onStart. Every update reaches the presenter, but invalidation
+     * is limited: for example, 7999 m from lastListLocation gives no refresh, while 8001 m
+     * refreshes. If no list was built yet, it always refreshes.
+     */
+    private static final void handleLocation(PlaceListScreen screen, Location location) {
+        eb.a_2.a.a("New location car");
+        screen.currentLocation = location;
+        PlaceListPresenter placeListPresenter = screen.presenter;
+        if (placeListPresenter != null) {
+            placeListPresenter.updateLocation(location);
+        }
+        Location current = screen.currentLocation;
+        if (current != null) {
+            // Refresh only once the list's location is farther than maxDistanceMeters
+            if (screen.lastListLocation != null) {
+                Location lastLocation = screen.lastListLocation;
+                l_2.c(lastLocation);
+                if (!(current.distanceTo(lastLocation) > screen.maxDistanceMeters)) {
+                    return;
+                }
+            }
+            if (isStarted) {
+                screen.invalidate();
+            }
+        }
+    }
+
+    public static final Location getCurrentLocation(PlaceListScreen screen) {
+        return screen.currentLocation;
+    }
+
+    public static final PlaceListPresenter getPresenter(PlaceListScreen screen) {
+        return screen.presenter;
+    }
+
+    public static final BackCallback getBackCallback(PlaceListScreen screen) {
+        return screen.backCallback;
+    }
+
+    public static final boolean isScreenStarted() {
+        return isStarted;
+    }
+
+    public static final void setCurrentLocation(PlaceListScreen screen, Location location) {
+        screen.currentLocation = location;
+    }
+
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        c_2.a(this, owner);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        c_2.b(this, owner);
+    }
+
+    @Override
+    public Template onGetTemplate() {
+        this.hasPlace = this.place != null;
+        // Created lazily on the first build with whatever location is known then, which may be
+        // null.
+        if (this.presenter == null) {
+            this.presenter = PlaceListPresenter.companion.create(this, this.currentLocation, this.radarsHelper, this.radius);
+        }
+        // A selected place's items are rebuilt on every call. The nearby list is rebuilt only on
+        // the first build, without a location, or after moving more than maxDistanceMeters.
+        // lastListLocation can be stored as null, which forces a rebuild next time.
+        if (this.hasPlace) {
+            PlaceListPresenter presenter = this.presenter;
+            l_2.c(presenter);
+            PlaceLocation selectedPlace = this.place;
+            l_2.c(selectedPlace);
+            this.itemList = presenter.buildPlaceItems(selectedPlace);
+        } else if (this.lastListLocation == null || this.currentLocation == null
+                || this.currentLocation.distanceTo(this.lastListLocation) > this.maxDistanceMeters) {
+            // The nearby list is rebuilt only after moving farther than maxDistanceMeters
+            PlaceListPresenter presenter = this.presenter;
+            l_2.c(presenter);
+            this.itemList = presenter.buildNearbyItems();
+            this.lastListLocation = this.currentLocation;
+        }
+
+        // Loading is true only when there is no place and no location. In that case no item list
+        // is set on the builder.
+        boolean loading = !this.hasPlace;
+        if (this.currentLocation != null) {
+            loading = false;
+        }
+        PlaceListMapTemplate.Builder builder = (new PlaceListMapTemplate.Builder()).setHeaderAction(Action.BACK).setCurrentLocationEnabled(this.hasLocationPermission).setLoading(loading);
+        // Stays empty when a place is selected or no location is known yet.
+        String title = "";
+
+        // Without a current location, the selected place is used as the anchor
+        if (this.hasPlace && this.currentLocation == null && this.place != null) {
+            ItemList list = this.itemList;
+            l_2.c(list);
+            builder.setItemList(list);
+            Location anchorLocation = new Location("");
+            PlaceLocation selectedPlace = this.place;
+            l_2.c(selectedPlace);
+            anchorLocation.setLatitude(selectedPlace.getLatitude());
+            PlaceLocation selectedPlace2 = this.place;
+            l_2.c(selectedPlace2);
+            anchorLocation.setLongitude(selectedPlace2.getLongitude());
+            builder.setAnchor(new Place.Builder(CarLocation.create(anchorLocation)).build());
+        }
+
+        // With a location, this anchor replaces any place anchor set above, and loading is forced
+        // off.
+        Location current = this.currentLocation;
+        if (current != null) {
+            PlaceListMapTemplate.Builder anchoredBuilder = builder.setAnchor(new Place.Builder(CarLocation.create(current)).build()).setLoading(false);
+            if (!this.hasPlace) {
+                title = getCarContext().getString(R.string.order_distance);
+            }
+            PlaceListMapTemplate.Builder titledBuilder = anchoredBuilder.setTitle(title);
+            ItemList list = this.itemList;
+            l_2.c(list);
+            titledBuilder.setItemList(list);
+        }
+
+        PlaceListMapTemplate template = builder.build();
+        return template;
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        c_2.c(this, owner);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        c_2.d(this, owner);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        isStarted = true;
+        boolean granted = getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || getCarContext().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+        this.hasLocationPermission = granted;
+        if (granted) {
+            LocationManager locationManager = getCarContext().getSystemService(LocationManager.class);
+            // A selected place needs more frequent updates than the nearby list
+            long updateIntervalMillis = this.hasPlace ? 1000L : 3000L;
+            float minDistanceMeters = this.hasPlace ? 35.0F : 200.0F;
+            c0.b_2 locationListener = this.locationListener;
+            l_2.c(locationListener);
+            HandlerThread thread = this.locationThread;
+            l_2.c(thread);
+            // Updates are delivered on locationThread's looper, not the main thread.
+            locationManager.requestLocationUpdates("fused", updateIntervalMillis, minDistanceMeters, locationListener, thread.getLooper());
+        } else {
+            // Without permission only a toast is shown and no updates are requested.
+            CarToast.makeText(getCarContext(), getCarContext().getString(R.string.car_permission), 1).show();
+        }
+
+        c_2.e(this, owner);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        // Cleared before removing updates, so a late callback does not invalidate a stopped
+        // screen.
+        isStarted = false;
+        Object systemService = getCarContext().getSystemService(LocationManager.class);
+        c0.b_2 loc = this.locationListener;
+        l_2.c(loc);
+        ((LocationManager) systemService).removeUpdates(loc);
+        c_2.f(this, owner);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface AdEventCallback {
+
+    void onAdLoaded();
+
+    void onAdOpened();
+
+    void onAdClicked();
+
+    void onAdClosed();
+}

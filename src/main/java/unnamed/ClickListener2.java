@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ClickListener2 {
+   void onShow();
+
+   void onDismiss();
+
+   void onEvent(ListenerEvent event);
+}

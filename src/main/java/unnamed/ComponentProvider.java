@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ComponentProvider {
+    ProviderInstance getProvider(Class cls);
+    boolean hasProvider(Class cls);
+}

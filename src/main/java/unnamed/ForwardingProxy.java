@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ForwardingProxy extends ProxyBase {
+    public ForwardingProxy(ProxyTarget target) {
+        super(target);
+    }
+}

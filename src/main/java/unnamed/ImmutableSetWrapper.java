@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class ImmutableSetWrapper extends ug6 {
+
+    public ImmutableSetWrapper(Set delegate) {
+        super(delegate);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LayoutCallbacks extends AdEventCallback {
+    void onOpened();
+
+    void onClosed();
+}

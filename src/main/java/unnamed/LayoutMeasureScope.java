@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LayoutMeasureScope {
+   ConfigStore getDensity();
+
+   long getSize();
+
+   sh2 getLayoutDirection();
+}

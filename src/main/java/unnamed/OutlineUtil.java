@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Outline;
+import android.graphics.Path;
+
+public abstract class OutlineUtil {
+	public static void setOutlinePath(Outline outline, Path path){
+		outline.setPath(path);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PositionListener {
+    public void onPositionChanged(int position);
+}

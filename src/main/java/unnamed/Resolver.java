@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Resolver {
+    Source resolveByName(String typeName);
+}

@@ -1,0 +1,365 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.AsyncTask;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+/**
+ * Tarea en segundo plano que resume, para cada ruta, los puntos de interés
+ * cercanos a su trazado sin bloquear el hilo principal.
+ */
+public final class RouteComputeTask2 extends AsyncTask {
+
+    public final HttpProvider owner;
+    public final NavigationParams request;
+    public final boolean[] filterFlags;
+    public final ArrayList pendingEntries;
+    public final int requestId;
+    public final String travelMode;
+
+    public RouteComputeTask2(HttpProvider owner, NavigationParams request, boolean[] filterFlags,
+                             ArrayList pendingEntries, int requestId, String travelMode) {
+        super();
+        this.owner = owner;
+        this.request = request;
+        this.filterFlags = filterFlags;
+        this.pendingEntries = pendingEntries;
+        this.requestId = requestId;
+        this.travelMode = travelMode;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        ArrayList results = new ArrayList();
+        HttpProvider owner = this.owner;
+        Context ctx = owner.getHostContext();
+        if (owner.radarRepository == null || ctx == null) {
+            return results;
+        }
+
+        ArrayList entries = this.pendingEntries;
+        int entryCount = entries.size();
+        int entryIndex = 0;
+
+        while (entryIndex < entryCount) {
+            HttpUtils entry = (HttpUtils) entries.get(entryIndex);
+            entryIndex++;
+            if (this.isCancelled()) {
+                return results;
+            }
+
+            Route route = entry.route;
+            String[] polylines = route.encodedPolylines;
+            ItemSet repository = owner.radarRepository;
+            ResultBuilder combined = new ResultBuilder((byte) 4);
+            ArrayList steps = new ArrayList();
+            if (polylines != null && polylines.length != 0 && repository != null) {
+                for (int index = 0; index < polylines.length; ++index) {
+                    String polyline = polylines[index];
+                    RouteStep step = null;
+                    if (polyline != null && !polyline.trim().isEmpty()) {
+                        RouteSegments segments = null;
+                        if (!polyline.trim().isEmpty()) {
+                            ArrayList points = ItemSet.decodePath(5, polyline);
+                            if (!points.isEmpty()) {
+                                double spacing = ItemSet.estimateSpacing(points);
+                                if (!Double.isFinite(spacing) || spacing <= 0.0) {
+                                    spacing = 60.0;
+                                }
+
+                                ArrayList resampled = ItemSet.resample(points, spacing);
+                                if (!resampled.isEmpty()) {
+                                    double maxDistance = Math.max(120.0, spacing * 1.5);
+                                    segments = new RouteSegments(resampled, maxDistance);
+                                }
+                            }
+                        }
+
+                        if (segments != null) {
+                            ResultBuilder builder = new ResultBuilder((byte) 4);
+
+                            StringUtils.collectCategory(builder, segments, repository, 1);
+                            StringUtils.collectCategory(builder, segments, repository, 2);
+                            StringUtils.collectCategory(builder, segments, repository, 3);
+                            StringUtils.collectCategory(builder, segments, repository, 5);
+
+                            builder.mergeInto(repository.queryNearPath(segments.points, segments.maxDistance), (LinkedHashMap) builder.entries);
+                            Primitive grouped = builder.build();
+
+                            step = new RouteStep(index, (ArrayList) grouped.firstItems, (ArrayList) grouped.secondItems,
+                                    (ArrayList) grouped.thirdItems, (ArrayList) grouped.fourthItems, (ArrayList) grouped.fifthItems);
+                        }
+                    }
+
+                    if (step != null) {
+                        steps.add(step);
+                    }
+                }
+            }
+
+            int stepCount = steps.size();
+            int stepIndex = 0;
+            while (stepIndex < stepCount) {
+                RouteStep step = (RouteStep) steps.get(stepIndex);
+                stepIndex++;
+                combined.addCategory(1, step.firstItems);
+                combined.addCategory(2, step.secondItems);
+                combined.addCategory(3, step.thirdItems);
+                combined.mergeInto(step.fourthItems, (LinkedHashMap) combined.entries);
+                combined.addCategory(5, step.fifthItems);
+            }
+
+            Primitive grouped = combined.build();
+            ArrayList firstItems = (ArrayList) grouped.firstItems;
+            ArrayList secondItems = (ArrayList) grouped.secondItems;
+            ArrayList thirdItems = (ArrayList) grouped.thirdItems;
+            ArrayList fourthItems = (ArrayList) grouped.fourthItems;
+            ArrayList fifthItems = (ArrayList) grouped.fifthItems;
+            ArrayList filtered = new ArrayList();
+            boolean[] flags = this.filterFlags;
+            ComposeUtils.addFiltered(filtered, firstItems, flags, 0);
+            ComposeUtils.addFiltered(filtered, secondItems, flags, 1);
+            ComposeUtils.addFiltered(filtered, thirdItems, flags, 2);
+            ComposeUtils.addFiltered(filtered, fourthItems, flags, 3);
+            ComposeUtils.addFiltered(filtered, fifthItems, flags, 4);
+
+            ArrayList pathPoints = new ArrayList();
+            if (polylines != null) {
+                for (String polyline : polylines) {
+                    if (polyline != null && !polyline.trim().isEmpty()) {
+                        pathPoints.addAll(ItemSet.decodePath(5, polyline));
+                    }
+                }
+            }
+
+            // Distancia acumulada a lo largo del trazado hasta cada punto
+            int pointCount = pathPoints.size();
+            double[] cumulative = new double[pointCount];
+            for (int pointIndex = 1; pointIndex < pathPoints.size(); ++pointIndex) {
+                int previousIndex = pointIndex - 1;
+                double previousDistance = cumulative[previousIndex];
+                GeoPoint2 from = (GeoPoint2) pathPoints.get(previousIndex);
+                GeoPoint2 to = (GeoPoint2) pathPoints.get(pointIndex);
+                float[] distance = new float[1];
+                Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, distance);
+                cumulative[pointIndex] = distance[0] + previousDistance;
+            }
+
+            ArrayList distances = new ArrayList(filtered.size());
+            int filteredCount = filtered.size();
+            int filteredIndex = 0;
+            while (filteredIndex < filteredCount) {
+                MapItem item = (MapItem) filtered.get(filteredIndex);
+                filteredIndex++;
+                if (item != null) {
+                    boolean empty = pathPoints.isEmpty();
+                    double alongDistance = Double.MAX_VALUE;
+                    if (!empty && pointCount == pathPoints.size()) {
+                        double latitude = item.getLatitude();
+                        double longitude = item.getLongitude();
+                        if (!(-180.0 <= longitude) || !(longitude < 180.0)) {
+                            longitude = ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+                        }
+
+                        double clampedLatitude = Math.max(-90.0, Math.min(90.0, latitude));
+                        int nearest = 0;
+
+                        for (int pointIndex = 0; pointIndex < pathPoints.size(); ++pointIndex) {
+                            GeoPoint2 point = (GeoPoint2) pathPoints.get(pointIndex);
+                            float[] distance = new float[1];
+                            Location.distanceBetween(clampedLatitude, longitude, point.latitude, point.longitude, distance);
+                            double pointDistance = distance[0];
+                            if (pointDistance < alongDistance) {
+                                alongDistance = pointDistance;
+                                nearest = pointIndex;
+                            }
+                        }
+
+                        alongDistance = cumulative[nearest];
+                    }
+
+                    distances.add(new DistanceEntry(item, alongDistance));
+                }
+            }
+
+            distances.sort(Comparator.comparingDouble(new DistanceComparator()));
+            ArrayList sortedItems = new ArrayList(distances.size());
+            int distanceCount = distances.size();
+            int distanceIndex = 0;
+            while (distanceIndex < distanceCount) {
+                DistanceEntry distanceEntry = (DistanceEntry) distances.get(distanceIndex);
+                distanceIndex++;
+                sortedItems.add(distanceEntry.item);
+            }
+
+            // Un elemento por grupo de categoría, en orden de aparición
+            ArrayList distinctItems = new ArrayList();
+            AbstractCollection seenGroups = new LinkedHashSet();
+            int sortedCount = sortedItems.size();
+            int sortedIndex = 0;
+            while (sortedIndex < sortedCount) {
+                MapItem item = (MapItem) sortedItems.get(sortedIndex);
+                sortedIndex++;
+                if (item != null) {
+                    int group;
+                    switch (item.getCategory()) {
+                        case -2:
+                        case -1:
+                        case 9:
+                        case 10:
+                            group = 9;
+                            break;
+                        case 1:
+                        case 4:
+                            group = 1;
+                            break;
+                        case 2:
+                        case 5:
+                            group = 2;
+                            break;
+                        case 3:
+                        case 6:
+                            group = 3;
+                            break;
+                        default:
+                            group = item.getCategory();
+                    }
+
+                    if (seenGroups.add(group)) {
+                        distinctItems.add(item);
+                    }
+                }
+            }
+
+            boolean hasMore = distinctItems.size() > 4;
+            ArrayList icons = new ArrayList(Math.min(4, distinctItems.size()));
+
+            for (int itemIndex = 0; itemIndex < distinctItems.size() && itemIndex < 4; ++itemIndex) {
+                MapItem item = (MapItem) distinctItems.get(itemIndex);
+                int icon;
+                switch (item.getCategory()) {
+                    case -2:
+                    case 10:
+                        icon = 2131231079;
+                        break;
+                    case -1:
+                        icon = 2131231080;
+                        break;
+                    case 1:
+                        icon = ComposeUtils.resolveIcon(ctx, item, false);
+                        break;
+                    case 2:
+                        icon = 2131231172;
+                        break;
+                    case 3:
+                        if (item.hasAlternateIcon()) {
+                            icon = 2131231283;
+                        } else {
+                            icon = 2131231282;
+                        }
+                        break;
+                    case 4:
+                        icon = ComposeUtils.resolveIcon(ctx, item, true);
+                        break;
+                    case 5:
+                        icon = 2131231030;
+                        break;
+                    case 6:
+                        icon = 2131231059;
+                        break;
+                    case 7:
+                        icon = 2131231047;
+                        break;
+                    case 8:
+                        icon = 2131231281;
+                        break;
+                    case 9:
+                        icon = 2131231078;
+                        break;
+                    case 11:
+                        icon = 2131230946;
+                        break;
+                    case 12:
+                        icon = 2131230987;
+                        break;
+                    default:
+                        icon = 2131231056;
+                }
+
+                icons.add(Integer.valueOf(icon));
+            }
+
+            int iconCount = icons.size();
+            int[] iconIds = new int[iconCount];
+            for (int iconIndex = 0; iconIndex < icons.size(); ++iconIndex) {
+                iconIds[iconIndex] = (Integer) icons.get(iconIndex);
+            }
+
+            int itemCount = filtered.size();
+            int[] iconCopy = Arrays.copyOf(iconIds, iconCount);
+            String label = entry.label;
+            int[] finalIcons = Arrays.copyOf(iconCopy, iconCopy.length);
+            results.add(new RouteResult(
+                    route
+                    , label
+                    , itemCount
+                    , finalIcons
+                    , hasMore
+            ));
+        }
+
+        return results;
+    }
+
+    @Override
+    public final void onCancelled() {
+        HttpProvider owner = this.owner;
+        if (owner.routeTask == this) {
+            owner.routeTask = null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        ArrayList routeResults = (ArrayList) result;
+        HttpProvider owner = this.owner;
+        // Limpiar la referencia a la tarea
+        if (owner.routeTask == this) {
+            owner.routeTask = null;
+        }
+        if (!owner.isAttached() || owner.rootView == null) {
+            return;
+        }
+        if (this.requestId != owner.routeEpoch) {
+            // no cancela - se descarta
+            return;
+        }
+        if (this.request != owner.routeData) {
+            // Los parámetros cambiaron -> no aplicamos
+            return;
+        }
+
+        Iterator iterator = routeResults.iterator();
+
+        while (iterator.hasNext()) {
+            RouteResult routeResult = (RouteResult) iterator.next();
+            Route route = routeResult.route;
+            String label = routeResult.label;
+            route.groupLabel = label;
+            route.poiCount = routeResult.count;
+            route.poiIcons = routeResult.icons;
+            route.hasMorePois = routeResult.hasMore;
+        }
+
+        NavigationParams params = this.request;
+        owner.showRouteSummary(params);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ThreeIntProvider {
+    int getMajor();
+
+    int getMinor();
+
+    int getPatch();
+}

@@ -1,0 +1,264 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+
+import com.quatedor.radar.speedcam.Widget.BgService;
+
+public final class WidgetTouchListener implements View.OnTouchListener {
+    public final BgService service;
+    public final WindowManager.LayoutParams params;
+    public final byte widgetType;
+
+    public int startParamX;
+    public int startParamY;
+    public float touchOffsetX;
+    public float touchOffsetY;
+    public boolean snapping = false;
+    public boolean suppressed = false;
+    public boolean moved = false;
+    public int touchSlop = 0;
+
+    public WidgetTouchListener(BgService svc, WindowManager.LayoutParams layoutParams, int wt) {
+        this.service = svc;
+        this.params = layoutParams;
+        this.widgetType = (byte) wt;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        final BgService s = this.service;
+        WindowManager.LayoutParams layoutParams = this.params;
+        byte ow = this.widgetType;
+
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            s.touchDownTime = System.currentTimeMillis();
+            s.isClick = false;
+
+            startParamX = layoutParams.x;
+            startParamY = layoutParams.y;
+            touchOffsetX = event.getRawX() - layoutParams.x;
+            touchOffsetY = (event.getRawY() - layoutParams.y) - (float) s.getStatusBarHeight();
+
+            event.getRawY();
+            snapping = false;
+            suppressed = false;
+            moved = false;
+            touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+
+            if (s.snapAnimator != null) {
+                s.snapAnimator.cancel();
+                s.snapAnimator = null;
+            }
+
+            s.overRemoveTarget = false;
+            s.refreshRemoveOverlay();
+
+            if (s.removeOverlay == null || s.removeTarget == null) return true;
+            if (ow != 3 && ow != 2) {
+                try {
+                    s.removeOverlay.setVisibility(View.VISIBLE);
+                } catch (Exception ignore) {
+                }
+            }
+            return true;
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            float rawTouchX = event.getRawX();
+            float rawTouchY = event.getRawY();
+            boolean isShowing = BgService.isRunning;
+
+            boolean widgetVisible = (s.removeOverlay != null) && (s.removeTarget != null);
+
+            if (!widgetVisible) {
+                snapping = false;
+                s.overRemoveTarget = false;
+            } else {
+                if (ow == 3 || ow == 2) {
+                    // These widgets only show the remove overlay once the finger has left the touch slop
+                    if (!moved) {
+                        float dx = Math.abs(rawTouchX - touchOffsetX - startParamX);
+                        float dy = Math.abs(rawTouchY - touchOffsetY - s.getStatusBarHeight() - startParamY);
+                        if (dx > touchSlop || dy > touchSlop) {
+                            moved = true;
+                            try {
+                                s.removeOverlay.setVisibility(View.VISIBLE);
+                                s.refreshRemoveOverlay();
+                            } catch (Exception ignore) {
+                            }
+                        }
+                    }
+                } else {
+                    if (s.removeOverlay.getVisibility() != View.VISIBLE) {
+                        try {
+                            s.removeOverlay.setVisibility(View.VISIBLE);
+                        } catch (Exception ignore) {
+                        }
+                    }
+                }
+            }
+
+            int newX = (int) (rawTouchX - touchOffsetX);
+            int newY = (int) (rawTouchY - touchOffsetY - s.getStatusBarHeight());
+
+            int maxX = Math.max(0, s.screenWidth - view.getWidth());
+            int maxY;
+
+            if (Build.VERSION.SDK_INT >= 30) {
+                maxY = Math.max(0, s.screenHeight - view.getHeight());
+            } else {
+                int resId = s.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+                int navH = resId > 0 ? s.getResources().getDimensionPixelSize(resId) : 0;
+                maxY = Math.max(0, s.screenHeight - navH - view.getHeight());
+            }
+
+            if (newX < 0) newX = 0;
+            if (newY < 0) newY = 0;
+            if (newX > maxX) newX = maxX;
+            if (newY > maxY) newY = maxY;
+
+            try {
+                if (!widgetVisible) {
+                    if (!suppressed) {
+                        layoutParams.x = newX;
+                        layoutParams.y = newY;
+                        s.updateWidgetLayout(view, layoutParams);
+                    }
+                } else {
+                    boolean overTrash = s.isOverRemoveTarget(event);
+                    s.setRemoveTargetHighlighted(overTrash);
+
+                    boolean enter = !s.overRemoveTarget && overTrash;
+                    boolean exit = s.overRemoveTarget && !overTrash;
+
+                    if (snapping && overTrash) {
+                        // Keep the widget centered on the remove target
+                        int[] tp = new int[2];
+                        s.removeTarget.getLocationOnScreen(tp);
+                        int centerXT = tp[0] + s.removeTarget.getWidth() / 2;
+                        int yDeltaT = tp[1] + s.removeTarget.getHeight() / 2 - s.getStatusBarHeight();
+
+                        int targetX = centerXT - view.getWidth() / 2;
+                        int targetY = yDeltaT - view.getHeight() / 2;
+
+                        if (targetX < 0) targetX = 0;
+                        if (targetX > maxX) targetX = maxX;
+                        if (targetY < 0) targetY = 0;
+                        if (targetY > maxY) targetY = maxY;
+
+                        layoutParams.x = targetX;
+                        layoutParams.y = targetY;
+                        s.updateWidgetLayout(view, layoutParams);
+                    } else if (enter) {
+                        // Animate the widget onto the remove target
+                        int[] tp = new int[2];
+                        s.removeTarget.getLocationOnScreen(tp);
+                        int centerXT = tp[0] + s.removeTarget.getWidth() / 2;
+                        int yDeltaT = tp[1] + s.removeTarget.getHeight() / 2 - s.getStatusBarHeight();
+
+                        final int startX = layoutParams.x;
+                        final int startY = layoutParams.y;
+
+                        int targetX = centerXT - view.getWidth() / 2;
+                        int targetY = yDeltaT - view.getHeight() / 2;
+
+                        if (targetX < 0) targetX = 0;
+                        if (targetX > maxX) targetX = maxX;
+                        if (targetY < 0) targetY = 0;
+                        if (targetY > maxY) targetY = maxY;
+
+                        if (s.snapAnimator != null) {
+                            s.snapAnimator.cancel();
+                            s.snapAnimator = null;
+                        }
+                        snapping = true;
+                        suppressed = false;
+
+                        s.snapAnimator = ValueAnimator.ofFloat(0f, 1f);
+                        s.snapAnimator.setDuration(160L);
+                        s.snapAnimator.setInterpolator(new DecelerateInterpolator());
+
+                        s.snapAnimator.addUpdateListener(new SnapAnimationListener(this, layoutParams, startX, targetX, startY, targetY, view));
+                        s.snapAnimator.start();
+                    } else if (exit) {
+                        if (s.snapAnimator != null) {
+                            s.snapAnimator.cancel();
+                            s.snapAnimator = null;
+                        }
+                        snapping = false;
+                        suppressed = true;
+                        view.post(new PostTouchRunnable(this, event, view));
+                    } else {
+                        if (!suppressed) {
+                            layoutParams.x = newX;
+                            layoutParams.y = newY;
+                            s.updateWidgetLayout(view, layoutParams);
+                        }
+                    }
+
+                    s.overRemoveTarget = overTrash;
+                }
+            } catch (Exception e) {
+                AppUtils.logError(e);
+            }
+        } else if (action == MotionEvent.ACTION_UP) {
+            long duration = System.currentTimeMillis() - s.touchDownTime;
+            s.isClick = duration < 150L;
+
+            if (s.removeOverlay != null && s.removeTarget != null) {
+                try {
+                    s.removeOverlay.setVisibility(View.GONE);
+                } catch (Exception ignore) {
+                }
+            }
+
+            s.refreshRemoveOverlay();
+            moved = false;
+
+            if (s.isClick && Math.abs(layoutParams.x - startParamX) < s.density * 6.0f && Math.abs(layoutParams.y - startParamY) < s.density * 6.0f && !s.overRemoveTarget) {
+                view.performClick();
+            }
+
+            SharedPreferences prefs = PreferencesHelper.getDefaultPreferences(s.getApplicationContext());
+            if (!s.overRemoveTarget) {
+                prefs.edit()
+                        .putInt(AppUtils.keyFor(ow, "widgetx"), layoutParams.x)
+                        .putInt(AppUtils.keyFor(ow, "widgety"), layoutParams.y)
+                        .apply();
+            } else {
+                // Dropped on the remove target: close this widget
+                view.setVisibility(View.GONE);
+                s.overRemoveTarget = false;
+
+                if (ow == 1) {
+                    boolean showing = BgService.isRunning;
+                    NotificationManager notificationManager =
+                            (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
+                    notificationManager.cancel(2);
+                    Logger3.log(new Object[0]);
+                    s.stopSelf();
+                } else if (ow == 4) {
+                    s.hideWidgetFour();
+                } else if (ow == 5) {
+                    s.widgetFiveShown = false;
+                }
+            }
+
+            snapping = false;
+            if (s.snapAnimator != null) {
+                s.snapAnimator.cancel();
+                s.snapAnimator = null;
+            }
+        }
+
+        return true;
+    }
+}
