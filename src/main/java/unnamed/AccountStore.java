@@ -287,7 +287,7 @@ public final class AccountStore implements MacFunction, ListenerCall, LooperSour
    public static AccountStore getAccount(Context context) {
       AccountStore current = account;
       if (current == null) {
-         SharedPreferences prefs = PrefsNames.getPreferences(context);
+         SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
          String username = prefs.getString("usnn", "");
          String email = prefs.getString("usemail", "");
          String userId = prefs.getString("userid", "");
@@ -304,7 +304,7 @@ public final class AccountStore implements MacFunction, ListenerCall, LooperSour
       long id = SessionAuth.requestCounter.incrementAndGet();
       Context applicationContext = context.getApplicationContext();
       CoroutineBuilders.launch(SessionAuth.scope, null, null, new SessionClearTask(id, applicationContext, null), 3);
-      SharedPreferences.Editor editor = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).edit();
       account = null;
       editor.remove("usnn").remove("usemail").remove("userid").remove("userpoints");
       editor.commit();
@@ -318,7 +318,7 @@ public final class AccountStore implements MacFunction, ListenerCall, LooperSour
    }
 
    public static AccountStore saveAccount(Context context, String username, String email, String userId) {
-      SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+      SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
       AccountStore current = getAccount(context);
       AccountApi api = AccountApi.INSTANCE;
       // Points are only kept when the same e-mail address signs in again.

@@ -70,8 +70,8 @@ public final class ActionLambda2 implements hw1 {
                 // way.
                 if (consentStatus != null) {
                     Object[] objArr = {(int) consentStatus.code, consentStatus.detail};
-                    Analytics2.instance.getClass();
-                    Analytics.log(objArr);
+                    LogTree.forest.getClass();
+                    LogTree.debug(objArr);
                 }
                 // Both outcomes record the consent choice, clear pending, finish the flow and
                 // continue startup with the same flag. Only the stored consent and the logged

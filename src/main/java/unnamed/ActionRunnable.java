@@ -56,7 +56,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     Object[] objArr = new Object[0];
-                    Analytics.log(objArr);
+                    LogTree.debug(objArr);
                 }
                 dialog.runOnUiThread(new FileSelectedRunnable(dialog, i, str, jLength));
                 return;

@@ -268,7 +268,7 @@ public final class ActionRunnable2 implements Runnable {
                                     itemSet.speechIntent.removeExtra("startspeak");
                                     itemSet.speechIntent.removeExtra("recoverspeak");
                                 }
-                                SharedPreferences preferences = PrefsNames.getPreferences(context);
+                                SharedPreferences preferences = PrefsNames.getDefaultPreferences(context);
                                 // The sound output is stored as a string. A non-numeric value
                                 // throws NumberFormatException, and the catch below records it.
                                 // Speech is then skipped, but the rest of the error path still
@@ -286,7 +286,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                         }
                         if (BgService.launchMode == 10) {
-                            SharedPreferences widgetPreferences = PrefsNames.getPreferences(((BgService) this.target).getApplicationContext());
+                            SharedPreferences widgetPreferences = PrefsNames.getDefaultPreferences(((BgService) this.target).getApplicationContext());
                             // Counts GPS errors for the widget with a read-modify-write. apply()
                             // writes asynchronously.
                             widgetPreferences.edit().putInt("erros_widg", widgetPreferences.getInt("erros_widg", 0) + 1).apply();
@@ -565,8 +565,8 @@ public final class ActionRunnable2 implements Runnable {
                                     // check repeats.
                                     if (!splashActivity2.waitLogged) {
                                         Object[] logArgs = new Object[0];
-                                        Analytics2.instance.getClass();
-                                        Analytics.log(logArgs);
+                                        LogTree.forest.getClass();
+                                        LogTree.debug(logArgs);
                                         splashActivity2 = (SplashActivity) this.target;
                                         splashActivity2.waited = true;
                                         splashActivity2.waitLogged = true;

@@ -116,8 +116,8 @@ public final class ActivityActionLambda implements PairAction {
                                 ConnectivityHelper.getConsentStatus(activity.getApplicationContext()),
                                 (statusValue != null) ? statusValue.value : "unknown"
                         };
-                        Analytics2.INSTANCE.getClass();
-                        Logger3.log(eventArgs);
+                        LogTree.forest.getClass();
+                        LogTree.debug(eventArgs);
 
                         // Both outcomes make the same keepOpen choice and differ only in the
                         // granted flag and the cookie setting.

@@ -65,13 +65,13 @@ public final class AddressFormatter {
          feature = "";
       }
 
-      Logger3 logger = Logger4.logger;
+      LogTree logger = LogTree.forest;
       logger.tag("AutoCompleteGoogle");
-      Logger3.debug();
+      LogTree.debug();
       logger.tag("AutoCompleteGoogle");
-      Logger3.debug();
+      LogTree.debug();
       logger.tag("AutoCompleteGoogle");
-      Logger3.debug();
+      LogTree.debug();
       String title;
       if (firstLine.length() > 0) {
          title = firstLine;
@@ -91,7 +91,7 @@ public final class AddressFormatter {
          return null;
       } else {
          logger.tag("AutoCompleteGoogle");
-         Logger3.debug();
+         LogTree.debug();
          double score;
          // Without both texts the score stays 0, so any non-empty feature name becomes a candidate
          // for prepending.
@@ -102,7 +102,7 @@ public final class AddressFormatter {
          }
 
          logger.tag("AutoCompleteGoogle");
-         Logger3.debug();
+         LogTree.debug();
          boolean prependFeature;
          if (feature.length() > 0 && score < 0.5) {
             prependFeature = true;
@@ -111,7 +111,7 @@ public final class AddressFormatter {
          }
 
          logger.tag("AutoCompleteGoogle");
-         Logger3.debug();
+         LogTree.debug();
          // Put the feature name in front unless the title already mentions it
          if (prependFeature) {
             // Commas and case are ignored, e.g. feature "Central Park" is not prepended to "12
@@ -126,7 +126,7 @@ public final class AddressFormatter {
          }
 
          logger.tag("AutoCompleteGoogle");
-         Logger3.debug();
+         LogTree.debug();
          ListAccumulator regionParts = AnimationUtils2.newListBuilder();
          String locality = address.getLocality();
          String localityText;
@@ -161,7 +161,7 @@ public final class AddressFormatter {
          // Region is "Locality, Country", or just the one that is present, or empty.
          String region = Joiner.joinToString(AnimationUtils2.buildList(regionParts), ", ", null, null, null, 62);
          logger.tag("AutoCompleteGoogle");
-         Logger3.debug();
+         LogTree.debug();
          String string;
          // Only the whole joined region is checked, so a title that already ends in the country
          // alone still gets "Locality, Country" appended.
@@ -172,7 +172,7 @@ public final class AddressFormatter {
          }
 
          logger.tag("AutoCompleteGoogle");
-         Logger3.debug();
+         LogTree.debug();
          return string;
       }
    }
@@ -247,13 +247,13 @@ public final class AddressFormatter {
             }
          }
 
-         Logger3 logger = Logger4.logger;
+         LogTree logger = LogTree.forest;
          logger.tag("AutoCompleteGoogle");
          words1.toString();
-         Logger3.debug();
+         LogTree.debug();
          logger.tag("AutoCompleteGoogle");
          words2.toString();
-         Logger3.debug();
+         LogTree.debug();
          // Share of words in the first text that match a word of the second one
          if (!words1.isEmpty() && !words2.isEmpty()) {
             int matches = 0;
@@ -268,8 +268,8 @@ public final class AddressFormatter {
                      if (digits2.matcher(word2).matches()) {
                         if (word1.equals(word2)) {
                            ++matches;
-                           Logger4.logger.tag("AutoCompleteGoogle");
-                           Logger3.debug();
+                           LogTree.forest.tag("AutoCompleteGoogle");
+                           LogTree.debug();
                            found = true;
                            break;
                         }
@@ -280,30 +280,30 @@ public final class AddressFormatter {
                   // Words shorter than 3 characters never match here, so "st" and "n" add nothing.
                   if (word1.length() >= 3 && word2.length() >= 3 && (StringMatchers.contains(word1, word2, false) || StringMatchers.contains(word2, word1, false))) {
                      ++matches;
-                     Logger4.logger.tag("AutoCompleteGoogle");
-                     Logger3.debug();
+                     LogTree.forest.tag("AutoCompleteGoogle");
+                     LogTree.debug();
                      found = true;
                      break;
                   }
                }
 
                if (!found) {
-                  Logger4.logger.tag("AutoCompleteGoogle");
-                  Logger3.debug();
+                  LogTree.forest.tag("AutoCompleteGoogle");
+                  LogTree.debug();
                }
             }
 
-            Logger3 logger1 = Logger4.logger;
+            LogTree logger1 = LogTree.forest;
             logger1.tag("AutoCompleteGoogle");
             words1.size();
-            Logger3.debug();
+            LogTree.debug();
             // Divided by the first text's word count only, so swapping the arguments can change
             // the score, e.g. "main street north" against "old main road" gives 1 / 3.
             double ratio = (double)matches / words1.size();
             // A ratio of 0 falls through to the character comparison rather than returning 0.
             if (ratio > 0.0) {
                logger1.tag("AutoCompleteGoogle");
-               Logger3.debug();
+               LogTree.debug();
                return ratio;
             }
          }

@@ -47,7 +47,7 @@ public final class AddressNavigationAction implements AlertListener {
     }
 
     @Override
-    public final void onResult(boolean failed, String[] results, GeoPoint2 firstPoint, GeoPoint2 secondPoint, double latitude, double longitude) {
+    public final void onResult(boolean failed, String[] results, GeoPoint firstPoint, GeoPoint secondPoint, double latitude, double longitude) {
         NavigationHelper navigationHelper = this.navigationHelper;
         Address address = this.address;
         Context context = this.context;
@@ -90,7 +90,7 @@ public final class AddressNavigationAction implements AlertListener {
             }
             // When BgService declines the route, a dialog is shown instead and no external app is
             // launched.
-            if (!BgService.tryNavigate(context.getApplicationContext(), params, new GeoPoint2(address.getLatitude(), address.getLongitude()), 0)) {
+            if (!BgService.tryNavigate(context.getApplicationContext(), params, new GeoPoint(address.getLatitude(), address.getLongitude()), 0)) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 1);
                 alertDialogBuilder.setTitle(title);
                 alertDialogBuilder.setMessage(message);

@@ -113,9 +113,9 @@ public final class AsyncWorkTask
                 ActionRunner onAddressSelected = (ActionRunner) arg2;
                 z93 autoFetch = (z93) arg3;
                 z93 mapCent = (z93) extra;
-                Analytics directionsOverlay = Analytics2.DEFAULT;
+                LogTree directionsOverlay = LogTree.forest;
                 directionsOverlay.tag("DirectionsOverlay");
-                Analytics.log();
+                LogTree.debug();
                 resultState.setValue(Boolean.TRUE);
                 busyState.setValue(Boolean.TRUE);
                 autoFetch.setValue(
@@ -132,7 +132,7 @@ public final class AsyncWorkTask
                 mapCent.setValue((Object) address);
                 directionsOverlay.tag("DirectionsOverlay");
                 ((Boolean) busyState.getValue()).booleanValue();
-                Analytics.log();
+                LogTree.debug();
                 if (onAddressSelected != null) {
                     DefaultActionRunner runner = (DefaultActionRunner) onAddressSelected;
                     runner.run();

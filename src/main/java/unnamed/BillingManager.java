@@ -107,8 +107,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
         try {
             client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), listener);
         } catch (RuntimeException e) {
-            Analytics2.logger.tag("BillingDebug");
-            Analytics.logError(type);
+            LogTree.forest.tag("BillingDebug");
+            LogTree.error(type);
             BillingResult result = BillingResult.newBuilder().setResponseCode(6).build();
             listener.onQueryPurchasesResponse(result, Collections.EMPTY_LIST);
         }
@@ -236,8 +236,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
 
     // Retries transient failures with exponential backoff, at most three times
     public final void scheduleAcknowledgeRetry(BillingClient client, Purchase purchase, int attempt, int responseCode) {
-        Analytics2.logger.tag("BillingDebug");
-        Analytics.logWarning(responseCode, attempt + 1);
+        LogTree.forest.tag("BillingDebug");
+        LogTree.warn(responseCode, attempt + 1);
         if ((responseCode == 6 || responseCode == 2 || responseCode == -1 || responseCode == 12) && attempt < 3
                 && client == this.billingClient) {
             Handler handler = new Handler(Looper.getMainLooper());
@@ -250,7 +250,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
     public final void saveEntitlements(boolean[] flags) {
         Context context = this.getContext();
         if (context != null) {
-            SharedPreferences preferences = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+            SharedPreferences preferences = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
             if (freeRegion) {
                 preferences.edit().putBoolean("cache_adp221rm", flags[adsFreeIndex]).putBoolean("cache_allpr221rm", flags[allPremiumIndex]).apply();
             } else {
@@ -262,7 +262,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
     public final void saveSubscriptionId(String subscriptionId) {
         Context context = this.getContext();
         if (context != null) {
-            context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).edit().putString("sp_subs_id", subscriptionId == null ? "" : subscriptionId).apply();
+            context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).edit().putString("sp_subs_id", subscriptionId == null ? "" : subscriptionId).apply();
         }
     }
 
@@ -281,7 +281,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
             this.registeredApplication = application;
         }
 
-        SharedPreferences preferences = activity.getSharedPreferences(PrefsNames.getPreferencesName(activity), 0);
+        SharedPreferences preferences = activity.getSharedPreferences(PrefsNames.getDefaultPreferencesName(activity), 0);
         useSubscriptions = useSubscriptions || preferSubscriptions || preferences.getBoolean("prefsub", false);
         if (orderId == null || orderId.isEmpty()) {
             String savedId = preferences.getString("sp_subs_id", null);
@@ -313,14 +313,14 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
         try {
             country = new RadarHelper(activity).getCountry();
         } catch (Exception e) {
-            Analytics.logVerbose();
+            LogTree.verbose();
             country = null;
         }
 
         boolean countryMatches = AppUtils.isFreeRegion(country);
         boolean savedCountryMatches = AppUtils.isFreeRegion(savedCountry);
         int inFreeRegion = countryMatches && savedCountryMatches ? 1 : 0;
-        Analytics.logDebug(useSubscriptions, country, savedCountry, countryMatches, savedCountryMatches);
+        LogTree.debug(useSubscriptions, country, savedCountry, countryMatches, savedCountryMatches);
         if (promo.equals("free")) {
             if ("googlemap".toLowerCase().contains("mapbox")) {
                 if (!ActivityUtils.isPromoExcluded(activity)) {
@@ -363,7 +363,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                 setEntitlement(carPlayIndex, true);
                 setEntitlement(bluetoothIndex, true);
                 setEntitlement(historyIndex, true);
-                Analytics.logDebug();
+                LogTree.debug();
             } else {
                 freeRegion = false;
                 boolean cachedAll = preferences.getBoolean("cache_allpr221rm", false);
@@ -414,8 +414,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                 try {
                     newClient.startConnection(new BillingHolder(this, newClient, false, (byte) 27));
                 } catch (RuntimeException e) {
-                    Analytics2.logger.tag("BillingDebug");
-                    Analytics.logError();
+                    LogTree.forest.tag("BillingDebug");
+                    LogTree.error();
                     this.connecting = false;
                     this.notifyConnectCallbacks(false);
                 }
@@ -448,8 +448,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                     RadarRequestTask task = new RadarRequestTask(context);
                     task.load(new TaskDispatcher2(this, context, (byte) 15));
                 } catch (RuntimeException e) {
-                    Analytics2.logger.tag("BillingDebug");
-                    Analytics.logError();
+                    LogTree.forest.tag("BillingDebug");
+                    LogTree.error();
                 }
             }
         }
@@ -585,8 +585,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                 PurchaseAckCallback listener = new PurchaseAckCallback(this, client, purchase, attempt);
                 client.acknowledgePurchase(params, listener);
             } catch (RuntimeException e) {
-                Analytics2.logger.tag("BillingDebug");
-                Analytics.logError();
+                LogTree.forest.tag("BillingDebug");
+                LogTree.error();
                 this.scheduleAcknowledgeRetry(client, purchase, attempt, 6);
             }
         }
@@ -606,7 +606,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                             data.getQueryParameter("country").equals("0");
                         }
                     } catch (Exception e) {
-                        Analytics.logError();
+                        LogTree.error();
                     }
                 }
             }
@@ -756,8 +756,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
 
                         BillingClient readyClient = this.billingClient;
                         if (readyClient == null || !readyClient.isReady()) {
-                            Analytics2.logger.tag("BillingDebug");
-                            Analytics.logInfo();
+                            LogTree.forest.tag("BillingDebug");
+                            LogTree.info();
                             Toast.makeText(activity, activity.getString(R.string.billing_not_ready), Toast.LENGTH_SHORT).show();
                             this.notifyPurchaseFailed();
                             return;
@@ -780,8 +780,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                                 }
 
                                 if (offerToken == null) {
-                                    Analytics2.logger.tag("BillingDebug");
-                                    Analytics.logInfo(details.getProductId());
+                                    LogTree.forest.tag("BillingDebug");
+                                    LogTree.info(details.getProductId());
                                     Toast.makeText(activity, activity.getString(R.string.google_play_fetch_error), Toast.LENGTH_LONG).show();
                                     this.notifyPurchaseFailed();
                                     return;
@@ -820,8 +820,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                             BillingResult result = this.billingClient.launchBillingFlow(activity, params);
                             if (result.getResponseCode() != 0) {
                                 this.endPurchase();
-                                Analytics2.logger.tag("BillingDebug");
-                                Analytics.logInfo(result.getResponseCode(), result.getDebugMessage());
+                                LogTree.forest.tag("BillingDebug");
+                                LogTree.info(result.getResponseCode(), result.getDebugMessage());
                                 if (result.getResponseCode() == 7) {
                                     PurchaseCallback pending = this.purchaseCallback;
                                     int pendingIndex = this.pendingProductIndex;
@@ -834,8 +834,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                             }
                         } catch (Exception e) {
                             this.endPurchase();
-                            Analytics.logError();
-                            CrashReporter.getInstance().report(e);
+                            LogTree.error();
+                            CrashReporter.getInstance().recordException(e);
                             Toast.makeText(activity, activity.getString(R.string.google_play_error), Toast.LENGTH_SHORT).show();
                             this.notifyPurchaseFailed();
                         }
@@ -962,8 +962,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
         }
         this.endPurchase();
         if (this.billingClient == null) {
-            Analytics2.logger.tag("BillingDebug");
-            Analytics.logWarning();
+            LogTree.forest.tag("BillingDebug");
+            LogTree.warn();
         }
 
         int responseCode = result.getResponseCode();
@@ -987,14 +987,14 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                         subResponseName = "UNKNOWN";
                 }
 
-                Analytics2.logger.tag("BillingDebug");
-                Analytics.logWarning(result.getResponseCode(), subResponseName, subResponseCode, result.getDebugMessage());
+                LogTree.forest.tag("BillingDebug");
+                LogTree.warn(result.getResponseCode(), subResponseName, subResponseCode, result.getDebugMessage());
                 if (responseCode == 6) {
                     this.notifyPurchaseFailed();
                 } else {
                     if (responseCode == 3) {
-                        Analytics2.logger.tag("BillingDebug");
-                        Analytics.logWarning();
+                        LogTree.forest.tag("BillingDebug");
+                        LogTree.warn();
                     }
 
                     Context context = this.currentActivity;
@@ -1047,8 +1047,8 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                                 try {
                                     this.logPurchaseEvent(purchase);
                                 } catch (RuntimeException e) {
-                                    Analytics2.logger.tag("BillingDebug");
-                                    Analytics.logError();
+                                    LogTree.forest.tag("BillingDebug");
+                                    LogTree.error();
                                 }
 
                                 this.acknowledge(this.billingClient, purchase, 0);
@@ -1076,7 +1076,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                                 task.execute(new String[]{"https://purchases.example/savebuytoken.php",
                                         "token=" + token + "&type=1&start=" + purchaseTime + task.getQueryParameters()});
                             } catch (Exception e) {
-                                Analytics.logError();
+                                LogTree.error();
                             }
                         }
                     }
@@ -1186,7 +1186,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
             int[] remaining = new int[]{pendingQueries};
             boolean[] finished = new boolean[]{false};
             boolean[] granted = new boolean[entitlements.length];
-            SharedPreferences preferences = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+            SharedPreferences preferences = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
             String promo = preferences.getString("promo", "");
             if ("test".equals(promo)) {
                 Arrays.fill(granted, true);

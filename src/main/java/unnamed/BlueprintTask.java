@@ -92,16 +92,16 @@ public final class BlueprintTask implements Finalizer {
             State flagState = (State)activity;
             State queryState = (State)param;
             State resultState = (State)state;
-            Analytics analytics = Analytics2.INSTANCE;
+            LogTree analytics = LogTree.forest;
             analytics.tag("DirectionsOverlay");
-            Analytics.log();
+            LogTree.debug();
             visibleState.setValue(true);
             flagState.setValue(false);
             queryState.setValue(new TextFieldValue("", 0L, 6));
             resultState.setValue(null);
             analytics.tag("DirectionsOverlay");
             ((Boolean)flagState.getValue()).booleanValue();
-            Analytics.log();
+            LogTree.debug();
             if (runner != null) {
                ((ActionRunnerImpl)runner).runAction();
                return unit;

@@ -27,7 +27,7 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
     public void onCheckedChange(boolean i) {
         RadarTypesScreen screen = (RadarTypesScreen) snowman;
         androidx.car.app.j carContext = screen.carContext;
-        SharedPreferences peacefulAnarchist = PrefsNames.getPreferences(carContext);
+        SharedPreferences peacefulAnarchist = PrefsNames.getDefaultPreferences(carContext);
         SharedPreferences.Editor peace_loving_hippy = peacefulAnarchist.edit();
         String teriyaki_goknachos_asflfudster = String.valueOf(j);
         peace_loving_hippy.putBoolean(teriyaki_goknachos_asflfudster, i);
@@ -50,9 +50,9 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
 
         SplashActivity e = (SplashActivity) snowman;
         if (e.stopped) {
-            Analytics2.logSkipped(new Object[0]);
+            LogTree.debug(new Object[0]);
         } else {
-            Analytics2.logProceeding(new Object[0]);
+            LogTree.debug(new Object[0]);
             boolean abcgood;
             if (erroreek == false) {
                 if (in) {

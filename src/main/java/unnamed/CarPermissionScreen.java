@@ -45,7 +45,7 @@ public final class CarPermissionScreen extends CarScreen implements Initializabl
       permissions.add("android.permission.ACCESS_FINE_LOCATION");
       permissions.add("android.permission.ACCESS_COARSE_LOCATION");
       Context context = this.context;
-      String country = PrefsNames.getDefault(context).getString(context.getString(R.string.pref_country), "0");
+      String country = PrefsNames.getDefaultPreferences(context).getString(context.getString(R.string.pref_country), "0");
       boolean background = this.backgroundEnabled;
       String message;
       if (country != null && !country.equals("0")) {
@@ -134,7 +134,7 @@ public final class CarPermissionScreen extends CarScreen implements Initializabl
             this.finish();
          } else {
             Context context = this.context;
-            String country = PrefsNames.getDefault(context).getString(context.getString(R.string.pref_country), "0");
+            String country = PrefsNames.getDefaultPreferences(context).getString(context.getString(R.string.pref_country), "0");
             boolean background = this.backgroundEnabled;
             boolean atLeastQ = sdk >= 29;
             int configured = country != null && !country.equals("0") ? 1 : fallback;

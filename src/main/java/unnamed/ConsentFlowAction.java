@@ -42,8 +42,8 @@ public final class ConsentFlowAction implements Function2 {
                             helper.getClass();
                             objArr[0] = ConnectivityHelper.getConsentStatus(applicationContext);
                             objArr[1] = consentStatus != null ? consentStatus.message : "unknown";
-                            Logger4.INSTANCE.getClass();
-                            Logger3.log(objArr);
+                            LogTree.forest.getClass();
+                            LogTree.debug(objArr);
                             if (splashActivity.canRequestAds()) {
                                 splashActivity.canShowAds = true;
                                 ConnectivityHelper.clearCookieConsent(splashActivity.getApplicationContext());
@@ -100,8 +100,8 @@ public final class ConsentFlowAction implements Function2 {
                 int i2 = SplashActivity.sessionCount;
                 if (consentStatus != null) {
                     Object[] objArr2 = {(int) consentStatus.code, consentStatus.message};
-                    Logger4.INSTANCE.getClass();
-                    Logger3.log(objArr2);
+                    LogTree.forest.getClass();
+                    LogTree.debug(objArr2);
                 }
                 if (!splashActivity.handleStep("consent_form")) {
                     splashActivity.prepareConsent();

@@ -39,7 +39,7 @@ public final class ConsentHelper {
      * so every flag reads as unset and the result is false.
      */
     public static boolean hasTcfConsent(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.defaultPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
         if (purposeConsents == null) {
             purposeConsents = "";
@@ -114,14 +114,14 @@ public final class ConsentHelper {
      * Removing the key leaves no value at all, whereas denyCookieConsent stores 0.
      */
     public static void clearCookieConsent(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.defaultPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("gad_has_consent_for_cookies");
         editor.apply();
     }
 
     public static void denyCookieConsent(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.defaultPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("gad_has_consent_for_cookies", 0);
         editor.apply();

@@ -141,7 +141,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                 radarMapFragment.activeSession = null;
                 radarMapFragment.countryCode = countryCode;
                 radarMapFragment.setLoading(true);
-                SharedPreferences prefs = PrefsNames.getPreferences(radarMapFragment.getContext());
+                SharedPreferences prefs = PrefsNames.getDefaultPreferences(radarMapFragment.getContext());
                 // The database version is stored per country, for example under "dbversion12" for
                 // code "12", so switching back reuses the version recorded for that country.
                 prefs.edit().putString(radarMapFragment.getString(R.string.pref_country), countryCode).putInt("dbversion" + countryCode, version).putString("countryname", countryDetector.info().name).apply();
@@ -191,7 +191,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                 bgService.resetState();
                 bgService.lastAlert = null;
                 bgService.countryCode = countryCode;
-                SharedPreferences prefs2 = PrefsNames.getPreferences(bgService.getApplicationContext());
+                SharedPreferences prefs2 = PrefsNames.getDefaultPreferences(bgService.getApplicationContext());
                 boolean equals = Objects.equals(countryCode, "4") || Objects.equals(countryCode, "12") || Objects.equals(countryCode, "11");
                 android.content.SharedPreferences.Editor putInt = prefs2.edit().putString(bgService.getString(R.string.pref_country), countryCode).putInt("dbversion" + countryCode, version);
                 StringBuilder sb = new StringBuilder();
@@ -306,7 +306,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                     // stored as 2.
                     sharedPreferences.edit().putInt("huaweiflags", 2).apply();
                     alertDialogBuilder.close(false);
-                    Analytics2.reportError();
+                    LogTree.error();
                     return;
                 }
             case 17:
@@ -359,7 +359,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                 markerOptionsBuilder.snippet = new ContentBuilder().append(new TextContent(radarMapFragment.getString(R.string.parkedat) + " " + format));
                 radarMapFragment.destinationMarker = radarMapFragment.markerFactory.addMarker(markerOptionsBuilder);
                 radarMapFragment.destinationMarker.setTag("mypark");
-                android.content.SharedPreferences.Editor edit = PrefsNames.getPreferences(radarMapFragment.getContext()).edit();
+                android.content.SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(radarMapFragment.getContext()).edit();
                 radarMapFragment.deleteCarButton.setVisibility(0);
                 try {
                     // Coordinates are stored as strings from Double.toString and the time in epoch
@@ -372,7 +372,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                     AnagogHelper.showNotification(radarMapFragment.getContext(), radarMapFragment.getContext().getString(R.string.carparked), radarMapFragment.getContext().getString(R.string.carparked_subtitle));
                     return;
                 } catch (NullPointerException e) {
-                    Logger.logError(new Object[0]);
+                    LogTree.error(new Object[0]);
                     return;
                 }
             default:
@@ -445,7 +445,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                     dialog.dismiss();
                 }
             } catch (IllegalArgumentException e) {
-                Logger.logError(new Object[0]);
+                LogTree.error(new Object[0]);
             }
             // The help screen opens only once, because the flag defaults to true and is written
             // false before opening.
@@ -454,7 +454,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                 listFragment.openInfoScreen();
             }
         } catch (NullPointerException e) {
-            Logger.logError(new Object[0]);
+            LogTree.error(new Object[0]);
         }
         // The dialog is dismissed again here so that it closes even when the block above ended on
         // NullPointerException.
@@ -466,7 +466,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
             listFragment.cameraUpdatePending = true;
             listFragment.updateFloatingCard();
         } catch (IllegalArgumentException e) {
-            Logger.logError(new Object[0]);
+            LogTree.error(new Object[0]);
         }
     }
 
@@ -510,7 +510,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
             Objects.requireNonNull(context);
             // The helper loads only when the flag stored under "3" is set and its item set is
             // still empty, so repeated actions do not reload it.
-            if (context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).getBoolean("3", false)) {
+            if (context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).getBoolean("3", false)) {
                 ItemSet itemSet = radarsHolder.radarsHelper;
                 if (itemSet == null) {
                     // A missing helper is reported by field name, and the branch then always
@@ -614,7 +614,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                             shareFragment.refresh();
                         }
                     } catch (JSONException e) {
-                        Logger.logError(new Object[0]);
+                        LogTree.error(new Object[0]);
                         Toast.makeText(mainActivity, "Error", 0).show();
                         mainActivity.onLoginFailed();
                     }

@@ -107,7 +107,7 @@ object CredentialSignInFlow {
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
-      AppLog.tag("GoogleCredentialSignIn")
+      LogTree.forest.tag("GoogleCredentialSignIn")
       "Sign-in failed: " + e.javaClass.simpleName
       CallbackAdapter.report()
       callback.onFailure(e.javaClass.simpleName)

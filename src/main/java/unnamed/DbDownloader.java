@@ -199,7 +199,7 @@ public final class DbDownloader {
             task.executeWithTimeout(shouldTimeout, firstServer, body);
         } catch (Exception error) {
             task.deliver(null);
-            Analytics.log(new Object[0]);
+            LogTree.debug(new Object[0]);
         }
     }
 
@@ -246,7 +246,7 @@ public final class DbDownloader {
             task.executeWithTimeout(shouldTimeout, downloadUrl);
         } catch (Exception error) {
             task.deliver(null);
-            Analytics.log(new Object[0]);
+            LogTree.debug(new Object[0]);
         }
     }
 
@@ -274,7 +274,7 @@ public final class DbDownloader {
             task.executeWithTimeout(shouldTimeout, downloadUrl);
         } catch (Exception error) {
             task.deliver(null);
-            Analytics.log(new Object[0]);
+            LogTree.debug(new Object[0]);
         }
     }
 
@@ -313,7 +313,7 @@ public final class DbDownloader {
         }
 
         if (context
-                .getSharedPreferences(PrefsNames.getPrefsName(context), Context.MODE_PRIVATE)
+                .getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), Context.MODE_PRIVATE)
                 .getBoolean("dbversion" + country + "enc", false)) {
             try {
                 byte[] bytes = readFileBytes(dbFile);
@@ -374,7 +374,7 @@ public final class DbDownloader {
             return false;
         } catch (Exception error) {
             context.deleteFile(tempName);
-            Analytics.log(new Object[0]);
+            LogTree.debug(new Object[0]);
             return true;
         }
     }

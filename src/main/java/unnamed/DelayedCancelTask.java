@@ -30,8 +30,8 @@ public final class DelayedCancelTask implements Runnable {
                     owner.notified = true;
                 }
                 Object[] args = {owner.initialTimeout};
-                Analytics2.INSTANCE.getClass();
-                Analytics.log(args);
+                LogTree.forest.getClass();
+                LogTree.debug(args);
                 owner.cancel(true);
                 // Notify the listener once the active future has finished.
                 owner.getActiveFuture().thenRun(new DelayedCancelTask(owner, (byte)1));

@@ -1281,8 +1281,8 @@ public final class DetectorSession implements HsdpUiCallback, InstanceProvider, 
                 }
                 session = SessionCodec.parse(new JSONObject(new String(bytes, StandardCharsets.UTF_8)));
             } catch (Exception e) {
-                Logger.shared.tag("DetectorSession");
-                SessionTrace.recordFailure();
+                LogTree.forest.tag("DetectorSession");
+                LogTree.error();
                 // Any read, JSON or codec failure discards the snapshot file, so the next load
                 // starts clean instead of failing on the same bytes again.
                 file.delete();
@@ -1297,8 +1297,8 @@ public final class DetectorSession implements HsdpUiCallback, InstanceProvider, 
                 long updatedAt = session.updatedAt;
                 // Accepts snapshots no older than two minutes and not too far in the future
                 if (now - updatedAt <= 120000L && updatedAt <= now + 60000L) {
-                    Logger.shared.tag("DetectorSession");
-                    SessionTrace.record(truncateId(id));
+                    LogTree.forest.tag("DetectorSession");
+                    LogTree.debug(truncateId(id));
                     return session;
                 }
             }
@@ -1330,8 +1330,8 @@ public final class DetectorSession implements HsdpUiCallback, InstanceProvider, 
         // The version was bumped just above, so every token issued before this call now fails
         // matchesSession and only the returned token is current.
         scheduleFlush();
-        Logger.shared.tag("DetectorSession");
-        SessionTrace.record(truncateId(((DetectorSessionState) this.state).id), source, ((DetectorSessionState) this.state).version);
+        LogTree.forest.tag("DetectorSession");
+        LogTree.debug(truncateId(((DetectorSessionState) this.state).id), source, ((DetectorSessionState) this.state).version);
         return new SessionToken(((DetectorSessionState) this.state).id, ((DetectorSessionState) this.state).source,
             ((DetectorSessionState) this.state).version);
     }
@@ -1348,8 +1348,8 @@ public final class DetectorSession implements HsdpUiCallback, InstanceProvider, 
         ((DetectorSessionState) this.state).version++;
         ((DetectorSessionState) this.state).updatedAt = now;
         scheduleFlush();
-        Logger.shared.tag("DetectorSession");
-        SessionTrace.record(truncateId(((DetectorSessionState) this.state).id), source);
+        LogTree.forest.tag("DetectorSession");
+        LogTree.debug(truncateId(((DetectorSessionState) this.state).id), source);
         return new SessionToken(((DetectorSessionState) this.state).id,
             ((DetectorSessionState) this.state).source, ((DetectorSessionState) this.state).version);
     }
@@ -1546,8 +1546,8 @@ public final class DetectorSession implements HsdpUiCallback, InstanceProvider, 
         if (!matchesSession(token)) {
             return;
         }
-        Logger.shared.tag("DetectorSession");
-        SessionTrace.record(truncateId(((DetectorSessionState) this.state).id));
+        LogTree.forest.tag("DetectorSession");
+        LogTree.debug(truncateId(((DetectorSessionState) this.state).id));
         // Memory is cleared and any debounced write cancelled before the file task is queued. That
         // task is the same one used when an idle session is discarded.
         this.state = null;

@@ -39,16 +39,16 @@ public final class DialogActionListener implements ActivityResultCallback, Click
                 this.fragment.dialogShowing = false;
                 if(granted.booleanValue()) {
                     Object[] args = new Object[0];
-                    Analytics2.instance.getClass();
-                    Analytics.logGranted(args);
+                    LogTree.forest.getClass();
+                    LogTree.debug(args);
                     this.fragment.onPermissionResult(true);
                 }
                 else {
                     this.fragment.onPermissionResult(false);
                     Object[] args = new Object[0];
-                    Analytics2.instance.getClass();
-                    Analytics.logDenied(args);
-                    SharedPreferences preferences = PreferencesHelper.getDefaultPreferences(this.fragment.n());
+                    LogTree.forest.getClass();
+                    LogTree.debug(args);
+                    SharedPreferences preferences = PrefsNames.getDefaultPreferences(this.fragment.n());
                     int count = preferences.getInt("", 0);
                     preferences.edit().putInt("", count + 1).commit();
                 }
@@ -143,7 +143,7 @@ public final class DialogActionListener implements ActivityResultCallback, Click
                     this.fragment.overlayPermissionRequested = false;
                     this.fragment.dialogShowing = false;
                     Context context = this.fragment.X();
-                    context.getSharedPreferences(PreferencesHelper.getDefaultPreferencesName(context), 0).edit().putBoolean(this.fragment.r(R.string.pref_widget_floating_key), false).apply();
+                    context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).edit().putBoolean(this.fragment.r(R.string.pref_widget_floating_key), false).apply();
                     this.fragment.continueSetup();
                 }
 

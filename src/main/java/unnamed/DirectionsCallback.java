@@ -35,11 +35,11 @@ public final class DirectionsCallback implements ResultFunction8 {
         // getClass() on both addresses throws NullPointerException early when either one is null.
         address.getClass();
         address2.getClass();
-        Analytics2.a.y("DirectionsOverlay");
+        LogTree.forest.tag("DirectionsOverlay");
         HostHandle hostHandle = directionsHost.handle;
         navigationApp.toString();
         Objects.toString(hostHandle);
-        Analytics.n();
+        LogTree.debug();
         HostHandle hostHandle2 = directionsHost.handle;
         // With a host handle, the route is shown in the activity directly. Without one, the choice
         // is sent back as a fragment result bundle.
@@ -85,8 +85,8 @@ public final class DirectionsCallback implements ResultFunction8 {
                         if (addressLine != null) {
                             activity.navigationParams.destinationAddress = addressLine;
                         }
-                        GeoPoint2 startPoint = new GeoPoint2(startLat, startLng);
-                        GeoPoint2 endPoint = new GeoPoint2(activity.destinationLatitude, activity.destinationLongitude);
+                        GeoPoint startPoint = new GeoPoint(startLat, startLng);
+                        GeoPoint endPoint = new GeoPoint(activity.destinationLatitude, activity.destinationLongitude);
                         // The last argument is true only when navigationMode is 0.
                         map.showRoute(activity.navigationParams, startPoint, endPoint, MainActivity.navigationMode == 0);
                     }
@@ -95,8 +95,8 @@ public final class DirectionsCallback implements ResultFunction8 {
                 // Any failure while showing the route is logged and reported with a short toast.
                 // The directions dialog is still dismissed below.
                 Object[] args = new Object[0];
-                Analytics2.a.getClass();
-                Analytics.C(args);
+                LogTree.forest.getClass();
+                LogTree.error(args);
                 Toast.makeText(activity, "Error", 0).show();
             }
             activity.dismissDirections(dialogHost);

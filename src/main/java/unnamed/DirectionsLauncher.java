@@ -163,7 +163,7 @@ public final class DirectionsLauncher implements rv1
         }
         else {
             final Address address4 = (Address)a2;
-            new DirectionsTask(context, new GeoPoint2(address4.getLatitude(), address4.getLongitude()), new GeoPoint2(address3.getLatitude(), address3.getLongitude()), (boolean)this.avoidTolls.getValue(), (boolean)this.avoidHighways.getValue(), new DirectionsResultCallback(this.routeRequester, pair, finalizer, context, title, this.avoidTolls, this.avoidHighways), "driving", true).execute(new Void[0]);
+            new DirectionsTask(context, new GeoPoint(address4.getLatitude(), address4.getLongitude()), new GeoPoint(address3.getLatitude(), address3.getLongitude()), (boolean)this.avoidTolls.getValue(), (boolean)this.avoidHighways.getValue(), new DirectionsResultCallback(this.routeRequester, pair, finalizer, context, title, this.avoidTolls, this.avoidHighways), "driving", true).execute(new Void[0]);
         }
         return a;
     }

@@ -249,8 +249,8 @@ public final class DirectionsTask extends AsyncTask {
         // Alternatives are never requested for silent tasks, even when allowAlternatives is set.
         final boolean allowAlternatives = this.allowAlternatives && !this.silent;
         if(silent && (!avoidTolls || !avoidHighways)){
-            Analytics2.instance.tag("RouteFlow");
-            Analytics.warn(avoidTolls, avoidHighways, viaPoints == null ? 0 : viaPoints.size());
+            LogTree.forest.tag("RouteFlow");
+            LogTree.warn(avoidTolls, avoidHighways, viaPoints == null ? 0 : viaPoints.size());
         }
         StringBuilder coordinates = new StringBuilder();
         coordinates.append(start_lng).append(",").append(start_lat);
@@ -530,8 +530,8 @@ public final class DirectionsTask extends AsyncTask {
             conn.setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
             conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         } catch (Exception err) {
-            Analytics2.instance.tag("RouteFlow");
-            Analytics.error(err.getClass().getSimpleName(), truncateText(err.getMessage()));
+            LogTree.forest.tag("RouteFlow");
+            LogTree.error(err.getClass().getSimpleName(), truncateText(err.getMessage()));
         }
     }
 
@@ -781,8 +781,8 @@ public final class DirectionsTask extends AsyncTask {
                 postBody = base;
             }
         }
-        Analytics2.instance.tag("RouteFlow");
-        Analytics.info(
+        LogTree.forest.tag("RouteFlow");
+        LogTree.info(
                 engine, attemptLevel(), silent, usePost ? "POST" : "GET",
                 allowAlternatives && !silent, profile, avoidTolls,
                 avoidHighways, viaPoints == null ? 0 : viaPoints.size(),
@@ -861,12 +861,12 @@ public final class DirectionsTask extends AsyncTask {
             }
 
             json_string = readStream(inputStream);
-            Analytics2.instance.tag("RouteFlow");
-            Analytics.info(engine, httpStatus, SystemClock.elapsedRealtime() - startRequestTime, json_string == null ? 0 : json_string.length());
+            LogTree.forest.tag("RouteFlow");
+            LogTree.info(engine, httpStatus, SystemClock.elapsedRealtime() - startRequestTime, json_string == null ? 0 : json_string.length());
         } catch (Exception err) {
             this.failed = true;
-            Analytics2.instance.tag("RouteFlow");
-            Analytics.error(engine, httpStatus, SystemClock.elapsedRealtime() - startRequestTime, err.getClass().getSimpleName(), truncateText(err.getMessage()), truncateText(errorBody));
+            LogTree.forest.tag("RouteFlow");
+            LogTree.error(engine, httpStatus, SystemClock.elapsedRealtime() - startRequestTime, err.getClass().getSimpleName(), truncateText(err.getMessage()), truncateText(errorBody));
             CrashReporter.getInstance().recordException(err);
         } finally {
             if (inputStream != null) {
@@ -918,12 +918,12 @@ public final class DirectionsTask extends AsyncTask {
                 poly = bestRoute.points;
                 duration = bestRoute.duration;
                 distance = bestRoute.distance;
-                Analytics2.instance.tag("RouteFlow");
-                Analytics.info(engine, routes.size(), duration, distance, json_string.length());
+                LogTree.forest.tag("RouteFlow");
+                LogTree.info(engine, routes.size(), duration, distance, json_string.length());
             } catch (Exception routeErr) {
                 failed = true;
-                Analytics2.instance.tag("RouteFlow");
-                Analytics.error(engine, attemptLevel(), json_string.length(), routeErr.getClass().getSimpleName(), truncateText(routeErr.getMessage()), !silent && !this.thirdRetry);
+                LogTree.forest.tag("RouteFlow");
+                LogTree.error(engine, attemptLevel(), json_string.length(), routeErr.getClass().getSimpleName(), truncateText(routeErr.getMessage()), !silent && !this.thirdRetry);
                 // Parse errors are sent to the crash reporter only on the last attempt, since
                 // earlier ones are retried.
                 if (this.thirdRetry) {
@@ -987,8 +987,8 @@ public final class DirectionsTask extends AsyncTask {
                 // Retry with the next provider level until the last one is reached
                 if (!this.silent && !this.thirdRetry && contextReference.get() != null && (this.callback != null || this.routeListCallback != null)) {
                     DirectionsTask retryTask;
-                    Analytics2.instance.tag("RouteFlow");
-                    Analytics.info(engine, attemptLevel(), attemptLevel() + 1);
+                    LogTree.forest.tag("RouteFlow");
+                    LogTree.info(engine, attemptLevel(), attemptLevel() + 1);
 
                     if (this.routeListCallback != null) {
                         // viaPoints are not copied to the retry task. They are only used by silent
@@ -1032,8 +1032,8 @@ public final class DirectionsTask extends AsyncTask {
                     return;
                 } else {
                     final boolean silent = this.silent;
-                    Analytics2.instance.tag("RouteFlow");
-                    Analytics.info(engine, attemptLevel(), silent);
+                    LogTree.forest.tag("RouteFlow");
+                    LogTree.info(engine, attemptLevel(), silent);
                     // cancel=true tells the callback that the chain gave up. The error dialog
                     // appears only for non-silent tasks.
                     cancel = true;
@@ -1057,8 +1057,8 @@ public final class DirectionsTask extends AsyncTask {
                 }
             } else {
                 final int foundRoutes = routes == null ? 0 : routes.size();
-                Analytics2.instance.tag("RouteFlow");
-                Analytics.info(engine, attemptLevel(), silent, foundRoutes);
+                LogTree.forest.tag("RouteFlow");
+                LogTree.info(engine, attemptLevel(), silent, foundRoutes);
                 try {
                     if (this.progressDialog != null) {
                         this.progressDialog.dismiss();

@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 // The nearby alert task starts only for a route with points, an attached context,
                 // and the route preference, which defaults to true.
                 if (route != null && route.points != null && e.getContext() != null
-                        && PreferencesHelper.getDefaultSharedPreferences(e.getContext()).getBoolean(e.getString(R.string.pref_route), true)) {
+                        && PrefsNames.getDefaultPreferences(e.getContext()).getBoolean(e.getString(R.string.pref_route), true)) {
                     (e.nearbyAlertTask = new NearbyAlertTask(e, true)).execute(new String[][]{e.currentRoute.points});
                 }
             }
@@ -161,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
                         .addOnCompleteListener(PlayIntegrityHelper.executor, new TaggedListener((byte) 11));
             } catch (Exception ignored) {
                 Object[] args = new Object[0];
-                Analytics.error(args);
+                LogTree.error(args);
             }
         } else if (kind == 7) {
             ListenerRegistry registry = (ListenerRegistry) this.target;
@@ -245,7 +245,7 @@ public final class DispatchRunnable implements Runnable {
                     TTSService.stopPlayback();
                     service.currentRequest = null;
                     Object[] args = new Object[0];
-                    Analytics.debug(args);
+                    LogTree.debug(args);
                     if (TTSService.queue.isEmpty()) {
                         // The service is stopped only when nothing is queued; stopSelfResult with
                         // the start id does not stop it if a newer start arrived.
@@ -296,8 +296,8 @@ public final class DispatchRunnable implements Runnable {
             // same array only see it set and do nothing.
             if (!done[0]) {
                 done[0] = true;
-                Analytics2.instance.tag("BillingDebug");
-                Analytics.logTimeout(10000L);
+                LogTree.forest.tag("BillingDebug");
+                LogTree.debug(10000L);
                 action.run();
             }
         } else {

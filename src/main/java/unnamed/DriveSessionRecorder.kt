@@ -50,8 +50,8 @@ object DriveSessionRecorder {
         scope.launch { for (event in eventChannel) event() }
         app.registerActivityLifecycleCallbacks(LifecycleDispatcher(0))
         runCatching { BluetoothConnectionManager.instance.register(app) }.onFailure {
-            Analytics2.instance.tag("DRIVE_SESSION")
-            Analytics.logFailure()
+            LogTree.forest.tag("DRIVE_SESSION")
+            LogTree.error()
         }
         scope.launch { recoverSessions() }
     }
@@ -79,8 +79,8 @@ object DriveSessionRecorder {
             session.activityModes.addAll(state.modes())
             if ("android_auto" in state.modes()) session.androidAutoConnections = 0
             applyVehicleMatch(session)
-            Analytics2.instance.tag("DRIVE_SESSION")
-            Analytics.log()
+            LogTree.forest.tag("DRIVE_SESSION")
+            LogTree.debug()
         }.also { activeSession = it }
     }
 
@@ -244,8 +244,8 @@ object DriveSessionRecorder {
                 activeSession = recoveredSession
                 // KEEP leaves any finalize work already scheduled for this session in place.
                 enqueueFinalize(request, ExistingWorkPolicy.KEEP)
-                Analytics2.instance.tag("DRIVE_SESSION")
-                Analytics.log()
+                LogTree.forest.tag("DRIVE_SESSION")
+                LogTree.debug()
                 return
             }
         }
@@ -255,9 +255,9 @@ object DriveSessionRecorder {
             File(dir, "record.active").writeText(summary.toString())
             finishSessionDir(dir)
         }
-        Analytics2.instance.tag("DRIVE_SESSION")
+        LogTree.forest.tag("DRIVE_SESSION")
         summary.getString("session_id")
-        Analytics.log()
+        LogTree.debug()
     }
 
     suspend fun checkActivityEnded(sessionId: String, generation: String, elapsed: Long): Boolean {
@@ -304,8 +304,8 @@ object DriveSessionRecorder {
         if (!movement.hasMovement()) {
             dir.deleteRecursively()
             activeSession = null
-            Analytics2.instance.tag("DRIVE_SESSION")
-            Analytics.log()
+            LogTree.forest.tag("DRIVE_SESSION")
+            LogTree.debug()
             return
         }
         // The final record is written before the capture files are removed. A crash after this
@@ -315,8 +315,8 @@ object DriveSessionRecorder {
         File(dir, "record.active").delete()
         File(dir, "capture.state").delete()
         File(dir, "prebuffer.txt").delete()
-        Analytics2.instance.tag("DRIVE_SESSION")
-        Analytics.log()
+        LogTree.forest.tag("DRIVE_SESSION")
+        LogTree.debug()
         enqueueUpload(id)
     }
 
@@ -361,8 +361,8 @@ object DriveSessionRecorder {
         File(session.pendingDir, "record.active").writeText(summary.toString())
         lastPersistElapsed = SystemClock.elapsedRealtime()
         if (session.closeRequest != null) {
-            Analytics2.instance.tag("DRIVE_SESSION")
-            Analytics.log()
+            LogTree.forest.tag("DRIVE_SESSION")
+            LogTree.debug()
         }
     }
 
@@ -448,8 +448,8 @@ object DriveSessionRecorder {
         // Blocks until the enqueue is done. KEEP means a second enqueue for the same session does
         // nothing while the first is pending.
         WorkManager.getInstance(app).enqueueUniqueWork("drive-session-$sessionId", ExistingWorkPolicy.KEEP, request).result.get()
-        Analytics2.instance.tag("DRIVE_SESSION")
-        Analytics.log()
+        LogTree.forest.tag("DRIVE_SESSION")
+        LogTree.debug()
     }
 
     fun enqueueFinalize(request: DriveCloseRequest, policy: ExistingWorkPolicy) {
@@ -461,8 +461,8 @@ object DriveSessionRecorder {
             .setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
             .build()
         WorkManager.getInstance(app).enqueueUniqueWork("drive-session-finalize-${request.sessionId}", policy, work).result.get()
-        Analytics2.instance.tag("DRIVE_SESSION")
-        Analytics.log()
+        LogTree.forest.tag("DRIVE_SESSION")
+        LogTree.debug()
     }
 
     /**

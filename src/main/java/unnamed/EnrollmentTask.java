@@ -63,9 +63,9 @@ public final class EnrollmentTask extends SuspendLambda implements SuspendFuncti
         }
         Throwable failure = ResultValue.exceptionOrNull(result);
         if (failure != null) {
-            Analytics2.INSTANCE.tag("AA_SESSION_AUTH");
+            LogTree.forest.tag("AA_SESSION_AUTH");
             "Enrollment deferred: ".concat(failure.getClass().getSimpleName());
-            Analytics.log();
+            LogTree.debug();
         }
         return Unit.INSTANCE;
     }

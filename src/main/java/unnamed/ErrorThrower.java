@@ -171,7 +171,7 @@ public final class ErrorThrower implements lh5, c11, SuccessContinuation, OnComp
     @Override
     public void onComplete(Task task) {
         Object[] args = {task.isSuccessful() ? "ready" : "unavailable"};
-        Analytics.log(args);
+        LogTree.debug(args);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class GeocodeOrRouteTask implements Runnable {
 					try{
 						// I/O and remote failures are expected and not reported
 						if (!(t instanceof IOException || t.getCause() instanceof RemoteException)){
-							CrashReporter.getInstance().report(t);
+							CrashReporter.getInstance().recordException(t);
 						}
 						// Falls back to the exception's simple class name when it has no message.
 						message = t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName();
@@ -97,8 +97,8 @@ public final class GeocodeOrRouteTask implements Runnable {
 				// held. Later or superseded results are dropped.
 				if (manager.sessionCounter.get() == sessionId && manager.routeHolder.getValue() == null){
 					if (result == null){
-						Analytics2.INSTANCE.tag("RouteFlow");
-						AnalyticsTracker.logFailure(RouteSessionManager.shortSessionId(reason));
+						LogTree.forest.tag("RouteFlow");
+						LogTree.error(RouteSessionManager.shortSessionId(reason));
 						Primitive stateHolder = routeStore.holder;
 						((LinkedHashMap) stateHolder.savedValues).remove("route_session_id");
 						((LinkedHashMap) stateHolder.liveValues).remove("route_session_id");
@@ -110,8 +110,8 @@ public final class GeocodeOrRouteTask implements Runnable {
 							GeoUtils.handleRemoved();
 						}
 					}else {
-						Analytics2.INSTANCE.tag("RouteFlow");
-						AnalyticsTracker.logSuccess(RouteSessionManager.shortSessionId(reason));
+						LogTree.forest.tag("RouteFlow");
+						LogTree.debug(RouteSessionManager.shortSessionId(reason));
 						manager.routeHolder.setValue(result);
 					}
 				}

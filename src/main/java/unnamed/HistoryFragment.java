@@ -53,7 +53,7 @@ public final class HistoryFragment extends ItemListener {
         FirebaseAnalytics.getInstance(requireContext()).b(params, "screen_view");
         {
             Context context = requireContext();
-            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getName(context), 0);
+            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
             prefs.getClass();
             SharedPreferences.Editor editor = prefs.edit();
             editor.getClass();

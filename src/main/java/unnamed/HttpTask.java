@@ -317,7 +317,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             // Once the task is stopped, exceptions from the interrupted request are expected and
             // not logged.
             if (!isStopped()) {
-                AppLog.error(new Object[0]);
+                LogTree.error(new Object[0]);
             }
         } finally {
             if (holder != null) {
@@ -522,7 +522,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
                 email = "&email=" + URLEncoder.encode(userId, "utf-8");
             }
         } catch (UnsupportedEncodingException ex) {
-            AppLog.error(new Object[0]);
+            LogTree.error(new Object[0]);
         }
         return id + email;
     }
@@ -533,7 +533,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             return;
         }
         try {
-            SharedPreferences settings = context.getSharedPreferences(PrefsNames.getPrefsName(context), 0);
+            SharedPreferences settings = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
             boolean notiVA = settings.getBoolean(context.getString(R.string.pref_notifi_vote), true);
             boolean notiUPD = settings.getBoolean(context.getString(R.string.pref_notifi_updates), true);
             // Nothing is sent when both notification preferences are off.
@@ -553,7 +553,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             execute("https://api.example/updateuser.php",
                     url);
         } catch (Exception ex) {
-            AppLog.error(new Object[0]);
+            LogTree.error(new Object[0]);
         }
     }
 
@@ -565,7 +565,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
         try {
             String lang = Locale.getDefault().getISO3Language();
             String country = Locale.getDefault().getISO3Country();
-            SharedPreferences settings = context.getSharedPreferences(PrefsNames.getPrefsName(context), 0);
+            SharedPreferences settings = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
             String countryBase = settings.getString(context.getString(R.string.pref_country), "0");
             int rating = hasRating ? 1 : 0;
             int result = hasCameras ? 1 : 0;
@@ -579,7 +579,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             execute("https://api.example/update_notif.php",
                     url);
         } catch (Exception ex) {
-            AppLog.error(new Object[0]);
+            LogTree.error(new Object[0]);
         }
     }
 
@@ -589,7 +589,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             return;
         }
         listener = speedListener;
-        SharedPreferences settings = context.getSharedPreferences(PrefsNames.getPrefsName(context), 0);
+        SharedPreferences settings = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
         String countryBase = settings.getString(context.getString(R.string.pref_country), "0");
         try {
             String url = "https://api.example/increase.php?name=" + URLEncoder.encode(streetname, "utf-8") + "&latitude=" + latitude + "&longitude=" + longitude +
@@ -598,7 +598,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             // above.
             execute(url);
         } catch (UnsupportedEncodingException ex) {
-            AppLog.error(new Object[0]);
+            LogTree.error(new Object[0]);
         }
     }
 
@@ -608,14 +608,14 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             return;
         }
         listener = speedListener;
-        SharedPreferences settings = context.getSharedPreferences(PrefsNames.getPrefsName(context), 0);
+        SharedPreferences settings = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
         String countryBase = settings.getString(context.getString(R.string.pref_country), "0");
         try {
             String url = "https://api.example/decrease.php?name=" + URLEncoder.encode(streetname, "utf-8") + "&latitude=" + latitude + "&longitude=" + longitude +
                     "&type=" + type + "&speed=" + speed + "&bear=" + heading + "&country=" + countryBase + userParams();
             execute(url);
         } catch (UnsupportedEncodingException ex) {
-            AppLog.error(new Object[0]);
+            LogTree.error(new Object[0]);
         }
     }
 
@@ -628,7 +628,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
                     "&correction=" + encoded + "&speed=" + speed +
                     "&heading=" + heading);
         } catch (UnsupportedEncodingException ex) {
-            AppLog.error(new Object[0]);
+            LogTree.error(new Object[0]);
         }
     }
 
@@ -637,7 +637,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
             execute("https://api.example/uploadSpeed.php?" + "name=" + URLEncoder.encode(description, "utf-8") + "&latitude=" + latitude + "&longitude=" + longitude +
                     "&tipo=" + type + userParams()  + "&country=" + country + "&speed=" + speed + "&heading=" + heading);
         } catch (UnsupportedEncodingException ex) {
-            AppLog.error(new Object[0]);
+            LogTree.error(new Object[0]);
         }
     }
 
@@ -648,7 +648,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
         }
         listener = callback;
         try {
-            SharedPreferences settings = context.getSharedPreferences(PrefsNames.getPrefsName(context), 0);
+            SharedPreferences settings = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
             // An empty stored id still sends "ref=".
             String id = settings.getString("userid", "");
             execute("https://api.example/getinvites.php", "ref=" + id);

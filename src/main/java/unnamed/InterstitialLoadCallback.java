@@ -105,7 +105,7 @@ public final class InterstitialLoadCallback extends AdLoadListener {
         activity.interstitialSource = null;
         
         activity.logErrorEvent("main_interstitial_load_failed", error.code, adUnitId, error.message);
-        Logger3.log(new Object[]{error});
+        LogTree.debug(new Object[]{error});
         
         activity.refreshAdState();
         activity.dismissLoadingDialog();

@@ -930,7 +930,7 @@ public final class ItemSet {
         try {
             // The encryption flag is kept per country in the state preferences. Any failure while
             // reading or decrypting clears it, and the file is then read as plain text.
-            boolean encrypted = context.getSharedPreferences(PrefsNames.getStatePrefsName(context), 0)
+            boolean encrypted = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0)
                     .getBoolean("dbversion" + country + "enc", false);
             String decrypted = null;
             if (encrypted) {
@@ -985,7 +985,7 @@ public final class ItemSet {
         }
         this.setQueryResult(expectedVersion, Collections.emptyList());
         this.scheduleLoad(expectedVersion, queryType, country);
-        Analytics.logWarning(new Object[0]);
+        LogTree.warn(new Object[0]);
     }
 
 	/**
@@ -1125,7 +1125,7 @@ public final class ItemSet {
 		synchronized (VotedRadarStore.class) {
 			store = VotedRadarStore.instance;
 			if (store == null) {
-				SharedPreferences preferences = PrefsNames.getPreferences(context.getApplicationContext());
+				SharedPreferences preferences = PrefsNames.getDefaultPreferences(context.getApplicationContext());
 				store = new VotedRadarStore(new Analytics(preferences, (byte) 18));
 				VotedRadarStore.instance = store;
 			}
@@ -1138,12 +1138,12 @@ public final class ItemSet {
 			Context context = this.context;
 			// While an earlier refusal's block is still running, the service is not started at
 			// all.
-			long untilMs = PrefsNames.getPreferences(context).getLong("tts_process_bad_until_ms", 0L);
+			long untilMs = PrefsNames.getDefaultPreferences(context).getLong("tts_process_bad_until_ms", 0L);
 			if (untilMs <= System.currentTimeMillis()) {
 				long backoffDelay = 2000L;
 				try {
 					TTSService.start(context, this.ttsIntent, this.sessionId);
-					SharedPreferences state = context.getSharedPreferences(PrefsNames.getStatePrefsName(context), 0);
+					SharedPreferences state = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
 					// A successful start resets the backoff. The write only happens when something
 					// differs from the defaults.
 					if (state.getLong("tts_process_bad_until_ms", 0L) != 0L
@@ -1154,14 +1154,14 @@ public final class ItemSet {
 				} catch (Exception tracker) {
 					CrashReporter.getInstance().recordException(tracker);
 					if (trackFailures) {
-						SharedPreferences prefs = PrefsNames.getPreferences(context.getApplicationContext());
+						SharedPreferences prefs = PrefsNames.getDefaultPreferences(context.getApplicationContext());
 						long count = prefs.getLong("ForegroundServiceFailureCount", 0L);
 						SharedPreferences.Editor prefsEditor = prefs.edit();
 						prefsEditor.putLong("ForegroundServiceFailureCount", count + 1L);
 						prefsEditor.apply();
 						// The battery notification appears on every fifth counted failure, that is
 						// 5, 10, 15 and so on. Callers passing false never add to the count.
-						if (PrefsNames.getPreferences(context.getApplicationContext())
+						if (PrefsNames.getDefaultPreferences(context.getApplicationContext())
 								.getLong("ForegroundServiceFailureCount", 0L) % 5L == 0L) {
 							MiscUtilsKt.showBatteryOptimizeNotification(context);
 						}
@@ -1169,7 +1169,7 @@ public final class ItemSet {
 					if (tracker instanceof SecurityException) {
 						String message = tracker.getMessage();
 						if (message != null && message.toLowerCase(Locale.ROOT).contains("process is bad")) {
-							SharedPreferences btaState = context.getSharedPreferences(PrefsNames.getStatePrefsName(context), 0);
+							SharedPreferences btaState = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
 							long prevBackoff = btaState.getLong("tts_process_bad_backoff_ms", 2000L);
 							// Backoff for the "process is bad" refusal. Stored values under 2000
 							// ms fall back to 2000, and the block length is capped at 30 s.
@@ -1209,7 +1209,7 @@ public final class ItemSet {
 		this.tutorRadars.clear();
 		this.alertCandidates.clear();
 		this.candidatesExhausted = false;
-		this.searchRadius = Double.parseDouble(PrefsNames.getPreferences(this.context)
+		this.searchRadius = Double.parseDouble(PrefsNames.getDefaultPreferences(this.context)
 				.getString(this.context.getString(R.string.pref_distance), "0"));
 		if (async) {
 			final Handler handler = IntUtils.createHandler(Looper.getMainLooper());
@@ -1219,7 +1219,7 @@ public final class ItemSet {
 				this.getExecutor().execute(runnable);
 				return;
 			} catch (RejectedExecutionException ex) {
-				Analytics.logWarning(new Object[0]);
+				LogTree.warn(new Object[0]);
 				synchronized (this) {
 					this.executor = null;
 				}
@@ -1227,7 +1227,7 @@ public final class ItemSet {
 					this.getExecutor().execute(runnable);
 					return;
 				} catch (RejectedExecutionException ex2) {
-					Analytics.logError(new Object[0]);
+					LogTree.error(new Object[0]);
 					return;
 				}
 			}
@@ -1520,7 +1520,7 @@ public final class ItemSet {
 		this.ttsIntent.putExtra("speed", radar.getSpeedLimit());
 		this.ttsIntent.putExtra("info_is_navgt", false);
 
-		SharedPreferences prefs = PrefsNames.getPreferences(context);
+		SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
 		String key = context.getString(R.string.key_sound_output);
 		int audioOutput = Integer.parseInt(prefs.getString(key, "1"));
 		this.ttsIntent.putExtra("audio_output", audioOutput);
@@ -1602,7 +1602,7 @@ public final class ItemSet {
 			this.ttsIntent.removeExtra("speed");
 			this.ttsIntent.removeExtra("sense");
 			SharedPreferences prefs;
-			prefs = PrefsNames.getPreferences(context);
+			prefs = PrefsNames.getDefaultPreferences(context);
 
 			String key = context.getString(R.string.key_sound_output);
 			int type = Integer.parseInt(prefs.getString(key, "1"));
@@ -1623,7 +1623,7 @@ public final class ItemSet {
 			return;
 		} catch (Exception e) {
 			ex = e;
-			Analytics2.logFailure();
+			LogTree.error();
 		}
 
 		CrashReporter.getInstance().recordException(((Throwable) ex));
@@ -1677,7 +1677,7 @@ public final class ItemSet {
 			}
 
 			SharedPreferences prefs;
-			prefs = PrefsNames.getPreferences(context);
+			prefs = PrefsNames.getDefaultPreferences(context);
 			int times = prefs.getInt("times2", 0);
 			if (times >= 3) {
 				GeoUtils.showHint = true;
@@ -1699,7 +1699,7 @@ public final class ItemSet {
 			return;
 		} catch (Exception e) {
 			ex = e;
-			Analytics2.logFailure();
+			LogTree.error();
 		}
 
 		CrashReporter.getInstance().recordException(((Throwable) ex));
@@ -2048,7 +2048,7 @@ public final class ItemSet {
             }
         }
         catch (UnsupportedEncodingException ex) {
-            Analytics.logWarning(new Object[0]);
+            LogTree.warn(new Object[0]);
         }
         return querySuffix;
     }

@@ -665,7 +665,7 @@ public final class LambdaDispatcher extends FunctionReference implements Functio
 
                 // The voted flag is saved only after the store or the browser has actually
                 // started.
-                SharedPreferences storage = PrefsNames.getPreferences($this.getApplicationContext());
+                SharedPreferences storage = PrefsNames.getDefaultPreferences($this.getApplicationContext());
                 SharedPreferences.Editor editor = storage.edit();
                 editor.putBoolean("vtactivityvoted2", true);
                 editor.apply();
@@ -682,7 +682,7 @@ public final class LambdaDispatcher extends FunctionReference implements Functio
 
             Bundle analyticsParams = new Bundle();
 
-            SharedPreferences prefsK = $this.getSharedPreferences(PrefsNames.getPrefsName($this), 0);
+            SharedPreferences prefsK = $this.getSharedPreferences(PrefsNames.getDefaultPreferencesName($this), 0);
             SharedPreferences prefs = prefsK;
             analyticsParams.putFloat("rate", stars);
             // When the stored preference is missing, the country falls back to "0" and times falls

@@ -67,7 +67,7 @@ public final class LoadBluetoothDevicesJob extends a65 implements hw1 {
          List selectedDevices = this.$selectedDevices;
          boolean powerSave = this.$powerSave;
          if (adapter != null) {
-            String stored = appContext.getSharedPreferences(PreferencesHelper.c(appContext), 0).getString("bluetoothList2", "[]");
+            String stored = appContext.getSharedPreferences(PrefsNames.getDefaultPreferencesName(appContext), 0).getString("bluetoothList2", "[]");
             String json = stored != null ? stored : "[]";
 
             Object parsed;

@@ -60,10 +60,10 @@ public final class LocationHandler extends or2 {
                         location.context = location.getApplicationContext();
                     }
 
-                    Logger3.debug(new Object[]{location.attempts, acc});
+                    LogTree.debug(new Object[]{location.attempts, acc});
                     // A location under 25 m accuracy is saved at once and ends the updates.
                     if (lastLocation.hasAccuracy() && acc < 25.0f) {
-                        Logger3.debug(acc, location.attempts);
+                        LogTree.debug(acc, location.attempts);
                         AnagogHelper.saveLocation(location.context, lastLocation.getLatitude(), lastLocation.getLongitude());
                         BroadcastHelper.getClient(location.context).removeUpdates(callback);
                     } else {
@@ -72,7 +72,7 @@ public final class LocationHandler extends or2 {
                             // A location without accuracy always replaces the best one, and so
                             // does any location when the best one has no accuracy.
                             location.bestLocation = lastLocation;
-                            Logger3.debug(acc);
+                            LogTree.debug(acc);
                         }
 
                         // attempts is counted before this test, so the tenth result is the first
@@ -82,7 +82,7 @@ public final class LocationHandler extends or2 {
                             // After ten results, the best location is saved only if it is better
                             // than 150 m.
                             if (location.bestLocation != null && location.bestLocation.getAccuracy() < 150.0f) {
-                                Logger3.debug(location.bestLocation.getAccuracy(), location.attempts);
+                                LogTree.debug(location.bestLocation.getAccuracy(), location.attempts);
                                 AnagogHelper.saveLocation(location.context, location.bestLocation.getLatitude(), location.bestLocation.getLongitude());
                             }
 
@@ -90,7 +90,7 @@ public final class LocationHandler extends or2 {
                         }
                     }
                 } else {
-                    Logger3.debug(location.attempts);
+                    LogTree.debug(location.attempts);
                     // Results with no location also count, and updates stop once attempts reaches
                     // 9.
                     if (location.attempts >= 9) {
@@ -103,7 +103,7 @@ public final class LocationHandler extends or2 {
                 Location fix = result.getLastLocation();
                 if (fix != null) {
                     String.valueOf(fix.getLatitude());
-                    Logger3.debug();
+                    LogTree.debug();
                     ((BgService)this.target).lastFixTime = System.currentTimeMillis();
                     ((BgService)this.target).lastFixUptime = SystemClock.uptimeMillis();
                     ((BgService)this.target).locationLost = false;
@@ -167,7 +167,7 @@ public final class LocationHandler extends or2 {
                                     speaker.ttsIntent.removeExtra("errorspeak");
                                 }
 
-                                SharedPreferences preferences = PreferencesHelper.getPreferences(speaker.context);
+                                SharedPreferences preferences = PrefsNames.getDefaultPreferences(speaker.context);
                                 // A stored value that is not an integer throws here. The catch
                                 // below reports it, and the recovery speech is skipped.
                                 int a = Integer.parseInt(preferences.getString(speaker.context.getString(R.string.key_sound_output), "0"));
@@ -181,7 +181,7 @@ public final class LocationHandler extends or2 {
 
                                 speaker.startSpeech(convert);
                             } catch (final Exception e) {
-                                CrashReporter.getInstance().report(e);
+                                CrashReporter.getInstance().recordException(e);
                             }
 
                         }
@@ -265,8 +265,8 @@ public final class LocationHandler extends or2 {
                             // Only a true result from the detector clears alerts and closes out
                             // the current camera handling.
                             if (((BgService)this.target).detectorState.update(dist, accuracy, timeMs)) {
-                                LogHolder.logger.tag("TutorSection");
-                                Logger3.debug(new Object[]{dist});
+                                LogTree.forest.tag("TutorSection");
+                                LogTree.debug(new Object[]{dist});
                                 ((BgService)this.target).resetAlerts();
                                 ArrayList openCams = ((BgService)this.target).passedCameras;
 
@@ -410,23 +410,23 @@ public final class LocationHandler extends or2 {
                                                     // Any check inside tolerance clears the count, so
                                                     // only consecutive off-route checks add up.
                                                     if (tracker.offRouteCount > 0) {
-                                                        LogHolder.logger.tag("RouteFlow");
-                                                        Logger3.debug(tracker.offRouteCount);
+                                                        LogTree.forest.tag("RouteFlow");
+                                                        LogTree.debug(tracker.offRouteCount);
                                                     }
                                                     tracker.offRouteCount = 0;
                                                 } else {
                                                     ++tracker.offRouteCount;
 
-                                                    LogHolder.logger.tag("RouteFlow");
-                                                    Logger3.debug(new Object[]{tracker.offRouteCount, 2, Double.valueOf(tolerance)});
+                                                    LogTree.forest.tag("RouteFlow");
+                                                    LogTree.debug(new Object[]{tracker.offRouteCount, 2, Double.valueOf(tolerance)});
                                                 }
                                             } else {
                                                 // With no route, as in offline mode, every check
                                                 // counts as off route.
                                                 ++tracker.offRouteCount;
 
-                                                LogHolder.logger.tag("RouteFlow");
-                                                Logger3.debug(new Object[]{tracker.offRouteCount, 2, Double.valueOf(tolerance)});
+                                                LogTree.forest.tag("RouteFlow");
+                                                LogTree.debug(new Object[]{tracker.offRouteCount, 2, Double.valueOf(tolerance)});
                                             }
 
                                             // Off route on two consecutive checks: request a new route
@@ -434,9 +434,9 @@ public final class LocationHandler extends or2 {
                                                 tracker.rerouting = true;
 
                                                 if (NetworkChecker.isConnected(tracker.context)) {
-                                                    Logger3 logger = LogHolder.logger;
+                                                    LogTree logger = LogTree.forest;
                                                     logger.tag("RouteFlow");
-                                                    Logger3.debug();
+                                                    LogTree.debug();
                                                     // A destination of exactly 0,0 counts as unset. The
                                                     // route is then cleared through showRoute instead of
                                                     // requesting directions.
@@ -447,14 +447,14 @@ public final class LocationHandler extends or2 {
                                                         // back.
                                                         if (task != null && !task.isCancelled()) {
                                                             logger.tag("RouteFlow");
-                                                            Logger3.debug();
+                                                            LogTree.debug();
 
                                                             tracker.directionsTask.cancel(true);
                                                             tracker.directionsTask = null;
                                                         }
 
                                                         logger.tag("RouteFlow");
-                                                        Logger3.debug();
+                                                        LogTree.debug();
                                                         DirectionsTask directionsTask = new DirectionsTask(tracker.context, new GeoPoint(fix.getLatitude(), fix.getLongitude()), new GeoPoint(tracker.destinationLat, tracker.destinationLng), true, true, new RouteCallback(tracker, manager, streets, (byte)27), "driving", true);
                                                         tracker.directionsTask = directionsTask;
                                                         directionsTask.setLocation(fix);
@@ -462,13 +462,13 @@ public final class LocationHandler extends or2 {
                                                     } else {
 
                                                         logger.tag("RouteFlow");
-                                                        Logger3.warn();
+                                                        LogTree.warn();
                                                         tracker.showRoute(null, 0.0, 0.0, true, null, streets);
                                                     }
                                                 } else {
 
-                                                    LogHolder.logger.tag("RouteFlow");
-                                                    Logger3.warn();
+                                                    LogTree.forest.tag("RouteFlow");
+                                                    LogTree.warn();
                                                     // Without network, the current route is kept as an
                                                     // offline route if one exists. Rerouting is cleared
                                                     // so checks resume on later updates.
@@ -532,7 +532,7 @@ public final class LocationHandler extends or2 {
                                 Notification note = notification.build();
                                 nm.notify(notificationId, note);
 
-                                Logger3.debug();
+                                LogTree.debug();
 
                                 ((BgService)this.target).stopSelf();
                             }
@@ -750,8 +750,8 @@ public final class LocationHandler extends or2 {
                             ((BgService)this.target).speedView.setText(String.valueOf(Math.round(fix.getSpeed() * ((BgService)this.target).speedFactor)));
                         }
                     } else {
-                        LogHolder.logger.tag("DetectorSession");
-                        Logger3.info();
+                        LogTree.forest.tag("DetectorSession");
+                        LogTree.info();
                     }
                 }
 

@@ -154,7 +154,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
         } catch (Exception e) {
             isNightMode = false;
         }
-        final SharedPreferences bluetoothServicePreferences = PreferencesHelper.getPrefs(getContext());
+        final SharedPreferences bluetoothServicePreferences = PrefsNames.getDefaultPreferences(getContext());
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         boolean mycarpref = bluetoothServicePreferences.getBoolean("anagogcar",false);
@@ -241,7 +241,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
         MaterialButton baButton = view.findViewById(R.id.button_ba);
 
         final SharedPreferences p =
-                PreferencesHelper.getPrefs(getContext().getApplicationContext());
+                PrefsNames.getDefaultPreferences(getContext().getApplicationContext());
         final long failureCount = p.getLong("ForegroundServiceFailureCount", 0L);
         // The shortcut shows only after at least one foreground-service failure, and only while
         // the helper reports user action is needed.
@@ -417,13 +417,13 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
         if (failedMode == 1) return;
         if (failedMode == 3) {
             Context ctx = requireContext();
-            ctx.getSharedPreferences(PreferencesHelper.getPrefsName(ctx), Context.MODE_PRIVATE)
+            ctx.getSharedPreferences(PrefsNames.getDefaultPreferencesName(ctx), Context.MODE_PRIVATE)
                     .edit().putBoolean("anagogdriving", false).apply();
             setCheckedSilently(drivingCheck, false);
             speakCheck.setVisibility(View.GONE);
         } else {
             Context ctx = requireContext();
-            ctx.getSharedPreferences(PreferencesHelper.getPrefsName(ctx), Context.MODE_PRIVATE)
+            ctx.getSharedPreferences(PrefsNames.getDefaultPreferencesName(ctx), Context.MODE_PRIVATE)
                     .edit().putBoolean("anagogcar", false).apply();
             setCheckedSilently(mycarCheck, false);
         }
@@ -619,7 +619,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                     advanceSetup();
                 } else {
                     SharedPreferences prefs =
-                            PreferencesHelper.getPrefs(getContext());
+                            PrefsNames.getDefaultPreferences(getContext());
 
                     final int ntfcPref =
                             prefs.getInt("times_ntf_dn", 0);
@@ -751,7 +751,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                 pendingOverlay = false;
                 Context ctx = requireContext();
                 SharedPreferences.Editor editor = ctx.getSharedPreferences(
-                        PreferencesHelper.getPrefsName(ctx), Context.MODE_PRIVATE).edit();
+                        PrefsNames.getDefaultPreferencesName(ctx), Context.MODE_PRIVATE).edit();
                 editor.putBoolean("bluac", true);
                 if (previousMode == 3) {
                     editor.putBoolean("anagogdriving", true).apply();
@@ -773,7 +773,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
      * commit() writes synchronously, so "bluac" is off before the container hides.
      */
     public void clearBluetoothSelection() {
-        PreferencesHelper.getPrefs(getActivity())
+        PrefsNames.getDefaultPreferences(getActivity())
                 .edit()
                 .putBoolean("bluac", false)
                 .commit();
@@ -922,7 +922,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
             awaitingResult = false;
 
             cancelSelection();
-            Analytics2.logFailure();
+            LogTree.error();
         }
     }
 
@@ -938,7 +938,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
 
         // The speak option is saved directly and never starts the setup flow.
         if (id == R.id.disclaimer_speak) {
-            PreferencesHelper.getPrefs(getContext())
+            PrefsNames.getDefaultPreferences(getContext())
                     .edit()
                     .putBoolean("anagogspeak", isChecked)
                     .apply();
@@ -969,7 +969,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                 cancelSelection();
             }
 
-            PreferencesHelper.getPrefs(getContext())
+            PrefsNames.getDefaultPreferences(getContext())
                     .edit()
                     .putBoolean(prefKey, false)
                     .apply();
@@ -1192,7 +1192,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
             case 156:
                 awaitingResult = false;
                 SharedPreferences prefs =
-                        PreferencesHelper.getPrefs(getActivity());
+                        PrefsNames.getDefaultPreferences(getActivity());
 
                 switch (resultCode) {
 
@@ -1254,7 +1254,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                     // the selection just like an empty choice does.
                     case 1:
                         bluetoothContainer.setVisibility(View.GONE);
-                        PreferencesHelper.getPrefs(getActivity())
+                        PrefsNames.getDefaultPreferences(getActivity())
                                 .edit()
                                 .putBoolean(
                                         "bluac",
@@ -1310,7 +1310,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                 awaitingResult = false;
                 if (!hasNotificationPermission()) {
 
-                    SharedPreferences p = PreferencesHelper
+                    SharedPreferences p = PrefsNames
                             .getPrefs(getContext());
                     int count = p.getInt("times_ntf_dn", 0);
                     p.edit()

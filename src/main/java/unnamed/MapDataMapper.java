@@ -77,7 +77,7 @@ public final class MapDataMapper implements Function {
                 for (int itemIndex = 0; itemIndex < regularizedPoints.size(); itemIndex++) {
 
                     Outcome currentItem = (Outcome) regularizedPoints.get(itemIndex);
-                    ArrayList<GeoPoint2> invertedPoints = ItemSet.points(currentItem);
+                    ArrayList<GeoPoint> invertedPoints = ItemSet.points(currentItem);
 
                     // A segment needs at least two points, so shorter items are skipped before any
                     // filtering.
@@ -86,10 +86,10 @@ public final class MapDataMapper implements Function {
                         continue;
                     }
 
-                    ArrayList<GeoPoint2> validPoints = new ArrayList<>(invertedPoints.size());
+                    ArrayList<GeoPoint> validPoints = new ArrayList<>(invertedPoints.size());
 
                     // Keep points inside the coordinate range, skipping the 0,0 placeholder
-                    for (GeoPoint2 segment : invertedPoints) {
+                    for (GeoPoint segment : invertedPoints) {
                         if (segment == null) {
 
                             continue;
@@ -134,7 +134,7 @@ public final class MapDataMapper implements Function {
                     double maxLongitude =
                             maxLatitude;
 
-                    for (GeoPoint2 validSegment : validPoints) {
+                    for (GeoPoint validSegment : validPoints) {
 
                         double latitude = validSegment.latitude;
                         double longitude =
@@ -188,7 +188,7 @@ public final class MapDataMapper implements Function {
                     ArrayList routePoints = new ArrayList(route.size());
 
                     for (Object point : route) {
-                        GeoPoint2 geoPoint = (GeoPoint2) point;
+                        GeoPoint geoPoint = (GeoPoint) point;
 
                         if (WidgetMap.isValidCoordinate(geoPoint)) {
                             routePoints.add(new LatLng(
@@ -255,7 +255,7 @@ public final class MapDataMapper implements Function {
 
             ArrayList list = new ArrayList(itemSet.size());
             for (Object element : itemSet) {
-                GeoPoint2 point = (GeoPoint2) element;
+                GeoPoint point = (GeoPoint) element;
                 if (MapCoordinates.isValidCoordinate(point)) {
                     LatLng coordinate = new LatLng(point.latitude, point.longitude);
 

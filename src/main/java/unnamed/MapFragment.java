@@ -50,7 +50,7 @@ public class MapFragment extends BaseFragment implements
     public Cancellable mapController2;
     public boolean arrowEnabled;
     public AlertDialogBuilder cameraController;
-    public GeoPoint2 cameraOverlay;
+    public MapItem cameraOverlay;
     public MapHandle googleMap;
     public RadarSource radarRepository;
     public ItemView destinationMarker;
@@ -62,7 +62,7 @@ public class MapFragment extends BaseFragment implements
     public RouteRequest routeData;
     public ItemView carMarkerHolder;
     public boolean isSetupDone;
-    public GeoPoint2 currentCamera2;
+    public MapItem currentCamera2;
     public boolean strictAlerts;
     public int displayMode;
     public Outcome currentAlert;
@@ -103,7 +103,7 @@ public class MapFragment extends BaseFragment implements
      * without a direction. Otherwise the nearest segment decides the direction, and kind -1 is
      * passed to the search as a flag.
      */
-    public final boolean shouldUpdateForLocation(GeoPoint2 location, Location loc, RouteLocationInfo info) {
+    public final boolean shouldUpdateForLocation(MapItem location, Location loc, RouteLocationInfo info) {
         if (!isOffRoute(location)) {
             return true;
         }
@@ -156,7 +156,7 @@ public class MapFragment extends BaseFragment implements
         if (marked_alerts_list != null)
             expected += marked_alerts_list.size();
 
-        ArrayList<GeoPoint2> active_alerts = new ArrayList<>(Math.max(16, expected));
+        ArrayList<MapItem> active_alerts = new ArrayList<>(Math.max(16, expected));
         if (first_alerts_list != null && !first_alerts_list.isEmpty())
             active_alerts.addAll(first_alerts_list);
         if (second_alerts_list != null && !second_alerts_list.isEmpty())
@@ -177,7 +177,7 @@ public class MapFragment extends BaseFragment implements
      * Otherwise the GPS panel shows only when the repository counts nothing for the point, and the
      * bottom panel is left unchanged. 8 is View.GONE.
      */
-    public final void setRouteVisibility(final boolean b, final GeoPoint2 geoPoint2) {
+    public final void setRouteVisibility(final boolean b, final MapItem geoPoint2) {
         if (this.currentCamera2 == null) {
             return;
         }
@@ -222,7 +222,7 @@ public class MapFragment extends BaseFragment implements
         }
         onRouteIdle();
         if (this.currentCamera2 != null && this.currentCamera2.getIconRes() != 0) {
-            GeoPoint2 overlay = new GeoPoint2(currentCamera2.getLatitude(), currentCamera2.getLongitude(),
+            MapItem overlay = new MapItem(currentCamera2.getLatitude(), currentCamera2.getLongitude(),
                     isNightMode() ? "night" : "day", 50,
                     Math.round(this.googleMap.getCameraPosition().zoom * 100.0F), currentCamera2.getIconRes());
             this.cameraOverlay = overlay;
@@ -245,7 +245,7 @@ public class MapFragment extends BaseFragment implements
         }
         final BoundsBuilder latLngBounds = new BoundsBuilder();
         for (final Object location : locations) {
-            latLngBounds.include(((GeoPoint2) location).toLatLng());
+            latLngBounds.include(((GeoPoint) location).toLatLng());
         }
         final LatLngBounds bounds = latLngBounds.build();
         final CameraMove obtainCameraUpdateBounds = CameraUpdates.newLatLngBounds(bounds, 60);
@@ -282,12 +282,12 @@ public class MapFragment extends BaseFragment implements
             if (!this.followSuspended) {
                 final long elapsed = currentTimeMillis - this.lastRefreshMillis;
                 if (elapsed < 800L) {
-                    Logger3.log(elapsed, 800L);
+                    LogTree.debug(elapsed, 800L);
                     return;
                 }
             }
             if (getCameraPosition() == null && currentTimeMillis < 5000L) {
-                Logger3.log(new Object[0]);
+                LogTree.debug(new Object[0]);
                 return;
             }
         }
@@ -300,7 +300,7 @@ public class MapFragment extends BaseFragment implements
      * Keeps markerCache in step with activeRadarGroup, which maps each source point to its drawn
      * marker. With the arrow disabled, every cached marker is removed. Otherwise new points are
      * drawn, markers from an old zoom are redrawn, and points that left the group lose their
-     * marker. Lookups rely on GeoPoint2 equals and hashCode.
+     * marker. Lookups rely on MapItem equals and hashCode.
      */
     public final void syncRouteMarkers() {
         if (this.cameraOverlay != null) {
@@ -313,7 +313,7 @@ public class MapFragment extends BaseFragment implements
         if (!this.arrowEnabled) {
             if (!markerCache.isEmpty()) {
                 for (Object p : new ArrayList<>(markerCache.values()))
-                    cameraLayer.remove((GeoPoint2) p);
+                    cameraLayer.remove((MapItem) p);
                 markerCache.clear();
                 this.scheduleUpdate();
             }
@@ -330,37 +330,37 @@ public class MapFragment extends BaseFragment implements
 
         // Entries that are null or have icon 0 are never drawn. The LinkedHashSet drops duplicates
         // and keeps the group's order.
-        LinkedHashSet<GeoPoint2> visible = new LinkedHashSet<>();
-        for (GeoPoint2 it : (LinkedHashSet<GeoPoint2>) activeRadarGroup) {
+        LinkedHashSet<MapItem> visible = new LinkedHashSet<>();
+        for (MapItem it : (LinkedHashSet<MapItem>) activeRadarGroup) {
             if (it != null && it.getIconRes() != 0) {
                 visible.add(it);
             }
         }
 
-        for (GeoPoint2 p : visible) {
-            GeoPoint2 cached = (GeoPoint2) markerCache.get(p);
+        for (MapItem p : visible) {
+            MapItem cached = (MapItem) markerCache.get(p);
             if (cached == null) {
-                final GeoPoint2 m = new GeoPoint2(p.getLatitude(), p.getLongitude(), this.isNightMode() ? "night" : "day", 50, zl, p.getIconRes());
+                final MapItem m = new MapItem(p.getLatitude(), p.getLongitude(), this.isNightMode() ? "night" : "day", 50, zl, p.getIconRes());
                 cameraLayer.add(m);
                 markerCache.put(p, m);
             } else if (cached.getZoomLevel() != zl) {
                 cameraLayer.remove(cached);
-                final GeoPoint2 m = new GeoPoint2(p.getLatitude(), p.getLongitude(), this.isNightMode() ? "night" : "day", 50, zl, p.getIconRes());
+                final MapItem m = new MapItem(p.getLatitude(), p.getLongitude(), this.isNightMode() ? "night" : "day", 50, zl, p.getIconRes());
                 cameraLayer.add(m);
                 markerCache.put(p, m);
             }
         }
 
-        ArrayList<GeoPoint2> toRemove = new ArrayList<>();
+        ArrayList<MapItem> toRemove = new ArrayList<>();
         // Stale keys are collected first and removed after the loop, because removing from the map
         // while iterating its entrySet would throw ConcurrentModificationException.
-        for (Map.Entry<GeoPoint2, GeoPoint2> entry : (Set<Map.Entry<GeoPoint2, GeoPoint2>>) markerCache.entrySet()) {
+        for (Map.Entry<MapItem, MapItem> entry : (Set<Map.Entry<MapItem, MapItem>>) markerCache.entrySet()) {
             if (!visible.contains(entry.getKey())) {
                 cameraLayer.remove(entry.getValue());
                 toRemove.add(entry.getKey());
             }
         }
-        for (GeoPoint2 k : toRemove)
+        for (MapItem k : toRemove)
             markerCache.remove(k);
     }
 
@@ -418,8 +418,8 @@ public class MapFragment extends BaseFragment implements
                                     break;
                                 }
                             } catch (IllegalArgumentException ex) {
-                                Logger4.instance.setTag("RouteFlow");
-                                Logger3.logStackTrace();
+                                LogTree.forest.tag("RouteFlow");
+                                LogTree.error();
                             }
                         }
                         --i;
@@ -480,8 +480,8 @@ public class MapFragment extends BaseFragment implements
                         ((MainActivity) hostActivity).onRouteChanged(routeData);
                     }
                 }
-                Logger4.instance.setTag("RouteFlow");
-                Logger3.log(routeData.points.length, renamed);
+                LogTree.forest.tag("RouteFlow");
+                LogTree.debug(routeData.points.length, renamed);
                 navigationPlan = new NavigationPlan(routeData, new LatLng(n, n2), needsDialog, (byte) 3);
             } else {
                 navigationPlan = null;
@@ -600,8 +600,8 @@ public class MapFragment extends BaseFragment implements
         if (!list.isEmpty()) {
             sheet.requestApplyInsets();
         }
-        Logger4.instance.setTag("RouteFlow");
-        Logger3.log(routes.size(), selectedIndex);
+        LogTree.forest.tag("RouteFlow");
+        LogTree.debug(routes.size(), selectedIndex);
         this.runAfterRouteSheetHidden(new DelayedRunnable(this, (byte) 2));
     }
 
@@ -634,7 +634,7 @@ public class MapFragment extends BaseFragment implements
         this.carMarkerHolder = carMarkerHolder;
         if (b) {
             this.activeRoute = carMarkerHolder;
-            this.currentCamera2 = new GeoPoint2(this.homeMarker.getLatitude(), this.homeMarker.getLongitude(), "", 300, 0, 0);
+            this.currentCamera2 = new MapItem(this.homeMarker.getLatitude(), this.homeMarker.getLongitude(), "", 300, 0, 0);
         }
     }
 
@@ -687,19 +687,19 @@ public class MapFragment extends BaseFragment implements
             context.startActivity(intent);
             this.hideRouteSheet(true);
             this.externalNavLaunched = true;
-            Logger4.instance.setTag("RouteFlow");
-            Logger3.log(target.name(), ((RouteRequest) params.request).selectedIndex);
+            LogTree.forest.tag("RouteFlow");
+            LogTree.debug(target.name(), ((RouteRequest) params.request).selectedIndex);
         } catch (ActivityNotFoundException ex2) {
             if (!hadRunning && monitorStarted) BgService.reportFailure(appCtx, "externalNavigationLaunchFailed");
-            Logger4.instance.setTag("RouteFlow");
-            Logger3.logStackTrace();
+            LogTree.forest.tag("RouteFlow");
+            LogTree.error();
             Toast.makeText(context, R.string.error_launching_navigation, Toast.LENGTH_LONG).show();
             this.clearPendingUi();
         } catch (Exception ex3) {
             if (!hadRunning && monitorStarted) BgService.reportFailure(appCtx, "externalNavigationLaunchFailed");
             CrashReporter.getInstance().recordException(ex3);
-            Logger4.instance.setTag("RouteFlow");
-            Logger3.logStackTrace();
+            LogTree.forest.tag("RouteFlow");
+            LogTree.error();
             Toast.makeText(context, R.string.error_launching_navigation, Toast.LENGTH_LONG).show();
             this.clearPendingUi();
         }
@@ -713,7 +713,7 @@ public class MapFragment extends BaseFragment implements
         try {
             final AppContext activity = getHostActivity();
             if (activity instanceof MainActivity && ((MainActivity) activity).switchMode(1)) {
-                Logger4.instance.setTag("RouteFlow");
+                LogTree.forest.tag("RouteFlow");
                 final RouteRequest routeData = this.routeData;
                 int selectedIndex;
                 if (routeData == null) {
@@ -721,7 +721,7 @@ public class MapFragment extends BaseFragment implements
                 } else {
                     selectedIndex = routeData.selectedIndex;
                 }
-                Logger3.log(selectedIndex);
+                LogTree.debug(selectedIndex);
                 this.hideRouteSheet(true);
                 this.hideRouteChooser();
                 this.toggleNavigation(true);
@@ -770,7 +770,7 @@ public class MapFragment extends BaseFragment implements
             // On concurrent modification the call is retried once with an array snapshot, and
             // errors from the retry are swallowed.
             try {
-                zoomToMarkers(Arrays.asList((GeoPoint2[]) list.toArray(new GeoPoint2[0])));
+                zoomToMarkers(Arrays.asList((MapItem[]) list.toArray(new MapItem[0])));
             } catch (Exception ex2) {
             }
         } catch (Exception ex) {
@@ -780,7 +780,7 @@ public class MapFragment extends BaseFragment implements
 
     public final void setCurrentLocation(final LatLng latLng) {
         if (this.currentCamera2 == null || this.currentCamera2.getLatitude() != latLng.latitude) {
-            this.currentCamera2 = new GeoPoint2(latLng.latitude, latLng.longitude, "", 0, 0, 0);
+            this.currentCamera2 = new MapItem(latLng.latitude, latLng.longitude, "", 0, 0, 0);
         }
         final int n = ((MainActivity) this.getHostActivity()).locationTracker.getState();
         // The close button is shown for states 1 to 4 and above 5, never for 5 or below 1. It is

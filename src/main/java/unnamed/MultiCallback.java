@@ -130,8 +130,8 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
                     edit.remove("subs_news_country");
                     edit.apply();
                 }
-                Analytics2.logger.tag("FCM");
-                Analytics.log();
+                LogTree.forest.tag("FCM");
+                LogTree.debug();
 
                 break;
 
@@ -208,7 +208,7 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
             activity.inviteProgress.animateProgressTo(parseInt, true);
         }
         activity.inviteCountText.setText(String.format(Locale.getDefault(), "%d/%d %s", parseInt, activity.inviteMaximum, activity.resString(R.string.invite_maximun)));
-        final SharedPreferences defaultSharedPreferences = PrefsNames.getDefault(activity.hostContext());
+        final SharedPreferences defaultSharedPreferences = PrefsNames.getDefaultPreferences(activity.hostContext());
         final SharedPreferences.Editor editor = defaultSharedPreferences.edit();
         // Thresholds 1 to 5 each unlock one reward. The lock text is swapped on every call, but
         // each preference flag makes the grant happen once. For example, a count of 3 with only
@@ -324,8 +324,8 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
 
         // --- CASE 1: The query failed ---
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || unfetchedProductList == null) {
-            Analytics2.logger.getClass();
-            Analytics.logError(billingResult.getResponseCode(), billingResult.getDebugMessage());
+            LogTree.forest.getClass();
+            LogTree.error(billingResult.getResponseCode(), billingResult.getDebugMessage());
             return;
         }
 
@@ -335,8 +335,8 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
 
         // 1. Log Found Products
         for (ProductDetails productDetails : productDetailsList) {
-            Analytics2.logger.getClass();
-            Analytics.log(productDetails.getProductId(), productDetails.getProductType());
+            LogTree.forest.getClass();
+            LogTree.debug(productDetails.getProductId(), productDetails.getProductType());
 
             // Matching by id keeps inAppDetails aligned with the index order of productIds. Ids
             // not in productIds are logged but leave inAppDetails unchanged.
@@ -360,8 +360,8 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
 
         // 2. Log Unfetched (Missing) Products
         for (UnfetchedProduct unfetchedProduct : unfetchedProductList1) {
-            Analytics2.logger.getClass();
-            Analytics.logWarning(unfetchedProduct.getProductId(), unfetchedProduct.getStatusCode());
+            LogTree.forest.getClass();
+            LogTree.warn(unfetchedProduct.getProductId(), unfetchedProduct.getStatusCode());
         }
 
         // 3. Mark as Loaded & Run Queue (Synchronized)

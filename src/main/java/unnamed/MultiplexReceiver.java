@@ -133,7 +133,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                             try {
                                 carScreen.getTts().play();
                             } catch (Exception e2) {
-                                CrashReporter.getInstance().record(e2);
+                                CrashReporter.getInstance().recordException(e2);
                             }
                         }
                         // A repeated start command does nothing, because the template is refreshed
@@ -267,7 +267,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                     logArgs[0] = "CONNECTED";
                 }
                 logArgs[1] = Integer.valueOf(scoState);
-                Analytics.logEvent(logArgs);
+                LogTree.debug(logArgs);
                 boolean audioRoutePending = true;
                 if (1 == scoState) {
                     TextToSpeech tts = ttsService.tts;
@@ -277,7 +277,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                         audioRoutePending = false;
                     }
                     if (audioRoutePending) {
-                        Analytics.logEvent();
+                        LogTree.debug();
                         ttsService.release();
                         // Clearing the pending flag means a repeated CONNECTED is ignored.
                         ttsService.scoPending = false;
@@ -285,9 +285,9 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                         ttsService.startListening();
                     }
                 } else if (ttsService.scoPending && 0 == scoState) {
-                    Analytics.logEvent();
+                    LogTree.debug();
                 } else if (ttsService.scoPending && -1 == scoState) {
-                    Analytics.logWarning();
+                    LogTree.warn();
                     ttsService.release();
                     ttsService.stopSpeaking();
                 }

@@ -67,8 +67,8 @@ public final class MyCarMarkerListener extends BaseMarkerListener {
 			this.mapFragment.setCurrentLocation(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude));
 		}
 		Object[] args = new Object[0];
-		Analytics2.INSTANCE.getClass();
-		AnalyticsLog.log(args);
+		LogTree.forest.getClass();
+		LogTree.debug(args);
 		return false;
 	}
 }

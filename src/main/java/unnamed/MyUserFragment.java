@@ -343,14 +343,14 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
             nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             if (nightMode) {
                 if (!this.googleMap.setMapStyle(MapStyleLoader.fromRawResource(getContext(), R.raw.style_json))) {
-                    LogTags.instance.tag("MyUserFragment");
-                    LogOutput.error();
+                    LogTree.forest.tag("MyUserFragment");
+                    LogTree.error();
                 }
             }
         } catch (Exception e) {
-            LogTags.instance.tag("MyUserFragment");
+            LogTree.forest.tag("MyUserFragment");
 
-            LogOutput.error(e.getMessage());
+            LogTree.error(e.getMessage());
         }
         // Padding is applied now, because earlier calls returned while the map was null.
         updateMapPadding();
@@ -378,7 +378,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (uploads) {
             // The country is stored as a string with a default of "0". A non-numeric value makes
             // parseInt throw.
-            final int country = Integer.parseInt(PrefsNames.getPreferences(getContext()).getString("country", "0"));
+            final int country = Integer.parseInt(PrefsNames.getDefaultPreferences(getContext()).getString("country", "0"));
             HttpTask task = new HttpTask(getContext());
             task.uploadRadar(point.getLatitude(), point.getLongitude(), point.getType(), country, point.getSpeed(), point.getDirection(), point.getLabel());
             googleMap.animateCamera(ComposerUpdater.newLatLng(point.getLatLng()));
@@ -473,7 +473,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         loadingDialog.show();
         loadingDialog.setCancelable(true);
         if (googleMap != null) googleMap.clear();
-        final SharedPreferences prefs = PrefsNames.getPreferences(getContext());
+        final SharedPreferences prefs = PrefsNames.getDefaultPreferences(getContext());
         final String country = prefs.getString("country", "0");
         final CountryChangeCallback gotResult = new CountryChangeCallback(this, prefs, (byte) 28);
         radarRepository.loadRadars(country, 2, gotResult);
@@ -491,7 +491,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
             intent.putExtra("bundletype", 1);
             startActivity(intent);
         } catch (Exception e) {
-            LogOutput.debug(new Object[0]);
+            LogTree.debug(new Object[0]);
         }
     }
 
@@ -646,7 +646,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
                 SearchResult saltaHandler = data.getExtras().getParcelable("resultitemcode");
 
                 Intent intent = new Intent(getActivity(), SpeedDialogActivityCompose.class);
-                intent.putExtra("resultitemcode", GeoPoint2.from(saltaHandler.position));
+                intent.putExtra("resultitemcode", GeoPoint.from(saltaHandler.position));
                 intent.putExtra("reasultiteadfasdmcode", 2);
                 startActivityForResult(intent, 1322);
             }

@@ -80,7 +80,7 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
     }
 
     @Override
-    public final void onRouteResult(boolean failed, String[] routeInfo, GeoPoint2 origin, GeoPoint2 destination, double routeDistance, double routeDuration) {
+    public final void onRouteResult(boolean failed, String[] routeInfo, GeoPoint origin, GeoPoint destination, double routeDistance, double routeDuration) {
         // Busy state is cleared first, so every outcome, success or error, re-enables selection.
         this.isBusy = false;
         this.routeTask = null;
@@ -264,8 +264,8 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
             double latitude3 = location2.getLatitude();
             Location location3 = this.currentLocation;
             double longitude3 = location3.getLongitude();
-            GeoPoint2 origin = new GeoPoint2(latitude3, longitude3);
-            GeoPoint2 destination = new GeoPoint2(address.getLatitude(), address.getLongitude());
+            GeoPoint origin = new GeoPoint(latitude3, longitude3);
+            GeoPoint destination = new GeoPoint(address.getLatitude(), address.getLongitude());
             this.routeTask = new RouteFetchTask(context2, origin, destination, true, true, this, "driving", false).execute(new Void[0]);
             invalidate();
             return;

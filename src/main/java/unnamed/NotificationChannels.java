@@ -234,7 +234,7 @@ public final class NotificationChannels {
         }
 
         final Context context = this.context;
-        SharedPreferences commonPrefs = PrefsNames.getPreferences(
+        SharedPreferences commonPrefs = PrefsNames.getDefaultPreferences(
                 context
         );
         boolean recreatedV14 = commonPrefs.getBoolean(

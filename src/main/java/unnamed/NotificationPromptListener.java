@@ -40,12 +40,12 @@ public final class NotificationPromptListener implements i65, AddressListener, P
         switch (this.variant) {
             case 1:
                 TextView reviewAddressView = ((ReviewViewHolder) this.owner).addressView;
-                GeoPoint2 reviewPoint = (GeoPoint2) this.payload;
+                MapItem reviewPoint = (MapItem) this.payload;
                 // With no address, the point's stored address is set to the empty string and the
                 // row shows "-".
                 if (address == null) {
-                    Logger4.instance.tag("ReviewAdapter");
-                    Logger3.logMissing(this.index);
+                    LogTree.forest.tag("ReviewAdapter");
+                    LogTree.debug(this.index);
                     reviewPoint.setAddress("");
                     reviewAddressView.setText("-");
                     reviewAddressView.setVisibility(0);
@@ -71,8 +71,8 @@ public final class NotificationPromptListener implements i65, AddressListener, P
                     text = line;
                     noAddress = false;
                 }
-                Logger4.instance.tag("ReviewAdapter");
-                Logger3.logResolved();
+                LogTree.forest.tag("ReviewAdapter");
+                LogTree.debug();
                 // For the placeholder case the point's stored address is left as it was, unlike
                 // the null-address case above.
                 if (noAddress) {
@@ -88,10 +88,10 @@ public final class NotificationPromptListener implements i65, AddressListener, P
             // Same rules as the review branch, logged under the user tag.
             default:
                 TextView userAddressView = ((UserViewHolder) this.owner).addressView;
-                GeoPoint2 userPoint = (GeoPoint2) this.payload;
+                MapItem userPoint = (MapItem) this.payload;
                 if (address == null) {
-                    Logger4.instance.tag("UserAdapter");
-                    Logger3.logMissing(this.index);
+                    LogTree.forest.tag("UserAdapter");
+                    LogTree.debug(this.index);
                     userPoint.setAddress("");
                     userAddressView.setText("-");
                     userAddressView.setVisibility(0);
@@ -114,8 +114,8 @@ public final class NotificationPromptListener implements i65, AddressListener, P
                     text = line;
                     noAddress = false;
                 }
-                Logger4.instance.tag("UserAdapter");
-                Logger3.logResolved();
+                LogTree.forest.tag("UserAdapter");
+                LogTree.debug();
                 if (noAddress) {
                     userAddressView.setText("-");
                     userAddressView.setVisibility(0);

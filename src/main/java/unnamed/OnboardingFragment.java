@@ -114,8 +114,8 @@ import java.util.List;
                   this.stepTracker.setIntValue(stepEvent.step);
                   final int n = stepEvent.step;
                   Object[] objArray = new Object[]{n};
-                  Analytics2.logger.getClass();
-                  Analytics.log(objArray);
+                  LogTree.forest.getClass();
+                  LogTree.debug(objArray);
                   final FirebaseAnalytics analytics = this.analytics;
                   if (analytics != null) {
                       analytics.b((Bundle) null, "onboarding_step_" + n);
@@ -137,7 +137,7 @@ import java.util.List;
                   // consent event below is still logged.
                   try {
                       final Context context = this.requireActivity();
-                      final SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.preferencesName(context), 0);
+                      final SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
                       sharedPreferences.getClass();
                       final SharedPreferences.Editor edit = sharedPreferences.edit();
                       edit.getClass();

@@ -84,7 +84,7 @@ public final class PrefetchSetCache extends BaseTask {
       }
    }
 
-   public final boolean removeItem(GeoPoint2 point) {
+   public final boolean removeItem(MapItem point) {
       CacheStore repository = this.repository;
       boolean removed;
       // The tree's monitor guards the entry map, the item collection and the tree together, so all

@@ -95,7 +95,7 @@ public final class RadarCarScreen extends CarScreen implements Initializable {
         this.messageReceiver = new MultiplexReceiver(this, (byte) 4);
 
         // Read initial prefs
-        SharedPreferences prefs = carContext.getSharedPreferences(PrefsNames.preferencesName(carContext), 0);
+        SharedPreferences prefs = carContext.getSharedPreferences(PrefsNames.getDefaultPreferencesName(carContext), 0);
         // Automatic camera screen defaults to on when the preference was never written.
         this.state.mapAutoEnabled = prefs.getBoolean(
                 carContext.getString(R.string.pref_map_auto_androidauto), true);
@@ -193,7 +193,7 @@ public final class RadarCarScreen extends CarScreen implements Initializable {
             ArrayList<Integer> enabled = new ArrayList<>();
 
             for (int i : indices) {
-                SharedPreferences prefs2 = ctx.getSharedPreferences(PrefsNames.preferencesName(ctx), 0);
+                SharedPreferences prefs2 = ctx.getSharedPreferences(PrefsNames.getDefaultPreferencesName(ctx), 0);
                 // Each type's toggle is stored under its index as a string, e.g. "3" for the
                 // fourth type.
                 String key = String.valueOf(i);
@@ -513,7 +513,7 @@ public final class RadarCarScreen extends CarScreen implements Initializable {
                     double startLon = route.longitude;
                     // With a route, the service gets the route and its coordinates. Without one,
                     // both are null.
-                    BgService.startService(ctx, route, new GeoPoint2(startLat, startLon), 1);
+                    BgService.startService(ctx, route, new GeoPoint(startLat, startLon), 1);
                 } else {
                     BgService.startService(ctx, null, null, 1);
                 }
@@ -537,11 +537,11 @@ public final class RadarCarScreen extends CarScreen implements Initializable {
         try {
             this.invalidate();
         } catch (HostException e) {
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         } catch (IllegalStateException e) {
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         } catch (Exception e) {
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -552,7 +552,7 @@ public final class RadarCarScreen extends CarScreen implements Initializable {
         try {
             this.getScreenManager().pop();
         } catch (Exception e) {
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -563,11 +563,11 @@ public final class RadarCarScreen extends CarScreen implements Initializable {
         try {
             this.getScreenManager().push(targetScreen);
         } catch (HostException e) {
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         } catch (IllegalStateException e) {
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         } catch (Exception e) {
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 

@@ -108,7 +108,7 @@ public final class RadarHelper {
 
     public static AlertDialogBuilder buildOverlayPermissionDialog(MainActivity activity,
                                                                   NavigationParams params,
-                                                                  GeoPoint2 geoPoint) {
+                                                                  GeoPoint geoPoint) {
         StringBuilder message = new StringBuilder(activity.getString(R.string.perm_alert_body));
         if (Build.VERSION.SDK_INT > 29) {
             message.append('\n')
@@ -290,9 +290,9 @@ public final class RadarHelper {
             }
 
         } catch (Exception e) {
-            Analytics2.instance.getClass();
+            LogTree.forest.getClass();
             Object[] emptyArgs = new Object[0];
-            Analytics.logError(emptyArgs);
+            LogTree.error(emptyArgs);
         }
 
         return countryCode;

@@ -168,7 +168,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
             // that, a check also runs once the device has moved 60% of the tolerance.
             boolean movedFar = lastPoint == null || GeoUtils.distanceBetween(lastPoint, position) >= tolerance * 0.6;
             if (intervalElapsed || movedFar) {
-                LogTree log = Logs.tree;
+                LogTree log = LogTree.forest;
                 log.tag("RouteFlow");
                 LogTree.logCheck(speed, tolerance, checkInterval, tickInterval, ticksPerCheck, movedFar, intervalElapsed);
                 routeCheckRunning = true;
@@ -299,7 +299,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
                 SavedCamera saved = this.savedCamera;
                 if (saved != null) {
                     float bearing = saved.bearing;
-                    GeoPoint2 target = saved.target;
+                    GeoPoint target = saved.target;
                     // A zero latitude or a zero longitude counts as no saved camera. A camera
                     // saved on the equator or the prime meridian is therefore not restored.
                     if (target.latitude != 0.0 && target.longitude != 0.0) {
@@ -309,7 +309,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
                             float zoom = saved.zoom;
                             float tilt = saved.tilt;
                             LatLng center = target.toLatLng();
-                            moveCameraTo(GeoPoint2.fromLatLng(new CameraPosition(center, zoom, tilt, bearing).target));
+                            moveCameraTo(GeoPoint.fromLatLng(new CameraPosition(center, zoom, tilt, bearing).target));
                         } else {
                             MapHandle handle = this.mapHandle;
                             float zoom = saved.zoom;
@@ -514,7 +514,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
                             match = null;
                             section = null;
                         }
-                        SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(hostContext());
+                        SharedPreferences preferences = PrefsNames.getDefaultPreferences(hostContext());
                         // Camera types 4 and above may open the review dialog while navigating. A
                         // toast is shown instead if a review for this camera already exists.
                         if (currentCamera.getType() >= 4 && navigating) {
@@ -639,7 +639,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
             }
             return;
         } catch (Exception e) {
-            ErrorReporter.instance().record(e);
+            CrashReporter.getInstance().recordException(e);
             resetAlert();
             tracker.reset();
             return;

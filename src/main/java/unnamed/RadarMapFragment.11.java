@@ -72,7 +72,7 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
                 }
 
                 try {
-                    SharedPreferences sharedPreferences = PreferencesHelper.getDefaultPreferences(this.hostActivity());
+                    SharedPreferences sharedPreferences = PrefsNames.getDefaultPreferences(this.hostActivity());
 
                     // Preference keys are the indices "0" to "4", and a missing key reads as
                     // false. If a NullPointerException is thrown, the loop stops and the remaining
@@ -82,7 +82,7 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
                         this.alertEnabled[i] = sharedPreferences.getBoolean(key, false);
                     }
                 } catch (NullPointerException ex) {
-                    Analytics.report(new Object[0]);
+                    LogTree.error(new Object[0]);
                 }
 
                 // Markers are dropped before the rebuild so they follow the new toggles.
@@ -163,7 +163,7 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
                     if (this.currentCamera2 != null) {
                         Intent intent = new Intent(this.hostActivity(), SpeedDialogActivityCompose.class);
                         LatLng startPoint = this.currentCamera2.getPosition();
-                        GeoPoint2 point = new GeoPoint2(startPoint.latitude, startPoint.longitude);
+                        GeoPoint point = new GeoPoint(startPoint.latitude, startPoint.longitude);
                         intent.putExtra("resultitemcode", point);
                         intent.putExtra("resultitadfadfsemco423de", this.currentCamera2.getType());
                         intent.putExtra("reasultiteadfasdmcode", 1);

@@ -149,8 +149,8 @@ public class RadarMapFragment extends ItemListener
     }
 
     public final void onRouteError(String errorMessage) {
-        Analytics2.instance.trace("RouteFlow");
-        Analytics.log(errorMessage);
+        LogTree.forest.tag("RouteFlow");
+        LogTree.debug(errorMessage);
         // Clears the route state before the activity and the car screen are told. The car screen
         // receives a null route.
         lowQualityMode = false;
@@ -183,7 +183,7 @@ public class RadarMapFragment extends ItemListener
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_maps, container, false);
-        SharedPreferences prefs = PrefsNames.getPreferences(getContext());
+        SharedPreferences prefs = PrefsNames.getDefaultPreferences(getContext());
         this.countryCode = prefs.getString(getString(R.string.pref_country), "0");
 
         if (this.reviewPrompt != null) {
@@ -208,7 +208,7 @@ public class RadarMapFragment extends ItemListener
 
         Context context = getContext();
         RouteTracker tracker = this.alertRecorder;
-        tracker.beepEnabled = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0)
+        tracker.beepEnabled = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0)
                 .getBoolean(context.getString(R.string.pref_beep), false);
         this.rootView = rootView;
         this.navigationButton = rootView.findViewById(R.id.btn_center_overview);
@@ -280,7 +280,7 @@ public class RadarMapFragment extends ItemListener
 
         this.navigationButton.setOnClickListener(new RouteToggleClickListener(this, rootView, (byte) 1));
 
-        loadUnits(PrefsNames.getPreferences(getContext()));
+        loadUnits(PrefsNames.getDefaultPreferences(getContext()));
 
         rootView.findViewById(R.id.location).setOnClickListener(this);
         rootView.findViewById(R.id.mycar).setOnClickListener(this);
@@ -439,13 +439,13 @@ public class RadarMapFragment extends ItemListener
         if (location == null) return null;
         try {
             LatLng currentPoint = new LatLng(location.getLatitude(), location.getLongitude());
-            ArrayList<GeoPoint2> routePoints = geofenceValidator.toLatLngList();
+            ArrayList<GeoPoint> routePoints = geofenceValidator.toLatLngList();
             ArrayList<LatLng> mapRoutePoints = new ArrayList<>();
             // Route sources are tried in order: the geofence's own points, then the drawn
             // polylines, then the encoded polylines. Each fallback runs only while fewer than two
             // points are known.
             if (routePoints != null && routePoints.size() > 1) {
-                for (GeoPoint2 g : routePoints) {
+                for (GeoPoint g : routePoints) {
                     mapRoutePoints.add(new LatLng(g.latitude, g.longitude));
                 }
             }

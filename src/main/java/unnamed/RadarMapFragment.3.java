@@ -132,7 +132,7 @@ public class RadarMapFragment extends ItemListener implements
         if (context == null) {
             return "0";
         }
-        return context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), 0)
+        return context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0)
                 .getString(getString(com.quatedor.radar.speedcam.R.string.pref_country), "0");
     }
 
@@ -394,7 +394,7 @@ public class RadarMapFragment extends ItemListener implements
      * there is one, and otherwise from origin and destination, which must then be non-null. Any
      * failure ends in the generic error toast.
      */
-    public final void showRoute(NavigationParams route, GeoPoint2 origin, GeoPoint2 destination, boolean fitBounds) {
+    public final void showRoute(NavigationParams route, GeoPoint origin, GeoPoint destination, boolean fitBounds) {
         this.searchingMap = false;
         try {
             int padding = this.alertRadiusMeters;
@@ -430,7 +430,7 @@ public class RadarMapFragment extends ItemListener implements
 
             this.clearRoute();
         } catch (Exception e) {
-            Analytics.logError(new Object[0]);
+            LogTree.error(new Object[0]);
             Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -456,7 +456,7 @@ public class RadarMapFragment extends ItemListener implements
     @Override
     public final void onResume() {
         called = true;
-        Analytics.logEvent(new Object[0]);
+        LogTree.debug(new Object[0]);
 
         // A pending dialog ends the wait for a result when the screen becomes visible again.
         if (this.dialogPending) {
@@ -572,9 +572,9 @@ public class RadarMapFragment extends ItemListener implements
                     this.outlinePolylines = new fu3[length];
                     boolean valid = route.isValid();
                     int selectedIndex = route.selectedIndex;
-                    Analytics2.INSTANCE.tag("RouteFlow");
+                    LogTree.forest.tag("RouteFlow");
                     ArrayList routes = route.routes;
-                    Analytics.logEvent(length, routes == null ? 0 : routes.size(), selectedIndex,
+                    LogTree.debug(length, routes == null ? 0 : routes.size(), selectedIndex,
                             this.navigating, this.hasSpeedFix);
                     for (int i = 0; i < length; i++) {
                         ArrayList points = RadarUtils.decodePolyline(encoded[i]);
@@ -616,7 +616,7 @@ public class RadarMapFragment extends ItemListener implements
                         view.setVisibility(this.navigating ? View.GONE : View.VISIBLE);
                     }
                     // The route preference defaults to true when it has never been set.
-                    if (PreferencesHelper.getPreferences(getContext())
+                    if (PrefsNames.getDefaultPreferences(getContext())
                             .getBoolean(getString(com.quatedor.radar.speedcam.R.string.pref_route), true)) {
                         (this.routeTask = new RouteLoadTask(this, false)).execute(new String[][]{encoded});
                     }
@@ -701,7 +701,7 @@ public class RadarMapFragment extends ItemListener implements
         }
         CameraSnapshot state = this.cameraState2;
         int included = 0;
-        GeoPoint2 point;
+        GeoPoint point;
         // A saved point counts only if both coordinates are non-zero. A point exactly on the
         // equator or on the prime meridian is treated as no saved location.
         boolean hasSavedLocation = state != null && (point = state.latLng) != null

@@ -44,7 +44,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
     public RouteDisplay routeDisplay;
     public TextView statusText;
     public boolean followingLocation;
-    public GeoPoint2 currentCamera;
+    public MapItem currentCamera;
     public boolean cameraFixed;
     public TextView distanceText;
     public double lastHeading;
@@ -77,7 +77,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
     public PendingRequest pendingRequest;
     public boolean vibrationEnabled;
     public LoadingDialog loadingDialog;
-    public GeoPoint2 selectedCameraOverlay;
+    public MapItem selectedCameraOverlay;
     public Boolean autoCenter;
     public MapController map;
     public int lastOverlayZoom;
@@ -87,7 +87,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
     public CameraSnapshot cameraSnapshot;
     public RouteRequest routeData;
     public RoutePlanner routePlanner;
-    public GeoPoint2 selectedCamera;
+    public MapItem selectedCamera;
     public OverlayPolyline[] routePolylines;
     public Location lastLocation;
     public boolean cameraMoving;
@@ -159,7 +159,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
     public final void onResume() {
         this.called = true;
 
-        LogDispatcher.debug(new Object[0]);
+        LogTree.debug(new Object[0]);
 
         // Re-attach to a live detector session when navigating or driving.
         if ((this.navigating || Boolean.TRUE.equals(this.autoCenter) || MainActivity.launchMode == 1) && this.radarFilter != null
@@ -273,7 +273,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
                 this.countryCheckCounter = 50;
                 this.checkCountryChange();
             } catch (Exception e) {
-                CrashReporter.getInstance().record(e);
+                CrashReporter.getInstance().recordException(e);
             }
         }
     }
@@ -316,10 +316,10 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
                 || !this.radarFilter.isValid(this.radarFilterContext)) {
             return;
         }
-        GeoPoint2 target = null;
+        MapItem target = null;
         Iterator iterator = this.radarSet.iterator();
         while (iterator.hasNext()) {
-            GeoPoint2 markerData = (GeoPoint2) iterator.next();
+            MapItem markerData = (MapItem) iterator.next();
             if (candidate.cameraKey.matches(
                     markerData.getLat(),
                     markerData.getLng(),
@@ -416,7 +416,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
 
         clearPendingCallbacks();
 
-        LogDispatcher.debug(new Object[0]);
+        LogTree.debug(new Object[0]);
 
         RouteManager manager = this.routeManager;
         if (manager != null) {
@@ -529,7 +529,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
     }
 
     public final void onCameraChanged() {
-        LogDispatcher.debug(new Object[0]);
+        LogTree.debug(new Object[0]);
         CameraPosition position = this.getCameraPosition();
         if (position != null) {
             float zoom = position.zoom;
@@ -606,7 +606,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
                         if (this.navigating) {
                             syncRouteMarkers();
                         } else if (this.selectedCameraOverlay != null) {
-                            GeoPoint2 routePoint = this.selectedCamera;
+                            MapItem routePoint = this.selectedCamera;
                             if (routePoint != null && routePoint.getDirection() != 0) {
                                 // Zoom is compared in hundredths. Example: 12.345 rounds to 1235.
                                 // The overlay is rebuilt only between 12 and 16 and only when that
@@ -617,7 +617,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
                                         && roundedZoom != this.lastOverlayZoom) {
                                     this.lastOverlayZoom = roundedZoom;
                                     this.cameraLayer.remove(this.selectedCameraOverlay);
-                                    this.selectedCameraOverlay = new GeoPoint2(
+                                    this.selectedCameraOverlay = new MapItem(
                                             this.selectedCamera.getLat(),
                                             this.selectedCamera.getLng(),
                                             !isNightMode() ? "day" : "night",
@@ -645,7 +645,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
                         Toast.makeText(getHostContext(), getStringRes(R.string.troppozom), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    LogDispatcher.error(new Object[0]);
+                    LogTree.error(new Object[0]);
                 }
             }
         }
@@ -681,7 +681,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
         try {
             return googleMap.getPosition();
         } catch (RuntimeException e) {
-            LogDispatcher.error(new Object[0]);
+            LogTree.error(new Object[0]);
             return null;
         }
     }
@@ -706,7 +706,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
             return;
         }
 
-        final String cachedCountryName = ctx.getSharedPreferences(PreferencesHelper.getPreferencesName(ctx), 0)
+        final String cachedCountryName = ctx.getSharedPreferences(PrefsNames.getDefaultPreferencesName(ctx), 0)
                 .getString("countryname", "");
 
         // An empty cached name cannot be geocoded, so the lookup is skipped.
@@ -743,7 +743,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
                 // IOException and RemoteException-caused failures are not sent to the crash
                 // reporter. Every failure is still posted as a result carrying a message.
                 if (!(error instanceof IOException) && !(error.getCause() instanceof RemoteException))
-                    CrashReporter.getInstance().record(error);
+                    CrashReporter.getInstance().recordException(error);
 
                 final String message = error.getMessage() != null ? error.getMessage() : "Geocoder failure";
                 postToMainThread(requestId, null, message);
@@ -869,8 +869,8 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
         restoreViewVisibilities();
         hideRouteOptions();
         if (wasVisible) {
-            Logger.instance.tag("RouteFlow");
-            LogDispatcher.debug(isCancel, this.routeSummaryShown);
+            LogTree.forest.tag("RouteFlow");
+            LogTree.debug(isCancel, this.routeSummaryShown);
         }
     }
 
@@ -900,7 +900,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
         this.distanceToCamera = 0.0;
         this.routeDisplay.clear();
         this.lastHeading = 0.0;
-        GeoPoint2 current = this.currentCamera;
+        MapItem current = this.currentCamera;
         if (current != null) {
             final CopyOnWriteArrayList passed = this.passedCameras;
             // The passed list never holds the same camera twice.

@@ -167,14 +167,14 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
                     speed, bearingAccuracy, bearingAccOk, ageMs, fresh, !Float.isNaN(reliableBearing)
             };
 
-            Analytics.debug(params);
+            LogTree.debug(params);
 
             liveBearing = reliableBearing; // ignorer le bearing de GMS si non fiable
 
         } else {
             Object[] params = new Object[]{};
 
-            Analytics.debug(params);
+            LogTree.debug(params);
         }
 
         // --- Fallback sur orientation caméra si aucun bearing fiable ---
@@ -187,7 +187,7 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
                             target
                     };
 
-                    Analytics.debug(params);
+                    LogTree.debug(params);
                 }
             } catch (Throwable ignore) {
             }
@@ -207,13 +207,13 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
                     target
             };
 
-            Analytics.debug(params);
+            LogTree.debug(params);
         } else {
             Object[] params = new Object[]{
                     baseZoom
             };
 
-            Analytics.warn(params);
+            LogTree.warn(params);
         }
     }
 
@@ -245,7 +245,7 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
                         reason,
                 };
 
-                Analytics.debug(params);
+                LogTree.debug(params);
 
                 // Changes are submitted only when hasRoutes is true and the route list is
                 // non-null.
@@ -270,8 +270,8 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
                     r.duration = selected.duration;
                 }
                 Route current = routeData.getSelectedRoute();
-                Logs.forest.tag("RouteFlow");
-                Analytics.debug(index, current == null ? "unknown" : current.summary,
+                LogTree.forest.tag("RouteFlow");
+                LogTree.debug(index, current == null ? "unknown" : current.summary,
                         current == null ? 0.0 : current.distance, current != null ? current.duration : 0.0,
                         Boolean.FALSE);
                 // routeAdjusted is cleared before the redraw of the new selection.
@@ -294,8 +294,8 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
             // A style that fails to apply and a missing raw resource both fall back to the default
             // style.
             if (!googleMap.setMapStyle(StyleResources.loadRawResourceStyle(requireContext(), R.raw.style_json))) {
-                Logs.forest.tag("MapLoading");
-                Analytics.warn();
+                LogTree.forest.tag("MapLoading");
+                LogTree.warn();
                 googleMap.setMapStyle(null);
             }
         } catch (Resources.NotFoundException ex) {
@@ -357,8 +357,8 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
             loadAttempts = 0;
             loadStartTime = android.os.SystemClock.uptimeMillis();
             googleMap.setOnMapLoadedCallback(new MapLoadCallback(this, (byte) 1));
-            Logs.forest.tag("MapLoading");
-            Analytics.debug();
+            LogTree.forest.tag("MapLoading");
+            LogTree.debug();
             if (NetworkUtils.isOnline(requireContext())) {
                 scheduleDelayedTask(3500L);
             } else {
@@ -367,7 +367,7 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
 
         }
 
-        SharedPreferences sharedPreferences = PreferencesHelper.getDefaultSharedPreferences(requireContext());
+        SharedPreferences sharedPreferences = PrefsNames.getDefaultPreferences(requireContext());
 
         // Style
         if (isNightMode()) enableNightMode();
@@ -448,7 +448,7 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
         loadDatabase(new SpeedListener(this, (byte) 9));
 
         if (googleMap != null) {
-            SharedPreferences prefs = PreferencesHelper.getDefaultSharedPreferences(requireContext());
+            SharedPreferences prefs = PrefsNames.getDefaultPreferences(requireContext());
             // The car position is stored as strings, and the "0" defaults stand for no parked car.
             double lat = Double.parseDouble(prefs.getString("carlatitude", "0"));
             double lng = Double.parseDouble(prefs.getString("carlongitude", "0"));

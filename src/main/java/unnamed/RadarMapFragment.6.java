@@ -261,7 +261,7 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
      */
     public final void loadDatabase(DatabaseCallback databaseCallback) {
         if (!countryCode.equals("0")) {
-            int version = PreferencesHelper.getPreferences(context()).getInt("dbversion" + countryCode, 0);
+            int version = PrefsNames.getDefaultPreferences(context()).getInt("dbversion" + countryCode, 0);
             ItemSet listProvider = radarRepository;
             if (!listProvider.updating) {
                 listProvider.update(countryCode, version, reviewPrompt.getLastUpdate(), true, databaseCallback);
@@ -337,9 +337,9 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
         }
         if (countryCode != null && cameraUpdater != null && cameraLayer != null) {
             Object[] args = new Object[0];
-            Analytics2.instance.getClass();
-            LogArgs.consume(args);
-            SharedPreferences preferences = PreferencesHelper.getPreferences(context());
+            LogTree.forest.getClass();
+            LogTree.debug(args);
+            SharedPreferences preferences = PrefsNames.getDefaultPreferences(context());
             // The new code must be in place before clearRadar and loadDatabase, which read
             // countryCode.
             countryCode = code;
@@ -368,8 +368,8 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
         // The map is not ready yet: remember the country for later
         pendingSetting = code;
         Object[] args = new Object[0];
-        Analytics2.instance.getClass();
-        LogArgs.consume(args);
+        LogTree.forest.getClass();
+        LogTree.debug(args);
     }
 
     /**
@@ -378,7 +378,7 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
      * returns without toggling.
      */
     public final void toggleNavigation(boolean showInfo) {
-        SharedPreferences preferences = PreferencesHelper.getPreferences(host());
+        SharedPreferences preferences = PrefsNames.getDefaultPreferences(host());
         if (showInfo && preferences.getBoolean("show_again_sp322", true) && !navigating) {
             preferences.edit().putBoolean("show_again_sp322", true).apply();
             Intent intent = new Intent(host(), BgInfoActivityCompose.class);
@@ -474,8 +474,8 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
                 // new fix arrives.
                 onLocationUpdate(this.lastLocation);
                 Object[] args = {azimuth, this.sensorValues != null ? this.sensorValues[0] : noValue};
-                Analytics2.instance.getClass();
-                LogArgs.consume(args);
+                LogTree.forest.getClass();
+                LogTree.debug(args);
                 this.autoCenter = Boolean.TRUE;
                 SpeedCamMarkerMapper mapper = this.cameraState;
                 int radius = mapper.clusterRadius;
@@ -842,7 +842,7 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
         }
         this.lineName = s;
         Object[] args = new Object[]{s};
-        Analytics2.instance.getClass();
-        LogArgs.consume(args);
+        LogTree.forest.getClass();
+        LogTree.debug(args);
     }
 }

@@ -161,7 +161,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
                         this.currentcamera2.setAddress(details.getAddress());
                     }
                 } catch (Exception e) {
-                    LogUtil.logError();
+                    LogTree.error();
                 }
             }
             // The flag is set before the share work starts. sharePending copies it afterwards,
@@ -195,7 +195,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
                     ShareHelper.shareItem(context, item, map, item.getAddress(), progress, code, nightMode);
                 } else {
                     MultiCallback onError = new MultiCallback(progress, (byte) 9);
-                    new ReverseGeocoder(context, new GeoPoint2(item.getLatitude(), item.getLongitude()), onError,
+                    new ReverseGeocoder(context, new GeoPoint(item.getLatitude(), item.getLongitude()), onError,
                             onGeocoded);
                 }
             }
@@ -336,8 +336,8 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
                                     break resolveAddress;
                                 }
                             } catch (Exception e) {
-                                Analytics2.INSTANCE.tag("RouteFlow");
-                                LogUtil.logError();
+                                LogTree.forest.tag("RouteFlow");
+                                LogTree.error();
                             }
                         }
                         Object tag = selected.getTag();
@@ -465,7 +465,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
             // repository is neither loading nor updating.
             if (location != null && !showOnlyNew && !repository.loading && !repository.updating) {
                 repository.trimToLocation(location);
-                LogUtil.logDebug();
+                LogTree.debug();
             }
         }
     }
@@ -487,7 +487,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
             int minGap = Math.max(300, (int) (duration * 0.66F));
             int elapsed = (int) (now - lastAnimationTime);
             if (elapsed < minGap) {
-                LogUtil.logDebug(elapsed, minGap);
+                LogTree.debug(elapsed, minGap);
                 return;
             }
         }

@@ -580,8 +580,8 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
 
         if (triggered) {
 
-            Logger4.shared.log("TutorSection");
-            Logger3.log(distance);
+            LogTree.forest.tag("TutorSection");
+            LogTree.debug(distance);
 
             resetTrip();
 
@@ -770,7 +770,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
 
             // Preference values are "0" (off), "1" (on) and "2" (automatic), with "0" as the
             // default. Any other value leaves the current state unchanged.
-            switch (PreferencesHelper.forContext(getContext()).getString(getString(R.string.pref_key_map_night), "0")) {
+            switch (PrefsNames.getDefaultPreferences(getContext()).getString(getString(R.string.pref_key_map_night), "0")) {
 
                 case "0": // Off
                     nightMode = false;
@@ -885,8 +885,8 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
     public final boolean handleBack() {
         // Close the open panel first
         if (isInfoPanelVisible()) {
-            Logger4.shared.log("RouteFlow");
-            Logger3.log();
+            LogTree.forest.tag("RouteFlow");
+            LogTree.debug();
             hideRouteSheet(true);
             return false;
         }

@@ -44,7 +44,7 @@ public final class RadarTypesScreen extends CarScreen {
 
                 // The flag is written while the template is built, so it becomes true as soon as
                 // the notice is rendered, not when OK is pressed.
-                SharedPreferences.Editor editor = ctx.getSharedPreferences(PrefsNames.prefsName(ctx), Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = ctx.getSharedPreferences(PrefsNames.getDefaultPreferencesName(ctx), Context.MODE_PRIVATE).edit();
                 editor.putBoolean("mobile_warning_shown", true);
                 editor.apply();
                 return messageTemplate;
@@ -59,7 +59,7 @@ public final class RadarTypesScreen extends CarScreen {
                     rowBuilder.setTitle(radar);
 
                     ToggleState toggleState = new ToggleState(new CallbackAdapter2(this, i - 1, (byte)3));
-                    SharedPreferences prefs = ctx.getSharedPreferences(PrefsNames.prefsName(ctx), Context.MODE_PRIVATE);
+                    SharedPreferences prefs = ctx.getSharedPreferences(PrefsNames.getDefaultPreferencesName(ctx), Context.MODE_PRIVATE);
                     // DefaultToggleStates.values needs at least as many entries as radars_array,
                     // or this lookup throws ArrayIndexOutOfBoundsException.
                     toggleState.checked = prefs.getBoolean(String.valueOf(i - 1), DefaultToggleStates.values[i - 1]);

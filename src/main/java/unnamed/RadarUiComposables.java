@@ -387,7 +387,7 @@ public abstract class RadarUiComposables implements Marker {
                                 }
                                 if (points != null) {
                                     if (!points.isEmpty()) {
-                                        for (GeoPoint2 geoPoint2 : (List<GeoPoint2>) points) {
+                                        for (GeoPoint geoPoint2 : (List<GeoPoint>) points) {
                                             double latitude = geoPoint2.latitude;
                                             double longitude = geoPoint2.longitude;
                                             // Math.abs(x) <= Double.MAX_VALUE is false for NaN and

@@ -1255,7 +1255,7 @@ public abstract class RadarUtils {
             Object cachedPreferences = composer.rememberedValue();
             EmptyMarker empty = ComposerEmpty.VALUE;
             if (cachedPreferences == empty) {
-                cachedPreferences = PreferenceStore.defaultPreferences(context);
+                cachedPreferences = PrefsNames.getDefaultPreferences(context);
                 composer.updateRememberedValue(cachedPreferences);
             }
             SharedPreferences preferences = (SharedPreferences) cachedPreferences;

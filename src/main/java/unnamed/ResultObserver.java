@@ -31,12 +31,12 @@ public final class ResultObserver implements CallbackResult {
 
                 int locationValidity = ((Integer) result).intValue();
 
-                Analytics.log(locationValidity);
+                LogTree.debug(locationValidity);
 
                 // Validity 0 means the location stopped being valid; a recheck is scheduled only
                 // while active and in mode 1.
                 if (locationValidity == 0) {
-                    Analytics.log();
+                    LogTree.debug();
                     if (BgService.locationActive && BgService.serviceMode == 1) {
                         Location location = service.lastLocation;
                         // Check again sooner while the last known speed is low.
@@ -59,7 +59,7 @@ public final class ResultObserver implements CallbackResult {
                                 }
                             }
                         }
-                        Analytics.log(new Object[]{Boolean.valueOf(BgService.locationActive), Integer.valueOf(BgService.serviceMode)});
+                        LogTree.debug(new Object[]{Boolean.valueOf(BgService.locationActive), Integer.valueOf(BgService.serviceMode)});
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new ServiceRunnable(service, (byte) 1),
                                 delay
@@ -72,7 +72,7 @@ public final class ResultObserver implements CallbackResult {
                     // Codes other than 0, 1 and 2 only reprocess the last location and leave
                     // locationActive unchanged.
                     if (locationValidity != 2) {
-                        Analytics.log();
+                        LogTree.debug();
                         if (BgService.locationActive && BgService.serviceMode == 1) {
                             Location location = service.lastLocation;
                             if (location != null) {
@@ -80,7 +80,7 @@ public final class ResultObserver implements CallbackResult {
                             }
                         }
                     } else {
-                        Analytics.log();
+                        LogTree.debug();
                         if (service.currentRoute != null) {
                             RadarCarScreen.sendRouteBroadcast(service, service.currentRoute);
                         }
@@ -92,7 +92,7 @@ public final class ResultObserver implements CallbackResult {
                 } else {
                     // Codes 1 and 2 are handled the same way: resend any current route and mark
                     // location active.
-                    Analytics.log();
+                    LogTree.debug();
                     if (service.currentRoute != null) {
                         RadarCarScreen.sendRouteBroadcast(service, service.currentRoute);
                     }

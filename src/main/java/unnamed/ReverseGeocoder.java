@@ -68,7 +68,7 @@ public final class ReverseGeocoder {
     public static final Random random = new Random();
 
     /* ───────────────────────────── Constructor ───────────────────────────── */
-    public ReverseGeocoder(Context ctx, GeoPoint2 center, MultiCallback reporter, AddressListener cb) {
+    public ReverseGeocoder(Context ctx, GeoPoint center, MultiCallback reporter, AddressListener cb) {
         this.callback = cb;
         this.contextRef = new WeakReference<>(ctx);
         this.reporter = reporter;
@@ -88,14 +88,14 @@ public final class ReverseGeocoder {
     }
 
     /* ───────────────────────── Internal machinery ───────────────────────── */
-    public final Address reverseLookup(GeoPoint2 p) throws IOException, JSONException {
+    public final Address reverseLookup(GeoPoint p) throws IOException, JSONException {
         // Locale.US forces '.' as the decimal separator. Rounding to five places makes nearby
         // points share an entry, e.g. 48.858371,2.294481 gives "48.85837,2.29448".
         String key = String.format(Locale.US, "%.5f,%.5f", p.latitude, p.longitude);
         Address hit = cache.get(key);
         if (hit != null) {
-            Analytics2.instance.tag("GeoCoder");
-            Analytics.log(key);
+            LogTree.forest.tag("GeoCoder");
+            LogTree.debug(key);
             return hit;
         }
 
@@ -103,8 +103,8 @@ public final class ReverseGeocoder {
         Address result = null;
         if (ctx != null) {
             if (!Geocoder.isPresent()) {
-                Analytics2.instance.tag("GeoCoder");
-                Analytics.log();
+                LogTree.forest.tag("GeoCoder");
+                LogTree.debug();
             } else {
                 Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
                 try {
@@ -115,16 +115,16 @@ public final class ReverseGeocoder {
                         result = list.get(0);
                     }
                     if (result != null) {
-                        Analytics2.instance.tag("GeoCoder");
+                        LogTree.forest.tag("GeoCoder");
                         result.getAddressLine(0);
-                        Analytics.log();
+                        LogTree.debug();
                     } else {
-                        Analytics2.instance.tag("GeoCoder");
-                        Analytics.log(key);
+                        LogTree.forest.tag("GeoCoder");
+                        LogTree.debug(key);
                     }
                 } catch (Exception e) {
-                    Analytics2.instance.tag("GeoCoder");
-                    Analytics.logException();
+                    LogTree.forest.tag("GeoCoder");
+                    LogTree.error();
                     result = null;
                 }
             }
@@ -139,8 +139,8 @@ public final class ReverseGeocoder {
         // Check if we're blocked due to previous 429 errors
         if (System.currentTimeMillis() < blockedUntil) {
             // While blocked, null is returned and nothing is cached.
-            Analytics2.instance.tag("GeoCoder");
-            Analytics.log(blockedUntil);
+            LogTree.forest.tag("GeoCoder");
+            LogTree.debug(blockedUntil);
             return null;
         }
 
@@ -175,8 +175,8 @@ public final class ReverseGeocoder {
                 // Block further requests for a while
                 long backoffMs = 1000 + random.nextInt(2000); // 1-3 seconds random
                 blockedUntil = System.currentTimeMillis() + 30000 + backoffMs; // 30s base + backoff
-                Analytics2.instance.tag("GeoCoder");
-                Analytics.logHttpError();
+                LogTree.forest.tag("GeoCoder");
+                LogTree.error();
                 closeQuietly(null);
                 closeQuietly(null);
                 return null;
@@ -201,13 +201,13 @@ public final class ReverseGeocoder {
                     if (json.has("name")) {
                         result.setFeatureName(json.optString("name"));
                     }
-                    Analytics2.instance.tag("GeoCoder");
+                    LogTree.forest.tag("GeoCoder");
                     result.getAddressLine(0);
-                    Analytics.log();
+                    LogTree.debug();
                 }
             } else {
-                Analytics2.instance.tag("GeoCoder");
-                Analytics.logHttpError();
+                LogTree.forest.tag("GeoCoder");
+                LogTree.error();
             }
         } finally {
             // Runs on every exit, including the early returns, and closes the reader before its

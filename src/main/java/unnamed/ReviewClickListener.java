@@ -43,7 +43,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 if (mapItem3 != null) {
                     mapItem3.r(RadarHelper.normalizeAngle(mapItem3.b()));
                     listFragment.updateSubmitButton(listFragment.selectedRadar);
-                    String string = PreferencesHelper.b(listFragment.n()).getString("country", "0");
+                    String string = PrefsNames.getDefaultPreferences(listFragment.n()).getString("country", "0");
                     int parseInt = Integer.parseInt(string);
                     RadarRequestTask radarRequestTask = new RadarRequestTask(listFragment.n());
                     double c = listFragment.selectedRadar.c();

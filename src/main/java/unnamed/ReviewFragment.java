@@ -234,14 +234,14 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
                 boolean styleApplied = this.googleMap.p(FileHelper.L(n(), styleRes));
                 if (!styleApplied) {
                     pe5.a.y("ReviewFragment");
-                    Analytics.q();
+                    LogTree.warn();
                 }
             }
         } catch (Exception e) {
             Object[] args = new Object[1];
             pe5.a.y("ReviewFragment");
             args[0] = e.getMessage();
-            Analytics.q(args);
+            LogTree.warn(args);
         }
 
         RequestHandle infoWindow = new RequestHandle(n(), false, nightMode);
@@ -311,7 +311,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
             googleMap.f();
         }
 
-        SharedPreferences sharedPreferences = PreferencesHelper.b(n());
+        SharedPreferences sharedPreferences = PrefsNames.getDefaultPreferences(n());
         String defaultValue = "0";
         String country = sharedPreferences.getString("country", defaultValue);
 
@@ -332,7 +332,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
             c0(intent);
         } catch (Exception e) {
             Object[] emptyArgs = new Object[0];
-            Analytics.C(emptyArgs);
+            LogTree.error(emptyArgs);
         }
     }
 }

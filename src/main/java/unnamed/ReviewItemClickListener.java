@@ -29,7 +29,7 @@ public final class ReviewItemClickListener implements View.OnClickListener {
         ArrayList markerList = listener.markerList;
         ArrayList itemList = listener.itemList;
         int i = this.position;
-        GeoPoint2 geoPoint2 = (GeoPoint2) itemList.get(i);
+        MapItem geoPoint2 = (MapItem) itemList.get(i);
         i = this.action;
         if (i == 0) {
             MapController googleMap = listener.googleMap;
@@ -57,7 +57,7 @@ public final class ReviewItemClickListener implements View.OnClickListener {
             i = itemList.size();
             listAdapter.store.update(this.position, i);
             if (itemList.size() > this.position) {
-                geoPoint2 = (GeoPoint2) itemList.get(this.position);
+                geoPoint2 = (MapItem) itemList.get(this.position);
                 listener.googleMap.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(geoPoint2.getLatitude(), geoPoint2.getLongitude()), 14.0f));
                 ((ItemView) markerList.get(this.position)).select();
                 listener.drawRoute(geoPoint2);

@@ -114,12 +114,12 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
 
                     // ko tim duoc dia chi thi lay dia chi
                     LogTree.forest.tag("ReviewAdapter");
-                    DebugTrace.mark();
+                    LogTree.debug();
                     Object companion = ReverseGeocoder.companion;
                     LatLng location = item.getLocation();
                     double latitude = location.latitude;
                     double longitude = location.longitude;
-                    GeoPoint2 point = new GeoPoint2(latitude, longitude);
+                    GeoPoint point = new GeoPoint(latitude, longitude);
                     CallbackHandler callback = new CallbackHandler(reviewHolder, position, item, (byte) 1);
                     reviewHolder.geocoder = new ReverseGeocoder(context, point, null, callback);
                 } else {
@@ -210,12 +210,12 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
                     userHolder.resolveAddress();
 
                     LogTree.forest.tag("UserAdapter");
-                    DebugTrace.mark();
+                    LogTree.debug();
                     Object companion = ReverseGeocoder.companion;
                     LatLng location = item.getLocation();
                     double latitude = location.latitude;
                     double longitude = location.longitude;
-                    GeoPoint2 point = new GeoPoint2(latitude, longitude);
+                    GeoPoint point = new GeoPoint(latitude, longitude);
                     CallbackHandler callback = new CallbackHandler(userHolder, position, item, (byte) 4);
                     userHolder.geocoder = new ReverseGeocoder(context, point, null, callback);
                 } else {

@@ -56,18 +56,18 @@ public final class RouteCallback implements Continuation<Integer, Object>, Strin
             // Points are stored on the account and in preferences before the UI refreshes. A JSON
             // or cast failure goes to the crash reporter instead of propagating.
             int points = AccountStore.getAccount(activity).count = json.getInt("points");
-            PrefsNames.getDefault(activity).edit().putInt("userpoints", points).apply();
+            PrefsNames.getDefaultPreferences(activity).edit().putInt("userpoints", points).apply();
             activity.updatePoints();
             if (notifyPoint && json.getInt("points") == 1) {
                 Toast.makeText(activity, activity.getString(R.string.onepoint), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onRouteUpdated(boolean success, String[] steps, GeoPoint2 waypoint, GeoPoint2 affected, double distance, double duration) {
+    public void onRouteUpdated(boolean success, String[] steps, GeoPoint waypoint, GeoPoint affected, double distance, double duration) {
         MainActivity activity = (MainActivity) context;
         boolean offline = flag;
         Location location = (Location) payload;
@@ -76,18 +76,18 @@ public final class RouteCallback implements Continuation<Integer, Object>, Strin
             // On success with flag set, the pending route is cleared and a new route starts from
             // the payload location. This returns before the step refresh below.
             if (offline) {
-                Analytics2.logger.tag("RouteFlow");
-                Analytics.log();
+                LogTree.forest.tag("RouteFlow");
+                LogTree.debug();
                 activity.pendingRoute = null;
                 activity.startRoute(location, false);
                 return;
             } else {
-                Analytics2.logger.tag("RouteFlow");
-                Analytics.logWarning();
+                LogTree.forest.tag("RouteFlow");
+                LogTree.warn();
             }
         } else {
-            Analytics2.logger.tag("RouteFlow");
-            Analytics.log(
+            LogTree.forest.tag("RouteFlow");
+            LogTree.debug(
                     steps == null ? 0 : steps.length,
                     distance,
                     duration

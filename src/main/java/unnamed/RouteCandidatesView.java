@@ -297,7 +297,7 @@ public final class RouteCandidatesView extends LinearLayout {
             // Only the stored value "-1" selects imperial units; a missing preference falls back
             // to "1", which is metric.
             boolean imperial = "-1".equals(
-                    PreferencesHelper.getPreferences(getContext()).getString(
+                    PrefsNames.getDefaultPreferences(getContext()).getString(
                             getContext().getString(R.string.pref_units),
                             "1"
                     )

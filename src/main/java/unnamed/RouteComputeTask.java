@@ -23,7 +23,7 @@ public final class RouteComputeTask extends AsyncTask {
 	}
 
 	public final void applyRouteMode(int mode) {
-		SharedPreferences defaultSharedPreferences = PreferencesHelper.getPreferences(this.host.context);
+		SharedPreferences defaultSharedPreferences = PrefsNames.getDefaultPreferences(this.host.context);
 		int index = mode - 1;
 		if (WidgetMap.isFilterEnabled(defaultSharedPreferences, index)) {
 			ItemSet itemSet = this.routeBuilder;
@@ -76,7 +76,7 @@ public final class RouteComputeTask extends AsyncTask {
 
 				Iterator it = RadarUtils.decodePolyline(str).iterator();
 				while (it.hasNext()) {
-					decodedPoints.add(GeoPoint2.fromLatLng((LatLng) it.next()));
+					decodedPoints.add(GeoPoint.fromLatLng((LatLng) it.next()));
 				}
 			}
 
@@ -92,7 +92,7 @@ public final class RouteComputeTask extends AsyncTask {
 		}
 
 		double maxTime = Math.max(120.0d, tolerance * 1.5d);
-		SharedPreferences preferences = PreferencesHelper.getPreferences(this.host.context);
+		SharedPreferences preferences = PrefsNames.getDefaultPreferences(this.host.context);
 		if (WidgetMap.isFilterEnabled(preferences, 0)) {
 			items = this.routeBuilder.findItems(routePoints, 1, maxTime);
 			if (!items.isEmpty()) {
@@ -136,16 +136,16 @@ public final class RouteComputeTask extends AsyncTask {
 										filteredItems.add(obj);
 										continue;
 									} else {
-										GeoPoint2 itemPoint = item.getPoint();
+										GeoPoint itemPoint = item.getPoint();
 										Double routeBearing = null;
 										if (routePoints.size() >= 2) {
 											double itemLat = itemPoint.lat;
 											double bestDistance = Double.MAX_VALUE;
 											int segmentIndex = 0;
 											while (segmentIndex < routePoints.size() - 1) {
-												GeoPoint2 start = (GeoPoint2) routePoints.get(segmentIndex);
+												GeoPoint start = (GeoPoint) routePoints.get(segmentIndex);
 												segmentIndex++;
-												GeoPoint2 end = (GeoPoint2) routePoints.get(segmentIndex);
+												GeoPoint end = (GeoPoint) routePoints.get(segmentIndex);
 												if (WidgetMap.isValidCoordinate(start) && WidgetMap.isValidCoordinate(end)) {
 													// Distance from the item to the segment, in metres on a local flat projection.
 													double metersPerDegreeLng = Math.max(0.01d,

@@ -146,8 +146,8 @@ public final class RouteComputeTask2 extends AsyncTask {
             for (int pointIndex = 1; pointIndex < pathPoints.size(); ++pointIndex) {
                 int previousIndex = pointIndex - 1;
                 double previousDistance = cumulative[previousIndex];
-                GeoPoint2 from = (GeoPoint2) pathPoints.get(previousIndex);
-                GeoPoint2 to = (GeoPoint2) pathPoints.get(pointIndex);
+                GeoPoint from = (GeoPoint) pathPoints.get(previousIndex);
+                GeoPoint to = (GeoPoint) pathPoints.get(pointIndex);
                 float[] distance = new float[1];
                 Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, distance);
                 cumulative[pointIndex] = distance[0] + previousDistance;
@@ -173,7 +173,7 @@ public final class RouteComputeTask2 extends AsyncTask {
                         int nearest = 0;
 
                         for (int pointIndex = 0; pointIndex < pathPoints.size(); ++pointIndex) {
-                            GeoPoint2 point = (GeoPoint2) pathPoints.get(pointIndex);
+                            GeoPoint point = (GeoPoint) pathPoints.get(pointIndex);
                             float[] distance = new float[1];
                             Location.distanceBetween(clampedLatitude, longitude, point.latitude, point.longitude, distance);
                             double pointDistance = distance[0];

@@ -104,7 +104,7 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
                 }
                 fragment.showRoute(navigationParams3, geoPoint, geoPoint2, true);
             } catch (Exception e) {
-                CrashReporter.getInstance().logException(e);
+                CrashReporter.getInstance().recordException(e);
                 Toast.makeText(fragment.getAppContext(), fragment.getString(R.string.error), 1).show();
             }
         } else {

@@ -29,8 +29,8 @@ public final class RouteSessionManager extends ViewModelBase {
         }
         this.routeActive = z;
         if (this.routeActive) {
-            Analytics2.INSTANCE.logEvent("RouteFlow");
-            Analytics.track(shortSessionId(str));
+            LogTree.forest.tag("RouteFlow");
+            LogTree.debug(shortSessionId(str));
         }
         this.executor.execute(new TaskDispatcher4(this, str, savedState, (byte) 11));
     }
@@ -62,8 +62,8 @@ public final class RouteSessionManager extends ViewModelBase {
             Cleanup.run();
             return;
         }
-        Analytics2.INSTANCE.logEvent("RouteFlow");
-        Analytics.track(shortSessionId(str));
+        LogTree.forest.tag("RouteFlow");
+        LogTree.debug(shortSessionId(str));
         if (str != null) {
             this.executor.execute(new ClearTask(this, str, (byte) 1));
         }
@@ -81,8 +81,8 @@ public final class RouteSessionManager extends ViewModelBase {
         RouteRecord routeRecord = (RouteRecord) this.routeHolder.get();
         String str2 = routeRecord != null ? routeRecord.id : (String) this.savedState.get("route_session_id");
         RouteRecord routeRecord2 = new RouteRecord(UUID.randomUUID().toString(), navigationParams, d, d2, str, d3, d4, z, z2);
-        Analytics2.INSTANCE.logEvent("RouteFlow");
-        Analytics.track(shortSessionId(routeRecord2.id));
+        LogTree.forest.tag("RouteFlow");
+        LogTree.debug(shortSessionId(routeRecord2.id));
         startRoute(routeRecord2);
         if (str2 != null && !str2.equals(routeRecord2.id)) {
             this.executor.execute(new ClearTask(this, str2, (byte) 0));

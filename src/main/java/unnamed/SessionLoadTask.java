@@ -37,7 +37,7 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
         Context context = this.service;
         if (isActive()) {
             try {
-                SharedPreferences preferences = PrefsNames.getPreferences(context.getApplicationContext());
+                SharedPreferences preferences = PrefsNames.getDefaultPreferences(context.getApplicationContext());
                 String string = preferences.getString("country", "0");
                 int i = preferences.getInt("dbversion" + string, 0);
                 this.repository.load(string, i, false, false, null);
@@ -62,8 +62,8 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
             } catch (RuntimeException e) {
                 this.failed = true;
                 Object[] objArr = new Object[0];
-                Analytics.INSTANCE.getClass();
-                EventLog.log(objArr);
+                LogTree.forest.getClass();
+                LogTree.debug(objArr);
                 CrashReporter crashReporter = CrashReporter.getInstance();
                 crashReporter.report(e);
             }
@@ -94,7 +94,7 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
             }
             this.service.scheduleRefresh(2500, 1500);
             this.service.finishLoading();
-            SharedPreferences preferences = PrefsNames.getPreferences(this.service.getApplicationContext());
+            SharedPreferences preferences = PrefsNames.getDefaultPreferences(this.service.getApplicationContext());
             boolean z = preferences.getBoolean(this.service.getString(R.string.pref_route), true);
             if (service.widgetMap != null) {
                 ArrayList arrayList;

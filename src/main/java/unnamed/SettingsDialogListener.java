@@ -63,7 +63,7 @@ public final class SettingsDialogListener implements LocationResultListener, Cli
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception exc) {
             Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
-            Analytics.trackError();
+            LogTree.error();
             if (openSettings) {
                 activity.onSettingsUnavailable();
             } else {

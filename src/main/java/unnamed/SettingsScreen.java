@@ -17,7 +17,7 @@ public final class SettingsScreen extends CarScreen {
     public SettingsScreen(DialogContext settingsState) {
         super((androidx.car.app.j) settingsState.carContext);
         this.settingsState = settingsState;
-        this.preferences = PrefsNames.getPreferences(this.carContext);
+        this.preferences = PrefsNames.getDefaultPreferences(this.carContext);
     }
 
     @Override

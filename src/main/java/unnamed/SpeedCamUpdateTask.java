@@ -111,10 +111,10 @@ public final class SpeedCamUpdateTask extends SuspendLambda implements SuspendFu
                 } catch (ExecutionException | InterruptedException ignored) {
                 } catch (Exception e) {
                     CrashReporter.getInstance().recordException(e);
-                    Analytics2 analytics = Analytics2.INSTANCE;
+                    LogTree analytics = LogTree.forest;
                     Objects.requireNonNull(analytics);
 
-                    Analytics.logError();
+                    LogTree.error();
                 }
 
                 boolean hasWatchConnection = !enabledNodeIds.isEmpty();
@@ -143,10 +143,10 @@ public final class SpeedCamUpdateTask extends SuspendLambda implements SuspendFu
                     } catch (ExecutionException | InterruptedException ignored) {
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);
-                        Analytics2 analytics = Analytics2.INSTANCE;
+                        LogTree analytics = LogTree.forest;
                         Objects.requireNonNull(analytics);
 
-                        Analytics.logError();
+                        LogTree.error();
                     }
                 }
 

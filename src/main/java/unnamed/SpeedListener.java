@@ -40,7 +40,7 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
     public boolean onItemSelected(MapItem mapItem) {
         int i = RadarMapFragment.COLOR_DARK_RED;
         Object[] logArgs = new Object[0];
-        Analytics.log(logArgs);
+        LogTree.debug(logArgs);
         int type = mapItem.getType();
         RadarMapFragment host = this.fragment;
         // Only type 50 returns true, after showing the active route marker's info. Every other
@@ -259,7 +259,7 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
                     Toast.makeText(host.getContextOrNull(), "Error", 0).show();
                 } else {
                     host.homeMarker = new SavedRadar(host.currentCamera2.getLatitude(), host.currentCamera2.getLongitude(), host.activeRoute.getTitle());
-                    SharedPreferences.Editor edit = PrefsNames.getPreferences(host.getContextOrNull()).edit();
+                    SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(host.getContextOrNull()).edit();
                     edit.putString("adfawhme", new JsonConverter().toJson(host.homeMarker));
                     // commit writes synchronously, so the JSON is stored before the home marker is
                     // redrawn.
@@ -312,7 +312,7 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
                 Context context = host.getContextOrNull();
                 // Removes the key that kind 5 writes. apply is asynchronous, while the in-memory
                 // state is cleared at once.
-                PrefsNames.getPreferences(context).edit().remove("adfawhme").apply();
+                PrefsNames.getDefaultPreferences(context).edit().remove("adfawhme").apply();
                 host.homeMarker = null;
                 host.activeRoute.remove();
                 host.activeRoute = null;
@@ -495,7 +495,7 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
                 // toast. A grant with no pending target only clears the pending UI.
                 if (!granted) {
                     Context context = host.requireHostContext();
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
                     int deniedCount = sharedPreferences.getInt("times_ntf_dn", 0);
                     sharedPreferences.edit().putInt("times_ntf_dn", deniedCount + 1).apply();
                     Toast.makeText(host.requireHostContext(), R.string.perm_notifications_body2, 1).show();
@@ -577,7 +577,7 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
                     logArgs[3] = hasFixedBearing;
                     logArgs[4] = (host.lastLocation != null && host.lastLocation.hasBearing());
                     
-                    Analytics.log(logArgs);
+                    LogTree.debug(logArgs);
                     
                     CameraPosition cameraPosition = new CameraPosition(new LatLng(latitude, longitude), 15.0f, 60.0f, tilt);
                     LatLng latLng = new LatLng(host.lastLocation.getLatitude(), host.lastLocation.getLongitude());

@@ -66,7 +66,7 @@ public final class StartupInitializer implements Initializer, AdsInitializer {
     public void scheduleHistoryWork() {
         Duration delay;
         Context context = this.context;
-        if (PrefsNames.forContext(context).getBoolean(context.getString(R.string.pref_notifi_history), true)) {
+        if (PrefsNames.getDefaultPreferences(context).getBoolean(context.getString(R.string.pref_notifi_history), true)) {
             if (Build.VERSION.SDK_INT >= 26) {
                 // A target before 07:00 or at or after 22:00 is moved by the ReminderTimes
                 // helpers. The second check also sees the result of the first.

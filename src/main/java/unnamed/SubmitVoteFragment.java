@@ -161,7 +161,7 @@ public final class SubmitVoteFragment extends BaseFragment {
 
 
         Context context = requireContext();
-        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
         String countryValue = prefs.getString("country", "0");
         Integer parsedCountry;
         int country;

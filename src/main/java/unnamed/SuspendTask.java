@@ -128,33 +128,33 @@ public final class SuspendTask extends SuspendLambda implements Function2 {
                 // Null entries are dropped, so the result can hold fewer items than the geocoder
                 // returned.
                 if (dis != null) {
-                  Analytics analytics = Analytics2.INSTANCE;
+                  LogTree analytics = LogTree.forest;
                   analytics.tag("AutoCompleteGoogle");
-                  Analytics.log();
+                  LogTree.debug();
                   analytics.tag("AutoCompleteGoogle");
                   dis.getFeatureName();
-                  Analytics.log();
+                  LogTree.debug();
                   analytics.tag("AutoCompleteGoogle");
                   dis.getMaxAddressLineIndex();
-                  Analytics.log();
+                  LogTree.debug();
                   int maxLineIndex = dis.getMaxAddressLineIndex();
                   if (maxLineIndex >= 0) {
                     int lineIndex = 0;
                     while (true) {
-                      analytics = Analytics2.INSTANCE;
+                      analytics = LogTree.forest;
                       analytics.tag("AutoCompleteGoogle");
                       dis.getAddressLine(lineIndex);
-                      Analytics.log();
+                      LogTree.debug();
                       if (lineIndex == maxLineIndex) break;
                       ++lineIndex;
                     }
                   }
                   analytics.tag("AutoCompleteGoogle");
                   dis.getThoroughfare();
-                  Analytics.log();
+                  LogTree.debug();
                   analytics.tag("AutoCompleteGoogle");
                   dis.getLocality();
-                  Analytics.log();
+                  LogTree.debug();
 
                   String line = dis.getAddressLine(0);
                   if (line != null) line = line.toLowerCase(Locale.ROOT);
@@ -181,13 +181,13 @@ public final class SuspendTask extends SuspendLambda implements Function2 {
                       dis.setFeatureName(placeName);
                       analytics.tag("AutoCompleteGoogle");
                       dis.getFeatureName();
-                      Analytics.log();
+                      LogTree.debug();
                     }
                   }
 
                   analytics.tag("AutoCompleteGoogle");
                   dis.getFeatureName();
-                  Analytics.log();
+                  LogTree.debug();
 
                   result1.add(dis);
                 }

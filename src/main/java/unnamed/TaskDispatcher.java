@@ -84,22 +84,22 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
     public final Object third;
 
     @Override
-    public void onRouteResult(boolean success, String[] routeAddresses, GeoPoint2 routeOrigin, GeoPoint2 routeDest, double originLat, double originLng) {
+    public void onRouteResult(boolean success, String[] routeAddresses, GeoPoint routeOrigin, GeoPoint routeDest, double originLat, double originLng) {
         WidgetMap map = (WidgetMap) this.first;
         ItemSet itemSet = (ItemSet) this.second;
         ArrayList arrayList = (ArrayList) this.third;
         // This throws NullPointerException if the map slot is null, before any analytics are
         // logged.
         map.getClass();
-        Analytics analytics;
+        LogTree analytics;
         if (success) {
-            analytics = Analytics2.a;
+            analytics = LogTree.forest;
             analytics.y("RouteFlow");
-            Analytics.B();
+            LogTree.info();
         } else {
-            analytics = Analytics2.a;
+            analytics = LogTree.forest;
             analytics.y("RouteFlow");
-            Analytics.n(routeAddresses == null ? 0 : routeAddresses.length, originLat, originLng);
+            LogTree.debug(routeAddresses == null ? 0 : routeAddresses.length, originLat, originLng);
         }
 
         map.h(routeAddresses, map.L, map.M, success, itemSet, arrayList);
@@ -120,14 +120,14 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
                         routeRequest.D = 0;
                         routeRequest.g = null;
                         analytics.y("RouteFlow");
-                        Analytics.n(clonedAddresses.length);
-                        BgService.x(PrefsNames.b(s.getApplicationContext()), 3);
+                        LogTree.debug(clonedAddresses.length);
+                        BgService.x(PrefsNames.getDefaultPreferences(s.getApplicationContext()), 3);
                         s.getApplicationContext();
                         return;
                     } catch (Exception e) {
-                        CrashReporter.a().b(e);
-                        Analytics2.a.y("RouteFlow");
-                        Analytics.B(new Object[]{e.getClass().getSimpleName(), e.getMessage()});
+                        CrashReporter.getInstance().recordException(e);
+                        LogTree.forest.tag("RouteFlow");
+                        LogTree.info(new Object[]{e.getClass().getSimpleName(), e.getMessage()});
                         return;
                     }
                 }
@@ -441,11 +441,11 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
                         if (activity instanceof MainActivity) {
                             ((MainActivity) activity).z0(routeRequest);
                         }
-                        Analytics2.a.y("RouteFlow");
-                        Analytics.n();
+                        LogTree.forest.tag("RouteFlow");
+                        LogTree.debug();
                     } else {
-                        Analytics2.a.y("RouteFlow");
-                        Analytics.B();
+                        LogTree.forest.tag("RouteFlow");
+                        LogTree.info();
                     }
                     // External navigation starts whether or not an address was found.
                     radarMapFragment.launchExternalNavigation(navigationTarget, navigationState);
@@ -779,7 +779,7 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
                 StringResolver stringResolver = (StringResolver) this.second;
                 Callback callback = (Callback) this.third;
                 j.e(false);
-                PrefsNames.b(context).edit().remove("adfawhme").apply();
+                PrefsNames.getDefaultPreferences(context).edit().remove("adfawhme").apply();
                 Toast.makeText(context, stringResolver.r(R.string.correction_delete), 0).show();
                 // The callback runs after the preference is removed and the toast is shown, and
                 // before d0().
@@ -789,7 +789,7 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
             default:
                 MainActivity mainActivity = (MainActivity) this.first;
                 RouteRequest routeRequest = (RouteRequest) this.second;
-                GeoPoint2 geoPoint2 = (GeoPoint2) this.third;
+                GeoPoint geoPoint2 = (GeoPoint) this.third;
                 j.e(false);
                 // On API 33 and up with notifications turned off, mainActivity.n(true) runs
                 // instead of starting the background service.
@@ -829,9 +829,9 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
             CredentialsClient googleApi = new CredentialsClient(mainActivity, new UnitKey());
             googleApi.h(request).addOnCompleteListener(new SignInListener(mainActivity, (byte) 23)).getClass();
         } catch (Exception e) {
-            Analytics2.a.y("GoogleCredentialSignIn");
+            LogTree.forest.tag("GoogleCredentialSignIn");
             "Google grant revocation unavailable: ".concat(e.getClass().getSimpleName());
-            Analytics.B();
+            LogTree.info();
             ComposableLambdas.m(mainActivity, new Payload((byte) 3));
         }
         callbackHolder.a(false);
@@ -866,7 +866,7 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
         // Flags are only set to true here and never cleared. With no matching purchase the
         // preferences are left unchanged.
         if (i2 != 0 || i3 != 0) {
-            SharedPreferences.Editor edit = PrefsNames.b(context).edit();
+            SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(context).edit();
             if (i2 != 0) {
                 edit.putBoolean("cache_auto421rm", true);
                 BillingManager.F0(BillingManager.carPlayIndex, true);
@@ -937,7 +937,7 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
                 try {
                     builder.dismiss();
                 } catch (IllegalArgumentException e) {
-                    Analytics.C(new Object[0]);
+                    LogTree.error(new Object[0]);
                 }
                 // The help shows the first time only. The flag defaults to true and is cleared
                 // before f0() runs.

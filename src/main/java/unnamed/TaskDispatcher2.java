@@ -209,7 +209,7 @@ public final class TaskDispatcher2 implements ConfigListener, ConsentFormListene
                 if (result == null) {
                     Toast.makeText(promoCodeCompose.getApplicationContext(), promoCodeCompose.getString(R.string.error_subtitle), 0).show();
                 } else {
-                    SharedPreferences.Editor edit = PrefsNames.preferences(promoCodeCompose.getBaseContext()).edit();
+                    SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(promoCodeCompose.getBaseContext()).edit();
                     switch (result) {
                         case "free": {
                             // Stores the promo and its time. The second setResult, the one that
@@ -279,8 +279,8 @@ public final class TaskDispatcher2 implements ConfigListener, ConsentFormListene
             edit.putString("subs_news_country", country);
             edit.apply();
         }
-        Analytics2.INSTANCE.log("FCM");
-        Analytics.flush();
+        LogTree.forest.tag("FCM");
+        LogTree.debug();
     }
 
     @Override

@@ -590,16 +590,16 @@ public final class TaskDispatcher4 implements Runnable {
                 // A null id is logged and nothing is saved. A non-numeric id is logged and the
                 // method returns before any write.
                 if (item_id == null) {
-                    Analytics2.INSTANCE.tag("BillingDebug");
-                    Analytics.logEmpty();
+                    LogTree.forest.tag("BillingDebug");
+                    LogTree.debug();
                 } else {
                     if(!item_id.isEmpty()) {
                         try {
                             sku = Integer.parseInt(item_id);
                         } catch (NumberFormatException e) {
                             Object[] args = {item_id};
-                            Analytics2.INSTANCE.getClass();
-                            Analytics.logArgs(args);
+                            LogTree.forest.getClass();
+                            LogTree.debug(args);
                             return;
                         }
                     } else {
@@ -607,7 +607,7 @@ public final class TaskDispatcher4 implements Runnable {
                         // are still merged and saved.
                         sku = 0;
                     }
-                    SharedPreferences prefs = context.getSharedPreferences(PrefsNames.nameFor(context), Context.MODE_PRIVATE);
+                    SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     if(AppPreferences.get().isEnabled("invite_incremental")) {
                         // Grants are cumulative: an id of n sets the first n keys, so 3 sets three
@@ -670,8 +670,8 @@ public final class TaskDispatcher4 implements Runnable {
                     if (serviceValue) {
                         bMgr.queryProductDetails();
                     } else {
-                        Analytics2.INSTANCE.tag("BillingDebug");
-                        Analytics.logResult(billingResult.getResponseCode(), billingResult.getDebugMessage());
+                        LogTree.forest.tag("BillingDebug");
+                        LogTree.debug(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
 
                     bMgr.notifyConnectCallbacks(serviceValue);

@@ -231,10 +231,10 @@ public final class TaskRunnable implements Runnable {
                                                 }
                                             }
                                         } catch (RuntimeException e) {
-                                            Analytics analytics = Analytics2.instance;
+                                            LogTree analytics = LogTree.forest;
                                             Object[] objArr = new Object[0];
                                             analytics.getClass();
-                                            Analytics.log(objArr);
+                                            LogTree.debug(objArr);
                                         }
                                     }
                                 }

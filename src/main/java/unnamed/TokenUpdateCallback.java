@@ -37,14 +37,14 @@ public final class TokenUpdateCallback implements StringCallback, OnCompleteList
             alarmManager.setWindow(1, System.currentTimeMillis() + 300000L, 3600000L, pendingIntent);
             return;
         }
-        SharedPreferences.Editor edit = PreferencesHelper.getPreferences(context).edit();
+        SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(context).edit();
         edit.putBoolean("Sentotken", true);
         edit.putString("Sentphsudid", this.token);
         try {
             edit.putInt("Sentversion", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             Object[] args = new Object[0];
-            Logger4.error(args);
+            LogTree.error(args);
         }
         edit.apply();
     }
@@ -64,31 +64,31 @@ public final class TokenUpdateCallback implements StringCallback, OnCompleteList
                 {
                     if (task.isSuccessful()) {
                         Context context2 = context;
-                        SharedPreferences preferences = PreferencesHelper.getPreferences(context2);
+                        SharedPreferences preferences = PrefsNames.getDefaultPreferences(context2);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.remove("subs_cnt_topic");
                         editor.apply();
                         String str2 = "0";
                         if (str != null && !str.equals(str2)) {
-                            if (context.getSharedPreferences(PreferencesHelper.getPrefsName(context2), 0).getBoolean(context2.getString(R.string.pref_notifi_updates), true)) {
+                            if (context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context2), 0).getBoolean(context2.getString(R.string.pref_notifi_updates), true)) {
                                 Notifications.subscribeToTopic(context2, str);
                             }
                         }
                     }
-                    Config.log.debug("");
-                    Logger4.flush();
+                    LogTree.debug("");
+                    LogTree.debug();
                     return;
                 }
             default:
                 {
                     if (task.isSuccessful()) {
-                        SharedPreferences preferences = PreferencesHelper.getPreferences(context);
+                        SharedPreferences preferences = PrefsNames.getDefaultPreferences(context);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("subs_cnt_topic", str);
                         editor.apply();
                     }
-                    Config.log.debug("");
-                    Logger4.flush();
+                    LogTree.debug("");
+                    LogTree.debug();
                     return;
                 }
         }

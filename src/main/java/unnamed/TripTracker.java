@@ -43,7 +43,7 @@ public final class TripTracker {
         }
         long currentTimeMillis = System.currentTimeMillis();
         Context context = this.context;
-        SharedPreferences preferences = PrefsNames.defaultPreferences(context);
+        SharedPreferences preferences = PrefsNames.getDefaultPreferences(context);
         String string = context.getString(R.string.pref_country);
         String acquire = preferences.getString(string, "0");
         if (acquire == null) {

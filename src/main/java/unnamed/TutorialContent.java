@@ -68,7 +68,7 @@ public final class TutorialContent implements ContentRenderer {
                     String[] stringArray = ((Resources) composer.consume(AndroidLocals.LOCAL_RESOURCES)).getStringArray(R.array.radars_array);
                     // An unset country preference reads as "0", which shows only the four base
                     // rows.
-                    String country = PreferenceHelper.getDefault(context).getString("country", "0");
+                    String country = PrefsNames.getDefaultPreferences(context).getString("country", "0");
                     // getOrNull keeps a short radars_array from throwing; a missing entry renders
                     // as a row with an empty label.
                     String firstLabel = (String) ArrayUtils.getOrNull(stringArray, 0);

@@ -161,13 +161,13 @@ public final class TypeSwitchAdapter implements CancellationHandler, OnCompleteL
             Object result = task.getResult();
             result.getClass();
             objectArray[0] = (Boolean) result;
-            Analytics2.logger.getClass();
-            Analytics.logInfo(objectArray);
+            LogTree.forest.getClass();
+            LogTree.info(objectArray);
             return;
         }
-        Analytics analyticsInstance = Analytics2.logger;
+        LogTree analyticsInstance = LogTree.forest;
         Object[] errorArgs = new Object[0];
         analyticsInstance.getClass();
-        Analytics.logError(errorArgs);
+        LogTree.error(errorArgs);
     }
 }

@@ -62,7 +62,7 @@ public final class VoteClickAction implements Action2 {
                         context = fragment.requireContext();
                         // A country preference that is missing or not numeric leaves the code at
                         // 0.
-                        countryString = context.getSharedPreferences(PreferencesHelper.prefsName(context), Context.MODE_PRIVATE)
+                        countryString = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), Context.MODE_PRIVATE)
                                 .getString("country", "0");
                         if (countryString != null) {
                             intVal = StringUtils2.toIntOrNull(countryString);
@@ -121,7 +121,7 @@ public final class VoteClickAction implements Action2 {
                     } else {
                         int countryCode = 0;
                         context = fragment.requireContext();
-                        countryString = context.getSharedPreferences(PreferencesHelper.prefsName(context), Context.MODE_PRIVATE)
+                        countryString = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), Context.MODE_PRIVATE)
                                 .getString("country", "0");
                         if (countryString != null) {
                             intVal = StringUtils2.toIntOrNull(countryString);

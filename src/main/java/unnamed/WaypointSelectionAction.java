@@ -40,7 +40,7 @@ public final class WaypointSelectionAction implements tv1 {
                 // getClass throws on a null payload before any state is touched.
                 state.getClass();
 
-                Analytics2.instance.tag("DirectionsOverlay");
+                LogTree.forest.tag("DirectionsOverlay");
 
                 state.isActive();
 
@@ -49,7 +49,7 @@ public final class WaypointSelectionAction implements tv1 {
                 String draggingText =
                         ((pc5) this.draggingState.getValue()).a.b;
 
-                Analytics.log();
+                LogTree.debug();
 
                 // pointState receives the focus flag here; the text modes store a pc5 in it.
                 this.pointState.setValue(state.isActive());
@@ -66,7 +66,7 @@ public final class WaypointSelectionAction implements tv1 {
                 pc5 value = (pc5) object;
                 value.getClass();
 
-                Analytics analytics = Analytics2.instance;
+                LogTree analytics = LogTree.forest;
 
                 analytics.tag("DirectionsOverlay");
 
@@ -85,7 +85,7 @@ public final class WaypointSelectionAction implements tv1 {
 
                 RangeFormat.describe(selection);
 
-                Analytics.log();
+                LogTree.debug();
 
                 // Start of the selection range
                 int start = (int)(selection >> 32);
@@ -95,13 +95,13 @@ public final class WaypointSelectionAction implements tv1 {
 
                     analytics.tag("DirectionsOverlay");
 
-                    Analytics.log();
+                    LogTree.debug();
 
                 } else if ((Boolean) this.enabledState.getValue() && !Objects2.areEqual(text, previous)) {
 
                     analytics.tag("DirectionsOverlay");
 
-                    Analytics.log();
+                    LogTree.debug();
 
                     // Reset selection mode state
                     this.enabledState.setValue(false);
@@ -125,7 +125,7 @@ public final class WaypointSelectionAction implements tv1 {
 
                     analytics.tag("DirectionsOverlay");
 
-                    Analytics.log();
+                    LogTree.debug();
 
                     // Replace the text with that character, cursor at its end
                     int length = derived.length();
@@ -155,7 +155,7 @@ public final class WaypointSelectionAction implements tv1 {
                 EventPayload payloadOrigin = (EventPayload) object;
                 payloadOrigin.getClass();
 
-                Analytics2.instance.tag("DirectionsOverlay");
+                LogTree.forest.tag("DirectionsOverlay");
 
                 payloadOrigin.isActive();
 
@@ -164,7 +164,7 @@ public final class WaypointSelectionAction implements tv1 {
                 String originDraggingText =
                         ((pc5) this.draggingState.getValue()).a.b;
 
-                Analytics.log();
+                LogTree.debug();
 
                 this.pointState.setValue(payloadOrigin.isActive());
 
@@ -179,7 +179,7 @@ public final class WaypointSelectionAction implements tv1 {
                 pc5 originValue = (pc5) object;
                 originValue.getClass();
 
-                Analytics originAnalytics = Analytics2.instance;
+                LogTree originAnalytics = LogTree.forest;
 
                 originAnalytics.tag("DirectionsOverlay");
 
@@ -196,7 +196,7 @@ public final class WaypointSelectionAction implements tv1 {
 
                 RangeFormat.describe(originSelection);
 
-                Analytics.log();
+                LogTree.debug();
 
                 // Start of the selection range
                 int originStart = (int)(originSelection >> 32);
@@ -205,13 +205,13 @@ public final class WaypointSelectionAction implements tv1 {
 
                     originAnalytics.tag("DirectionsOverlay");
 
-                    Analytics.log();
+                    LogTree.debug();
 
                 } else if ((Boolean) this.enabledState.getValue() && !Objects2.areEqual(originText, originPrevious)) {
 
                     originAnalytics.tag("DirectionsOverlay");
 
-                    Analytics.log();
+                    LogTree.debug();
 
                     // Reset selection mode state
                     this.enabledState.setValue(false);
@@ -231,7 +231,7 @@ public final class WaypointSelectionAction implements tv1 {
 
                     originAnalytics.tag("DirectionsOverlay");
 
-                    Analytics.log();
+                    LogTree.debug();
 
                     // Replace the text with that character, cursor at its end
                     int length = derived.length();

@@ -190,7 +190,7 @@ public final class WidgetMap {
     }
 
     public void collectFilteredItems(ItemSet s, List ds) {
-        SharedPreferences p = PrefsNames.b(context);
+        SharedPreferences p = PrefsNames.getDefaultPreferences(context);
         ds.clear();
         if (isFilterEnabled(p, 0)) ds.addAll(s.A());
         if (isFilterEnabled(p, 2)) ds.addAll(s.C());
@@ -210,7 +210,7 @@ public final class WidgetMap {
     /**
      * Values outside latitude and longitude ranges are rejected, and so is exactly (0, 0).
      */
-    public static boolean isValidCoordinate(GeoPoint2 p) {
+    public static boolean isValidCoordinate(GeoPoint p) {
         if (p == null) return false;
         double lat = p.a, lng = p.b;
         return lat >= -90.0 && lat <= 90.0 && lng >= -180.0 && lng <= 180.0 && (lat != 0.0 || lng != 0.0);
@@ -317,8 +317,8 @@ public final class WidgetMap {
             int minGap = Math.max(300, (int) (gpsInterval * 0.66f));
             int diff = (int) (nowTime - lastAnimateTime);
             if (diff < minGap) {
-                Analytics2.a.y("WidgetMap");
-                Analytics.n(diff, minGap);
+                LogTree.forest.tag("WidgetMap");
+                LogTree.debug(diff, minGap);
                 return;
             }
         }
@@ -503,8 +503,8 @@ public final class WidgetMap {
     public void logStatus(String text) {
         if (text.equals(lastStatus)) return;
         lastStatus = text;
-        Analytics2.a.y("WidgetMap");
-        Analytics.n(text);
+        LogTree.forest.tag("WidgetMap");
+        LogTree.debug(text);
     }
 
     /**
@@ -658,7 +658,7 @@ public final class WidgetMap {
 
             // The route item computation runs only when the route preference is on, which is the
             // default. A running task is cancelled before this point.
-            if (PrefsNames.b(ctx)
+            if (PrefsNames.getDefaultPreferences(ctx)
                     .getBoolean(ctx.getString(com.quatedor.radar.speedcam.R.string.pref_route), true)) {
                 routeTask = new RouteComputeTask(this, data, filterOut);
                 routeTask.execute(new String[][]{polylines});
@@ -671,11 +671,11 @@ public final class WidgetMap {
                 // best-effort
             }
             needsRefresh = true;
-            CrashReporter.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         } catch (Exception e) {
             resetRoute(data, filterOut);
             needsRefresh = true;
-            CrashReporter.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         } finally {
             loading = false;
         }
@@ -717,7 +717,7 @@ public final class WidgetMap {
         pathDecoder.q(decodedList);
         if (map == null || currentData == null) { clearOverlays(); return; }
 
-        SharedPreferences p = PrefsNames.b(context);
+        SharedPreferences p = PrefsNames.getDefaultPreferences(context);
         if (!isFilterEnabled(p, 4)) {
             logStatus("disabled: tutor filter=false");
             clearOverlays();
@@ -939,7 +939,7 @@ public final class WidgetMap {
         Context ctx = context;
         String mode;
         try {
-            mode = PrefsNames.b(ctx).getString(
+            mode = PrefsNames.getDefaultPreferences(ctx).getString(
                     ctx.getString(com.quatedor.radar.speedcam.R.string.pref_key_map_night), "0");
             switch (mode) {
                 case "1":

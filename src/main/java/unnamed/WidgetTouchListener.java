@@ -227,7 +227,7 @@ public final class WidgetTouchListener implements View.OnTouchListener {
                 view.performClick();
             }
 
-            SharedPreferences prefs = PreferencesHelper.getDefaultPreferences(s.getApplicationContext());
+            SharedPreferences prefs = PrefsNames.getDefaultPreferences(s.getApplicationContext());
             if (!s.overRemoveTarget) {
                 prefs.edit()
                         .putInt(AppUtils.keyFor(ow, "widgetx"), layoutParams.x)
@@ -243,7 +243,7 @@ public final class WidgetTouchListener implements View.OnTouchListener {
                     NotificationManager notificationManager =
                             (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(2);
-                    Logger3.log(new Object[0]);
+                    LogTree.debug(new Object[0]);
                     s.stopSelf();
                 } else if (ow == 4) {
                     s.hideWidgetFour();

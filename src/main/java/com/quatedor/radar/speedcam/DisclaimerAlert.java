@@ -1,6 +1,6 @@
 package com.quatedor.radar.speedcam;
 
-import alertdialog.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -190,16 +190,16 @@ public class DisclaimerAlert extends AppCompatActivity {
             return false;
         }
 
-        new DialogBuilder(this, 0).setTitleText(getString(R.string.bluetooth_permission_title)).setContentText(getString(R.string.bluetooth_permission_rationale)).setConfirmClickListener(dialog -> onPermissionRationaleAccept(dialog)).setCancelClickListener(dialog -> onPermissionRationaleDecline(dialog)).setConfirmText(getString(R.string.bluetooth_permission_ok)).show();
+        new AlertDialogBuilder(this, 0).setTitleText(getString(R.string.bluetooth_permission_title)).setContentText(getString(R.string.bluetooth_permission_rationale)).setConfirmClickListener(dialog -> onPermissionRationaleAccept(dialog)).setCancelClickListener(dialog -> onPermissionRationaleDecline(dialog)).setConfirmText(getString(R.string.bluetooth_permission_ok)).show();
         return false;
     }
 
-    private void onPermissionRationaleAccept(DialogBuilder dialog) {
+    private void onPermissionRationaleAccept(AlertDialogBuilder dialog) {
         dialog.dismissDialog();
         permissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
     }
 
-    private void onPermissionRationaleDecline(DialogBuilder dialog) {
+    private void onPermissionRationaleDecline(AlertDialogBuilder dialog) {
         dialog.dismissDialog();
         // Declining the rationale disables the alert just as an empty pick does.
         disableBluetoothAlert();

@@ -1,8 +1,8 @@
 package com.quatedor.radar.speedcam;
 
-import common.GeoPoint;
+import unnamed.GeoPoint;
 import maps.MapSnapshotter;
-import models.CameraData;
+import unnamed.MapItem;
 import network.AddressLookup;
 import network.NetworkChecker;
 
@@ -48,7 +48,7 @@ public class ShareActivity extends AppCompatActivity {
   private String imagePath;
   private String linkUrl;
 
-  private static void shareCameraInfo(Context context, CameraData cameraData, MapSnapshotter snapshotter, String address, ProgressBar mProgressBar, String country) {
+  private static void shareCameraInfo(Context context, MapItem cameraData, MapSnapshotter snapshotter, String address, ProgressBar mProgressBar, String country) {
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_SEND);
 
@@ -153,7 +153,7 @@ public class ShareActivity extends AppCompatActivity {
   /**
    * Builds "street number" from the geocoder result. A null address shares the description alone.
    */
-  private static void shareAtAddress(Context context, CameraData cameraData, MapSnapshotter snapshotter, ProgressBar mProgressBar, String country, Address address) {
+  private static void shareAtAddress(Context context, MapItem cameraData, MapSnapshotter snapshotter, ProgressBar mProgressBar, String country, Address address) {
     String addr = null;
     if (address != null) {
       addr = address.getThoroughfare();
@@ -171,7 +171,7 @@ public class ShareActivity extends AppCompatActivity {
    * Returns false and shows a toast when neither Wi-Fi nor mobile data is connected. Otherwise it
    * returns true at once, and the share completes later through callbacks.
    */
-  public static boolean startShare(CameraData cameraData, Context context,
+  public static boolean startShare(MapItem cameraData, Context context,
                                    MapSnapshotter snapshotter, ProgressBar mProgressBar, String country) {
 
     NetworkChecker networkChecker = new NetworkChecker();

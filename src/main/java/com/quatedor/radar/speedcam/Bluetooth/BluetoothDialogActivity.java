@@ -1,6 +1,6 @@
 package com.quatedor.radar.speedcam.Bluetooth;
 
-import dialogs.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -80,7 +80,7 @@ public class BluetoothDialogActivity extends AppCompatActivity {
      * Request code 2323 must match the check in onRequestPermissionsResult, or the grant is never
      * handled.
      */
-    private void requestBluetoothPermission(DialogBuilder dialog) {
+    private void requestBluetoothPermission(AlertDialogBuilder dialog) {
         dialog.closeDialog();
         ActivityCompat.requestPermissions(this,
                 new String[]{"android.permission.BLUETOOTH_CONNECT"},
@@ -90,7 +90,7 @@ public class BluetoothDialogActivity extends AppCompatActivity {
     /**
      * A refused permission ends with result 1, the same code as an empty selection.
      */
-    private void onPermissionDenied(DialogBuilder dialog) {
+    private void onPermissionDenied(AlertDialogBuilder dialog) {
         dialog.closeDialog();
         setResult(1, null);
         finish();
@@ -175,7 +175,7 @@ public class BluetoothDialogActivity extends AppCompatActivity {
                         new String[]{"android.permission.BLUETOOTH_CONNECT"},
                         2323);
             } else {
-                new DialogBuilder(this, 0)
+                new AlertDialogBuilder(this, 0)
                         .setTitle(getString(R.string.bluetooth_permission))
                         .setMessage(getString(R.string.bluetooth_permission_message))
                         .setOnPositiveClick(this::requestBluetoothPermission)
@@ -209,7 +209,7 @@ public class BluetoothDialogActivity extends AppCompatActivity {
             } else {
                 // Not dismissible, so the user has to press the button, which finishes via
                 // onPermissionDenied.
-                new DialogBuilder(this, 1)
+                new AlertDialogBuilder(this, 1)
                         .setTitle(getString(R.string.bluetooth_permission_denied))
                         .setMessage(getString(R.string.bluetooth_permission_denied_message))
                         .setOnPositiveClick(this::onPermissionDenied)

@@ -1,8 +1,8 @@
 package com.quatedor.radar.speedcam.CorrectDialog;
 
-import dialogs.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
-import model.GeoPoint;
+import unnamed.GeoPoint;
 
 import reporting.PointReporter;
 
@@ -42,7 +42,7 @@ public class CorrectDialogActivity extends AppCompatActivity {
     /**
      * Returns -1, the value of RESULT_OK, with -5 and 0 under these exact extra keys.
      */
-    private void finishWithDeleteResult(DialogBuilder dialog) {
+    private void finishWithDeleteResult(AlertDialogBuilder dialog) {
         Intent intent = new Intent();
         intent.putExtra("resultitadfadfsemco423de", -5);
         intent.putExtra("naspeedundle", 0);
@@ -55,7 +55,7 @@ public class CorrectDialogActivity extends AppCompatActivity {
      * stored as a string; Integer.parseInt throws NumberFormatException if it is not numeric. The
      * activity closes only after the user presses OK in the confirmation.
      */
-    private void sendDeleteRequest(DialogBuilder dialog) {
+    private void sendDeleteRequest(AlertDialogBuilder dialog) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         (new PointReporter(this)).report(
                 this.item.getLatitude(),
@@ -66,7 +66,7 @@ public class CorrectDialogActivity extends AppCompatActivity {
                 0,
                 0
         );
-        new DialogBuilder(this, 2)
+        new AlertDialogBuilder(this, 2)
                 .setTitle(this.getString(R.string.app_tag))
                 .setMessage(this.getString(R.string.sended))
                 .setPositiveText("OK")
@@ -89,7 +89,7 @@ public class CorrectDialogActivity extends AppCompatActivity {
                 this.finish();
             }
             case 2 ->
-                    new DialogBuilder(this, 3)
+                    new AlertDialogBuilder(this, 3)
                             .setTitle(this.getString(R.string.boost_permission_title))
                             .setMessage(this.getString(R.string.boost_permission_text))
                             .setNegativeText(this.getString(R.string.cancel_cancel))

@@ -1,6 +1,6 @@
 package com.quatedor.radar.speedcam.CountrySelector;
 
-import dialog.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import java.util.List;
 public class CountrycodeActivity extends AppCompatActivity {
 
     private final List<CountryEntry> countries = new ArrayList<>();
-    private DialogBuilder progressDialog;
+    private AlertDialogBuilder progressDialog;
     private boolean setupMode;
     private CountryEntry selectedCountry;
     private CountryDbLoader loader;
@@ -65,7 +65,7 @@ public class CountrycodeActivity extends AppCompatActivity {
         // exact, case-sensitive match on the helper's returned string.
         if (netType.equals("2G")) message += "\n" + getString(R.string.preferenz_country_downloaddb_wait_dialog_mssg);
 
-        progressDialog = new DialogBuilder(this, 5)
+        progressDialog = new AlertDialogBuilder(this, 5)
                 .setTitleText(countries.get(position).getName())
                 .setContentText(message);
         progressDialog.show();
@@ -117,7 +117,7 @@ public class CountrycodeActivity extends AppCompatActivity {
         } else {
             // If the user confirms, the download restarts for the same list position. If they
             // cancel, the activity stays open with no result sent.
-            progressDialog = new DialogBuilder(this, 1)
+            progressDialog = new AlertDialogBuilder(this, 1)
                     .setTitleText(getString(R.string.settings_preferenzen_appupdate_dialog_title))
                     .setContentText(getString(R.string.settings_preferenzen_appupdate_dialog_message))
                     .setConfirmText(getString(R.string.settings_preferenzen_appupdate_dialog_ok_btn))
@@ -127,7 +127,7 @@ public class CountrycodeActivity extends AppCompatActivity {
         }
     }
 
-    private void retryDownload(int position, SharedPreferences p, DialogBuilder dialog) {
+    private void retryDownload(int position, SharedPreferences p, AlertDialogBuilder dialog) {
         dialog.close();
         startDownload(position, p);
     }
@@ -144,7 +144,7 @@ public class CountrycodeActivity extends AppCompatActivity {
 
         if (confirmNeeded) {
             CountryEntry clicked = (CountryEntry) list.getItemAtPosition(position);
-            progressDialog = new DialogBuilder(this, 2)
+            progressDialog = new AlertDialogBuilder(this, 2)
                     .setTitleText(getString(R.string.confirmation_notification_title))
                     .setContentText(String.format(getString(R.string.maps_plall_download_dialog_subtitle), clicked.getName()))
                     .setConfirmText(getString(R.string.shared_pref_mssg_dialog_button_yes))
@@ -156,7 +156,7 @@ public class CountrycodeActivity extends AppCompatActivity {
         }
     }
 
-    private void confirmDownload(int position, SharedPreferences p, DialogBuilder dialog) {
+    private void confirmDownload(int position, SharedPreferences p, AlertDialogBuilder dialog) {
         dialog.close();
         startDownload(position, p);
     }

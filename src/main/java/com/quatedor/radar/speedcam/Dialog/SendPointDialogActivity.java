@@ -1,6 +1,6 @@
 package com.quatedor.radar.speedcam.Dialog;
 
-import dialogs.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
 import markers.IconProvider;
 import markers.PointResultBuilder;
@@ -69,7 +69,7 @@ public class SendPointDialogActivity extends AppCompatActivity {
      * Stores "svgmpw3" so the Street View info dialog appears only until the user confirms it
      * once.
      */
-    private void onStreetViewConfirmed(SharedPreferences preferences, DialogBuilder dialog) {
+    private void onStreetViewConfirmed(SharedPreferences preferences, AlertDialogBuilder dialog) {
         preferences.edit().putBoolean("svgmpw3", true).apply();
         dialog.closeDialog();
         this.openStreetView();
@@ -83,7 +83,7 @@ public class SendPointDialogActivity extends AppCompatActivity {
         if (position == 0) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
             if (!preferences.getBoolean("svgmpw3", false)) {
-                (new DialogBuilder(this, 0))
+                (new AlertDialogBuilder(this, 0))
                         .setTitle("Street View")
                         .setMessage(this.getString(R.string.streetview_info))
                         .setNegativeText(this.getString(R.string.cancel_cancel))

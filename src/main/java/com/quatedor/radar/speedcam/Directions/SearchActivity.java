@@ -1,6 +1,6 @@
 package com.quatedor.radar.speedcam.Directions;
 
-import dialogs.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
 import places.SavedLocation;
 
@@ -163,7 +163,7 @@ public class SearchActivity extends AppCompatActivity {
 	 * Replaces the saved home with this address, named by its first address line. homeChanged is
 	 * reported back to the caller.
 	 */
-	private void selectAddress(final Address item, final DialogBuilder dlg) {
+	private void selectAddress(final Address item, final AlertDialogBuilder dlg) {
 		dlg.close();
 
 		final String name=item.getAddressLine(0);
@@ -174,17 +174,17 @@ public class SearchActivity extends AppCompatActivity {
 		homeChanged=true;
 	}
 
-	private void enableHomePick(final DialogBuilder dlg) {
+	private void enableHomePick(final AlertDialogBuilder dlg) {
 		dlg.close();
 		homePickPending=true;
 	}
 
-	private void cancelHomePick(final DialogBuilder dlg) {
+	private void cancelHomePick(final AlertDialogBuilder dlg) {
 		dlg.close();
 		homePickPending=false;
 	}
 
-	private void removeSelectedPlace(final DialogBuilder dlg) {
+	private void removeSelectedPlace(final AlertDialogBuilder dlg) {
 		dlg.close();
 		selectedPlace.delete(getApplicationContext());
 		selectedPlace=null;
@@ -229,7 +229,7 @@ public class SearchActivity extends AppCompatActivity {
 	}
 
 	private void showRemoveDialog() {
-		new DialogBuilder(this, 0).setTitle(getString(R.string.remove_home)).setMessage(getString(R.string.remove_home_txt)).setConfirmText(getString(R.string.yes)).setCancelText(getString(R.string.cancel))
+		new AlertDialogBuilder(this, 0).setTitle(getString(R.string.remove_home)).setMessage(getString(R.string.remove_home_txt)).setConfirmText(getString(R.string.yes)).setCancelText(getString(R.string.cancel))
 			.setConfirmListener((dlg) -> removeSelectedPlace(dlg)).show();
 	}
 
@@ -301,7 +301,7 @@ public class SearchActivity extends AppCompatActivity {
 	}
 
 	private void showSelectAddressDialog(final Address clickedAddress) {
-		new DialogBuilder(this, 0).setTitle(getString(R.string.home)).setMessage(getString(R.string.select_location)).setConfirmText(getString(R.string.yes)).setCancelText(getString(R.string.cancel))
+		new AlertDialogBuilder(this, 0).setTitle(getString(R.string.home)).setMessage(getString(R.string.select_location)).setConfirmText(getString(R.string.yes)).setCancelText(getString(R.string.cancel))
 			.setConfirmListener((dlg) -> selectAddress(clickedAddress, dlg)).show();
 	}
 
@@ -473,7 +473,7 @@ public class SearchActivity extends AppCompatActivity {
 			if (selectedPlace!=null) {
 				showRemoveDialog();
 			} else {
-				new DialogBuilder(this, 0).setTitle(getString(R.string.home)).setMessage(getString(R.string.select_home_txt)).setConfirmText(getString(R.string.yes)).setCancelText(getString(R.string.select_home))
+				new AlertDialogBuilder(this, 0).setTitle(getString(R.string.home)).setMessage(getString(R.string.select_home_txt)).setConfirmText(getString(R.string.yes)).setCancelText(getString(R.string.select_home))
 					.setConfirmListener((dlg) -> enableHomePick(dlg)).setCancelListener((dlg) -> cancelHomePick(dlg)).show();
 			}
 		}

@@ -2,7 +2,7 @@ package com.quatedor.radar.speedcam.Preferences;
 
 import com.quatedor.radar.speedcam.R;
 
-import dialog.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
 import network.PointReporter;
 
@@ -52,7 +52,7 @@ public class PromoCode  extends AppCompatActivity{
 		EditText editText= (EditText) findViewById(R.id.token);
 		String code = editText.getText().toString();
 		attempts++;
-		final DialogBuilder dialog = new DialogBuilder(this,5)
+		final AlertDialogBuilder dialog = new AlertDialogBuilder(this,5)
 				.setTitleText(getString(R.string.promo_activated))
 				.setContentText(getString(R.string.promo_message));
 		dialog.show();
@@ -66,7 +66,7 @@ public class PromoCode  extends AppCompatActivity{
 		}
 	
 	}
-	private void handleCode(DialogBuilder progress_dialog,String result)
+	private void handleCode(AlertDialogBuilder progress_dialog,String result)
 	{
 		if (progress_dialog.isShowing()) progress_dialog.close();
 		if (result != null)
@@ -77,7 +77,7 @@ public class PromoCode  extends AppCompatActivity{
 			switch(result)
 			{
 			case "used":
-				DialogBuilder d = new DialogBuilder(this,1)
+				AlertDialogBuilder d = new AlertDialogBuilder(this,1)
 				.setTitleText("Error")
 				.setContentText(getString(R.string.promo_used));
 				d.show();		
@@ -92,7 +92,7 @@ public class PromoCode  extends AppCompatActivity{
 				break;
 			case "discount":
 				editor.putString("promo", "discount").apply();
-				d = new DialogBuilder(this,2)
+				d = new AlertDialogBuilder(this,2)
 				.setTitleText(getString(R.string.promo_success))
 				.setContentText(getString(R.string.discount_msg));
 				d.show();
@@ -105,7 +105,7 @@ public class PromoCode  extends AppCompatActivity{
 				finish();
 				break;
 			default:
-				d = new DialogBuilder(this,1)
+				d = new AlertDialogBuilder(this,1)
 				.setTitleText("Error")
 				.setContentText(getString(R.string.promo_failed));
 				d.show();

@@ -2,9 +2,9 @@ package com.quatedor.radar.speedcam.SpeedDialog;
 
 import com.quatedor.radar.speedcam.R;
 
-import dialog.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 
-import geo.GeoPoint;
+import unnamed.GeoPoint;
 
 import network.PointReporter;
 
@@ -28,7 +28,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import result.PointResultBuilder;
 
-import camera.CameraPoint;
+import unnamed.MapItem;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class SpeedDialogActivity extends AppCompatActivity {
 	private GeoPoint item;
 	private List speedItems;
 
-	private void returnSpeed(int position, DialogBuilder d) {
+	private void returnSpeed(int position, AlertDialogBuilder d) {
 		int speed = ((SpeedItem) speedItems.get(position)).getSpeed();
 		int type;
 		// The item with speed -1 is reported as type 3 without a speed
@@ -61,10 +61,10 @@ public class SpeedDialogActivity extends AppCompatActivity {
 		finish();
 	}
 
-	private void reportAndConfirm(int position, int country, DialogBuilder progress_dialog) {
+	private void reportAndConfirm(int position, int country, AlertDialogBuilder progress_dialog) {
 		PointReporter b = new PointReporter(getApplicationContext());
 		b.reportPoint(item.latitude, item.longitude, resultType, ((SpeedItem) speedItems.get(position)).getLabel(), country, 0, 0);
-		final DialogBuilder dialog = new DialogBuilder(this, 2)
+		final AlertDialogBuilder dialog = new AlertDialogBuilder(this, 2)
 				.setTitleText(getString(R.string.thanks))
 				.setContentText(getString(R.string.report_received_message))
 				.setConfirmText("OK")
@@ -76,7 +76,7 @@ public class SpeedDialogActivity extends AppCompatActivity {
 		int country = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("country", "0"));
 		switch (mode) {
 		case 1:
-			final DialogBuilder dialog = new DialogBuilder(this, 3)
+			final AlertDialogBuilder dialog = new AlertDialogBuilder(this, 3)
 					.setTitleText(getString(R.string.are_you_sure))
 					.setContentText(getString(R.string.dialog_confirm_speed_camera_message))
 					.setCancelText(getString(R.string.cancel))
@@ -90,7 +90,7 @@ public class SpeedDialogActivity extends AppCompatActivity {
 			String camera_name = fmt.format(date);
 			camera_name = getResources().getStringArray(2130903062)[0] + "-" + camera_name;
 			DatabaseHelper sqlWorker = new DatabaseHelper(getApplicationContext(), null, null, 6);
-			PointResultBuilder _name = sqlWorker.addCamera(new CameraPoint(item.latitude,
+			PointResultBuilder _name = sqlWorker.addCamera(new MapItem(item.latitude,
 					item.longitude,
 					camera_name,
 					4,

@@ -74,7 +74,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppDialog;
+import unnamed.AlertDialogBuilder;
 import unnamed.AppLog;
 import unnamed.AppState;
 import unnamed.BatteryHelper;
@@ -84,7 +84,7 @@ import unnamed.CarMessage;
 import unnamed.CarState;
 import unnamed.CarSync;
 import unnamed.DeviceUtils;
-import unnamed.ErrorReporter;
+import unnamed.CrashReporter;
 import unnamed.FallbackNotifier;
 import unnamed.Features;
 import unnamed.GeoPoint;
@@ -92,7 +92,7 @@ import unnamed.GeoUtils;
 import unnamed.KeepAliveHelper;
 import unnamed.LogTree;
 import unnamed.MapController;
-import unnamed.Radar;
+import unnamed.MapItem;
 import unnamed.RadarAlertMessage;
 import unnamed.RadarDetector;
 import unnamed.RoadRoute;
@@ -192,7 +192,7 @@ public class BgService extends yl2 {
     public FrameLayout mapContainer;
     public Notification lastNotification;
     public MapController mapController;
-    public Radar lastAlert;
+    public MapItem lastAlert;
     public View overlayView;
     public boolean layoutReady;
     public boolean routeReset;
@@ -222,7 +222,7 @@ public class BgService extends yl2 {
     public int screenWidth;
     public FrameLayout touchLayer;
     public int screenHeight;
-    public Radar currentRadar;
+    public MapItem currentRadar;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final Handler timerHandler = new Handler(Looper.getMainLooper());
     public boolean retryMode = false;
@@ -329,14 +329,14 @@ public class BgService extends yl2 {
 
             if (obj != null) {
                 if (!clazz.isInstance(obj)) {
-                    AppLog.warn(tag, key, obj.getClass().getName());
+                    LogTree.warn(tag, key, obj.getClass().getName());
                     return null;
                 }
                 return clazz.cast(obj);
             }
         } catch (Throwable t) {
             yi1.a().b(t);
-            AppLog.error(tag, key);
+            LogTree.error(tag, key);
 
             try {
                 intent.removeExtra(key);
@@ -353,7 +353,7 @@ public class BgService extends yl2 {
     public static void launchService(Context context, Route route, GeoPoint dest, final int startFrom) {
         if (ServiceUtils.hasLocationPermission(context, false)) {
 
-            AppLog.debug(true, route != null ? route.name : "null", dest != null ? dest.latitude + "," + dest.longitude : "null", startFrom);
+            LogTree.debug(true, route != null ? route.name : "null", dest != null ? dest.latitude + "," + dest.longitude : "null", startFrom);
 
             // The flags are set before the start so requestStop issued meanwhile is deferred
             // through stopPending instead of being lost.
@@ -381,7 +381,7 @@ public class BgService extends yl2 {
                     l2.n(context, intent);
                 } catch (Exception e) {
 
-                    ErrorReporter.report(e);
+                    CrashReporter.report(e);
 
                     // From API 31 a failed foreground start is handled in two ways. An auto-pause
                     // start (pauseSource set, not source 3) gets a fallback notification, shown
@@ -420,12 +420,12 @@ public class BgService extends yl2 {
     public static void startForegroundMode(Context context) {
         try {
 
-            AppLog.debug();
+            LogTree.debug();
 
             if (Build.VERSION.SDK_INT >= 33) {
                 if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
 
-                    AppLog.warn();
+                    LogTree.warn();
                     return;
                 }
             }
@@ -436,13 +436,13 @@ public class BgService extends yl2 {
             boolean enabled = manager.a();
             if (!enabled) {
 
-                AppLog.warn();
+                LogTree.warn();
                 return;
             }
 
             if (foregroundActive) {
 
-                AppLog.debug();
+                LogTree.debug();
                 return;
             }
 
@@ -453,14 +453,14 @@ public class BgService extends yl2 {
                 // IMPORTANCE_NONE is only logged and the start still proceeds.
                 if (ch == null) {
 
-                    AppLog.info("chndetectorforeground");
+                    LogTree.info("chndetectorforeground");
                     new AppLog(context, 13).createForegroundChannel();
                     ch = hv.z(nm);
                 }
                 int importance = ch.getImportance();
                 if (importance == NotificationManager.IMPORTANCE_NONE) {
 
-                    AppLog.warn("chndetectorforeground");
+                    LogTree.warn("chndetectorforeground");
                 }
             }
 
@@ -486,7 +486,7 @@ public class BgService extends yl2 {
      */
     public static void requestStop(Context context) {
 
-        AppLog.debug();
+        LogTree.debug();
         if (!startPending) {
             // The turnoff intent is sent only to a running service, so a stop never starts a fresh
             // one.
@@ -648,7 +648,7 @@ public class BgService extends yl2 {
                     // becomes ((10 % 360) + 360) % 360 − 180 = -170.
                     if (lng0 < -180 || lng0 >= 180) lng0 = ((lng0 - 180) % 360 + 360) % 360 - 180;
                     lat0 = Math.max(-90, Math.min(90, lat0));
-                    Radar probe = new Radar(loc.getLatitude(), loc.getLongitude(), "", 0, 0, 0);
+                    MapItem probe = new MapItem(loc.getLatitude(), loc.getLongitude(), "", 0, 0, 0);
                     for (Object obj : polys) {
                         RoutePolygon rp = (RoutePolygon) obj;
                         BoundingBox bb = rp.bounds;
@@ -721,14 +721,14 @@ public class BgService extends yl2 {
      * Types -1 and -2 are the start and finish cameras of a section; checkBearingAlignment pairs
      * them with the first and last route ends.
      */
-    public static boolean isSpecialRadar(Radar radar) {
+    public static boolean isSpecialRadar(MapItem radar) {
         return radar != null && (radar.getType() == -1 || radar.getType() == -2);
     }
 
     public static void checkPermissionsAndStart(Activity activity, Route r, GeoPoint d) {
         try {
             if (!ServiceUtils.hasLocationPermission(activity, false)) {
-                AppDialog builder = new AppDialog(activity, 0);
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
                 builder.setTitleText(activity.getString(R.string.perm_alert_title));
                 builder.setMessageText(activity.getString(R.string.perm_location_body));
                 builder.positiveListener = new j00(activity);
@@ -756,7 +756,7 @@ public class BgService extends yl2 {
                 startIfPermitted(activity, r, d);
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -789,7 +789,7 @@ public class BgService extends yl2 {
             // The first manufacturer dialog returns before launchService and is shown until its
             // preference flag is set.
             if (!act.isFinishing() && manufacturer.contains("Xiaomi") && !sp.getBoolean("xiaomiflags", false)) {
-                AppDialog builder = new AppDialog(act, 0);
+                AlertDialogBuilder builder = new AlertDialogBuilder(act, 0);
                 builder.setTitleText(act.getString(R.string.xiaomi_title));
                 builder.setMessageText(act.getString(R.string.xiaomi_subtitle));
                 builder.setNegativeText(act.getString(R.string.cancel));
@@ -806,7 +806,7 @@ public class BgService extends yl2 {
             // The second manufacturer dialog is shown while its counter is below 2; it does not
             // return, so the service starts alongside it.
             if (!act.isFinishing() && DeviceUtils.hasProtectedApps(act) && manufacturer.equalsIgnoreCase("Huawei") && count < 2) {
-                AppDialog builder = new AppDialog(act, 0);
+                AlertDialogBuilder builder = new AlertDialogBuilder(act, 0);
                 builder.setTitleText(act.getString(R.string.huawei_title));
                 builder.setMessageText(act.getString(R.string.huawei_subtitle));
                 builder.setNegativeText(act.getString(count != 0 ? R.string.bg_dontshow : R.string.cancel));
@@ -931,12 +931,12 @@ public class BgService extends yl2 {
                 screenHeight = p.y;
             }
 
-            AppLog.debug(screenWidth, screenHeight);
+            LogTree.debug(screenWidth, screenHeight);
 
         } catch (Exception e) {
 
             yi1.a().b(e);
-            AppLog.error();
+            LogTree.error();
         }
     }
 
@@ -979,7 +979,7 @@ public class BgService extends yl2 {
         lastProgressTime = 0;
         if (progressAnimator != null) progressAnimator.cancel();
 
-        AppLog.debug(intervalMs, fastestMs, progressDuration);
+        LogTree.debug(intervalMs, fastestMs, progressDuration);
 
         long interval = intervalMs;
         ok2.h("intervalMillis must be greater than or equal to 0", interval >= 0L);
@@ -1055,18 +1055,18 @@ public class BgService extends yl2 {
         } catch (Throwable t) {
 
             yi1.a().b(t);
-            AppLog.error(source);
+            LogTree.error(source);
         }
         Route r = (Route) getParcelableExtraSafe(intent, "route", Route.class, source);
         GeoPoint d = (GeoPoint) getParcelableExtraSafe(intent, "destination", GeoPoint.class, source);
 
         if (r != null) {
             route = r;
-            AppLog.debug(source, r.name);
+            LogTree.debug(source, r.name);
         }
         if (d != null) {
             destination = d;
-            AppLog.debug(source, d.latitude, this.destination.longitude);
+            LogTree.debug(source, d.latitude, this.destination.longitude);
         }
     }
 
@@ -1082,7 +1082,7 @@ public class BgService extends yl2 {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    public final void sendCarRadarAlert(final Radar radar, final Double distMeters) {
+    public final void sendCarRadarAlert(final MapItem radar, final Double distMeters) {
         if (!carConnected) return;
         Intent intent = new Intent("message_car_int");
         intent.putExtra("message_car_int", 3);
@@ -1099,7 +1099,7 @@ public class BgService extends yl2 {
      * Needs radarDetector to be set, because the distance is formatted before the sync check. The
      * message type is 11 for a newly found radar and 10 for an update.
      */
-    public final void sendRadarAlert(final Radar radar, final double distMeters, final boolean isNew, final boolean skipSpeech) {
+    public final void sendRadarAlert(final MapItem radar, final double distMeters, final boolean isNew, final boolean skipSpeech) {
         if (radar == null) return;
         Context ctx = getApplicationContext();
         int type = radar.getType();
@@ -1128,7 +1128,7 @@ public class BgService extends yl2 {
      * car's direction on the detector's routes, and a start camera is muted while already inside a
      * zone.
      */
-    public final boolean shouldAlertRadar(Radar radar, Location location) {
+    public final boolean shouldAlertRadar(MapItem radar, Location location) {
         if (!isSpecialRadar(radar)) return true;
         if (radar.getType() == -1 && inZone) return false;
         if (!hasNearbyRoute(location)) {
@@ -1275,7 +1275,7 @@ public class BgService extends yl2 {
      * Entering a section zone: the limit is kept only when positive, the warning throttle is reset
      * and autoPaused is set, which checkCameraAlert requires.
      */
-    public final void startAverageSpeedZone(Radar radar) {
+    public final void startAverageSpeedZone(MapItem radar) {
         inZone = true;
         speedLimit = radar != null && radar.getSpeedLimit() > 0 ? Integer.valueOf(radar.getSpeedLimit()) : null;
         alertSent = false;
@@ -1299,7 +1299,7 @@ public class BgService extends yl2 {
      */
     public final void stopMonitoring(Intent intent) {
         try {
-            AppLog.debug();
+            LogTree.debug();
             foregroundActive = false;
             removeAllOverlays();
             up2.a(getApplicationContext()).i(locationCallback);
@@ -1364,13 +1364,13 @@ public class BgService extends yl2 {
                     }
                 } catch (Exception e) {
                     yi1.a().b(e);
-                    AppLog.error();
+                    LogTree.error();
                 }
             }
             sendWidgetMessage(true);
         } catch (Exception e) {
             yi1.a().b(e);
-            AppLog.error();
+            LogTree.error();
         }
     }
 
@@ -1381,7 +1381,7 @@ public class BgService extends yl2 {
     public final void updateNotification(String title, boolean initial) {
         PendingIntent closeIntent = ServiceUtils.broadcastPendingIntent(this, 17, new Intent(this, StopButton2.class), 0);
         Intent openIntent = new Intent(this, MainActivity.class);
-        Radar radar = this.currentRadar;
+        MapItem radar = this.currentRadar;
         if (radar != null) {
             openIntent.putExtra("radar_lat", radar.getLatitude());
             openIntent.putExtra("radar_lng", this.currentRadar.getLongitude());
@@ -1600,7 +1600,7 @@ public class BgService extends yl2 {
             this.touchLayer.setVisibility(View.VISIBLE);
         }
 
-        Radar radar = currentRadar;
+        MapItem radar = currentRadar;
         // The repeat warning applies only to ordinary radars, only when one was found with a
         // positive starting distance, and at most once per radar (alertRepeated).
         boolean alertPending = radar != null && radar.getType() != -1 && radar.getType() != -2
@@ -1644,7 +1644,7 @@ public class BgService extends yl2 {
         // so the first update after a reset always passes.
         if (nowMs - lastProgressTime < 500) {
 
-            AppLog.debug(nowMs - lastProgressTime);
+            LogTree.debug(nowMs - lastProgressTime);
             return;
         }
         int target = (int) Math.max(Math.round(dInput), 0);
@@ -1689,7 +1689,7 @@ public class BgService extends yl2 {
             if (pb != null) {
                 if (progressAnimator != null) {
 
-                    AppLog.debug(pb.getProgress(), finalTarget);
+                    LogTree.debug(pb.getProgress(), finalTarget);
                     progressAnimator.cancel();
                 }
                 int start = distanceBar.getProgress();
@@ -1699,12 +1699,12 @@ public class BgService extends yl2 {
                 // animator never gets a zero or very long duration.
                 int safeDuration = (int) Math.max(150, Math.min((long) Math.ceil(chosenDuration * 1.05f), 10000));
 
-                AppLog.debug(start, end, safeDuration, animDuration, progressDuration);
+                LogTree.debug(start, end, safeDuration, animDuration, progressDuration);
 
                 // ValueAnimator.ofInt with equal ends would only burn frames, so the value is set
                 // directly.
                 if (start == end) {
-                    AppLog.debug(end);
+                    LogTree.debug(end);
                     setProgressValue(end);
                 } else {
                     progressAnimator = ValueAnimator.ofInt(start, end);
@@ -1728,7 +1728,7 @@ public class BgService extends yl2 {
      * A radar was found. The notification, widget, map focus, speech, car messages and progress
      * bar are all started from this one call.
      */
-    public final void onRadarFound(double distance, final Radar radar, Location location) {
+    public final void onRadarFound(double distance, final MapItem radar, Location location) {
         String notifText = new ServiceUtils(getApplicationContext()).getRadarTitle(radar.getType(), radar.getSpeedLimit(), radar.getDirection());
         updateNotification(notifText, false);
         if (widgetEnabled) {
@@ -1739,7 +1739,7 @@ public class BgService extends yl2 {
             // radars show an icon. Country "5" uses the card layout.
             boolean isRoad1or2 = radar.getSpeedLimit() > 0 && radar.getType() <= 1;
 
-            AppLog.debug(radar.getType(), radar.getSpeedLimit(), isUS, isKM, isRoad1or2);
+            LogTree.debug(radar.getType(), radar.getSpeedLimit(), isUS, isKM, isRoad1or2);
 
             if (isRoad1or2) {
                 if (isUS) {
@@ -1886,7 +1886,7 @@ public class BgService extends yl2 {
         } catch (Exception e) {
 
             yi1.a().b(e);
-            AppLog.error();
+            LogTree.error();
         }
     }
 
@@ -2001,7 +2001,7 @@ public class BgService extends yl2 {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        AppLog.debug(newConfig);
+        LogTree.debug(newConfig);
         updateScreenSize();
         clampViewPosition(widgetView);
         clampViewPosition(touchLayer);
@@ -2018,7 +2018,7 @@ public class BgService extends yl2 {
         } catch (Exception e) {
 
             yi1.a().b(e);
-            AppLog.error();
+            LogTree.error();
         } finally {
             statusView = null;
         }
@@ -2029,7 +2029,7 @@ public class BgService extends yl2 {
         } catch (Exception e) {
 
             yi1.a().b(e);
-            AppLog.error();
+            LogTree.error();
         } finally {
             overlayView = null;
         }
@@ -2059,7 +2059,7 @@ public class BgService extends yl2 {
                     .d(this, new d00(this, 0));
 
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -2083,7 +2083,7 @@ public class BgService extends yl2 {
         serviceStarted = false;
         resetFlags(false);
 
-        AppLog.debug();
+        LogTree.debug();
 
         if (ttsHelper != null) {
             ttsHelper.shutdown();
@@ -2227,7 +2227,7 @@ public class BgService extends yl2 {
             stopForeground(true);
             cancelCountdown();
 
-            AppLog.debug();
+            LogTree.debug();
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -2235,7 +2235,7 @@ public class BgService extends yl2 {
         serviceActive = true;
         int mode = intent.getIntExtra("bgservice_mode", 0);
 
-        AppLog.debug(mode);
+        LogTree.debug(mode);
 
         // mode 1 while the auxiliary state is already up does nothing and falls through to the
         // final return.
@@ -2302,12 +2302,12 @@ public class BgService extends yl2 {
                             builder.c().putBundle("androidx.car.app.EXTENSIONS", carExtras);
                             nm.notify(2, notificationBuilder.b());
                         } else {
-                            AppLog.warn();
+                            LogTree.warn();
                         }
                     } catch (Exception e) {
 
                         yi1.a().b(e);
-                        AppLog.error();
+                        LogTree.error();
                     }
                 } else if (intent.hasExtra("startedfrom")) {
                     startSource = intent.getIntExtra("startedfrom", 0);
@@ -2332,7 +2332,7 @@ public class BgService extends yl2 {
                 // start.
                 if (startSource == 1 || CarState.appRunning) {
 
-                    AppLog.debug();
+                    LogTree.debug();
                     startSource = 1;
                     carConnected = true;
                 }
@@ -2359,7 +2359,7 @@ public class BgService extends yl2 {
                                 try {
                                     soundOutput = Integer.parseInt(gr3.b(getApplicationContext()).getString(getString(R.string.key_sound_output), "1"));
                                 } catch (Exception e) {
-                                    AppLog.error();
+                                    LogTree.error();
                                     soundOutput = 1;
                                 }
                                 boolean useSound = (soundOutput == 1 || soundOutput == 2);
@@ -2414,7 +2414,7 @@ public class BgService extends yl2 {
                 hideMapView();
             }
         }
-        Radar radar = this.currentRadar;
+        MapItem radar = this.currentRadar;
         if (radar != null && !passedRadars.contains(radar)) {
             passedRadars.add(this.currentRadar);
         }
@@ -2451,7 +2451,7 @@ public class BgService extends yl2 {
         if (startSource == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (uu0.l(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
-                AppLog.warn();
+                LogTree.warn();
                 Toast.makeText(this, R.string.perm_notifications_body2, Toast.LENGTH_LONG).show();
                 stopSelf();
                 return;
@@ -2484,9 +2484,9 @@ public class BgService extends yl2 {
         boolean widgetFloatingEnabled = sharedPreferences.getBoolean(getString(R.string.pref_widget_floating_key), true);
         boolean canDrawOverlays = Settings.canDrawOverlays(getApplicationContext());
 
-        AppLog.debug(widgetFloatingEnabled, canDrawOverlays, notShowVisual);
+        LogTree.debug(widgetFloatingEnabled, canDrawOverlays, notShowVisual);
 
-        AppLog.debug(widgetEnabled);
+        LogTree.debug(widgetEnabled);
 
         this.countryCode = sharedPreferences.getString("country", "0");
         this.widgetEnabled = widgetFloatingEnabled && canDrawOverlays;
@@ -2542,7 +2542,7 @@ public class BgService extends yl2 {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("ForegroundServiceFailureCount", count + 1);
                 editor.apply();
-                AppLog.debug();
+                LogTree.debug();
                 // The start flags are cleared on failure so onStartCommand sees serviceStarted
                 // false and the next launch is not treated as pending.
                 serviceStarted = false;
@@ -2563,7 +2563,7 @@ public class BgService extends yl2 {
         if (stopPending) {
             stopPending = false;
             stopForeground(true);
-            AppLog.debug();
+            LogTree.debug();
             stopSelf();
         }
 
@@ -2647,7 +2647,7 @@ public class BgService extends yl2 {
             } catch (Exception e) {
 
                 yi1.a().b(e);
-                AppLog.error();
+                LogTree.error();
             }
             updateScreenSize();
             // Below API 26 the widget uses the legacy TYPE_SYSTEM_ERROR window;
@@ -2666,7 +2666,7 @@ public class BgService extends yl2 {
                 WM.addView(widgetView, widgetLp);
             } catch (Throwable t) {
                 yi1.a().b(t);
-                AppLog.error();
+                LogTree.error();
                 // If the first addView fails, it is retried once with the ordinary overlay type
                 // before giving up.
                 try {
@@ -2674,7 +2674,7 @@ public class BgService extends yl2 {
                     WM.addView(widgetView, widgetLp);
                 } catch (Throwable t2) {
                     yi1.a().b(t2);
-                    AppLog.fatal();
+                    LogTree.fatal();
                 }
             }
             clampViewPosition(widgetView);
@@ -2684,13 +2684,13 @@ public class BgService extends yl2 {
                 WM.addView(touchLayer, widgetLp);
             } catch (Throwable t) {
                 yi1.a().b(t);
-                AppLog.error();
+                LogTree.error();
                 try {
                     widgetLp.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     WM.addView(touchLayer, widgetLp);
                 } catch (Throwable t2) {
                     yi1.a().b(t2);
-                    AppLog.fatal();
+                    LogTree.fatal();
                 }
             }
             clampViewPosition(touchLayer);
@@ -2698,7 +2698,7 @@ public class BgService extends yl2 {
                 widgetView.setOnTouchListener(new r00(this, widgetLp, 1));
             } catch (Exception e) {
 
-                ErrorReporter.report(e);
+                CrashReporter.report(e);
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_report), false)) {
                 reportButton = new AppCompatImageView(this);
@@ -2723,20 +2723,20 @@ public class BgService extends yl2 {
                     WM.addView(reportButton, reportLp);
                 } catch (Throwable t) {
                     yi1.a().b(t);
-                    AppLog.error();
+                    LogTree.error();
                 }
                 clampViewPosition(reportButton);
                 try {
                     reportButton.setOnTouchListener(new r00(this, reportLp, 2));
                 } catch (Exception e) {
 
-                    ErrorReporter.report(e);
+                    CrashReporter.report(e);
                 }
                 try {
                     reportButton.setOnClickListener(new k00(overlayType, 0, this));
                 } catch (Exception e) {
 
-                    ErrorReporter.report(e);
+                    CrashReporter.report(e);
                 }
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_speedometer), false)) {
@@ -2758,7 +2758,7 @@ public class BgService extends yl2 {
                 try {
                     speedometerView.setOnTouchListener(new r00(this, speedometerLp, 5));
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    CrashReporter.report(e);
                 }
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_avg), false)) {
@@ -2813,7 +2813,7 @@ public class BgService extends yl2 {
                 timerButton.setOnTouchListener(new r00(this, timerLp, 3));
             } catch (Exception e) {
 
-                ErrorReporter.report(e);
+                CrashReporter.report(e);
             }
 
             this.averageSpeedView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.averagespeedbg, null);
@@ -2849,7 +2849,7 @@ public class BgService extends yl2 {
                 }
             } catch (Exception e) {
 
-                ErrorReporter.report(e);
+                CrashReporter.report(e);
             }
             try {
                 if (speedometerView != null && speedometerView.getWindowToken() != null) {
@@ -2863,7 +2863,7 @@ public class BgService extends yl2 {
                 }
             } catch (Exception e) {
 
-                ErrorReporter.report(e);
+                CrashReporter.report(e);
             }
 
             int padSmall = (int) (this.density * 12.0F);
@@ -2871,21 +2871,21 @@ public class BgService extends yl2 {
                 averageSpeedView.post(new e00(this, sp, padSmall, 0));
             } catch (Exception e) {
 
-                ErrorReporter.report(e);
+                CrashReporter.report(e);
             }
 
             try {
                 averageSpeedView.setOnTouchListener(new r00(this, averageLp, 4));
             } catch (Exception e) {
 
-                ErrorReporter.report(e);
+                CrashReporter.report(e);
             }
 
             try {
                 timerButton.setOnClickListener(new f00(this, 0));
             } catch (Exception e) {
 
-                ErrorReporter.report(e);
+                CrashReporter.report(e);
             }
         }
 
@@ -2944,7 +2944,7 @@ public class BgService extends yl2 {
         @Override
         public final void onReceive(Context context, Intent intent) {
 
-            AppLog.debug();
+            LogTree.debug();
             requestStop(context);
         }
     }

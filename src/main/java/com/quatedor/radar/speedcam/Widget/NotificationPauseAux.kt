@@ -1,7 +1,7 @@
 package com.quatedor.radar.speedcam.Widget
 
 import core.RouteRequest
-import core.GeoPoint
+import unnamed.GeoPoint
 import core.NotificationChannelHelper
 import android.app.Notification
 import android.app.NotificationManager

@@ -36,7 +36,7 @@ import com.quatedor.radar.speedcam.auto.placelist.PlaceListScreen
 
 import notification.ChannelSetup
 
-import radar.PlaceLocation
+import unnamed.MapItem
 import radar.RadarsHelper
 
 import settings.SettingsScreen
@@ -49,7 +49,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
     Screen(carContext), DefaultLifecycleObserver {
     private var placeListOpen = false
     private var locationGranted = false
-    private var currentRadar: PlaceLocation? = null
+    private var currentRadar: MapItem? = null
     private var distance: Double? = null
     private var running = false
     private val helper = RadarUtil(carContext)
@@ -97,7 +97,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                     // onRadarAlert so the refresh that follows already sees it.
                     distance = intent.getDoubleExtra("message_dist", 0.0)
                     val dir = intent.getStringExtra("message_str")
-                    val radar = PlaceLocation(
+                    val radar = MapItem(
                         lat,
                         lng,
                         "Speed camera", radarType, type, 0, dir
@@ -404,7 +404,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
      * A null radar, or a stack already 4 deep, never pushes. For example, at a stack size of 3 one
      * push makes 4, and from then on alerts only refresh or pop to root.
      */
-    fun onRadarAlert(s: PlaceLocation?) {
+    fun onRadarAlert(s: MapItem?) {
         val carStackSize: Int = screenManager.stackSize
         currentRadar = s
         if (s == null || carStackSize >= 4) {

@@ -25,7 +25,7 @@ import com.quatedor.radar.speedcam.R;
 import ja.l_2;
 import ja.m_2;
 
-import v2.PlaceLocation;
+import unnamed.MapItem;
 import v2.RadarsHelper;
 
 import x9.p;
@@ -46,7 +46,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
     private Location lastListLocation;
     private PlaceListPresenter presenter;
     private final RadarsHelper radarsHelper;
-    private PlaceLocation place;
+    private MapItem place;
     private final int radius;
     private final BackCallback backCallback;
     private final int maxDistanceMeters;
@@ -72,7 +72,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         }
     }
 
-    public PlaceListScreen(CarContext carContext, RadarsHelper radarsHelper, PlaceLocation place, int radius, BackCallback onBack) {
+    public PlaceListScreen(CarContext carContext, RadarsHelper radarsHelper, MapItem place, int radius, BackCallback onBack) {
         super(carContext);
 
         this.radarsHelper = radarsHelper;
@@ -212,7 +212,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         if (this.hasPlace) {
             PlaceListPresenter presenter = this.presenter;
             l_2.c(presenter);
-            PlaceLocation selectedPlace = this.place;
+            MapItem selectedPlace = this.place;
             l_2.c(selectedPlace);
             this.itemList = presenter.buildPlaceItems(selectedPlace);
         } else if (this.lastListLocation == null || this.currentLocation == null
@@ -240,10 +240,10 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             l_2.c(list);
             builder.setItemList(list);
             Location anchorLocation = new Location("");
-            PlaceLocation selectedPlace = this.place;
+            MapItem selectedPlace = this.place;
             l_2.c(selectedPlace);
             anchorLocation.setLatitude(selectedPlace.getLatitude());
-            PlaceLocation selectedPlace2 = this.place;
+            MapItem selectedPlace2 = this.place;
             l_2.c(selectedPlace2);
             anchorLocation.setLongitude(selectedPlace2.getLongitude());
             builder.setAnchor(new Place.Builder(CarLocation.create(anchorLocation)).build());
