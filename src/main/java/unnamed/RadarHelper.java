@@ -15,9 +15,11 @@ import android.location.Location;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +42,11 @@ public final class RadarHelper {
     }
 
     public static boolean hasLocationPermission(Context context, boolean checkApi31) {
-        boolean fineLocation = Layout3.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean fineLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         if (checkApi31 && Build.VERSION.SDK_INT >= 31) {
             // From Android 12 on, an approximate location grant is accepted as well
             return fineLocation
-                    || Layout3.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                    || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         }
         return fineLocation;
     }
@@ -104,33 +106,6 @@ public final class RadarHelper {
             }
         }
         return false;
-    }
-
-    public static AlertDialogBuilder buildOverlayPermissionDialog(MainActivity activity,
-                                                                  NavigationParams params,
-                                                                  GeoPoint geoPoint) {
-        StringBuilder message = new StringBuilder(activity.getString(R.string.perm_alert_body));
-        if (Build.VERSION.SDK_INT > 29) {
-            message.append('\n')
-                    .append(String.format(activity.getString(R.string.perm_alert_body_androidR),
-                            activity.getString(R.string.app_name)));
-        }
-
-        FirebaseAnalytics.getInstance(activity).b(null, "overlay_permission_prompt");
-
-        AlertDialogBuilder dialog = new AlertDialogBuilder(activity, 0);
-        dialog.setTitle(activity.getString(R.string.perm_alert_title));
-        dialog.setMessage(message.toString());
-        dialog.setNegativeText("");
-        dialog.negativeAction = new ActivityAction(activity, (byte) 1);
-
-        if (overlayPromptCount >= 1) {
-            dialog.setPositiveText(activity.getString(R.string.xiaomi_done));
-            dialog.positiveAction = new TaskDispatcher(activity, params, geoPoint, (byte) 26);
-        }
-
-        overlayPromptCount++;
-        return dialog;
     }
 
     public static int normalizeAngle(int angle) {
@@ -220,36 +195,36 @@ public final class RadarHelper {
         switch (item.getType()) {
             case -2:
             case 10:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_timer_black_50dp, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_timer_black_50dp, null);
                 break;
             case -1:
             case 9:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_timer_black_50dp, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_timer_black_50dp, null);
                 colorRes = R.color.activity_red;
                 break;
             case 1:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_earlyswerver_uk_speed_camera_sign, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_earlyswerver_uk_speed_camera_sign, null);
                 colorRes = R.color.black;
                 break;
             case 2:
             case 5:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_icon, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_icon, null);
                 colorRes = R.color.activity_purple;
                 break;
             case 3:
             case 6:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_traffic_light, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_traffic_light, null);
                 colorRes = R.color.colorPrimaryActivity;
                 break;
             case 4:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_earlyswerver_uk_speed_camera_sign, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_earlyswerver_uk_speed_camera_sign, null);
                 colorRes = R.color.black;
                 break;
             case 7:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_passport_control_80, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_passport_control_80, null);
                 break;
             case 8:
-                icon = DrawableLoader.getDrawable(resources, R.drawable.ic_overturned_car, null);
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_overturned_car, null);
                 colorRes = R.color.activity_yellow;
                 break;
             default:

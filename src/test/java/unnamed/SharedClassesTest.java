@@ -33,6 +33,29 @@ public class SharedClassesTest {
     }
 
     @Test
+    public void radarTypeNameAddsOnlyARealSpeedLimit() {
+        RadarHelper helper = new RadarHelper(RuntimeEnvironment.getApplication());
+        assertEquals("Speed camera 50", helper.getRadarTypeName(1, 50, "x"));
+        assertEquals("Speed camera", helper.getRadarTypeName(4, 51, "x"));
+        assertEquals("Mobile radar", helper.getRadarTypeName(5, 50, "x"));
+        assertEquals("x", helper.getRadarTypeName(13, 50, "x"));
+    }
+
+    @Test
+    public void countryIdsStayWithTheirCodesAfterSorting() {
+        java.util.ArrayList<CountryInfo> countries = AppUtils.buildCountryList(RuntimeEnvironment.getApplication());
+        assertEquals(79, countries.size());
+        for (int i = 1; i < countries.size(); i++) {
+            assertTrue(countries.get(i - 1).name.compareTo(countries.get(i).name) <= 0);
+        }
+        for (CountryInfo country : countries) {
+            if (country.isoCode.equals("es")) {
+                assertEquals("4", country.id);
+            }
+        }
+    }
+
+    @Test
     public void ensureChannelsCreatesEveryChannelOnce() {
         Context context = RuntimeEnvironment.getApplication();
         new NotificationChannels(context).ensureChannels();

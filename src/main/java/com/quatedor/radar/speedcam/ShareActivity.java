@@ -3,6 +3,7 @@ package com.quatedor.radar.speedcam;
 import unnamed.GeoPoint;
 import maps.MapSnapshotter;
 import unnamed.MapItem;
+import unnamed.RadarHelper;
 import network.AddressLookup;
 import network.NetworkChecker;
 
@@ -65,8 +66,8 @@ public class ShareActivity extends AppCompatActivity {
       linkType = 1;
     } else {
       if (cameraData.getType() < 4) {
-        AppHelper h = new AppHelper(context);
-        description = h.getTypeLabel(cameraData.getType(), cameraData.getSpeedLimit(), cameraData.getDescription());
+        RadarHelper h = new RadarHelper(context);
+        description = h.getRadarTypeName(cameraData.getType(), cameraData.getSpeedLimit(), cameraData.getDescription());
       } else {
         description = cameraData.getDescription();
       }

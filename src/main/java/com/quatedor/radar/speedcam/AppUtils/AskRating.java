@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
-import com.quatedor.radar.speedcam.AppHelper;
+import unnamed.RadarHelper;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
@@ -45,7 +45,7 @@ public class AskRating extends BroadcastReceiver {
   private static PendingIntent createRatingIntent(Context context, boolean firstLaunch) {
     Intent intent = new Intent(context, AskRating.class);
     intent.putExtra("firstLaunch", firstLaunch);
-    return AppHelper.getBroadcast(context, firstLaunch ? 12 : 13, intent, 0);
+    return RadarHelper.getBroadcastPendingIntent(context, firstLaunch ? 12 : 13, intent, 0);
   }
 
   public static void cancelRatingAlarm(Context context) {
@@ -80,7 +80,7 @@ public class AskRating extends BroadcastReceiver {
     voteIntent.putExtra("vote", true);
 
 
-    PendingIntent contentIntent = AppHelper.getActivity(context, 82, voteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent contentIntent = RadarHelper.getActivityPendingIntent(context, 82, voteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     NotificationCompat.Builder mBuilder =
         new NotificationCompat.Builder(context, "chcommunication")
@@ -136,7 +136,7 @@ public class AskRating extends BroadcastReceiver {
         Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
-    PendingIntent contentIntent = AppHelper.getActivity(context, 83, voteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent contentIntent = RadarHelper.getActivityPendingIntent(context, 83, voteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     NotificationCompat.Builder mBuilder =
         new NotificationCompat.Builder(context, "chcommunication")

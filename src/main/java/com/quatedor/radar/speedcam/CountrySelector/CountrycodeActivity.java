@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import com.quatedor.radar.speedcam.AppHelper;
+import unnamed.RadarHelper;
 import com.quatedor.radar.speedcam.R;
 
 import network.NetworkTypeHelper;
@@ -176,7 +176,7 @@ public class CountrycodeActivity extends AppCompatActivity {
      */
     private void preselectSavedCountry(ListView list, ArrayAdapter<?> adapter) {
         try {
-            AppHelper helper = new AppHelper(getApplicationContext());
+            RadarHelper helper = new RadarHelper(getApplicationContext());
             String saved = helper.getCountryIsoCode();
             // With no saved code, nothing is preselected and taps in setup mode download without
             // confirmation.

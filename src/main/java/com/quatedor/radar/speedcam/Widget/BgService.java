@@ -98,7 +98,7 @@ import unnamed.RadarDetector;
 import unnamed.RoadRoute;
 import unnamed.Route;
 import unnamed.RoutePolygon;
-import unnamed.ServiceUtils;
+import unnamed.RadarHelper;
 import unnamed.TtsHelper;
 import unnamed.cd3;
 import unnamed.d00;
@@ -351,7 +351,7 @@ public class BgService extends yl2 {
      * toast is shown.
      */
     public static void launchService(Context context, Route route, GeoPoint dest, final int startFrom) {
-        if (ServiceUtils.hasLocationPermission(context, false)) {
+        if (RadarHelper.hasLocationPermission(context, false)) {
 
             LogTree.debug(true, route != null ? route.name : "null", dest != null ? dest.latitude + "," + dest.longitude : "null", startFrom);
 
@@ -490,7 +490,7 @@ public class BgService extends yl2 {
         if (!startPending) {
             // The turnoff intent is sent only to a running service, so a stop never starts a fresh
             // one.
-            if (ServiceUtils.isServiceRunning(context, BgService.class)) {
+            if (RadarHelper.isServiceRunning(context, BgService.class)) {
                 Intent i = new Intent(context, BgService.class);
                 i.putExtra("turnoff", true);
                 context.startService(i);
@@ -727,7 +727,7 @@ public class BgService extends yl2 {
 
     public static void checkPermissionsAndStart(Activity activity, Route r, GeoPoint d) {
         try {
-            if (!ServiceUtils.hasLocationPermission(activity, false)) {
+            if (!RadarHelper.hasLocationPermission(activity, false)) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
                 builder.setTitleText(activity.getString(R.string.perm_alert_title));
                 builder.setMessageText(activity.getString(R.string.perm_location_body));
@@ -749,9 +749,9 @@ public class BgService extends yl2 {
                 }
             }
 
-            ServiceUtils helper = new ServiceUtils(activity);
-            if (!Settings.canDrawOverlays(activity.getApplicationContext()) && !helper.canShowOverlay(true)) {
-                ServiceUtils.overlayPermissionDialog(activity, 197, r, d).show();
+            RadarHelper helper = new RadarHelper(activity);
+            if (!Settings.canDrawOverlays(activity.getApplicationContext()) && !helper.shouldShowFloatingWidget(true)) {
+                RadarHelper.overlayPermissionDialog(activity, 197, r, d).show();
             } else {
                 startIfPermitted(activity, r, d);
             }
@@ -765,8 +765,8 @@ public class BgService extends yl2 {
      * checkPermissionsAndStart.
      */
     public static void startIfPermitted(Context context, Route r, GeoPoint d) {
-        if (!ServiceUtils.hasLocationPermission(context, false)) return;
-        if (!Settings.canDrawOverlays(context) && !(new ServiceUtils(context)).canShowOverlay(true)) return;
+        if (!RadarHelper.hasLocationPermission(context, false)) return;
+        if (!Settings.canDrawOverlays(context) && !(new RadarHelper(context)).shouldShowFloatingWidget(true)) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) !=
@@ -833,7 +833,7 @@ public class BgService extends yl2 {
         if (Build.VERSION.SDK_INT > 29) {
             int detectMode = MainActivity.detectMode;
         }
-        if (ServiceUtils.hasLocationPermission(context, false)) {
+        if (RadarHelper.hasLocationPermission(context, false)) {
             launchService(context, r, d, mode);
             return true;
         }
@@ -993,7 +993,7 @@ public class BgService extends yl2 {
                 minInterval == -1L ? interval : Math.min(minInterval, interval), Math.max(0L, interval),
                 Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0F, true, interval, 0, 0, false,
                 new WorkSource(null), null);
-        if (ServiceUtils.hasLocationPermission(getApplicationContext(), false)) {
+        if (RadarHelper.hasLocationPermission(getApplicationContext(), false)) {
             uo6 flpc = up2.a(getApplicationContext());
             flpc.i(locationCallback);
             flpc.j(request, locationCallback, Looper.getMainLooper());
@@ -1379,14 +1379,14 @@ public class BgService extends yl2 {
      * replaces that notification in place.
      */
     public final void updateNotification(String title, boolean initial) {
-        PendingIntent closeIntent = ServiceUtils.broadcastPendingIntent(this, 17, new Intent(this, StopButton2.class), 0);
+        PendingIntent closeIntent = RadarHelper.getBroadcastPendingIntent(this, 17, new Intent(this, StopButton2.class), 0);
         Intent openIntent = new Intent(this, MainActivity.class);
         MapItem radar = this.currentRadar;
         if (radar != null) {
             openIntent.putExtra("radar_lat", radar.getLatitude());
             openIntent.putExtra("radar_lng", this.currentRadar.getLongitude());
         }
-        PendingIntent contentIntent = ServiceUtils.activityPendingIntent(this, 9, openIntent, 0);
+        PendingIntent contentIntent = RadarHelper.getActivityPendingIntent(this, 9, openIntent, 0);
         int color = getApplicationContext().getColor(R.color.colorSplash);
         String text = getString(R.string.widget_notification);
         Route currentRoute = this.route;
@@ -1564,7 +1564,7 @@ public class BgService extends yl2 {
         // Action order is map toggle, then pause or retry, then close. The map action label
         // follows mapVisible.
         if (widgetEnabled && mapAllowed) {
-            PendingIntent mapIntent = ServiceUtils.broadcastPendingIntent(this, 18, new Intent(this, ShowMapButton.class), 0);
+            PendingIntent mapIntent = RadarHelper.getBroadcastPendingIntent(this, 18, new Intent(this, ShowMapButton.class), 0);
             if (!mapVisible) {
                 this.notificationBuilder.a(R.drawable.ic_map_black_24dp, mapIntent, getString(R.string.widget_showmap));
             } else {
@@ -1572,13 +1572,13 @@ public class BgService extends yl2 {
             }
         }
         if (this.retryMode) {
-            PendingIntent restartIntent = ServiceUtils.broadcastPendingIntent(this, 20, new Intent(this, RestartButton.class), 0);
+            PendingIntent restartIntent = RadarHelper.getBroadcastPendingIntent(this, 20, new Intent(this, RestartButton.class), 0);
             this.notificationBuilder.a(R.drawable.ic_play_arrow_black_24dp, restartIntent, getString(R.string.retry));
         } else {
             Intent pauseIntent = new Intent(this, PauseButton.class);
             pauseIntent.putExtra("route", this.route);
             pauseIntent.putExtra("destination", destination);
-            PendingIntent pausePendingIntent = ServiceUtils.broadcastPendingIntent(this, 19, pauseIntent, 0);
+            PendingIntent pausePendingIntent = RadarHelper.getBroadcastPendingIntent(this, 19, pauseIntent, 0);
             if (!isPaused) {
                 this.notificationBuilder.a(R.drawable.ic_pause_black_24dp, pausePendingIntent, getString(R.string.widget_pause));
             } else {
@@ -1729,7 +1729,7 @@ public class BgService extends yl2 {
      * bar are all started from this one call.
      */
     public final void onRadarFound(double distance, final MapItem radar, Location location) {
-        String notifText = new ServiceUtils(getApplicationContext()).getRadarTitle(radar.getType(), radar.getSpeedLimit(), radar.getDirection());
+        String notifText = new RadarHelper(getApplicationContext()).getRadarTypeName(radar.getType(), radar.getSpeedLimit(), radar.getDirection());
         updateNotification(notifText, false);
         if (widgetEnabled) {
             boolean isUS = "5".equals(countryCode);
@@ -1761,7 +1761,7 @@ public class BgService extends yl2 {
                 signalSymbol.setVisibility(View.VISIBLE);
                 signalNumber.setVisibility(View.GONE);
                 signalSymbol.setVisibility(View.VISIBLE);
-                signalSymbol.setImageDrawable(new ServiceUtils(getApplicationContext()).getRadarIcon(radar));
+                signalSymbol.setImageDrawable(new RadarHelper(getApplicationContext()).getRadarIcon(radar));
             }
         }
         if (mapController != null && isSpecialRadar(radar)) {
@@ -1815,10 +1815,10 @@ public class BgService extends yl2 {
 
     public final Notification createForegroundNotification() {
         Intent reopenIntent1 = new Intent(this, MainActivity.class);
-        PendingIntent reopenIntent = ServiceUtils.activityPendingIntent(this, 915,
+        PendingIntent reopenIntent = RadarHelper.getActivityPendingIntent(this, 915,
                 reopenIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         Intent closeIntent = new Intent(this, StopButtonAux.class);
-        PendingIntent closeAppIntent = ServiceUtils.broadcastPendingIntent(this, 41, closeIntent, 0);
+        PendingIntent closeAppIntent = RadarHelper.getBroadcastPendingIntent(this, 41, closeIntent, 0);
         int chColor = getColor(R.color.colorSplash);
         cd3 builder = new cd3(this, "chndetectorforeground");
         builder.e = cd3.d(getString(R.string.widget_notification));
@@ -2505,7 +2505,7 @@ public class BgService extends yl2 {
         beeper.enabled = appContext.getSharedPreferences(gr3.c(appContext), 0)
                 .getBoolean(appContext.getString(R.string.pref_beep), false);
         speedCheckEnabled = sp.getBoolean(getString(R.string.pref_speedcheck), false);
-        directionCheckEnabled = ServiceUtils.supportsDirectionCheck(this, sp.getString(getString(R.string.pref_country), "0"))
+        directionCheckEnabled = RadarHelper.supportsDirectionCheck(this, sp.getString(getString(R.string.pref_country), "0"))
                 && sp.getBoolean(getString(R.string.pref_directioncheck), false);
         automaticCountry = sp.getBoolean(getString(R.string.pref_key_automatic_country), false);
         // Map preference: 0 disables the map, 1 shows it from the start, and 2 shows it only while

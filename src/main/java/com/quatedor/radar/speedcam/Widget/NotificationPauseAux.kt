@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import com.quatedor.radar.speedcam.MainActivity
-import com.quatedor.radar.speedcam.AppHelper
+import unnamed.RadarHelper
 import com.quatedor.radar.speedcam.R
 
 /**
@@ -147,7 +147,7 @@ class NotificationPauseAux(private val context: Context) {
                     "ACTION_START_DETECTOR" -> {
                         // Without permissions nothing starts. Only a toast is shown, and the
                         // notification is still cancelled below.
-                        if (!AppHelper.checkPermissions(context, false)) {
+                        if (!RadarHelper.hasLocationPermission(context, false)) {
                             Toast.makeText(
                                 context,
                                 context.getString(R.string.cannot_start_detector) + ". " + context.getString(

@@ -29,7 +29,7 @@ import androidx.preference.PreferenceManager
 
 import com.quatedor.radar.speedcam.Anagog.AnagogHelper
 import com.quatedor.radar.speedcam.R
-import com.quatedor.radar.speedcam.RadarUtil
+import unnamed.RadarHelper
 import com.quatedor.radar.speedcam.Widget.BgService
 import com.quatedor.radar.speedcam.auto.placelist.PlaceListPresenter
 import com.quatedor.radar.speedcam.auto.placelist.PlaceListScreen
@@ -52,7 +52,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
     private var currentRadar: MapItem? = null
     private var distance: Double? = null
     private var running = false
-    private val helper = RadarUtil(carContext)
+    private val helper = RadarHelper(carContext)
     // distance unit handed to the place list; 4 means imperial
     private var distanceUnit = 2
 
@@ -342,7 +342,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                         .build()
                 )
                 .setTitle(
-                    helper.getPlaceTitle(
+                    helper.getRadarTypeName(
                         radar.placeLatitude, radar.placeLongitude, "Speed camera"
                     ).toString()
                 )

@@ -27,7 +27,7 @@ import androidx.preference.PreferenceManager
 
 import com.quatedor.radar.speedcam.MainActivity
 import com.quatedor.radar.speedcam.R
-import com.quatedor.radar.speedcam.RadarUtil
+import unnamed.RadarHelper
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity
 import com.quatedor.radar.speedcam.Widget.BgService
 
@@ -51,7 +51,7 @@ class RequestPermissionScreen(
     private fun showNotification(background: Boolean) {
         val overrideIntent = Intent(carContext, MainActivity::class.java)
         overrideIntent.putExtra("carplaybgperm", true)
-        val contentIntent = RadarUtil.createPendingIntent(
+        val contentIntent = RadarHelper.getActivityPendingIntent(
             carContext, 23,
             overrideIntent, PendingIntent.FLAG_CANCEL_CURRENT
         )
