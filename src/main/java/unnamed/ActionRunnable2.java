@@ -555,7 +555,7 @@ public final class ActionRunnable2 implements Runnable {
                     DbDownloader dbDownloader = splashActivity.dbDownloader;
                     if (dbDownloader != null) {
                         for (DownloadSlot downloadSlot : (ConcurrentHashMap.KeySetView<DownloadSlot, ?>) dbDownloader.activeRequests) {
-                            RadarRequestTask radarRequestTask = downloadSlot.task;
+                            HttpTask radarRequestTask = downloadSlot.task;
                             if (downloadSlot.active && radarRequestTask != null) {
                                 long lastResponseTime = radarRequestTask.lastResponseTime;
                                 // A download answered recently: keep waiting

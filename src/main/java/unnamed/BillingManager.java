@@ -445,7 +445,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
 
             if (accountId != null && !accountId.isEmpty()) {
                 try {
-                    RadarRequestTask task = new RadarRequestTask(context);
+                    HttpTask task = new HttpTask(context);
                     task.load(new TaskDispatcher2(this, context, (byte) 15));
                 } catch (RuntimeException e) {
                     LogTree.forest.tag("BillingDebug");
@@ -1062,7 +1062,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
 
                         if (this.isSubscription(purchase)) {
                             Activity activity = this.currentActivity;
-                            RadarRequestTask task = new RadarRequestTask(activity);
+                            HttpTask task = new HttpTask(activity);
                             String token = purchase.getPurchaseToken();
                             long purchaseTime = purchase.getPurchaseTime();
                             if (task.contextRef.get() == null) {

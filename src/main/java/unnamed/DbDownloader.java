@@ -176,7 +176,7 @@ public final class DbDownloader {
         final String country = request.country;
         final boolean fallbackServer = request.alternate;
 
-        RadarRequestTask task = new RadarRequestTask(context);
+        HttpTask task = new HttpTask(context);
         request.task = task;
 
         InfoCallback callback = new InfoCallback(this, request, task, country, alternate,
@@ -229,7 +229,7 @@ public final class DbDownloader {
         }
 
         String country = request.country;
-        RadarRequestTask task = new RadarRequestTask(context);
+        HttpTask task = new HttpTask(context);
         request.task = task;
 
         DownloadCallback downloadCallback = new DownloadCallback(this, request, task, country,
@@ -257,7 +257,7 @@ public final class DbDownloader {
         }
 
         String country = request.country;
-        RadarRequestTask task = new RadarRequestTask(context);
+        HttpTask task = new HttpTask(context);
         request.task = task;
 
         DownloadCallback downloadCallback = new DownloadCallback(this, request, task, country,
@@ -283,7 +283,7 @@ public final class DbDownloader {
             synchronized (request) {
                 request.active = false;
 
-                RadarRequestTask task = request.task;
+                HttpTask task = request.task;
                 request.task = null;
                 activeRequests.remove(request);
 

@@ -6,12 +6,12 @@ package unnamed;
  */
 public final class DelayedCancelTask implements Runnable {
     public final byte kind;
-    public final RadarRequestTask owner;
+    public final HttpTask owner;
 
     @Override
     public final void run() {
         byte kind = this.kind;
-        RadarRequestTask owner = this.owner;
+        HttpTask owner = this.owner;
         switch (kind) {
             case 0:
                 {
@@ -34,7 +34,7 @@ public final class DelayedCancelTask implements Runnable {
                 LogTree.debug(args);
                 owner.cancel(true);
                 // Notify the listener once the active future has finished.
-                owner.getActiveFuture().thenRun(new DelayedCancelTask(owner, (byte)1));
+                owner.cancelActiveRequest().thenRun(new DelayedCancelTask(owner, (byte)1));
                 return;
                 }
             case 1:
@@ -65,7 +65,7 @@ public final class DelayedCancelTask implements Runnable {
         }
     }
 
-    public DelayedCancelTask(RadarRequestTask owner, byte kind) {
+    public DelayedCancelTask(HttpTask owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }

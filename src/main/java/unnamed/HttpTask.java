@@ -342,6 +342,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
     public final HttpURLConnection openConnection2(Context context, String url)
                 throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException,
                 UnrecoverableKeyException, CertificateException {
+        url = HostSetting.resolve(url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         // Own servers use the bundled client certificate and trust store
         if (url.contains("203.0.113.20") || url.contains("https://api.example")
@@ -583,7 +584,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
         }
     }
 
-    public final void increaseCount(double latitude, double longitude, String streetname, int type, int speed, int heading, SpeedListener speedListener) {
+    public final void increaseCount(double latitude, double longitude, String streetname, int type, int speed, int heading, StringCallback speedListener) {
         Context context = contextRef.get();
         if (context == null) {
             return;
@@ -602,7 +603,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
         }
     }
 
-    public final void decreaseCount(double latitude, double longitude, String streetname, int type, int speed, int heading, SpeedListener speedListener) {
+    public final void decreaseCount(double latitude, double longitude, String streetname, int type, int speed, int heading, StringCallback speedListener) {
         Context context = contextRef.get();
         if (context == null) {
             return;
@@ -639,6 +640,12 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
         } catch (UnsupportedEncodingException ex) {
             LogTree.error(new Object[0]);
         }
+    }
+
+    /** A GET of url whose answer goes to callback. */
+    public final void fetch(String url, StringCallback callback) {
+        listener = callback;
+        execute(url);
     }
 
     public final void requestInvites(StringCallback callback) {

@@ -1972,7 +1972,7 @@ public final class ItemSet {
 				baseUrl = urlBuilder.append(this.buildUserQuery()).toString();
 		}
 
-		RadarRequestTask requestTask = new RadarRequestTask(this.context);
+		HttpTask requestTask = new HttpTask(this.context);
 		requestTask.callback = new HeadingFetchListener(this, mode, countryCode, resultCallback);
 		this.httpTask = requestTask.execute(new String[]{baseUrl});
 	}

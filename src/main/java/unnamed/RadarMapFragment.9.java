@@ -940,7 +940,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
             // only.
             if (v == 1) {
 
-                new RadarRequestTask(getActivity()).increaseCount(
+                new HttpTask(getActivity()).increaseCount(
 
                         currentCamera2.getLatLng().latitude,
                         currentCamera2.getLatLng().longitude,
@@ -953,7 +953,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
 
             } else if (v == -1) {
 
-                new RadarRequestTask(getActivity()).decreaseCount(
+                new HttpTask(getActivity()).decreaseCount(
 
                         currentCamera2.getLatLng().latitude,
                         currentCamera2.getLatLng().longitude,

@@ -45,7 +45,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                     listFragment.updateSubmitButton(listFragment.selectedRadar);
                     String string = PrefsNames.getDefaultPreferences(listFragment.n()).getString("country", "0");
                     int parseInt = Integer.parseInt(string);
-                    RadarRequestTask radarRequestTask = new RadarRequestTask(listFragment.n());
+                    HttpTask radarRequestTask = new HttpTask(listFragment.n());
                     double c = listFragment.selectedRadar.c();
                     double d = listFragment.selectedRadar.d();
                     String f = listFragment.selectedRadar.f();

@@ -181,7 +181,7 @@ public final class SubmitVoteFragment extends BaseFragment {
         }
 
 
-        RadarRequestTask sender = new RadarRequestTask(getHostActivity());
+        HttpTask sender = new HttpTask(getHostActivity());
         // The fifth argument is always 0 here, whatever the speed argument held.
         sender.sendSpeedUpload(lat, lng, radarType, country, 0, bearing, radarName);
         Toast.makeText(getHostActivity(), getString(R.string.sent), Toast.LENGTH_SHORT).show();

@@ -971,7 +971,7 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
                     if (view.getId() == R.id.downdirection) locationType += 180;
                     locationTask.b.z1.r(!RadarHelper.k(location) ? 0 : RadarHelper.p(locationType));
                     Toast.makeText(locationTask.b.getApplicationContext(), locationTask.b.getString(R.string.sent), 0).show();
-                    RadarRequestTask radarRequestTask = new RadarRequestTask(locationTask.b.getApplicationContext());
+                    HttpTask radarRequestTask = new HttpTask(locationTask.b.getApplicationContext());
                     double c = locationTask.b.z1.c();
                     double d = locationTask.b.z1.d();
                     String[] strArr = locationTask.b.V0;

@@ -19,10 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stubs.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app in its host, Robolectric: the launcher activity, then each activity it starts in turn.
+ * Starts the app in its host, Robolectric, with the stand-in server (stubs/server) in place of its
+ * servers: the launcher activity, then each activity it starts in turn.
  * Saves a screenshot of the front activity to target/screen.png and prints the texts on screen.
  * Not a test: run it with the command in the README.
  */
@@ -32,6 +35,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        StandInServer server = StandInServer.startForApp();
         Activity front = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int hops = 0; hops < 10; hops++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -52,6 +56,7 @@ public class AppLauncher {
         }
         System.out.println("front: " + front.getClass().getName() + " " + root.getWidth() + "x" + root.getHeight());
         printTexts(root);
+        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -4,7 +4,7 @@ import unnamed.AlertDialogBuilder;
 
 import unnamed.GeoPoint;
 
-import reporting.PointReporter;
+import unnamed.HttpTask;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,7 +57,7 @@ public class CorrectDialogActivity extends AppCompatActivity {
      */
     private void sendDeleteRequest(AlertDialogBuilder dialog) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        (new PointReporter(this)).report(
+        (new HttpTask(this)).report(
                 this.item.getLatitude(),
                 this.item.getLongitude(),
                 this.itemType,

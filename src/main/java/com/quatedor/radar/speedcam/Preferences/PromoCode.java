@@ -4,7 +4,7 @@ import com.quatedor.radar.speedcam.R;
 
 import unnamed.AlertDialogBuilder;
 
-import network.PointReporter;
+import unnamed.HttpTask;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public class PromoCode  extends AppCompatActivity{
 		if (attempts<11)
 		{
 		String task_url = "https://203.0.113.10/promocode.php?map=googleplayGooglemap&ver=34966&code=" + Uri.encode(code);
-		PointReporter b = new PointReporter(getApplicationContext());
+		HttpTask b = new HttpTask(getApplicationContext());
 		b.fetch(task_url, result -> handleCode(dialog,result));
 		}
 	

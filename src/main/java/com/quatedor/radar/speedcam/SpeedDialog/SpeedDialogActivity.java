@@ -6,7 +6,7 @@ import unnamed.AlertDialogBuilder;
 
 import unnamed.GeoPoint;
 
-import network.PointReporter;
+import unnamed.HttpTask;
 
 import database.DatabaseHelper;
 
@@ -62,7 +62,7 @@ public class SpeedDialogActivity extends AppCompatActivity {
 	}
 
 	private void reportAndConfirm(int position, int country, AlertDialogBuilder progress_dialog) {
-		PointReporter b = new PointReporter(getApplicationContext());
+		HttpTask b = new HttpTask(getApplicationContext());
 		b.reportPoint(item.latitude, item.longitude, resultType, ((SpeedItem) speedItems.get(position)).getLabel(), country, 0, 0);
 		final AlertDialogBuilder dialog = new AlertDialogBuilder(this, 2)
 				.setTitleText(getString(R.string.thanks))
