@@ -246,7 +246,7 @@ public final class ActionRunner2
                 final BluetoothDeviceItem bluetoothDeviceItem = (BluetoothDeviceItem) this.firstArg;
                 final Function function = (Function) this.secondArg;
                 // The callback receives the opposite of the current checked state.
-                function.invoke(!bluetoothDeviceItem.isChecked());
+                function.invoke(!bluetoothDeviceItem.isSelected());
                 return Unit.INSTANCE;
             }
 

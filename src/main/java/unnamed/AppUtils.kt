@@ -548,7 +548,7 @@ object AppUtils {
         }
         // The download starts for every click, including one still awaiting confirmation. The
         // callback gets the states it needs to report the result.
-        repository.download(key, false, DownloadCallback(needsConfirmation, queuedKeys, country, trackedKeys, preferences, onCountrySelected, context, titleText, subtitleText, pendingState, statusText, messageState, statusState))
+        repository.download(key, false, CountryDownloadCallback(needsConfirmation, queuedKeys, country, trackedKeys, preferences, onCountrySelected, context, titleText, subtitleText, pendingState, statusText, messageState, statusState))
     }
 
     fun CountryRow(

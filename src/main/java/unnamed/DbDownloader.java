@@ -8,6 +8,7 @@ import android.system.Os;
 
 import com.quatedor.radar.speedcam.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -104,25 +105,21 @@ public final class DbDownloader {
 
     public static LocationInfo parseDbInfo(String text) {
         if (text == null) {
-            TypeSwitchAdapter.throwIllegalState("Empty DB info response");
-            return null;
+            throw new IllegalStateException("Empty DB info response");
         }
 
         String trimmed = text.trim();
         if (trimmed.isEmpty() || !trimmed.startsWith("{") || isErrorResponse(trimmed)) {
-            TypeSwitchAdapter.throwIllegalState("Invalid DB info response");
-            return null;
+            throw new IllegalStateException("Invalid DB info response");
         }
 
-        LocationInfo dbInfo = new JsonMapper()
-                .readValue(trimmed, new TypeReference<>(LocationInfo.class));
+        LocationInfo dbInfo = new Gson().fromJson(trimmed, LocationInfo.class);
 
         if (dbInfo == null
                 || dbInfo.getDbUrl() == null
                 || dbInfo.getDbUrl().trim().isEmpty()
                 || dbInfo.getRadarCount() <= 0) {
-            TypeSwitchAdapter.throwIllegalState("Incomplete DB info response");
-            return null;
+            throw new IllegalStateException("Incomplete DB info response");
         }
 
         return dbInfo;
@@ -297,7 +294,7 @@ public final class DbDownloader {
                         task.cancelTimeout();
                     }
 
-                    task.getActiveFuture();
+                    task.cancelActiveRequest();
                     task.cancel(true);
                 }
             }
@@ -306,7 +303,7 @@ public final class DbDownloader {
 
     public String readDbFile(String country) {
         File dbFile = new File(context.getFilesDir(),
-                Descriptors.fileName("db_file", country));
+                Descriptors.concat("db_file", country));
 
         if (!dbFile.exists()) {
             return null;
@@ -317,7 +314,7 @@ public final class DbDownloader {
                 .getBoolean("dbversion" + country + "enc", false)) {
             try {
                 byte[] bytes = readFileBytes(dbFile);
-                SecretKeySpec key = QueueHelper.getSecretKey(context);
+                SecretKeySpec key = DbCrypto.getKey(context);
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                 cipher.init(Cipher.DECRYPT_MODE, key);
 
@@ -338,16 +335,16 @@ public final class DbDownloader {
 
     // Returns true when the file could not be written.
     public boolean writeEncryptedFile(String text, String country) {
-        String finalName = Descriptors.fileName("db_file", country);
+        String finalName = Descriptors.concat("db_file", country);
         String tempName =
-                Descriptors.builder(finalName, ".").append(UUID.randomUUID()).append(".tmp")
+                Descriptors.buildUrlPrefix(finalName, ".").append(UUID.randomUUID()).append(".tmp")
                         .toString();
 
         File tempFile = new File(context.getFilesDir(), tempName);
         File dbFile = new File(context.getFilesDir(), finalName);
 
         try {
-            SecretKeySpec key = QueueHelper.getSecretKey(context);
+            SecretKeySpec key = DbCrypto.getKey(context);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
 

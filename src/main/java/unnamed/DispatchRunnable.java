@@ -1,12 +1,15 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * Runs one of several deferred actions, selected by {@link #kind}, on a target with an argument.
  */
 public final class DispatchRunnable implements Runnable {
     /**
-     * Picks the branch in run. The branches here are those of jobs in the build (16 delivers an
-     * HttpTask result on the main thread); the others stay in DispatchRunnable.rest.java.
+     * Picks the branch in run. The branches here are those of jobs in the build (9 hands ItemSet
+     * its live reports, 16 delivers an HttpTask result on the main thread); the others stay in
+     * DispatchRunnable.rest.java.
      */
     public final byte kind;
     public final Object target;
@@ -24,7 +27,15 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         byte kind = this.kind;
-        if (kind == 16) {
+        if (kind == 9) {
+            ItemSet itemSet = (ItemSet) this.target;
+            ArrayList newItems = (ArrayList) this.argument;
+            ArrayList items = itemSet.otherRadars;
+            // The list is refilled in place, so anything holding this same list instance sees the
+            // new items.
+            items.clear();
+            items.addAll(newItems);
+        } else if (kind == 16) {
             HttpTask task = (HttpTask) this.target;
             String result = (String) this.argument;
             task.deliver(result);

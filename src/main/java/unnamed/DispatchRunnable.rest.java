@@ -182,14 +182,6 @@ public final class DispatchRunnable implements Runnable {
             }
         } else if (kind == 8) {
             ((ResultDispatcher) this.target).dispatch((ArrayList) this.argument);
-        } else if (kind == 9) {
-            ItemSet itemSet = (ItemSet) this.target;
-            ArrayList newItems = (ArrayList) this.argument;
-            ArrayList items = itemSet.items;
-            // The list is refilled in place, so anything holding this same list instance sees the
-            // new items.
-            items.clear();
-            items.addAll(newItems);
         } else if (kind == 10) {
             LatchedWorker worker = (LatchedWorker) this.target;
             CountDownLatch latch = (CountDownLatch) this.argument;

@@ -8,11 +8,14 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.TTSService;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.maps.android.SphericalUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -166,10 +169,10 @@ public final class ItemSet {
      * 95° between them.
      */
     public static boolean isWrongWay(MapItem item, Location location) {
-        if (item != null && RadarHelper.hasUsableBearing(location)) {
+        if (item != null && RadarHelper.isVehicleMoving(location)) {
             int itemBearing = item.getBearing();
             double bearing = location.getBearing();
-            if (itemBearing != 0 && Double.isFinite(bearing) && ComposerUpdater.angleDiff(bearing, itemBearing) > 95.0) {
+            if (itemBearing != 0 && Double.isFinite(bearing) && AngleMath.difference(bearing, itemBearing) > 95.0) {
                 return true;
             }
         }
@@ -430,7 +433,7 @@ public final class ItemSet {
      * 85° of the heading.
      */
     public static boolean isInFront(MapItem item, Location location) {
-        if (RadarHelper.hasUsableBearing(location)) {
+        if (RadarHelper.isVehicleMoving(location)) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // wrap the longitude into [-180, 180)
@@ -438,14 +441,14 @@ public final class ItemSet {
                     ? ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0 : longitude;
             double clampedLatitude = Math.max(-90.0, Math.min(90.0, latitude));
             GeoPoint point = item.getPoint();
-            double bearing = GeoMath.computeBearing(new LatLng(clampedLatitude, normalizedLongitude), point.toLatLng());
+            double bearing = SphericalUtil.computeHeading(new LatLng(clampedLatitude, normalizedLongitude), point.toLatLng());
             // Both branches add 360, moving a negative bearing into 0..360.
             if (bearing < -90.0) {
                 bearing = bearing + 180.0 + 180.0;
             } else if (bearing < 0.0) {
                 bearing = bearing + 90.0 + 270.0;
             }
-            if (!(ComposerUpdater.angleDiff(location.getBearing(), bearing) < 85.0)) {
+            if (!(AngleMath.difference(location.getBearing(), bearing) < 85.0)) {
                 return false;
             }
         }
@@ -486,7 +489,7 @@ public final class ItemSet {
      * Invalid route points are filtered once; if none are valid nothing is added. A null bounds
      * skips the box filter, and an exception from isNearRoute counts as not near.
      */
-    public static void collectNearbyItems(ArrayList route, BoundsHolder bounds, ArrayList candidates, ArrayList result,
+    public static void collectNearbyItems(ArrayList route, LatLngBounds bounds, ArrayList candidates, ArrayList result,
             double radius) {
         if (!candidates.isEmpty() && !route.isEmpty()) {
             double maxDistance = Math.max(10.0,
@@ -521,12 +524,12 @@ public final class ItemSet {
                 }
                 GeoPoint position = item.getPoint();
                 if (!isValidCoordinate(position.latitude, position.longitude)
-                        || bounds != null && !((LatLngBounds) bounds.value).contains(position.toLatLng())) {
+                        || bounds != null && !bounds.contains(position.toLatLng())) {
                     continue;
                 }
                 boolean near = false;
                 try {
-                    near = RouteMatcher.isNearRoute(item, route, maxDistance);
+                    near = GeoUtils.isNearPath(item, route, maxDistance);
                 } catch (Exception e) {
                 }
                 if (near) {
@@ -541,12 +544,12 @@ public final class ItemSet {
      * counts as aligned.
      */
     public static boolean isBearingAligned(MapItem item, Location location) {
-        if (!RadarHelper.hasUsableBearing(location)) {
+        if (!RadarHelper.isVehicleMoving(location)) {
             return true;
         }
         int itemBearing = item.getBearing();
         double bearing = location.getBearing();
-        return itemBearing == 0 || !Double.isFinite(bearing) || ComposerUpdater.angleDiff(bearing, itemBearing) < 45.0;
+        return itemBearing == 0 || !Double.isFinite(bearing) || AngleMath.difference(bearing, itemBearing) < 45.0;
     }
 
     // Decodes an encoded polyline with the given decimal precision.
@@ -596,7 +599,7 @@ public final class ItemSet {
             shift += 5;
             if (chunk < 32) {
                 int value = (result & 1) == 1 ? ~(result >> 1) : result >> 1;
-                return new IntPair(value, next, (byte) 4);
+                return new IntPair(value, next);
             }
         }
         // Returns null when the string ends in the middle of a value.
@@ -658,24 +661,24 @@ public final class ItemSet {
         double speed = location.hasSpeed() ? location.getSpeed() : 0.0;
         double accuracy = location.hasAccuracy() ? location.getAccuracy() : 0.0;
         if (type == 3 && speed < 2.0) {
-            return new IntPair(2, 17, (byte) 3);
+            return new IntPair(2, 17);
         }
         if (type != 3 && alreadyAnnounced) {
-            return new IntPair(7, 18, (byte) 3);
+            return new IntPair(7, 18);
         }
         if (distance > limitDistance) {
             if (type == 2 && keepMobile) {
-                return new IntPair(6, 21, (byte) 3);
+                return new IntPair(6, 21);
             }
             // Just beyond the limit distance, within twice the GPS accuracy, a type-3 item gets
             // its own code. With a limit of 300 m, a distance of 330 m and an accuracy of 20 m, 30
             // < 40 applies.
             if (type == 3 && distance - limitDistance < Math.max(0.0, accuracy) * 2.0) {
-                return new IntPair(2, 19, (byte) 3);
+                return new IntPair(2, 19);
             }
-            return new IntPair(7, 20, (byte) 3);
+            return new IntPair(7, 20);
         }
-        return new IntPair(6, 21, (byte) 3);
+        return new IntPair(6, 21);
     }
 
     /**
@@ -701,59 +704,59 @@ public final class ItemSet {
         boolean bearingOk = !checkBearing || isBearingAligned(item, location);
         boolean inFront = isInFront(item, location);
         if (!alertsEnabled) {
-            return new IntPair(1, 1, (byte) 3);
+            return new IntPair(1, 1);
         }
         // 27 m/s is about 97 km/h. Above it, traffic lights without a limit are muted unless
         // lightsAtSpeed is set.
         if (type == 3 && !lightsAtSpeed && speed > 27.0 && itemType == 3 && speedLimit == 0) {
-            return new IntPair(1, 4, (byte) 3);
+            return new IntPair(1, 4);
         }
         if (!typeEnabled) {
-            return new IntPair(1, 5, (byte) 3);
+            return new IntPair(1, 5);
         }
         // The box test is in degrees on each axis, not in meters. An item exactly at maxDegrees
         // still passes.
         if (!(Math.abs(latitudeDelta) > maxDegrees) && !(Math.abs(longitudeDelta) > maxDegrees)) {
             if (alreadyAlerted) {
-                return new IntPair(1, 7, (byte) 3);
+                return new IntPair(1, 7);
             }
             if (dismissed) {
-                return new IntPair(1, 8, (byte) 3);
+                return new IntPair(1, 8);
             }
             // Skips items whose limit is at least 10% above the current speed. With speedFactor
             // 3.6 at 20 m/s that is 79.2, so a limit of 80 is skipped.
             if (skipUnderLimit && hasSpeed && speed != 0.0 && speedLimit != 0
                     && speedLimit >= speed * speedFactor * 1.1) {
-                return new IntPair(1, 9, (byte) 3);
+                return new IntPair(1, 9);
             }
             if (!bearingOk) {
-                return new IntPair(1, 10, (byte) 3);
+                return new IntPair(1, 10);
             }
             if (!inFront) {
-                return new IntPair(1, 11, (byte) 3);
+                return new IntPair(1, 11);
             }
             if (!(distance < alertRadius)) {
-                return new IntPair(2, 12, (byte) 3);
+                return new IntPair(2, 12);
             }
             if (!(distance < maxDistance)) {
-                return new IntPair(2, 13, (byte) 3);
+                return new IntPair(2, 13);
             }
             if (firstStage && !firstStageDone) {
-                return new IntPair(3, 14, (byte) 3);
+                return new IntPair(3, 14);
             }
             if (secondStage) {
-                return new IntPair(4, 15, (byte) 3);
+                return new IntPair(4, 15);
             }
-            return new IntPair(5, 16, (byte) 3);
+            return new IntPair(5, 16);
         }
-        return new IntPair(1, 6, (byte) 3);
+        return new IntPair(1, 6);
     }
 
     /**
      * The margin in meters becomes degrees: 111.32 m is 0.001° of latitude, and at a mean latitude
      * of 60° it is 0.002° of longitude. With no valid point the result is null.
      */
-    public static BoundsHolder computeBounds(ArrayList points, double margin) {
+    public static LatLngBounds computeBounds(ArrayList points, double margin) {
         if (!points.isEmpty()) {
             int size = points.size();
             int count = 0;
@@ -790,12 +793,10 @@ public final class ItemSet {
             if (count != 0) {
                 double latitudeMargin = margin / 111320.0;
                 double longitudeMargin = margin / (Math.cos(Math.toRadians(latitudeSum / count)) * 111320.0);
-                BoundsHolder holder = new BoundsHolder();
-                BoundsBuilder builder = new BoundsBuilder();
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 builder.include(new LatLng(minLatitude - latitudeMargin, minLongitude - longitudeMargin));
                 builder.include(new LatLng(latitudeMargin + maxLatitude, maxLongitude + longitudeMargin));
-                holder.value = builder.build();
-                return holder;
+                return builder.build();
             }
         }
         return null;
@@ -828,7 +829,7 @@ public final class ItemSet {
             final double distance) {
         final boolean hasItemBearing = mapItem != null && mapItem.getBearing() != 0;
         final double bearingDiff = hasItemBearing && location.hasBearing()
-                ? ComposerUpdater.angleDiff(location.getBearing(), mapItem.getBearing())
+                ? AngleMath.difference(location.getBearing(), mapItem.getBearing())
                 : Double.POSITIVE_INFINITY;
         double radius = this.searchRadius;
         final boolean hasSpeed = location.hasSpeed();
@@ -867,7 +868,7 @@ public final class ItemSet {
                         ? ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0 : longitude;
                 final double clampedLatitude = Math.max(-90.0, Math.min(90.0, latitude));
                 final GeoPoint point = mapItem.getPoint();
-                final double relativeBearing = GeoMath.computeBearing(
+                final double relativeBearing = SphericalUtil.computeHeading(
                         new LatLng(clampedLatitude, normalizedLongitude), point.toLatLng()) - location.getBearing();
                 // at higher speeds the radius shrinks for items off to the side
                 final double stretch = (location.getSpeed() - 11.119) / 22.222 + 1.0;
@@ -1079,46 +1080,6 @@ public final class ItemSet {
 			}
 		}
 	}
-
-	/**
-	 * Removes this session's queued speech and stops its current request if it is speaking.
-	 * Ownership is decided inside TTSService.lock, but the stop runs outside it, on the main
-	 * thread.
-	 */
-	public final void release() {
-		String session = this.sessionId;
-		TTSService service;
-		SpeechRequest request;
-		boolean stopCurrent;
-		synchronized (TTSService.lock) {
-			TTSService.requests.values().removeIf(new SessionMatcher(session, (byte) 2));
-			service = TTSService.instance;
-			if (service == null) {
-				request = null;
-			} else {
-				request = service.currentRequest;
-			}
-			stopCurrent = request != null && request.sessionId.equals(session);
-		}
-		if (stopCurrent) {
-			DispatchRunnable stopTask = new DispatchRunnable(service, request, (byte) 17);
-			if (Looper.myLooper() == Looper.getMainLooper()) {
-				stopTask.run();
-			} else {
-				service.handler.post(stopTask);
-			}
-		}
-		try {
-			if (this.executor != null) {
-				// shutdownNow interrupts a running load. Clearing the field lets getExecutor build
-				// a new executor later.
-				this.executor.shutdownNow();
-				this.executor = null;
-			}
-		} catch (Exception e) {
-		}
-	}
-
 	public final VotedRadarStore getVotedStore() {
 		Context context = this.context;
 		VotedRadarStore store;
@@ -1126,7 +1087,7 @@ public final class ItemSet {
 			store = VotedRadarStore.instance;
 			if (store == null) {
 				SharedPreferences preferences = PrefsNames.getDefaultPreferences(context.getApplicationContext());
-				store = new VotedRadarStore(new Analytics(preferences, (byte) 18));
+				store = new VotedRadarStore(preferences);
 				VotedRadarStore.instance = store;
 			}
 		}
@@ -1142,7 +1103,7 @@ public final class ItemSet {
 			if (untilMs <= System.currentTimeMillis()) {
 				long backoffDelay = 2000L;
 				try {
-					TTSService.start(context, this.ttsIntent, this.sessionId);
+					context.startService(this.ttsIntent);
 					SharedPreferences state = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
 					// A successful start resets the backoff. The write only happens when something
 					// differs from the defaults.
@@ -1163,7 +1124,7 @@ public final class ItemSet {
 						// 5, 10, 15 and so on. Callers passing false never add to the count.
 						if (PrefsNames.getDefaultPreferences(context.getApplicationContext())
 								.getLong("ForegroundServiceFailureCount", 0L) % 5L == 0L) {
-							MiscUtilsKt.showBatteryOptimizeNotification(context);
+							BatteryHelper.showBatteryNotice(context);
 						}
 					}
 					if (tracker instanceof SecurityException) {
@@ -1212,7 +1173,7 @@ public final class ItemSet {
 		this.searchRadius = Double.parseDouble(PrefsNames.getDefaultPreferences(this.context)
 				.getString(this.context.getString(R.string.pref_distance), "0"));
 		if (async) {
-			final Handler handler = IntUtils.createHandler(Looper.getMainLooper());
+			final Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
 			final LoadRadarsTask runnable = new LoadRadarsTask(this, country, queryType, loadFlagged, currentVersion,
 					radarLoadCallback, handler);
 			try {
@@ -1445,7 +1406,7 @@ public final class ItemSet {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			task.run();
 		} else {
-			Handler handler = IntUtils.createHandler(Looper.getMainLooper());
+			Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
 			handler.post(task);
 		}
 	}
@@ -1491,10 +1452,10 @@ public final class ItemSet {
 				((ArrayList) votedStore.radars).add(vote);
 			}
 
-			Analytics analytics = (Analytics) votedStore.analytics;
-			String json = ((JsonEncoder) votedStore.jsonWriter).toJson((ArrayList) votedStore.radars);
+			SharedPreferences prefs = votedStore.prefs;
+			String json = votedStore.jsonWriter.toJson(votedStore.radars);
 
-			((SharedPreferences) analytics.prefs).edit().putString("radarsvoted", json).apply();
+			prefs.edit().putString("radarsvoted", json).apply();
 		}
 	}
 
@@ -1948,7 +1909,7 @@ public final class ItemSet {
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				runnable.run();
 			} else {
-				Handler handler = IntUtils.createHandler(Looper.getMainLooper());
+				Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
 				handler.post(runnable);
 			}
 		} catch (JSONException ignored) {
@@ -1973,7 +1934,7 @@ public final class ItemSet {
 		}
 
 		HttpTask requestTask = new HttpTask(this.context);
-		requestTask.callback = new HeadingFetchListener(this, mode, countryCode, resultCallback);
+		requestTask.listener = new HeadingFetchListener(this, mode, countryCode, resultCallback);
 		this.httpTask = requestTask.execute(new String[]{baseUrl});
 	}
 
@@ -1986,7 +1947,7 @@ public final class ItemSet {
 		ArrayList typeResult;
 		double minRadius;
 		minRadius = Math.max(40d, radius);
-		BoundsHolder bounds = computeBounds(routePoints, minRadius);
+		LatLngBounds bounds = computeBounds(routePoints, minRadius);
 		typeResult = new ArrayList();
 		switch (type) {
 			case 1:
@@ -2018,7 +1979,7 @@ public final class ItemSet {
 		ArrayList source;
 		ArrayList typeResult;
 		double minRadius = Math.max(40.0, radius);
-		BoundsHolder bounds = computeBounds(routePoints, minRadius);
+		LatLngBounds bounds = computeBounds(routePoints, minRadius);
 		typeResult = new ArrayList();
 		source = new ArrayList(this.otherRadars);
 		collectNearbyItems(routePoints, bounds, source, typeResult, radius);
@@ -2087,64 +2048,6 @@ public final class ItemSet {
         }
         return this.executor;
     }
-
-	public final ArrayList collectActiveTutors() {
-		ArrayList activeTutors;
-		List tutors;
-		activeTutors = new ArrayList();
-		tutors = this.tutorRadars;
-		for (Object o : tutors) {
-			MapItem tutor = (MapItem) o;
-			if (tutor == null) {
-				continue;
-			}
-
-			int tutorType = tutor.getType();
-			if ((tutorType == -1) || (tutorType == -2)) {
-				if (tutor.isActive()) {
-					activeTutors.add(tutor);
-				}
-			}
-		}
-
-		return activeTutors;
-	}
-
-	/**
-	 * Built once from active cameras, lights and tutors, then reused until the list is cleared. If
-	 * nothing is active, the exhausted flag stops a rescan on every call until loadRadars resets
-	 * it.
-	 */
-	public final ArrayList getAlertCandidates() {
-		boolean exhausted = this.candidatesExhausted;
-		ArrayList candidates = this.alertCandidates;
-		if (!exhausted && this.dataReady && candidates.isEmpty()) {
-
-			List cameras = this.speedCameras;
-			for (Object o : cameras) {
-				MapItem radar = (MapItem) o;
-				if (radar.isActive()) {
-					candidates.add(radar);	
-				}
-			}
-
-			List lights = this.trafficLights;
-			for (Object o : lights) {
-				MapItem radar = (MapItem) o;
-				if (radar.isActive()) {
-					candidates.add(radar);	
-				}
-			}
-
-			ArrayList activeTutors = this.collectActiveTutors();
-			candidates.addAll(activeTutors);
-			if (candidates.isEmpty()) {
-				this.candidatesExhausted = true;
-			}
-			
-		}
-		return candidates;
-	}
 
 	public final ArrayList getPendingOtherRadars() {
 		if (this.bufferedMode) return this.pendingOtherRadars;

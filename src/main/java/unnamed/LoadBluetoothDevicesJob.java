@@ -102,12 +102,12 @@ public final class LoadBluetoothDevicesJob extends a65 implements hw1 {
                      } else {
                         for (Object saved : savedItems) {
                            BluetoothDeviceItem item = (BluetoothDeviceItem)saved;
-                           String id = item.getId();
+                           String id = item.getAddress();
                            boolean idMatches = id != null && id.equalsIgnoreCase(address);
                            String itemName = item.getName();
                            boolean nameMatches = itemName != null && !i25.x0(itemName) && name != null
                                  && !i25.x0(name) && StringUtils2.g0(item.getName(), name, true);
-                           if ((idMatches || nameMatches) && item.isChecked()) {
+                           if ((idMatches || nameMatches) && item.isSelected()) {
                               checked = true;
                               break;
                            }
@@ -133,7 +133,7 @@ public final class LoadBluetoothDevicesJob extends a65 implements hw1 {
                   ListIterator iterator = bluetoothDeviceList.listIterator();
                   w22 listed = (w22)iterator;
                   while (listed.hasNext()) {
-                     if (StringUtils2.g0(((BluetoothDeviceItem)listed.next()).getId(), device.address, true)) {
+                     if (StringUtils2.g0(((BluetoothDeviceItem)listed.next()).getAddress(), device.address, true)) {
                         continue outer;
                      }
                   }

@@ -778,7 +778,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                 .putBoolean("bluac", false)
                 .commit();
 
-        ConBlueReceiver.state = 2;
+        ConBlueReceiver.bluetoothState = 2;
         bluetoothContainer.setVisibility(View.GONE);
     }
 
@@ -1220,7 +1220,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                                     )
                                     .commit();
 
-                            ConBlueReceiver.state = 2;
+                            ConBlueReceiver.bluetoothState = 2;
                             if (isSetupActive()) {
                                 cancelSelection();
                             }
@@ -1262,7 +1262,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                                 )
                                 .commit();
 
-                        ConBlueReceiver.state = 2;
+                        ConBlueReceiver.bluetoothState = 2;
 
                         if (isSetupActive()) {
                             cancelSelection();
@@ -1281,7 +1281,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                         if (saved.isEmpty()) {
                             clearBluetoothSelection();
 
-                            ConBlueReceiver.state = 2;
+                            ConBlueReceiver.bluetoothState = 2;
                             if (isSetupActive()) {
                                 cancelSelection();
                             }

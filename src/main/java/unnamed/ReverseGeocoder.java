@@ -153,7 +153,7 @@ public final class ReverseGeocoder {
         InputStream in = null;
         BufferedReader br = null;
         try {
-            URL url = new URL(urlStr);
+            URL url = new URL(HostSetting.resolve(urlStr));
             conn = (HttpsURLConnection) url.openConnection();
             conn.setReadTimeout(8000);
             conn.setConnectTimeout(8000);

@@ -253,8 +253,8 @@ public final class SwitchFunction3 implements tv1 {
                     List selected = new ArrayList();
                     for (Object item : list) {
                         BluetoothDeviceItem candidate = (BluetoothDeviceItem) item;
-                        if (candidate.isChecked()) {
-                            String candidateId = candidate.getId();
+                        if (candidate.isSelected()) {
+                            String candidateId = candidate.getAddress();
                             // Only checked items with a non-null id that i25.x0 does not match are
                             // kept.
                             if (candidateId != null && !i25.x0(candidateId)) {
@@ -266,7 +266,7 @@ public final class SwitchFunction3 implements tv1 {
                     Iterator it = selected.iterator();
                     while (it.hasNext()) {
                         BluetoothDeviceItem bluetoothDeviceItem = (BluetoothDeviceItem) it.next();
-                        String id = bluetoothDeviceItem.getId();
+                        String id = bluetoothDeviceItem.getAddress();
                         id.getClass();
                         String name = bluetoothDeviceItem.getName();
                         // A null name becomes "", so every JSON entry carries a string name.
@@ -293,8 +293,8 @@ public final class SwitchFunction3 implements tv1 {
                     List selected = new ArrayList();
                     for (Object item : list) {
                         BluetoothDeviceItem candidate = (BluetoothDeviceItem) item;
-                        if (candidate.isChecked()) {
-                            String candidateId = candidate.getId();
+                        if (candidate.isSelected()) {
+                            String candidateId = candidate.getAddress();
                             if (candidateId != null && !i25.x0(candidateId)) {
                                 selected.add(item);
                             }

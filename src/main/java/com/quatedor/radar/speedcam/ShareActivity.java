@@ -1,11 +1,12 @@
 package com.quatedor.radar.speedcam;
 
 import unnamed.GeoPoint;
-import maps.MapSnapshotter;
+import com.google.android.gms.maps.GoogleMap;
 import unnamed.MapItem;
 import unnamed.RadarHelper;
-import network.AddressLookup;
-import network.NetworkChecker;
+import unnamed.AddressListener;
+import unnamed.NetworkChecker;
+import unnamed.ReverseGeocoder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public class ShareActivity extends AppCompatActivity {
   private String imagePath;
   private String linkUrl;
 
-  private static void shareCameraInfo(Context context, MapItem cameraData, MapSnapshotter snapshotter, String address, ProgressBar mProgressBar, String country) {
+  private static void shareCameraInfo(Context context, MapItem cameraData, GoogleMap snapshotter, String address, ProgressBar mProgressBar, String country) {
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_SEND);
 
@@ -67,9 +68,9 @@ public class ShareActivity extends AppCompatActivity {
     } else {
       if (cameraData.getType() < 4) {
         RadarHelper h = new RadarHelper(context);
-        description = h.getRadarTypeName(cameraData.getType(), cameraData.getSpeedLimit(), cameraData.getDescription());
+        description = h.getRadarTypeName(cameraData.getType(), cameraData.getSpeedLimit(), cameraData.getTitle());
       } else {
-        description = cameraData.getDescription();
+        description = cameraData.getTitle();
       }
       final java.util.Random random = new java.util.Random();
       // nextDouble() is in [0,1) and nextInt(2) is 0 or 1, so each factor lies within ±1/6500
@@ -104,7 +105,7 @@ public class ShareActivity extends AppCompatActivity {
     try {
       // The finally block hides the progress bar as soon as capture() returns or throws. Saving
       // the image and opening ShareActivity happen in the callback.
-      snapshotter.capture(snapshot -> saveBitmapAndShare(context, currentTimeMillis, address, description, link, snapshot));
+      snapshotter.snapshot(snapshot -> saveBitmapAndShare(context, currentTimeMillis, address, description, link, snapshot));
     } catch (Throwable e) {
       e.printStackTrace();
     } finally {
@@ -154,7 +155,7 @@ public class ShareActivity extends AppCompatActivity {
   /**
    * Builds "street number" from the geocoder result. A null address shares the description alone.
    */
-  private static void shareAtAddress(Context context, MapItem cameraData, MapSnapshotter snapshotter, ProgressBar mProgressBar, String country, Address address) {
+  private static void shareAtAddress(Context context, MapItem cameraData, GoogleMap snapshotter, ProgressBar mProgressBar, String country, Address address) {
     String addr = null;
     if (address != null) {
       addr = address.getThoroughfare();
@@ -173,7 +174,7 @@ public class ShareActivity extends AppCompatActivity {
    * returns true at once, and the share completes later through callbacks.
    */
   public static boolean startShare(MapItem cameraData, Context context,
-                                   MapSnapshotter snapshotter, ProgressBar mProgressBar, String country) {
+                                   GoogleMap snapshotter, ProgressBar mProgressBar, String country) {
 
     NetworkChecker networkChecker = new NetworkChecker();
 
@@ -184,7 +185,7 @@ public class ShareActivity extends AppCompatActivity {
       bundle.putString("item_name", "Share");
       bundle.putString("item_id", "2");
 
-      AddressLookup.AddressCallback callback = address -> shareAtAddress(context, cameraData, snapshotter, mProgressBar, country, address);
+      AddressListener callback = address -> shareAtAddress(context, cameraData, snapshotter, mProgressBar, country, address);
 
       mProgressBar.setVisibility(View.VISIBLE);
 
@@ -192,8 +193,7 @@ public class ShareActivity extends AppCompatActivity {
       if (cameraData.getAddress() != null) { // In case an address is already known
         shareCameraInfo(context, cameraData, snapshotter, cameraData.getAddress(), mProgressBar, country);
       } else {
-        AddressLookup.CompletionCallback completionCallback = () -> showProgressBar(mProgressBar);
-        new AddressLookup(context, new GeoPoint(cameraData.getLatitude(), cameraData.getLongitude()), completionCallback, callback, true);
+        new ReverseGeocoder(context, new GeoPoint(cameraData.getLatitude(), cameraData.getLongitude()), null, callback);
       }
       return true;
     } else {

@@ -1,6 +1,6 @@
 package com.quatedor.radar.speedcam.AppUtils;
 
-import common.NotificationChannels;
+import unnamed.NotificationChannels;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -54,6 +54,24 @@ public class AskRating extends BroadcastReceiver {
     if (am != null) am.cancel(alarmIntent);
   }
 
+  /**
+   * The user rated the app: marks the vote prompt as done, so no rating alarm is scheduled or shown
+   * again, and cancels a pending one.
+   */
+  public static void setRated(Context context) {
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("alrmratngfir", true).apply();
+    cancelRatingAlarm(context);
+  }
+
+  /**
+   * Asks again later: clears the one-shot flag and schedules the rating alarm with step as the
+   * versionCode of scheduleRatingAlarm (2 → 15 days, 3 → 10 days).
+   */
+  public static void postpone(Context context, int step) {
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("alrmratngfir", false).apply();
+    scheduleRatingAlarm(context, step);
+  }
+
   public static void showVoteNotification(Context context) {
     NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     if (mNotifyMgr == null) return;
@@ -69,7 +87,7 @@ public class AskRating extends BroadcastReceiver {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Make sure the notification channels exist
-      new NotificationChannels(context).create();
+      new NotificationChannels(context).ensureChannels();
     }
 
     int notificationColor = ContextCompat.getColor(context, R.color.colorNotificationContentGeneral);
@@ -126,7 +144,7 @@ public class AskRating extends BroadcastReceiver {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Make sure the notification channels exist
-      new NotificationChannels(context).create();
+      new NotificationChannels(context).ensureChannels();
     }
 
     int notificationColor = ContextCompat.getColor(context, R.color.colorNotificationContentGeneral);

@@ -23,9 +23,9 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.quatedor.radar.speedcam.R;
 
-import drawables.DrawableLoader;
-import json.JsonMapper;
-import reflection.ParameterizedTypeFactory;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class BluetoothDialogActivity extends AppCompatActivity {
         // and the activity finishes.
         PreferenceManager.getDefaultSharedPreferences(getApplication())
                 .edit()
-                .putString("bluetoothList2", new JsonMapper().toJson(this.selectedDevices))
+                .putString("bluetoothList2", new Gson().toJson(this.selectedDevices))
                 .commit();
         // An empty selection returns 1. Anything else returns -1, the value of RESULT_OK, with the
         // joined names under "data".
@@ -104,8 +104,8 @@ public class BluetoothDialogActivity extends AppCompatActivity {
     private void loadDevices() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         String json = PreferenceManager.getDefaultSharedPreferences(this.getApplication()).getString("bluetoothList2", "[]");
-        Type listType = ParameterizedTypeFactory.of(List.class, BluetoothDeviceItem.class).build();
-        this.selectedDevices = (List) new JsonMapper().fromJson(json, listType);
+        Type listType = TypeToken.getParameterized(List.class, BluetoothDeviceItem.class).getType();
+        this.selectedDevices = (List) new Gson().fromJson(json, listType);
         if (adapter != null) {
             Set<BluetoothDevice> bonded = adapter.getBondedDevices();
             if (bonded.size() > 0) {
@@ -146,7 +146,7 @@ public class BluetoothDialogActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         Button confirmButton = findViewById(R.id.ButtonSave);
         confirmButton.setText(R.string.confirm_ok);
-        confirmButton.setBackground(DrawableLoader.getDrawable(this, R.drawable.toolbar_button));
+        confirmButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_button, getTheme()));
         confirmButton.setOnClickListener(this.confirmClickListener);
     }
 

@@ -57,14 +57,14 @@ public class CorrectDialogActivity extends AppCompatActivity {
      */
     private void sendDeleteRequest(AlertDialogBuilder dialog) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        (new HttpTask(this)).report(
+        (new HttpTask(this)).sendCorrection(
                 this.item.getLatitude(),
                 this.item.getLongitude(),
                 this.itemType,
-                "Delete",
                 Integer.parseInt(preferences.getString("country", "0")),
                 0,
-                0
+                0,
+                "Delete"
         );
         new AlertDialogBuilder(this, 2)
                 .setTitle(this.getString(R.string.app_tag))

@@ -2,8 +2,8 @@ package com.quatedor.radar.speedcam.Dialog;
 
 import unnamed.AlertDialogBuilder;
 
-import markers.IconProvider;
-import markers.PointResultBuilder;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +42,7 @@ public class SendPointDialogActivity extends AppCompatActivity {
     private int resultType;
     private List menuItems;
     private String[] labels;
-    private PointResultBuilder resultPoint;
+    private MarkerOptions resultPoint;
 
     public SendPointDialogActivity() {
         this.resultType = 0;
@@ -129,10 +129,10 @@ public class SendPointDialogActivity extends AppCompatActivity {
             case 0 -> {
                 this.resultSet = true;
                 this.resultType = 4;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_cms))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_cms))
+                        .title(titleWithDate);
                 Intent intent = new Intent();
                 intent.putExtra("resultitemcode", this.resultPoint);
                 this.setResult(2232, intent);
@@ -140,66 +140,66 @@ public class SendPointDialogActivity extends AppCompatActivity {
             }
             case 1 -> {
                 this.resultType = 5;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_train))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_train))
+                        .title(titleWithDate);
             }
             case 2 -> {
                 this.resultType = 6;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_directions_car))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_directions_car))
+                        .title(titleWithDate);
             }
             case 3 -> {
                 this.resultType = 7;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_traffic))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_traffic))
+                        .title(titleWithDate);
             }
             case 4 -> {
                 this.resultType = 8;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_build))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_build))
+                        .title(titleWithDate);
             }
             case 5 -> {
                 this.resultType = 9;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_radio))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_radio))
+                        .title(titleWithDate);
             }
             case 6 -> {
                 this.resultType = 10;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_settings_ethernet))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_settings_ethernet))
+                        .title(titleWithDate);
             }
             case 7 -> {
                 this.resultType = 11;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_camera_white))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_camera_white))
+                        .title(titleWithDate);
             }
             case 8 -> {
                 this.resultType = 12;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_mobile))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_mobile))
+                        .title(titleWithDate);
             }
             default -> {
                 this.resultType = 0;
-                this.resultPoint = new PointResultBuilder()
-                        .withLocation(this.latLng)
-                        .withIcon(IconProvider.getDrawable(R.drawable.ic_pencil))
-                        .withTitle(titleWithDate);
+                this.resultPoint = new MarkerOptions()
+                        .position(this.latLng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pencil))
+                        .title(titleWithDate);
             }
         }
     }

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import result.PointResultBuilder;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import unnamed.MapItem;
 
@@ -63,7 +63,7 @@ public class SpeedDialogActivity extends AppCompatActivity {
 
 	private void reportAndConfirm(int position, int country, AlertDialogBuilder progress_dialog) {
 		HttpTask b = new HttpTask(getApplicationContext());
-		b.reportPoint(item.latitude, item.longitude, resultType, ((SpeedItem) speedItems.get(position)).getLabel(), country, 0, 0);
+		b.sendSpeedUpload(item.latitude, item.longitude, resultType, country, 0, 0, ((SpeedItem) speedItems.get(position)).getLabel());
 		final AlertDialogBuilder dialog = new AlertDialogBuilder(this, 2)
 				.setTitleText(getString(R.string.thanks))
 				.setContentText(getString(R.string.report_received_message))
@@ -90,7 +90,7 @@ public class SpeedDialogActivity extends AppCompatActivity {
 			String camera_name = fmt.format(date);
 			camera_name = getResources().getStringArray(2130903062)[0] + "-" + camera_name;
 			DatabaseHelper sqlWorker = new DatabaseHelper(getApplicationContext(), null, null, 6);
-			PointResultBuilder _name = sqlWorker.addCamera(new MapItem(item.latitude,
+			MarkerOptions _name = sqlWorker.addCamera(new MapItem(item.latitude,
 					item.longitude,
 					camera_name,
 					4,
