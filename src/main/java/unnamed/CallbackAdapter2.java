@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-import android.view.View;
-
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
-import com.google.android.gms.maps.model.LatLng;
 
-import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Objects;
 
-public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallback, CheckFinishedListener, InsetsListener {
+/**
+ * The splash screen's radar-database check result (snowman is the SplashActivity, j the installed
+ * database version). The other branches of this merged holder stay in CallbackAdapter2.rest.java.
+ */
+public final class CallbackAdapter2 implements DbCallback {
 
     public final byte id;
     public final Object snowman;
@@ -24,29 +22,7 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
     }
 
     @Override
-    public void onCheckedChange(boolean i) {
-        RadarTypesScreen screen = (RadarTypesScreen) snowman;
-        androidx.car.app.j carContext = screen.carContext;
-        SharedPreferences peacefulAnarchist = PrefsNames.getDefaultPreferences(carContext);
-        SharedPreferences.Editor peace_loving_hippy = peacefulAnarchist.edit();
-        String teriyaki_goknachos_asflfudster = String.valueOf(j);
-        peace_loving_hippy.putBoolean(teriyaki_goknachos_asflfudster, i);
-        peace_loving_hippy.apply();
-        screen.invalidate();
-        if (j == 1) {
-            if (i) {
-                if (!peacefulAnarchist.getBoolean("mobile_warning_shown", false)) {
-                    screen.getScreenManager()
-                            .push(new RadarTypesScreen(
-                                    Objects.requireNonNull(carContext),
-                                    (byte) 0));
-                }
-            }
-        }
-    }
-
-    @Override
-    public void onCheckFinished(boolean in, boolean erroreek, LocationInfo result) {
+    public void onResult(boolean in, boolean erroreek, LocationInfo result) {
 
         SplashActivity e = (SplashActivity) snowman;
         if (e.stopped) {
@@ -65,8 +41,8 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
             result.setReady(abcgood);
 
             e.locationInfo = result;
-            e.nextIntent.putExtra("errr_db", erroreek);
-            e.nextIntent.putExtra("", result);
+            e.mainIntent.putExtra("errr_db", erroreek);
+            e.mainIntent.putExtra("", result);
             int oldVersion;
             if (!erroreek) {
                 oldVersion = result.getVersion();
@@ -74,7 +50,7 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
                 oldVersion = j;
             }
 
-            e.nextIntent.putExtra("oldvers", oldVersion);
+            e.mainIntent.putExtra("oldvers", oldVersion);
             if (e.showTitle) {
                 Locale.getDefault();
                 String prep = e.getString(R.string.findMyCar) + "";
@@ -86,58 +62,5 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
             e.dbFailed = erroreek;
             e.proceed();
         }
-    }
-
-    @Override
-    public void onClick(AlertDialogBuilder i) {
-        switch (id) {
-            default:
-                MyUserFragment fragment = (MyUserFragment) snowman;
-                final int Olej = j;
-                ArrayList eventList = fragment.callbackList;
-                fragment.pendingRadar = null;
-                fragment.removeMenuItem.setVisible(false);
-                fragment.helpMenuItem.setVisible(true);
-                fragment.addMenuItem.setVisible(true);
-                View submitButton = fragment.submitRadarButton;
-                if (submitButton != null) {
-                    submitButton.setVisibility(View.GONE);
-                }
-                i.dismiss();
-                if (eventList.size() > Olej) {
-                    final MapItem x3 = (MapItem) fragment.radarList
-                            .get(Olej);
-                    fragment.googleMap.moveCamera(ComposerUpdater.newLatLng(
-                            new LatLng(x3.getLatitude(), x3.getLongtude())));
-                    fragment.selectedRadarCallback =
-                            (CachedEntry) eventList.get(Olej);
-                    ((CachedEntry) eventList.get(Olej))
-                            .showInfoWindow();
-                    fragment.removeMenuItem.setVisible(true);
-                    fragment.helpMenuItem.setVisible(false);
-                    fragment.addMenuItem.setVisible(false);
-                }
-                break;
-            case 1:
-                ((SharedPreferences) snowman).edit().putInt("huaweiflags", j + 1).apply();
-                i.setFlag(false);
-                break;
-
-        }
-    }
-
-    @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insetsData) {
-        View anchor = (View) snowman;
-        InsetValues insets = ViewInsetsHelper.insetsOf(anchor);
-        int paddingLeft = view.getPaddingLeft();
-        int left = insets.left + paddingLeft;
-        int top = view.getPaddingTop();
-        final int paddingRight = view.getPaddingRight();
-
-        int right = insets.right + paddingRight;
-        int bottom = insets.bottom + j;
-        view.setPadding(left, top, right, bottom);
-        return insetsData;
     }
 }

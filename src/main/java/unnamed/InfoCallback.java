@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.io.File;
+
 /**
  * Listener of the infodbad request: parses the answer with DbDownloader.parseDbInfo and starts the
- * radar file download, JSON when alternate was asked for, CSV otherwise, from the same server. A
+ * radar file download, JSON when alternate was asked for, CSV otherwise, from the same server, unless
+ * the installed file is as new as the server's. A
  * failed info request or download moves the request once to the other server
  * (request.alternate), and after that fails it. The task argument is not kept.
  */
@@ -33,6 +36,12 @@ public final class InfoCallback implements StringCallback, DbResultCallback, Jso
             return;
         }
         request.dbInfo = dbInfo;
+        // An installed database as new as the server's is kept: the request ends without a download.
+        if (new File(downloader.context.getFilesDir(), Descriptors.concat("db_file", country)).exists()
+                && PrefsNames.getDefaultPreferences(downloader.context).getInt("dbversion" + country, 0) >= dbInfo.getVersion()) {
+            downloader.finishRequest(request, false, false, dbInfo);
+            return;
+        }
         if (alternate) {
             downloader.startJsonDownload(request, dbInfo.getDbUrl(), fallbackServer, this);
         } else {

@@ -22,8 +22,9 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import unnamed.RadarHelper;
 import com.quatedor.radar.speedcam.R;
 
-import network.NetworkTypeHelper;
-import server.ServerResponse;
+import unnamed.DbDownloader;
+import unnamed.LocationInfo;
+import unnamed.NetworkChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,21 +36,20 @@ public class CountrycodeActivity extends AppCompatActivity {
     private AlertDialogBuilder progressDialog;
     private boolean setupMode;
     private CountryEntry selectedCountry;
-    private CountryDbLoader loader;
+    private DbDownloader loader;
     private boolean updateMode;
     private boolean resultSent = false;
 
     /**
      * Writes true only when the entry was marked by setCurrent() (which sets the highlighted
-     * field), the screen is in setup mode and CountryPrefs already holds a saved country. Any
+     * field), the screen is in setup mode and the preferences already hold a saved country. Any
      * other combination writes false, overwriting an earlier true.
      */
     private void saveSelectionFlag(CountryEntry entry) {
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
-        CountryPrefs cp = new CountryPrefs(this);
         p.edit().putBoolean(
                 getString(R.string.preference_function_setup_selected),
-                entry.highlighted && setupMode && cp.getSavedCountry() != null
+                entry.highlighted && setupMode && p.getString(getString(R.string.pref_country), null) != null
         ).apply();
     }
 
@@ -59,7 +59,7 @@ public class CountrycodeActivity extends AppCompatActivity {
     private void startDownload(int position, SharedPreferences p) {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.close();
 
-        String netType = new NetworkTypeHelper().getNetworkType(getApplicationContext());
+        String netType = new NetworkChecker().getNetworkType(getApplicationContext());
         String message = getString(R.string.preferenz_country_downloaddb_dialog_mssg);
         // On a 2G connection an extra line is appended asking the user to wait longer. This is an
         // exact, case-sensitive match on the helper's returned string.
@@ -74,18 +74,18 @@ public class CountrycodeActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         CountryEntry clicked = countries.get(position);
-        loader = new CountryDbLoader(this);
+        loader = new DbDownloader(this);
         // In setup mode the selection flag is written before the download starts, so it is stored
         // even if the download then fails or is cancelled.
         if (setupMode) saveSelectionFlag(clicked);
 
         // The callback captures this click's entry and position, so a retry from
         // onDownloadFinished repeats the same country.
-        loader.download(clicked.getId(), false, (success, newer, response) ->
+        loader.requestDb(clicked.getId(), false, (success, newer, response) ->
                 onDownloadFinished(clicked, p, position, success, newer, response));
     }
 
-    private void onDownloadFinished(CountrycodeActivity.CountryEntry clicked, SharedPreferences p, int position, boolean success, boolean newer, ServerResponse response) {
+    private void onDownloadFinished(CountrycodeActivity.CountryEntry clicked, SharedPreferences p, int position, boolean success, boolean newer, LocationInfo response) {
         progressDialog.close();
 
         // When newer is false, the chosen country and the server response are returned and the
@@ -177,7 +177,7 @@ public class CountrycodeActivity extends AppCompatActivity {
     private void preselectSavedCountry(ListView list, ArrayAdapter<?> adapter) {
         try {
             RadarHelper helper = new RadarHelper(getApplicationContext());
-            String saved = helper.getCountryIsoCode();
+            String saved = helper.getCountryCode();
             // With no saved code, nothing is preselected and taps in setup mode download without
             // confirmation.
             if (saved == null || saved.isEmpty()) return;
@@ -279,7 +279,7 @@ public class CountrycodeActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (loader != null) loader.cancel();
+        if (loader != null) loader.cancelAll();
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
