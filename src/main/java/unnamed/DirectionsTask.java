@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import androidx.core.location.LocationCompat;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quatedor.radar.speedcam.R;
 
 import java.io.BufferedReader;
@@ -40,8 +43,16 @@ import org.json.JSONObject;
  * routeListCallback is non-null, depending on the constructor.
  */
 public final class DirectionsTask extends AsyncTask {
+    /**
+     * Receives the best route: its polylines (null when none), duration and distance; cancelled
+     * is true when the task gave up.
+     */
+    public interface RouteCallback {
+        void onRouteResult(boolean cancelled, String[] lines, GeoPoint from, GeoPoint to, double duration, double distance);
+    }
+
     public String engine;
-    public final CancelActionListener callback;
+    public final RouteCallback callback;
     public final RouteListCallback routeListCallback;
     public boolean thirdRetry;
     public AlertDialogBuilder progressDialog;
@@ -72,7 +83,7 @@ public final class DirectionsTask extends AsyncTask {
     public String postBody;
     public boolean usePost;
 
-    public DirectionsTask(Context context, GeoPoint origin, GeoPoint destination, boolean avoidTolls, boolean avoidHighways, CancelActionListener callback, String profile, boolean silent) {
+    public DirectionsTask(Context context, GeoPoint origin, GeoPoint destination, boolean avoidTolls, boolean avoidHighways, RouteCallback callback, String profile, boolean silent) {
         this.failed = false;
         this.engine = "unknown";
         this.bearing = null;
@@ -596,7 +607,7 @@ public final class DirectionsTask extends AsyncTask {
             end_lat = String.valueOf(destination.latitude);
             end_lng = String.valueOf(destination.longitude);
         }
-        AppPreferences appPreferences = AppPreferences.getInstance();
+        FirebaseRemoteConfig appPreferences = FirebaseRemoteConfig.getInstance();
         String mapboxToken = appPreferences.getString("directions_mapbox_token").trim();
         String orsKey = appPreferences.getString("directions_ors_key").trim();
         String graphHopperKey = appPreferences.getString("directions_graphhopper_key").trim();
@@ -791,7 +802,7 @@ public final class DirectionsTask extends AsyncTask {
                 destination.latitude, destination.longitude);
         final long startRequestTime = SystemClock.elapsedRealtime();
         try {
-            conn = (HttpsURLConnection) new URL(urlStr).openConnection();
+            conn = (HttpsURLConnection) new URL(HostSetting.resolve(urlStr)).openConnection();
             if (urlStr.contains("https://router.project-osrm.org/route/v1/driving/")) {
                 disableCertCheck(conn);
             }
@@ -802,14 +813,14 @@ public final class DirectionsTask extends AsyncTask {
             int connect_timeout = 8000;
 
             // Timeouts depend on the current network quality
-            if (NetworkUtils.isConnected(context)) {
-                NetworkUtils.refresh(context);
-                if (NetworkUtils.fast) {
+            if (NetworkUtils.hasConnection(context)) {
+                NetworkUtils.update(context);
+                if (NetworkUtils.fastNetwork) {
                     connect_timeout = read_timeout = 6000;
                 } else {
-                    NetworkUtils.refresh(context);
-                    if (NetworkUtils.limited) {
-                        if (NetworkUtils.isRestricted(context)) {
+                    NetworkUtils.update(context);
+                    if (NetworkUtils.mobileNetwork) {
+                        if (NetworkUtils.isHighSpeedMobile(context)) {
                             connect_timeout = read_timeout = 9000;
                         } else {
                             connect_timeout = 17000;
@@ -1071,7 +1082,7 @@ public final class DirectionsTask extends AsyncTask {
             if (this.routeListCallback != null) {
                 this.routeListCallback.onRoutesResult(cancel, routes, this.origin, this.destination);
             } else if (this.callback != null) {
-                this.callback.onDirectionsResult(cancel, poly, this.origin, this.destination, duration, distance);
+                this.callback.onRouteResult(cancel, poly, this.origin, this.destination, duration, distance);
             }
 
             super.onPostExecute(poly);
@@ -1097,7 +1108,7 @@ public final class DirectionsTask extends AsyncTask {
         try {
             boolean hasBearingAcc = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                hasBearingAcc = BearingCompat.hasBearingAccuracy(location);
+                hasBearingAcc = LocationCompat.hasBearingAccuracy(location);
             } else {
                 Bundle extras = location.getExtras();
                 hasBearingAcc = extras != null && extras.containsKey("bearingAccuracy");
@@ -1105,7 +1116,7 @@ public final class DirectionsTask extends AsyncTask {
             float acc = Float.NaN;
             if (hasBearingAcc) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    acc = BearingCompat.getBearingAccuracyDegrees(location);
+                    acc = LocationCompat.getBearingAccuracyDegrees(location);
                 } else {
                     Bundle extras = location.getExtras();
                     // Before API 26 the accuracy is read from the extras. A stored 0 counts as no

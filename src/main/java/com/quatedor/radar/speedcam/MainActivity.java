@@ -1,20 +1,77 @@
 package com.quatedor.radar.speedcam;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
+
+import unnamed.ItemSet;
+import unnamed.LocationInfo;
+import unnamed.PrefsNames;
+
 /**
- * The main screen: the map and its drawer.
+ * The main screen: the map and its drawer. Without a chosen country it opens the country picker
+ * (request 5) and applies the picked country: its preferences, then its radars loaded into itemSet.
  */
 public class MainActivity extends AppCompatActivity {
+    /** Request code of the country picker; TaskDispatcher hands a detected country in under it too. */
+    public static final int REQUEST_COUNTRY = 5;
+
     /** True while the main screen is started (the rating notifications are not posted then). */
     public static boolean isRunning;
+
+    /** The server's description of the chosen country's radar file, when known. */
+    public LocationInfo locationInfo;
+    public String countryCode;
+    /** The chosen country's radars by type. */
+    public ItemSet itemSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        itemSet = new ItemSet(getApplicationContext());
+        String country = PrefsNames.getDefaultPreferences(this).getString(getString(R.string.pref_country), "0");
+        if (country.equals("0")) {
+            startActivityForResult(new Intent(this, CountrycodeActivity.class).putExtra("bundle_type", true),
+                    REQUEST_COUNTRY);
+        } else {
+            countryCode = country;
+            itemSet.loadRadars(country, 1, false, true, null);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COUNTRY && resultCode == RESULT_OK && data != null
+                && data.getStringExtra("countrycode") != null) {
+            applyCountry(data.getStringExtra("countrycode"), data.getStringExtra("countryname"),
+                    data.getParcelableExtra("srvrsps"));
+        }
+    }
+
+    /**
+     * Stores the country as CountryChangeCallback does for the map: its id, name and database
+     * version, direction checking on for 4, 11 and 12, miles for 5 and 6; then loads its radars.
+     */
+    public void applyCountry(String country, String countryName, LocationInfo info) {
+        SharedPreferences prefs = PrefsNames.getDefaultPreferences(this);
+        int version = info != null ? info.getVersion() : prefs.getInt("dbversion" + country, 0);
+        prefs.edit().putString(getString(R.string.pref_country), country).putInt("dbversion" + country, version)
+                .putString("countryname", countryName == null ? "" : countryName)
+                .putBoolean(getString(R.string.pref_directioncheck),
+                        country.equals("4") || country.equals("12") || country.equals("11"))
+                .putString(getString(R.string.pref_units), country.equals("5") || country.equals("6") ? "-1" : "1")
+                .apply();
+        if (info != null) {
+            locationInfo = info;
+        }
+        countryCode = country;
+        itemSet.loadRadars(country, 1, false, true, null);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class SearchActivity extends AppCompatActivity {
 		if (name==null || name.isEmpty()) {
 			name=getString(R.string.home);
 		}
-		ah.addEntry(true, selectedPlace.getLongitude(), name, selectedPlace.getLatitude());
+		ah.add(true, selectedPlace.getLongitude(), name, selectedPlace.getLatitude());
 		finish();
 	}
 
@@ -223,7 +223,7 @@ public class SearchActivity extends AppCompatActivity {
 
 	private void showRecentPlaces() {
 		final AddressHistory ah=new AddressHistory(this);
-		final List addresses=ah.getEntries(true);
+		final List addresses=ah.getAddresses(true);
 		showSuggestions(addresses);
 
 	}
@@ -241,7 +241,7 @@ public class SearchActivity extends AppCompatActivity {
 
 		autoSearchEnabled=false;
 		progressBar.setVisibility(View.VISIBLE);
-		progressBar.b();
+		progressBar.progressiveStart();
 
 		handler.removeCallbacks(delayedSearch);
 
@@ -263,8 +263,8 @@ public class SearchActivity extends AppCompatActivity {
 	private void setupActionBar() {
 		final ActionBar actionBar=getSupportActionBar();
 		if (actionBar!=null) {
-			actionBar.r(true);
-			actionBar.v(R.string.title_search);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(R.string.title_search);
 
 		}
 	}
@@ -328,12 +328,12 @@ public class SearchActivity extends AppCompatActivity {
 					// Prepend the feature name when the address line does not contain it
 					address1=address.getFeatureName()+", "+address1;
 				}
-				ah.addEntry(true, address.getLongitude(), address1, address.getLatitude());
+				ah.add(true, address.getLongitude(), address1, address.getLatitude());
 			} else {
-				ah.addEntry(true, address.getLongitude(), address.getAddressLine(0)+", "+address.getAddressLine(1), address.getLatitude());
+				ah.add(true, address.getLongitude(), address.getAddressLine(0)+", "+address.getAddressLine(1), address.getLatitude());
 			}
 		} else {
-			ah.addEntry(true, address.getLongitude(), address.getAddressLine(0), address.getLatitude());
+			ah.add(true, address.getLongitude(), address.getAddressLine(0), address.getLatitude());
 		}
 
 		i.putExtra("home", homeChanged);
