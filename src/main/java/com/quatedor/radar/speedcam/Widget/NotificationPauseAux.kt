@@ -2,7 +2,7 @@ package com.quatedor.radar.speedcam.Widget
 
 import core.RouteRequest
 import unnamed.GeoPoint
-import core.NotificationChannelHelper
+import unnamed.NotificationChannels
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -36,7 +36,7 @@ class NotificationPauseAux(private val context: Context) {
     init {
         // Configurar canales de notificación desde NotificationChannelHelper
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelHelper(context).createNotificationChannels()
+            NotificationChannels(context).ensureChannels()
         }
     }
 

@@ -34,7 +34,7 @@ import com.quatedor.radar.speedcam.Widget.BgService
 import com.quatedor.radar.speedcam.auto.placelist.PlaceListPresenter
 import com.quatedor.radar.speedcam.auto.placelist.PlaceListScreen
 
-import notification.ChannelSetup
+import unnamed.NotificationChannels
 
 import unnamed.MapItem
 import radar.RadarsHelper
@@ -253,7 +253,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        ChannelSetup.createChannels(carContext)
+        NotificationChannels(carContext).ensureChannels()
         LocalBroadcastManager.getInstance(carContext)
             .registerReceiver(messageReceiver, IntentFilter("message_car_int"))
     }
