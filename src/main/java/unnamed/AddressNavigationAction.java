@@ -15,7 +15,7 @@ import java.util.Objects;
  * Alert callback that, once a location lookup finishes, hands the route to BgService and then
  * opens Waze or Google Maps on the chosen address.
  */
-public final class AddressNavigationAction implements AlertListener {
+public final class AddressNavigationAction implements DirectionsTask.RouteCallback {
     public final ActionRunner onLocationResult;
     public final NavigationHelper navigationHelper;
     public final Address address;
@@ -47,7 +47,7 @@ public final class AddressNavigationAction implements AlertListener {
     }
 
     @Override
-    public final void onResult(boolean failed, String[] results, GeoPoint firstPoint, GeoPoint secondPoint, double latitude, double longitude) {
+    public final void onRouteResult(boolean failed, String[] results, GeoPoint firstPoint, GeoPoint secondPoint, double latitude, double longitude) {
         NavigationHelper navigationHelper = this.navigationHelper;
         Address address = this.address;
         Context context = this.context;

@@ -36,6 +36,7 @@ import java.util.WeakHashMap;
 import kotlinx.coroutines.DispatchException;
 import kotlinx.coroutines.TimeoutCancellationException;
 import kotlinx.serialization.SerializationException;
+import history.AddressHistory;
 
 /**
  * Mixes static helpers with instance operations. Subclasses supply checkEquivalent and hashOf,
@@ -1657,12 +1658,12 @@ public abstract class ComposeUtils {
             return;
         }
         try {
-            u22 store = new u22(context.getApplicationContext());
+            AddressHistory store = new AddressHistory(context.getApplicationContext());
             double latitude = address.getLatitude();
             double longitude = address.getLongitude();
             String trimmed = i25.S0(label).toString();
             synchronized (store) {
-                store.b(true, trimmed, latitude, longitude, System.currentTimeMillis());
+                store.add(true, longitude, trimmed, latitude);
             }
         } catch (Throwable th) {
             // Failures are ignored.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Location;
 import android.widget.Toast;
+import history.AddressHistory;
 
 public final class DirectionsLauncher implements rv1
 {
@@ -23,7 +24,7 @@ public final class DirectionsLauncher implements rv1
     public final z93 appChoiceState;
     public final dq0 scope;
     public final AddressFormatter originFormatter;
-    public final u22 destinationFormatter;
+    public final AddressHistory destinationFormatter;
     public final z93 routeCallback;
     public final z93 routeMode;
     public final z93 avoidTolls;
@@ -43,7 +44,7 @@ public final class DirectionsLauncher implements rv1
     public final z93 extraStateA;
     public final z93 extraStateB;
 
-    public DirectionsLauncher(final SharedPreferences preferences, final Context context, final Location location, final String destinationName, final String originName, final String noLocationMessage, final String noAddressMessage, final String missingDestinationMessage, final z93 gpsEnabledState, final z93 gpsPermissionState, final z93 originAddressState, final z93 destinationAddressState, final z93 appChoiceState, final dq0 scope, final AddressFormatter originFormatter, final u22 destinationFormatter, final z93 routeCallback, final z93 routeMode, final z93 avoidTolls, final z93 avoidHighways, final ThemeConfig routeRequester, final rv1 finalizer, final String title, final su2 launcher, final ActionRunner provider, final NavigationHelper intentFactory, final String wazeText, final String mapsText, final String driveText, final String transitText, final String walkText, final String bikeText, final z93 extraStateA, final z93 extraStateB) {
+    public DirectionsLauncher(final SharedPreferences preferences, final Context context, final Location location, final String destinationName, final String originName, final String noLocationMessage, final String noAddressMessage, final String missingDestinationMessage, final z93 gpsEnabledState, final z93 gpsPermissionState, final z93 originAddressState, final z93 destinationAddressState, final z93 appChoiceState, final dq0 scope, final AddressFormatter originFormatter, final AddressHistory destinationFormatter, final z93 routeCallback, final z93 routeMode, final z93 avoidTolls, final z93 avoidHighways, final ThemeConfig routeRequester, final rv1 finalizer, final String title, final su2 launcher, final ActionRunner provider, final NavigationHelper intentFactory, final String wazeText, final String mapsText, final String driveText, final String transitText, final String walkText, final String bikeText, final z93 extraStateA, final z93 extraStateB) {
         this.preferences = preferences;
         this.context = context;
         this.location = location;

@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import places.SavedLocation;
 
 public class MapFragment extends BaseFragment implements
         CameraMoveListener, View.OnClickListener,
@@ -55,7 +56,7 @@ public class MapFragment extends BaseFragment implements
     public RadarSource radarRepository;
     public ItemView destinationMarker;
     public String lineName;
-    public SavedRadar homeMarker;
+    public SavedLocation homeMarker;
     public CameraLayer cameraLayer;
     public MarkerFactory markerFactory;
     public ItemView activeRoute;
@@ -610,7 +611,7 @@ public class MapFragment extends BaseFragment implements
      * marker becomes activeRoute and currentCamera2 gets kind 300.
      */
     public final void updateHomeMarker(final boolean b) {
-        this.homeMarker = SavedRadar.find(this.getHostContext());
+        this.homeMarker = SavedLocation.load(this.getHostContext());
         if (this.carMarkerHolder != null) {
             this.carMarkerHolder.remove();
             this.carMarkerHolder = null;
@@ -625,7 +626,7 @@ public class MapFragment extends BaseFragment implements
         markerSpec.icon = ContextSwitcher.resolveIcon(2131230943);
         final ItemView carMarkerHolder = e1.create(markerSpec);
         carMarkerHolder.setTitle("home");
-        carMarkerHolder.setSnippet(this.homeMarker.getDescription());
+        carMarkerHolder.setSnippet(this.homeMarker.getName());
         // The previous active marker is kept when its tag is null or "mypark", or while searching
         // the map.
         if (this.activeRoute != null && this.activeRoute.getTag() != null && !this.activeRoute.getTag().equals("mypark") && !this.searchingMap) {

@@ -19,12 +19,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import com.quatedor.radar.speedcam.Directions.GeocodeTask;
+import history.AddressHistory;
+import places.SavedLocation;
 
 /**
  * Car search screen. Picking an address fetches a route, and the route is handed to the host as
  * NavigationParams.
  */
-public final class NavigationSearchScreen extends CarScreen implements zz0, AlertListener {
+public final class NavigationSearchScreen extends CarScreen implements zz0, DirectionsTask.RouteCallback {
     public final DialogContext host;
     public AsyncTask reverseGeocodeTask;
     public AsyncTask routeTask;
@@ -43,9 +46,9 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
         // Nothing in this class clears this flag, so selectAddress takes the legacy history
         // branch.
         this.useLegacyLabel = true;
-        u22 searchHistory = new u22(this.carContext);
-        // Initial rows come from searchHistory.a(true), with the home row included.
-        this.listItems = buildResultList(searchHistory.a(true), true).build();
+        AddressHistory searchHistory = new AddressHistory(this.carContext);
+        // Initial rows come from searchHistory.getAddresses(true), with the home row included.
+        this.listItems = buildResultList(searchHistory.getAddresses(true), true).build();
         this.lifecycleRegistry.addObserver(new ScreenLifecycleObserver(this));
     }
 
@@ -159,7 +162,7 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
 
     public final ListBuilder2 buildResultList(List list, boolean includeHome) {
         Context context = this.carContext;
-        SavedRadar saved = SavedRadar.load(context);
+        SavedLocation saved = SavedLocation.load(context);
         // The "no results" message appears only when there are no results, home is requested, and
         // no home is saved.
         if (list.isEmpty() && includeHome && saved == null) {
@@ -182,7 +185,7 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
             StringBuilder sb = new StringBuilder("\ud83c\udfe0 ");
             sb.append(context.getString(R.string.home_add));
             rowBuilder.setTitle(sb.toString());
-            rowBuilder.addText(saved.getAddress());
+            rowBuilder.addText(saved.getName());
             rowBuilder.onClickDelegate = OnClickDelegateImpl.create(new AddressClickDispatcher(this, address, (byte) 1));
             arrayList.add(rowBuilder.build());
         }
@@ -218,7 +221,7 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
                 Toasts.makeText(context, context.getString(R.string.indirrizino), 1).show();
                 return;
             }
-            u22 searchHistory = new u22(context);
+            AddressHistory searchHistory = new AddressHistory(context);
             if (!this.useLegacyLabel) {
                 double longitude = address.getLongitude();
                 String label;
@@ -245,14 +248,14 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
                 }
                 double latitude = address.getLatitude();
                 synchronized (searchHistory) {
-                    searchHistory.b(true, label, latitude, longitude, System.currentTimeMillis());
+                    searchHistory.add(true, longitude, label, latitude);
                 }
             } else if (position != 99) {
                 double longitude2 = address.getLongitude();
                 String addressLine = address.getAddressLine(0);
                 double latitude2 = address.getLatitude();
                 synchronized (searchHistory) {
-                    searchHistory.b(true, addressLine, latitude2, longitude2, System.currentTimeMillis());
+                    searchHistory.add(true, longitude2, addressLine, latitude2);
                 }
             }
             // Busy is set before the task starts, so further taps are ignored until onRouteResult
@@ -266,7 +269,7 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Aler
             double longitude3 = location3.getLongitude();
             GeoPoint origin = new GeoPoint(latitude3, longitude3);
             GeoPoint destination = new GeoPoint(address.getLatitude(), address.getLongitude());
-            this.routeTask = new RouteFetchTask(context2, origin, destination, true, true, this, "driving", false).execute(new Void[0]);
+            this.routeTask = new DirectionsTask(context2, origin, destination, true, true, this, "driving", false).execute(new Void[0]);
             invalidate();
             return;
         }

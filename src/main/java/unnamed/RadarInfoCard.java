@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
+import history.AddressHistory;
 
 /**
  * Column content of the radar info card: a row of navigation-app choices, then a 52dp card that
@@ -16,7 +17,7 @@ public final class RadarInfoCard implements iw1 {
     public final SharedPreferences preferences;
     public final dq0 scope;
     public final jv service;
-    public final u22 controller;
+    public final AddressHistory controller;
     public final ow1 onResult;
     public final rv1 onDismiss;
     public final String placeLabel;
@@ -50,7 +51,7 @@ public final class RadarInfoCard implements iw1 {
     public final String subtitle;
 
     public RadarInfoCard(boolean isDark, Location location, Context context, SharedPreferences preferences, dq0 scope,
-            jv service, u22 controller, ow1 onResult, rv1 onDismiss, String placeLabel, SimpleAction selectAction,
+            jv service, AddressHistory controller, ow1 onResult, rv1 onDismiss, String placeLabel, SimpleAction selectAction,
             NavigationHelper navigationHelper, String infoText1, String infoText2, String infoText3, String infoText4,
             String infoText5, String infoText6, su2 repository, String inAppLabel, boolean showGoogleMaps,
             String googleMapsLabel, boolean showWaze, String wazeLabel, z93 selectedApp, long primaryColor,

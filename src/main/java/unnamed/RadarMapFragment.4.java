@@ -57,7 +57,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
     public OverlayPolyline[] routeGhostPolylines;
     public ImageButton cancelButton;
     public RouteSheet infoPanel;
-    public RouteFetchTask routeFetchTask;
+    public DirectionsTask routeFetchTask;
     public AppCompatImageButton routeButton;
     public boolean geocodeAlways;
     public int routeRequestCounter;

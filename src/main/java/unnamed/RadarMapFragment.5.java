@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import places.SavedLocation;
 
 /**
  * Map screen fragment that wires map listeners, the parked-car and home markers, route display,
@@ -42,7 +43,7 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
     public CachedEntry activeRoute;
     public boolean isWaitingResult;
     public boolean carMarkerShown;
-    public SavedRadar homeMarker;
+    public SavedLocation homeMarker;
     public Boolean autoCenter;
     public final ArrayList listeners;
     public final CopyOnWriteArrayList callbacks;
@@ -535,7 +536,7 @@ public class RadarMapFragment extends BaseFragment implements MapReadyCallback, 
             }
         }
 
-        homeMarker = SavedRadar.load(requireContext());
+        homeMarker = SavedLocation.load(requireContext());
         updateHomeMarker(false);
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 /**
  * This class serves three callbacks, and payload and flag change meaning with each: an Intent for
- * then, an AccountStore for onResult, and a Location for onRouteUpdated. For the last two, context
+ * then, an AccountStore for onResult, and a Location for onRouteResult. For the last two, context
  * must be a MainActivity.
  */
-public final class RouteCallback implements Continuation<Integer, Object>, StringCallback, AlertListener {
+public final class RouteCallback implements Continuation<Integer, Object>, StringCallback, DirectionsTask.RouteCallback {
     public final Object payload;
     public final Context context;
     public final boolean flag;
@@ -67,7 +67,7 @@ public final class RouteCallback implements Continuation<Integer, Object>, Strin
     }
 
     @Override
-    public void onRouteUpdated(boolean success, String[] steps, GeoPoint waypoint, GeoPoint affected, double distance, double duration) {
+    public void onRouteResult(boolean success, String[] steps, GeoPoint waypoint, GeoPoint affected, double distance, double duration) {
         MainActivity activity = (MainActivity) context;
         boolean offline = flag;
         Location location = (Location) payload;

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.util.ArrayList;
 
 /**
- * onSuccess takes the device location and starts a route fetch. onRoutesReady consumes the routes
+ * onSuccess takes the device location and starts a route fetch. onRoutesResult consumes the routes
  * that fetch returns.
  */
 public final class RouteLookupCallback implements OnSuccessListener, RouteListCallback {
@@ -26,7 +26,7 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
     }
 
     @Override
-    public void onRoutesReady(boolean error, ArrayList arrayList, GeoPoint geoPoint, GeoPoint geoPoint2) {
+    public void onRoutesResult(boolean error, ArrayList arrayList, GeoPoint geoPoint, GeoPoint geoPoint2) {
         String[] points;
         RadarMapFragment fragment = this.fragment;
         int colorDarkRed = RadarMapFragment.COLOR_DARK_RED;
@@ -145,7 +145,7 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
                 boolean equals = "driving".equals(str);
                 // The new callback keeps the same destination. The final argument is true only for
                 // driving.
-                fragment.routeAsyncTask = new RouteFetchTask(fragment.getHostActivity(), new GeoPoint(latLng.latitude, latLng.longitude), new GeoPoint(latLng2.latitude, latLng2.longitude), true, true, new RouteLookupCallback(fragment, this.destination), str, equals);
+                fragment.routeAsyncTask = new DirectionsTask(fragment.getHostActivity(), new GeoPoint(latLng.latitude, latLng.longitude), new GeoPoint(latLng2.latitude, latLng2.longitude), true, true, new RouteLookupCallback(fragment, this.destination), str, equals);
                 fragment.routeAsyncTask.updateBearing(location);
                 fragment.routeAsyncTask.execute(new Void[0]);
                 return;

@@ -8,6 +8,7 @@ import android.location.Address
 import android.os.Bundle
 import android.widget.Toast
 import com.quatedor.radar.speedcam.R
+import history.AddressHistory
 
 /**
  * Coroutine body shared by several screens; [caseId] selects the block that runs and
@@ -279,7 +280,7 @@ class SpeedCamSuspendTask private constructor(
                             // The insert holds the history object's monitor, so it is serialized
                             // with other code that locks the same object.
                             synchronized(e) {
-                                e.insert(false, s1, latitude, longitude, System.currentTimeMillis())
+                                e.add(false, longitude, s1, latitude)
                             }
                         }
                     }

@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import places.SavedLocation;
 
 /**
  * One listener serves many callback interfaces. Where an interface method has several variants
@@ -258,14 +259,14 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
                 if (item == null || item.getLatitude() == 0.0d || host.currentCamera2.getLongitude() == 0.0d || host.activeRoute == null || host.activeRoute.getTitle() == null) {
                     Toast.makeText(host.getContextOrNull(), "Error", 0).show();
                 } else {
-                    host.homeMarker = new SavedRadar(host.currentCamera2.getLatitude(), host.currentCamera2.getLongitude(), host.activeRoute.getTitle());
+                    host.homeMarker = new SavedLocation(host.currentCamera2.getLatitude(), host.currentCamera2.getLongitude(), host.activeRoute.getTitle());
                     SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(host.getContextOrNull()).edit();
                     edit.putString("adfawhme", new JsonConverter().toJson(host.homeMarker));
                     // commit writes synchronously, so the JSON is stored before the home marker is
                     // redrawn.
                     edit.commit();
                     host.updateHomeMarker(true);
-                    host.currentCamera2.setTitle(host.homeMarker.getTitle());
+                    host.currentCamera2.setTitle(host.homeMarker.getName());
                     host.addRadarButton.setVisibility(8);
                     CachedEntry carMarker = host.carMarkerHolder;
                     if (carMarker != null) {

@@ -76,7 +76,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * that branch's inputs, cast on use. Slots that do not fit the kind fail with ClassCastException.
  * Methods without a switch ignore kind.
  */
-public final class TaskDispatcher implements OnSuccessListener, Continuation, OnFailureListener, ConfigListener, SuccessContinuation, ValueListener, CoroutineStep, StringCallback, ShutdownHook, AddressListener, ClickCallback, ResultDispatcher, StateListener, AlertListener, PurchasesResponseListener {
+public final class TaskDispatcher implements OnSuccessListener, Continuation, OnFailureListener, ConfigListener, SuccessContinuation, ValueListener, CoroutineStep, StringCallback, ShutdownHook, AddressListener, ClickCallback, ResultDispatcher, StateListener, DirectionsTask.RouteCallback, PurchasesResponseListener {
     // Selects which callback body runs for the shared interface methods
     public final byte kind;
     public final Object first;

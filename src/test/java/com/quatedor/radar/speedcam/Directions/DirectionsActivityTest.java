@@ -1,0 +1,131 @@
+package com.quatedor.radar.speedcam.Directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
+import com.quatedor.radar.speedcam.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubs.StandInServer;
+import unnamed.HttpTaskTest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlacesGeocoder.class)
+public class DirectionsActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.startForApp();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The screen as the map starts it: the current position in "lat" and "lng". */
+    private static DirectionsActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectionsActivity.class)
+                .putExtra("lat", 40.4200).putExtra("lng", -3.7000);
+        return Robolectric.buildActivity(DirectionsActivity.class, intent).setup().get();
+    }
+
+    /** Types the text into the field, searches it and taps the first suggestion. */
+    private static void choose(DirectionsActivity a, int field, String text) throws Exception {
+        ListView list = a.findViewById(R.id.listsugg);
+        ListAdapter before = list.getAdapter();
+        ((EditText) a.findViewById(field)).setText(text);
+        if (field == R.id.addressField) {
+            a.search1(null);
+        } else {
+            a.search2(null);
+        }
+        HttpTaskTest.waitFor(() -> list.getAdapter() != before && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+    }
+
+    private static void confirm() {
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+    }
+
+    @Test
+    public void typedPlacesGiveTheRouteBackToTheCaller() throws Exception {
+        DirectionsActivity a = open();
+        choose(a, R.id.addressField, "Puerta del Sol");
+        choose(a, R.id.addressField2, "Castilla");
+        a.ir(null);
+        confirm();
+        HttpTaskTest.waitFor(a::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(40.4169, result.getDoubleExtra("lat1", 0), 1e-9);
+        assertEquals(-3.7035, result.getDoubleExtra("lng1", 0), 1e-9);
+        assertEquals(40.4666, result.getDoubleExtra("lat2", 0), 1e-9);
+        assertEquals(-3.6891, result.getDoubleExtra("lng2", 0), 1e-9);
+        assertTrue(result.getBooleanExtra("tolls", false));
+        assertTrue(result.getBooleanExtra("highway", false));
+        assertEquals("Plaza de Castilla", result.getStringExtra("address"));
+        assertFalse(result.getBooleanExtra("home", true));
+        assertFalse(result.getBooleanExtra("clickedhome", true));
+        // The line is the routing service's polyline from the origin to the destination.
+        List<LatLng> line = PolyUtil.decode(result.getStringArrayExtra("line")[0]);
+        assertEquals(40.4169, line.get(0).latitude, 1e-5);
+        assertEquals(-3.6891, line.get(line.size() - 1).longitude, 1e-5);
+        assertTrue(server.requests().stream().anyMatch(
+                r -> r.get("path").equals("/route/v1/driving/-3.7035,40.4169;-3.6891,40.4666")));
+    }
+
+    @Test
+    public void homeAndRecentDestinationsSurviveARestart() throws Exception {
+        DirectionsActivity a = open();
+        choose(a, R.id.addressField2, "Atocha");
+        ListView list = a.findViewById(R.id.listsugg);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertEquals(333, shadowOf(a).getResultCode());
+
+        // The saved home is offered on the next start; tapping it routes there.
+        DirectionsActivity b = open();
+        assertEquals(View.VISIBLE, b.findViewById(R.id.homeRow).getVisibility());
+        assertEquals("Estación de Atocha", ((TextView) b.findViewById(R.id.txthomeaddress)).getText().toString());
+        b.findViewById(R.id.homeRow).performClick();
+        HttpTaskTest.waitFor(b::isFinishing);
+        Intent result = shadowOf(b).getResultIntent();
+        assertTrue(result.getBooleanExtra("clickedhome", false));
+        assertEquals(40.4066, result.getDoubleExtra("lat2", 0), 1e-9);
+        assertEquals(40.4200, result.getDoubleExtra("lat1", 0), 1e-9);
+
+        // The destination is now first among the recent ones.
+        DirectionsActivity c = open();
+        ListAdapter recent = ((ListView) c.findViewById(R.id.listsugg)).getAdapter();
+        assertEquals("Estación de Atocha", ((Address) recent.getItem(0)).getAddressLine(0));
+    }
+}
