@@ -7,11 +7,23 @@ import android.location.Geocoder;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Builds display strings and name/detail pairs from geocoder addresses; every text field is
@@ -28,15 +40,15 @@ public final class AddressFormatter {
     * No geocoder gives an empty result flagged true; a blank query gives an empty result flagged
     * false without starting the background search.
     */
-   public final Object searchAddresses(String text, SuspendContinuation continuation) {
+   public final Object searchAddresses(String text, Continuation continuation) {
       if (!Geocoder.isPresent()) {
-         return new GeocodeResult(EmptyResults.INSTANCE, true);
+         return new GeocodeResult(CollectionsKt.emptyList(), true);
       } else {
          // Trimmed first, so a query of only spaces counts as empty.
-         String query = StringMatchers.trim(text).toString();
+         String query = StringsKt.trim(text).toString();
          return query.length() == 0
-            ? new GeocodeResult(EmptyResults.INSTANCE, false)
-            : Coroutines.withContext(DispatcherHolder.background, new SuspendTask(this, query, null, (byte)0), continuation);
+            ? new GeocodeResult(CollectionsKt.emptyList(), false)
+            : BuildersKt.withContext(Dispatchers.getIO(), new SuspendTask(this, query, null, (byte)0), continuation);
       }
    }
 
@@ -44,7 +56,7 @@ public final class AddressFormatter {
       String addressLine0 = address.getAddressLine(0);
       String firstLine;
       if (addressLine0 != null) {
-         firstLine = StringMatchers.trim(addressLine0).toString();
+         firstLine = StringsKt.trim(addressLine0).toString();
       } else {
          firstLine = null;
       }
@@ -56,7 +68,7 @@ public final class AddressFormatter {
       String featureName = address.getFeatureName();
       String feature;
       if (featureName != null) {
-         feature = StringMatchers.trim(featureName).toString();
+         feature = StringsKt.trim(featureName).toString();
       } else {
          feature = null;
       }
@@ -77,9 +89,9 @@ public final class AddressFormatter {
          title = firstLine;
       } else {
          String thoroughfare = address.getThoroughfare();
-         if (thoroughfare != null && !StringMatchers.isBlank(thoroughfare)) {
+         if (thoroughfare != null && !StringsKt.isBlank(thoroughfare)) {
             String thoroughfare1 = address.getThoroughfare();
-            title = StringMatchers.trim(thoroughfare1).toString();
+            title = StringsKt.trim(thoroughfare1).toString();
          } else if (feature.length() > 0) {
             title = feature;
          } else {
@@ -87,7 +99,7 @@ public final class AddressFormatter {
          }
       }
 
-      if (StringMatchers.isBlank(title)) {
+      if (StringsKt.isBlank(title)) {
          return null;
       } else {
          logger.tag("AutoCompleteGoogle");
@@ -116,22 +128,22 @@ public final class AddressFormatter {
          if (prependFeature) {
             // Commas and case are ignored, e.g. feature "Central Park" is not prepended to "12
             // central park, New York".
-            String withoutCommas = StringUtils2.replace(title, ",", "");
+            String withoutCommas = StringsKt.replace(title, ",", "", false);
             Locale locale = Locale.ROOT;
             String titleLower = withoutCommas.toLowerCase(locale);
-            String featureLower = StringUtils2.replace(feature, ",", "").toLowerCase(locale);
-            if (!StringMatchers.contains(titleLower, featureLower, false)) {
-               title = ModeResolver.concat(feature, ", ", title);
+            String featureLower = StringsKt.replace(feature, ",", "", false).toLowerCase(locale);
+            if (!StringsKt.contains(titleLower, featureLower, false)) {
+               title = feature + ", " + title;
             }
          }
 
          logger.tag("AutoCompleteGoogle");
          LogTree.debug();
-         ListAccumulator regionParts = AnimationUtils2.newListBuilder();
+         List regionParts = CollectionsKt.createListBuilder();
          String locality = address.getLocality();
          String localityText;
          if (locality != null) {
-            localityText = StringMatchers.trim(locality).toString();
+            localityText = StringsKt.trim(locality).toString();
          } else {
             localityText = null;
          }
@@ -143,7 +155,7 @@ public final class AddressFormatter {
          String countryName = address.getCountryName();
          String country = null;
          if (countryName != null) {
-            country = StringMatchers.trim(countryName).toString();
+            country = StringsKt.trim(countryName).toString();
          }
 
          if (country == null) {
@@ -159,14 +171,14 @@ public final class AddressFormatter {
          }
 
          // Region is "Locality, Country", or just the one that is present, or empty.
-         String region = Joiner.joinToString(AnimationUtils2.buildList(regionParts), ", ", null, null, null, 62);
+         String region = CollectionsKt.joinToString(CollectionsKt.build(regionParts), ", ", "", "", -1, "...", null);
          logger.tag("AutoCompleteGoogle");
          LogTree.debug();
          String string;
          // Only the whole joined region is checked, so a title that already ends in the country
          // alone still gets "Locality, Country" appended.
-         if (region.length() > 0 && !StringMatchers.contains(title, region, false)) {
-            string = ModeResolver.concat(title, ", ", region);
+         if (region.length() > 0 && !StringsKt.contains(title, region, false)) {
+            string = title + ", " + region;
          } else {
             string = title;
          }
@@ -191,7 +203,7 @@ public final class AddressFormatter {
             return 1.0;
          }
 
-         if (StringMatchers.contains(first, second, false) || StringMatchers.contains(second, first, false)) {
+         if (StringsKt.contains(first, second, false) || StringsKt.contains(second, first, false)) {
             // Containment scores by length ratio, e.g. "main" inside "main st" gives 4 / 7, about
             // 0.57.
             int max = Math.max(first.length(), second.length());
@@ -203,7 +215,7 @@ public final class AddressFormatter {
          Matcher matcher = whitespace.matcher(first);
          Iterable tokens1;
          if (!matcher.find()) {
-            tokens1 = AnimationUtils2.singletonList(first);
+            tokens1 = CollectionsKt.listOf(first);
          } else {
             ArrayList<String> pieces = new ArrayList<>(10);
             int start = 0;
@@ -228,7 +240,7 @@ public final class AddressFormatter {
          Matcher matcher2 = whitespace2.matcher(second);
          Iterable tokens2;
          if (!matcher2.find()) {
-            tokens2 = AnimationUtils2.singletonList(second);
+            tokens2 = CollectionsKt.listOf(second);
          } else {
             ArrayList<String> pieces = new ArrayList<>(10);
             int start = 0;
@@ -278,7 +290,7 @@ public final class AddressFormatter {
                   }
 
                   // Words shorter than 3 characters never match here, so "st" and "n" add nothing.
-                  if (word1.length() >= 3 && word2.length() >= 3 && (StringMatchers.contains(word1, word2, false) || StringMatchers.contains(word2, word1, false))) {
+                  if (word1.length() >= 3 && word2.length() >= 3 && (StringsKt.contains(word1, word2, false) || StringsKt.contains(word2, word1, false))) {
                      ++matches;
                      LogTree.forest.tag("AutoCompleteGoogle");
                      LogTree.debug();
@@ -309,9 +321,9 @@ public final class AddressFormatter {
          }
 
          // Otherwise compare the sets of characters of both texts
-         int common = Joiner.intersect(StringMatchers.toCharSet(first), StringMatchers.toCharSet(second)).size();
-         Set chars1 = StringMatchers.toCharSet(first);
-         Iterable chars2 = StringMatchers.toCharSet(second);
+         int common = CollectionsKt.intersect(StringsKt.toSet(first), StringsKt.toSet(second)).size();
+         Set chars1 = StringsKt.toSet(first);
+         Iterable chars2 = StringsKt.toSet(second);
          Number otherSize;
          if (chars2 instanceof Collection) {
             otherSize = ((Collection)chars2).size();
@@ -327,9 +339,9 @@ public final class AddressFormatter {
          }
 
          // The capacity is only a sizing hint; the score depends on the set contents.
-         LinkedHashSet union = new LinkedHashSet(PairsToMap.mapCapacity(expectedSize));
+         LinkedHashSet union = new LinkedHashSet(MapsKt.mapCapacity(expectedSize));
          union.addAll(chars1);
-         CollectionHelpers.addAll(chars2, union);
+         CollectionsKt.addAll(union, chars2);
          int unionSize = union.size();
          if (unionSize > 0) {
             return (double)common / unionSize;
@@ -365,7 +377,7 @@ public final class AddressFormatter {
       String featureName = address.getFeatureName();
       String name;
       if (featureName != null) {
-         name = StringMatchers.trim(featureName).toString();
+         name = StringsKt.trim(featureName).toString();
       } else {
          name = null;
       }
@@ -377,7 +389,7 @@ public final class AddressFormatter {
       String addressLine0 = address.getAddressLine(0);
       String details;
       if (addressLine0 != null) {
-         details = StringMatchers.trim(addressLine0).toString();
+         details = StringsKt.trim(addressLine0).toString();
       } else {
          details = null;
       }
@@ -389,7 +401,7 @@ public final class AddressFormatter {
       String addressLine1 = address.getAddressLine(1);
       String secondLine;
       if (addressLine1 != null) {
-         secondLine = StringMatchers.trim(addressLine1).toString();
+         secondLine = StringsKt.trim(addressLine1).toString();
       } else {
          secondLine = null;
       }
@@ -424,11 +436,11 @@ public final class AddressFormatter {
                   }
                }
             } else {
-               Iterable partsAfterFixing = StringMatchers.split(details, new String[]{","});
-               ArrayList<String> parts = new ArrayList<>(IterableSizes.sizeOrDefault(partsAfterFixing, 10));
+               Iterable partsAfterFixing = StringsKt.split(details, new String[]{","}, false, 0);
+               ArrayList<String> parts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(partsAfterFixing, 10));
 
                for (String item : (Iterable<String>)partsAfterFixing) {
-                  parts.add(StringMatchers.trim(item).toString());
+                  parts.add(StringsKt.trim(item).toString());
                }
 
                // A line without commas becomes the name alone, with no details.
@@ -462,7 +474,7 @@ public final class AddressFormatter {
                   }
 
                   // "Main St, 12, Springfield" gives name "Main St, 12" and details "Springfield".
-                  String rest = Joiner.joinToString(Joiner.drop(partsToTake, parts), ", ", null, null, null, 62);
+                  String rest = CollectionsKt.joinToString(CollectionsKt.drop(parts, partsToTake), ", ", "", "", -1, "...", null);
                   name = titleBuilder.toString();
                   details = rest;
                }
@@ -480,7 +492,7 @@ public final class AddressFormatter {
                   String alt = address.getAddressLine(i);
                   String line;
                   if (alt != null) {
-                     line = StringMatchers.trim(alt).toString();
+                     line = StringsKt.trim(alt).toString();
                   } else {
                      line = null;
                   }
@@ -512,35 +524,32 @@ public final class AddressFormatter {
          }
       }
 
-      AddressPair pair;
+      Pair<String, String> pair;
       // Detail parts resembling the name, or equal to a number found in the name, are moved to the
       // pair's title; the rest stay as details.
       if (!isMyLocation && details.length() > 0) {
-         if (!StringMatchers.isBlank(name) && !StringMatchers.isBlank(details)) {
-            Iterable splitParts = StringMatchers.split(details, new String[]{","});
-            ArrayList<String> addrParts = new ArrayList<>(IterableSizes.sizeOrDefault(splitParts, 10));
+         if (!StringsKt.isBlank(name) && !StringsKt.isBlank(details)) {
+            Iterable splitParts = StringsKt.split(details, new String[]{","}, false, 0);
+            ArrayList<String> addrParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(splitParts, 10));
 
             for (String item : (Iterable<String>)splitParts) {
-               addrParts.add(StringMatchers.trim(item).toString());
+               addrParts.add(StringsKt.trim(item).toString());
             }
 
             if (addrParts.size() <= 1) {
-               pair = new AddressPair(details, "");
+               pair = new Pair<>(details, "");
             } else {
                // Numbers that occur in the name
                Set<String> numbers = new LinkedHashSet<>();
-               CompiledRegex regex = new CompiledRegex("\\d+");
+               Regex regex = new Regex("\\d+");
                if (name.length() < 0) {
                   throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + name.length());
                }
 
-               DispatchTask firstMatch = new DispatchTask(regex, name, (byte)14);
-               NextMatch nextMatch = NextMatch.INSTANCE;
-               GeneratedSequence matches = new GeneratedSequence(firstMatch, nextMatch, (byte)2);
-               SequenceIterator iterator = new SequenceIterator(matches);
+               Iterator iterator = regex.findAll(name, 0).iterator();
 
                while (iterator.hasNext()) {
-                  String group = ((RegexMatch)iterator.next()).matcher.group();
+                  String group = ((MatchResult)iterator.next()).getValue();
                   numbers.add(group);
                }
 
@@ -553,7 +562,7 @@ public final class AddressFormatter {
                      continue;
                   }
 
-                  String trimmed = StringMatchers.trim(part).toString();
+                  String trimmed = StringsKt.trim(part).toString();
                   Pattern digits = Pattern.compile("^\\d+$");
                   // A numeric part moves only if the same digit run appears in the name, e.g. part
                   // "12" with name "Main St 12".
@@ -568,24 +577,24 @@ public final class AddressFormatter {
                // If every part matched the name, the details keep the full text instead of
                // becoming empty.
                String cleanAddress = !remainingParts.isEmpty()
-                  ? Joiner.joinToString(remainingParts, ", ", null, null, null, 62)
+                  ? CollectionsKt.joinToString(remainingParts, ", ", "", "", -1, "...", null)
                   : details;
-               pair = new AddressPair(cleanAddress, Joiner.joinToString(originalParts, ", ", null, null, null, 62));
+               pair = new Pair<>(cleanAddress, CollectionsKt.joinToString(originalParts, ", ", "", "", -1, "...", null));
             }
          } else {
-            pair = new AddressPair(details, "");
+            pair = new Pair<>(details, "");
          }
       } else {
-         pair = new AddressPair(details, "");
+         pair = new Pair<>(details, "");
       }
 
-      String title = pair.title;
+      String title = pair.getSecond();
       // Matched parts replace the name; with no match the name is kept.
       if (title.length() > 0) {
          name = title;
       }
 
       String finalName = name.length() != 0 ? name : fallback;
-      return new ParsedAddress(finalName, pair.details, title);
+      return new ParsedAddress(finalName, pair.getFirst(), title);
    }
 }

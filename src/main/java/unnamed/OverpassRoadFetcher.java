@@ -25,13 +25,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 /**
  * Looks up road ways near a point through the Overpass API. Only one fetch is active at a time,
  * and results are cached for the whole process.
  */
 public final class OverpassRoadFetcher {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
-    public CoroutineJob activeJob;
+    public Job activeJob;
     public final Set activeConnections = Collections.newSetFromMap(new ConcurrentHashMap());
 
     /**
@@ -39,14 +49,13 @@ public final class OverpassRoadFetcher {
      * skipped, and missing tags get defaults such as "Unnamed Road 42" for id 42. With no
      * elements, a non-empty remark is an error and an empty remark gives an empty list.
      */
-    public static ArrayList parseRoads(String json) throws JSONException {
+    public static ArrayList parseRoads(String json) throws IOException, JSONException {
         ArrayList roadList = new ArrayList();
         JSONObject root = new JSONObject(json);
         String remark = root.optString("remark", "");
         remark.getClass();
-        if (StringMatchers.containsIgnoreCase(remark, "timeout", true) || StringMatchers.containsIgnoreCase(remark, "timed out", true)) {
-            CallbackAdapter.throwSneakyIoException("timeout");
-            return null;
+        if (StringsKt.contains(remark, "timeout", true) || StringsKt.contains(remark, "timed out", true)) {
+            throw new IOException("timeout");
         }
         if (root.has("elements")) {
             JSONArray elements = root.getJSONArray("elements");
@@ -63,9 +72,8 @@ public final class OverpassRoadFetcher {
                     roadList.add(new RoadElement(id, Objects.requireNonNull(name), Objects.requireNonNull(highway), Objects.requireNonNull(maxspeed)));
                 }
             }
-        } else if (!StringMatchers.isEmpty(remark)) {
-            CallbackAdapter.throwSneakyIoException("overpass error: " + remark);
-            return null;
+        } else if (remark.length() != 0) {
+            throw new IOException("overpass error: " + remark);
         }
         return roadList;
     }
@@ -75,7 +83,7 @@ public final class OverpassRoadFetcher {
      * lets this iteration run while a query removes its own connection.
      */
     public final void cancelRequest() {
-        CancellableJob job = this.activeJob;
+        Job job = this.activeJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -88,11 +96,11 @@ public final class OverpassRoadFetcher {
     public final void fetchRoads(Location location, MapItem mapItem, RoadCallback callback) {
         // Any earlier fetch is cancelled first, so its results cannot arrive after this one's.
         cancelRequest();
-        CoroutineJob job = JobFactory.createJob();
+        Job job = JobKt.Job(null);
         this.activeJob = job;
-        MainDispatcher mainDispatcher = DispatcherHolder2.main;
-        CoroutineScopeImpl scope = ContextSwitcher.scopeOf(IoDispatchers.io.plus(job));
-        CoroutineBuilders.launch(scope, IoDispatchers.io, null, new FetchRoadsCoroutine(location, this, mapItem, callback, null), 2);
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(job));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchRoadsCoroutine(location, this, mapItem, callback, null));
     }
 
     public final List fetchRoadsCached(MapItem mapItem) throws IOException, JSONException {
@@ -114,11 +122,11 @@ public final class OverpassRoadFetcher {
         HttpURLConnection connection = null;
         try {
             try {
-                URL url = new URL("https://overpass-api.de/api/interpreter");
+                URL url = new URL(HostSetting.resolve("https://overpass-api.de/api/interpreter"));
                 // The server-side query timeout of 3 seconds is shorter than the 6000 ms read
                 // timeout, so a slow server usually answers with a timeout remark rather than
                 // silence.
-                String query = StringUtils.trimIndent("\n            [out:json][timeout:3];\n            way(around:" + radius + "," + lat + "," + lon + ")[\"highway\"][\"highway\"!~\"^(footway|path|cycleway|pedestrian|steps|corridor|elevator|platform|bridleway)$\"];\n            out tags qt;\n        ");
+                String query = StringsKt.trimIndent("\n            [out:json][timeout:3];\n            way(around:" + radius + "," + lat + "," + lon + ")[\"highway\"][\"highway\"!~\"^(footway|path|cycleway|pedestrian|steps|corridor|elevator|platform|bridleway)$\"];\n            out tags qt;\n        ");
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.getClass();
                 HttpURLConnection c = (HttpURLConnection) urlConnection;
