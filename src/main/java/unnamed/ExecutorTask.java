@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.location.Address;
+import android.os.AsyncTask;
 
 /**
  * Runs one of several jobs on an executor, selected by {@link #kind}. The branch here is the one of
@@ -40,7 +41,7 @@ public final class ExecutorTask implements Runnable {
                 if (geocoder.cancelled.get()) {
                     return;
                 }
-                geocoder.state.set(TaskStatus.FINISHED);
+                geocoder.state.set(AsyncTask.Status.FINISHED);
                 geocoder.callback.onAddressChanged(result);
             });
         }

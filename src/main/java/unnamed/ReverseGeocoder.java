@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
@@ -41,7 +42,7 @@ public final class ReverseGeocoder {
      * Starts as PENDING and becomes RUNNING in the constructor before the task is submitted, so
      * the worker never sees PENDING.
      */
-    public final AtomicReference<TaskStatus> state = new AtomicReference<>(TaskStatus.PENDING);
+    public final AtomicReference<AsyncTask.Status> state = new AtomicReference<>(AsyncTask.Status.PENDING);
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
     /**
      * Held weakly so a queued lookup does not keep the Context alive; once it is collected, the
@@ -73,7 +74,7 @@ public final class ReverseGeocoder {
         this.contextRef = new WeakReference<>(ctx);
         this.reporter = reporter;
         // Set before submit because the worker may start before the task field is assigned.
-        state.set(TaskStatus.RUNNING);
+        state.set(AsyncTask.Status.RUNNING);
         task = executor.submit(new ExecutorTask(this, center, (byte) 26));
     }
 
@@ -84,7 +85,7 @@ public final class ReverseGeocoder {
         cancelled.set(true);
         if (task != null)
             task.cancel(true);
-        state.set(TaskStatus.FINISHED);
+        state.set(AsyncTask.Status.FINISHED);
     }
 
     /* ───────────────────────── Internal machinery ───────────────────────── */
