@@ -17,8 +17,6 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.quatedor.radar.speedcam.R;
 
-import resources.DrawableLoader;
-
 public class BgInfoActivity extends AppCompatActivity {
     // 1 and 2 select which info page is shown and which preference is stored
     private int type = 1;
@@ -59,7 +57,7 @@ public class BgInfoActivity extends AppCompatActivity {
                 String sp = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.apply_pref_id), "");
                 // A missing preference reads as "", which keeps the default up-button image.
                 if (sp.equals("5")) {
-                    ((ImageView) findViewById(R.id.info_up_btn)).setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.ic_notifications_none_white_24dp));
+                    ((ImageView) findViewById(R.id.info_up_btn)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_notifications_none_white_24dp));
                 }
                 msg = getString(R.string.notif_faq);
                 ttl = getString(R.string.select_report);
