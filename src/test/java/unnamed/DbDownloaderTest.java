@@ -9,9 +9,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.system.ErrnoException;
-import android.system.Os;
-import android.system.OsConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,21 +25,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DbDownloaderTest.ShadowRename.class)
 public class DbDownloaderTest {
     private StandInServer server;
     private Context context;
-
-    /** Os.rename does nothing under Robolectric; this one moves the file as the device does. */
-    @Implements(Os.class)
-    public static class ShadowRename {
-        @Implementation
-        protected static void rename(String oldPath, String newPath) throws ErrnoException {
-            if (!new File(oldPath).renameTo(new File(newPath))) {
-                throw new ErrnoException("rename", OsConstants.EIO);
-            }
-        }
-    }
 
     /** What the DbCallback was told. */
     private static final class Result {
@@ -84,24 +66,24 @@ public class DbDownloaderTest {
 
     @Test
     public void countryFileIsDownloadedAndStoredEncrypted() throws Exception {
-        Result result = request("1", false);
+        Result result = request("4", false);
         assertTrue(result.success);
         assertFalse(result.sendReport);
         assertEquals(1, result.dbInfo.getVersion());
-        String csv = server.servedRadarFile("1", false).trim();
-        File file = new File(context.getFilesDir(), "db_file1");
+        String csv = server.servedRadarFile("4", false).trim();
+        File file = new File(context.getFilesDir(), "db_file4");
         assertNotEquals(csv, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertEquals(csv, new DbDownloader(context).readDbFile("1"));
+        assertEquals(csv, new DbDownloader(context).readDbFile("4"));
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
-        assertTrue(prefs.getBoolean("dbversion1enc", false));
-        assertEquals(1, prefs.getInt("dbversion1", 0));
-        assertEquals("1", server.received("/infodbad.php").get(0).get("country"));
+        assertTrue(prefs.getBoolean("dbversion4enc", false));
+        assertEquals(1, prefs.getInt("dbversion4", 0));
+        assertEquals("4", server.received("/infodbad.php").get(0).get("country"));
     }
 
     @Test
     public void alternateRequestStoresTheJsonFile() throws Exception {
-        assertTrue(request("1", true).success);
-        assertEquals(server.servedRadarFile("1", true), new DbDownloader(context).readDbFile("1"));
+        assertTrue(request("4", true).success);
+        assertEquals(server.servedRadarFile("4", true), new DbDownloader(context).readDbFile("4"));
     }
 
     @Test
@@ -116,13 +98,13 @@ public class DbDownloaderTest {
 
     @Test
     public void garbageDownloadIsRejected() throws Exception {
-        server.putRawRadarFile("1", "<html><body>Not found</body></html>");
-        Result result = request("1", false);
+        server.putRawRadarFile("4", "<html><body>Not found</body></html>");
+        Result result = request("4", false);
         assertFalse(result.success);
         assertTrue(result.sendReport);
         assertEquals(2, infoRequests());
-        assertFalse(new File(context.getFilesDir(), "db_file1").exists());
-        assertFalse(PrefsNames.getDefaultPreferences(context).getBoolean("dbversion1enc", false));
+        assertFalse(new File(context.getFilesDir(), "db_file4").exists());
+        assertFalse(PrefsNames.getDefaultPreferences(context).getBoolean("dbversion4enc", false));
     }
 
     @Test

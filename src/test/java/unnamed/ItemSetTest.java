@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +25,6 @@ import javax.crypto.Cipher;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DbDownloaderTest.ShadowRename.class)
 public class ItemSetTest {
     /** Two cameras (types 1, 4), two lights (2, 3; the second flagged), a mobile radar, two tutors. */
     private static final String CSV = "-3.70,40.42,1,50,0,90,Gran Vía\n"
@@ -144,18 +142,18 @@ public class ItemSetTest {
         try {
             ItemSet itemSet = new ItemSet(context);
             AtomicReference<ArrayList> delivered = new AtomicReference<>();
-            itemSet.fetchHeading("1", 1, delivered::set);
+            itemSet.fetchHeading("4", 1, delivered::set);
             HttpTaskTest.waitFor(() -> delivered.get() != null);
             assertEquals(2, itemSet.otherRadars.size());
             assertEquals(2, delivered.get().size());
             MapItem mobile = (MapItem) itemSet.otherRadars.get(0);
             assertEquals(5, mobile.getType());
             assertEquals("Mobile radar", mobile.getLabel());
-            assertEquals("1", server.received("/getjsonheading.php").get(0).get("country"));
+            assertEquals("4", server.received("/getjsonheading.php").get(0).get("country"));
 
             itemSet.updateVote(mobile, 1);
             delivered.set(null);
-            itemSet.fetchHeading("1", 2, delivered::set);
+            itemSet.fetchHeading("4", 2, delivered::set);
             HttpTaskTest.waitFor(() -> delivered.get() != null);
             assertEquals(1, itemSet.otherRadars.size());
             assertEquals(6, ((MapItem) itemSet.otherRadars.get(0)).getType());
@@ -169,15 +167,15 @@ public class ItemSetTest {
     public void missingFileIsDownloadedAndLoadedUnlessQueryTypeIsZero() throws Exception {
         StandInServer server = StandInServer.startForApp();
         try {
-            ItemSet itemSet = load("1", 0, false);
+            ItemSet itemSet = load("4", 0, false);
             assertCounts(itemSet, 0, 0, 0, 0);
             assertTrue(server.requests().isEmpty());
 
-            itemSet = load("1", 1, false);
+            itemSet = load("4", 1, false);
             ItemSet loaded = itemSet;
             HttpTaskTest.waitFor(() -> loaded.speedCameras.size() == 4);
             assertEquals(2, itemSet.trafficLights.size());
-            assertTrue(PrefsNames.getDefaultPreferences(context).getBoolean("dbversion1enc", false));
+            assertTrue(PrefsNames.getDefaultPreferences(context).getBoolean("dbversion4enc", false));
         } finally {
             server.stop();
         }

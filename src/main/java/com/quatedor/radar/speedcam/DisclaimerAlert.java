@@ -65,6 +65,7 @@ public class DisclaimerAlert extends AppCompatActivity {
                     // value every disabling path here writes.
                     mPreferences.edit().putBoolean("bluac", false).putBoolean("anagogcar", false).apply();
                     ConBlueReceiver.bluetoothState = 2;
+                    deviceNameView.setText("");
                 } else {
                     mPreferences.edit().putBoolean("bluac", true).putBoolean("anagogcar", true).apply();
                     deviceLayout.setVisibility(LinearLayout.VISIBLE);
@@ -74,6 +75,8 @@ public class DisclaimerAlert extends AppCompatActivity {
                     }
                 }
             } else if (resultCode == 1) {
+                mPreferences.edit().putString("bluetlist3", "").apply();
+                deviceNameView.setText("");
                 deviceLayout.setVisibility(LinearLayout.GONE);
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("bluac", false).putBoolean("anagogcar", false).apply();
                 ConBlueReceiver.bluetoothState = 2;

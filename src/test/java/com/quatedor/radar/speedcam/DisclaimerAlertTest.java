@@ -98,6 +98,7 @@ public class DisclaimerAlertTest {
 
     @Test
     public void emptyPickOrNoneTurnsTheAlertOff() {
+        prefs.edit().putString("bluetlist3", "Car").putBoolean("bluac", true).apply();
         DisclaimerAlert activity = start();
         select(activity);
         pickerReturns(activity, -1, "");
@@ -106,8 +107,10 @@ public class DisclaimerAlertTest {
         assertEquals(2, ConBlueReceiver.bluetoothState);
 
         ConBlueReceiver.bluetoothState = 0;
-        prefs.edit().putBoolean("bluac", true).apply();
+        prefs.edit().putString("bluetlist3", "Car").putBoolean("bluac", true).apply();
+        ((TextView) activity.findViewById(R.id.bluetooth_devices_name)).setText("Car");
         pickerReturns(activity, 1, null);
+        assertEquals("", prefs.getString("bluetlist3", ""));
         assertFalse(prefs.getBoolean("bluac", true));
         assertEquals(2, ConBlueReceiver.bluetoothState);
         assertEquals(View.GONE, activity.findViewById(R.id.device_layout).getVisibility());

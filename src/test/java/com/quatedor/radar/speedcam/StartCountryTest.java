@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +30,6 @@ import unnamed.PrefsNames;
 
 /** From the start with no database: the picker appears, and the picked country's radars load. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DbDownloaderTest.ShadowRename.class)
 public class StartCountryTest {
     private StandInServer server;
 

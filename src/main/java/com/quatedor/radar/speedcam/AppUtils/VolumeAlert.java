@@ -99,6 +99,7 @@ public class VolumeAlert extends AppCompatActivity {
     toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.headerTextColor));
     toolbar.setTitle(getString(R.string.vol_pref));
     setSupportActionBar(toolbar);
+    toolbar.setNavigationOnClickListener(v -> finish());
   }
 
   public void exit(View v) {

@@ -144,6 +144,7 @@ public class BluetoothDialogActivity extends AppCompatActivity {
                 ContextCompat.getColor(getApplicationContext(), R.color.SecondaryText));
         toolbar.setTitle(R.string.bluetoothselection);
         setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> finish());
         Button confirmButton = findViewById(R.id.ButtonSave);
         confirmButton.setText(R.string.confirm_ok);
         confirmButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_button, getTheme()));

@@ -147,6 +147,7 @@ public class CorrectDialogActivity extends AppCompatActivity {
         );
         toolbar.setTitle(R.string.correction_dialog_name);
         setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> finish());
     }
 
     /**

@@ -233,6 +233,7 @@ public class SendPointDialogActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.PrimaryText));
         toolbar.setTitle(R.string.sendpoint);
         this.setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> finish());
     }
 
     @Override

@@ -63,6 +63,7 @@ public class RadarsActivity extends AppCompatActivity {
 			myToolbar.setSubtitle(this.getString(R.string.new_route_subtitle));
 		}
 		setSupportActionBar(myToolbar);
+		myToolbar.setNavigationOnClickListener(v -> finish());
 	}
 
 	public void onBackPressed() {

@@ -170,6 +170,7 @@ public class SpeedDialogActivity extends AppCompatActivity {
 		myToolbar.setTitleTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.key_accent_color));
 		myToolbar.setTitle(R.string.dialog_speed_camera_title);
 		setSupportActionBar(myToolbar);
+		myToolbar.setNavigationOnClickListener(v -> finish());
 	}
 
 	public void exit(View v) {

@@ -100,6 +100,15 @@ public class CorrectDialogActivityTest {
     }
 
     @Test
+    public void bottomButtonSaysCloseAndCloses() {
+        CorrectDialogActivity activity = open();
+        android.widget.Button close = activity.findViewById(R.id.ButtonSave);
+        assertEquals(activity.getString(R.string.close), close.getText().toString());
+        close.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void onlyAnOkFromRequest30IsPassedOn() {
         CorrectDialogActivity activity = open();
         activity.onActivityResult(30, Activity.RESULT_CANCELED, null);

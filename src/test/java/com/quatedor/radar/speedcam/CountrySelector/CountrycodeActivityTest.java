@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -37,7 +36,6 @@ import unnamed.HttpTaskTest;
 import unnamed.LocationInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DbDownloaderTest.ShadowRename.class)
 public class CountrycodeActivityTest {
     private static final String GERMANY_CSV = "13.4050,52.5200,1,50,0,90,Unter den Linden\n";
 

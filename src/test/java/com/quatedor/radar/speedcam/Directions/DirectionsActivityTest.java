@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -35,7 +34,6 @@ import stubs.StandInServer;
 import unnamed.HttpTaskTest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlacesGeocoder.class)
 public class DirectionsActivityTest {
     private StandInServer server;
 

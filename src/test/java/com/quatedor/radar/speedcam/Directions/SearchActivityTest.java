@@ -16,20 +16,32 @@ import android.widget.TextView;
 
 import com.quatedor.radar.speedcam.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubs.StandInServer;
 import unnamed.HttpTaskTest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlacesGeocoder.class)
 public class SearchActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.startForApp();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static SearchActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
@@ -62,7 +74,7 @@ public class SearchActivityTest {
 
         // After a typed search the recent entry keeps both address lines.
         ListAdapter recent = ((ListView) open().findViewById(R.id.resultsList)).getAdapter();
-        assertEquals("Plaza de Castilla, Chamartín, Madrid", ((Address) recent.getItem(0)).getAddressLine(0));
+        assertEquals("Plaza de Castilla, Chamartín, Madrid, España", ((Address) recent.getItem(0)).getAddressLine(0));
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,7 +28,6 @@ import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DbDownloaderTest.ShadowRename.class)
 public class SplashActivityTest {
     private StandInServer server;
 
@@ -67,19 +65,19 @@ public class SplashActivityTest {
 
     @Test
     public void theChosenCountrysDatabaseIsFetchedBeforeTheMainScreen() throws Exception {
-        chooseCountry("1");
+        chooseCountry("4");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = mainIntentOf(splash);
         assertFalse(next.getBooleanExtra("errr_db", true));
         int version = next.getIntExtra("oldvers", -1);
         assertTrue(version > 0);
-        assertEquals(version, PrefsNames.getDefaultPreferences(splash).getInt("dbversion1", 0));
-        assertTrue(new File(splash.getFilesDir(), "db_file1").exists());
+        assertEquals(version, PrefsNames.getDefaultPreferences(splash).getInt("dbversion4", 0));
+        assertTrue(new File(splash.getFilesDir(), "db_file4").exists());
     }
 
     @Test
     public void aCurrentDatabaseIsNotFetchedAgain() throws Exception {
-        chooseCountry("1");
+        chooseCountry("4");
         mainIntentOf(Robolectric.buildActivity(SplashActivity.class).setup().get());
         Intent next = mainIntentOf(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertFalse(next.getBooleanExtra("errr_db", true));
@@ -107,7 +105,7 @@ public class SplashActivityTest {
 
     @Test
     public void aSilentServerIsNotWaitedForForever() throws Exception {
-        chooseCountry("1");
+        chooseCountry("4");
         server.stop();
         // An address where nothing answers: the request hangs until the splash screen gives up.
         java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
