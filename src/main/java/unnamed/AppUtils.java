@@ -112,4 +112,12 @@ public final class AppUtils {
         CountryInfo countryInfo = new CountryInfo(displayCountry, String.valueOf(id), s);
         arrayList.add(countryInfo);
     }
+
+    /**
+     * Whether the country gets the region's free features (BillingManager). Nothing in the app names
+     * such a country, so none is one.
+     */
+    public static boolean isFreeRegion(String country) {
+        return false;
+    }
 }

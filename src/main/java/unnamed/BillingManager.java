@@ -28,6 +28,8 @@ import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 
-public final class BillingManager extends BillingBase implements PurchasesUpdatedListener {
+public final class BillingManager implements PurchasesUpdatedListener {
     public static BillingManager instance;
     public static String purchaseToken;
     public static String subscriptionProductId;
@@ -311,7 +313,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
         String savedCountry = preferences.getString(activity.getString(R.string.pref_country), "0");
         String country;
         try {
-            country = new RadarHelper(activity).getCountry();
+            country = new RadarHelper(activity).getCountryCode();
         } catch (Exception e) {
             LogTree.verbose();
             country = null;
@@ -330,7 +332,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                     setEntitlement(bluetoothIndex, true);
                     setEntitlement(historyIndex, true);
                     setEntitlement(allPremiumIndex, true);
-                    orderId = (String) AccountStore.get(activity).accountId;
+                    orderId = (String) AccountStore.getAccount(activity).extra;
                 }
             } else {
                 setEntitlement(adsFreeIndex, true);
@@ -346,7 +348,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                 setEntitlement(carPlayIndex, true);
                 setEntitlement(bluetoothIndex, true);
                 setEntitlement(historyIndex, true);
-                orderId = (String) AccountStore.get(activity.getApplicationContext()).accountId;
+                orderId = (String) AccountStore.getAccount(activity.getApplicationContext()).extra;
                 if (callback != null) {
                     activity.runOnUiThread(new CallbackRunner(callback, (byte) 2));
                 }
@@ -435,10 +437,10 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
         }
 
         if (!failed && context != null) {
-            AccountStore store = AccountStore.get(context);
+            AccountStore store = AccountStore.getAccount(context);
             String accountId;
             if (store != null) {
-                accountId = (String) store.accountId;
+                accountId = (String) store.extra;
             } else {
                 accountId = "";
             }
@@ -446,7 +448,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
             if (accountId != null && !accountId.isEmpty()) {
                 try {
                     HttpTask task = new HttpTask(context);
-                    task.load(new TaskDispatcher2(this, context, (byte) 15));
+                    task.requestInvites(new TaskDispatcher2(this, context, (byte) 15));
                 } catch (RuntimeException e) {
                     LogTree.forest.tag("BillingDebug");
                     LogTree.error();
@@ -825,7 +827,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                                 if (result.getResponseCode() == 7) {
                                     PurchaseCallback pending = this.purchaseCallback;
                                     int pendingIndex = this.pendingProductIndex;
-                                    this.refreshEntitlements(null, new CallbackHandler(this, pending, pendingIndex, (byte) 5));
+                                    this.refreshEntitlements(null, new NotificationPromptListener(this, pending, pendingIndex, (byte) 5));
                                     return;
                                 }
 
@@ -894,7 +896,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
         try {
             Context context = this.currentActivity;
             if (context != null) {
-                BroadcastHelper.get(context.getApplicationContext()).send(new Intent("com.quatedor.radar.speedcam.ACTION_PURCHASE_CONFIRMED"));
+                LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(new Intent("com.quatedor.radar.speedcam.ACTION_PURCHASE_CONFIRMED"));
             }
         } catch (Throwable e) {
         }
@@ -1009,7 +1011,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
             if (responseCode == 7 && (purchases == null || purchases.isEmpty())) {
                 PurchaseCallback pending = this.purchaseCallback;
                 int pendingIndex = this.pendingProductIndex;
-                this.refreshEntitlements(null, new CallbackHandler(this, pending, pendingIndex, (byte) 5));
+                this.refreshEntitlements(null, new NotificationPromptListener(this, pending, pendingIndex, (byte) 5));
                 return;
             }
 
@@ -1074,7 +1076,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
                             try {
                                 Locale locale = Locale.US;
                                 task.execute(new String[]{"https://purchases.example/savebuytoken.php",
-                                        "token=" + token + "&type=1&start=" + purchaseTime + task.getQueryParameters()});
+                                        "token=" + token + "&type=1&start=" + purchaseTime + task.userParams()});
                             } catch (Exception e) {
                                 LogTree.error();
                             }
@@ -1241,7 +1243,7 @@ public final class BillingManager extends BillingBase implements PurchasesUpdate
             String[] orderIdRef = new String[]{null};
             String[] productIdRef = new String[]{null};
             boolean[] subscribedRef = new boolean[]{false};
-            EntitlementQuery query = new EntitlementQuery(this, queryLock, remaining, generation, finished, preferences, granted, tokenRef, orderIdRef, productIdRef, subscribedRef, intent);
+            PrefsUpdateTask query = new PrefsUpdateTask(this, queryLock, remaining, generation, finished, preferences, granted, tokenRef, orderIdRef, productIdRef, subscribedRef, intent);
             queryPurchases(client, "inapp", new InAppQueryListener(this, finished, query, granted, subscribedRef, tokenRef, orderIdRef, client));
             if (subscriptionQueries != 0) {
                 queryPurchases(client, "subs", new SubsQueryListener(this, finished, query, subscribedRef, granted, productIdRef, tokenRef, orderIdRef, client));

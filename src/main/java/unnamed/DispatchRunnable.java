@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClient;
+
 import java.util.ArrayList;
 
 /**
@@ -8,7 +10,8 @@ import java.util.ArrayList;
 public final class DispatchRunnable implements Runnable {
     /**
      * Picks the branch in run. The branches here are those of jobs in the build (9 hands ItemSet
-     * its live reports, 16 delivers an HttpTask result on the main thread); the others stay in
+     * its live reports, 16 delivers an HttpTask result on the main thread, 24 runs a billing timeout
+     * once, any other kind is a BillingHolder's disconnect); the others stay in
      * DispatchRunnable.rest.java.
      */
     public final byte kind;
@@ -39,6 +42,28 @@ public final class DispatchRunnable implements Runnable {
             HttpTask task = (HttpTask) this.target;
             String result = (String) this.argument;
             task.deliver(result);
+        } else if (kind == 24) {
+            boolean[] done = (boolean[]) this.target;
+            Runnable action = (Runnable) this.argument;
+            // The flag makes the action run at most once for a given array; later runs with the
+            // same array only see it set and do nothing.
+            if (!done[0]) {
+                done[0] = true;
+                LogTree.forest.tag("BillingDebug");
+                LogTree.debug(10000L);
+                action.run();
+            }
+        } else {
+            BillingHolder task = (BillingHolder) this.target;
+            BillingClient client = (BillingClient) this.argument;
+            BillingManager manager = (BillingManager) task.owner;
+            // A disconnect from a client that is no longer the manager's current one is ignored,
+            // so it cannot reset the state of a newer connection.
+            if (manager.billingClient == client) {
+                manager.connecting = false;
+                manager.setupComplete = false;
+                ((BillingManager) task.owner).notifyConnectCallbacks(false);
+            }
         }
     }
 }

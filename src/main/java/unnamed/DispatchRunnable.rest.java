@@ -277,28 +277,6 @@ public final class DispatchRunnable implements Runnable {
                 request.callback = callback;
                 callback.bind(request);
             }
-        } else if (kind == 24) {
-            boolean[] done = (boolean[]) this.target;
-            Runnable action = (Runnable) this.argument;
-            // The flag makes the action run at most once for a given array; later runs with the
-            // same array only see it set and do nothing.
-            if (!done[0]) {
-                done[0] = true;
-                LogTree.forest.tag("BillingDebug");
-                LogTree.debug(10000L);
-                action.run();
-            }
-        } else {
-            BillingTask task = (BillingTask) this.target;
-            BillingClient client = (BillingClient) this.argument;
-            BillingManager manager = (BillingManager) task.manager;
-            // A disconnect from a client that is no longer the manager's current one is ignored,
-            // so it cannot reset the state of a newer connection.
-            if (manager.billingClient == client) {
-                manager.isConnecting = false;
-                manager.isReady = false;
-                ((BillingManager) task.manager).notifyConnectionChanged(false);
-            }
         }
     }
 }

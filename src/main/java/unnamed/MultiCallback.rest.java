@@ -36,16 +36,11 @@ import java.util.concurrent.ScheduledFuture;
  * A single callback class that dispatches on kind. The type of target is fixed by kind, and a
  * mismatch fails with ClassCastException at the cast.
  */
-public final class MultiCallback implements OnSuccessListener, OnCompleteListener, ComponentHandler, CriticalWork, ResultDataCallback, StringCallback, WorkBlock, InsetsListener, Continuation<Object, Object>, ProductDetailsResponseListener {
+public final class MultiCallback implements OnSuccessListener, OnCompleteListener, ComponentHandler, CriticalWork, ResultDataCallback, StringCallback, WorkBlock, InsetsListener, Continuation<Object, Object> {
 
     public final byte kind;
     public final Object target;
 
-
-    public MultiCallback(Object target, byte kind) {
-        this.kind = kind;
-        this.target = target;
-    }
 
     /**
      * This constructor always uses kind 13 and ignores its String argument.
@@ -313,76 +308,6 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
                 }
             } catch (NumberFormatException e) {
                 Toast.makeText(activity.hostActivity(), activity.resString(R.string.error), Toast.LENGTH_LONG).show();
-            }
-        }
-    }
-
-    @Override
-    public void onProductDetailsResponse(BillingResult billingResult,
-                                         QueryProductDetailsResult unfetchedProductList) {
-        BillingManager manager = (BillingManager) this.target;
-
-        // --- CASE 1: The query failed ---
-        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || unfetchedProductList == null) {
-            LogTree.forest.getClass();
-            LogTree.error(billingResult.getResponseCode(), billingResult.getDebugMessage());
-            return;
-        }
-
-        // --- CASE 2: The Query Succeeded ---
-        List<ProductDetails> productDetailsList = unfetchedProductList.getProductDetailsList();
-        List<UnfetchedProduct> unfetchedProductList1 = unfetchedProductList.getUnfetchedProductList();
-
-        // 1. Log Found Products
-        for (ProductDetails productDetails : productDetailsList) {
-            LogTree.forest.getClass();
-            LogTree.debug(productDetails.getProductId(), productDetails.getProductType());
-
-            // Matching by id keeps inAppDetails aligned with the index order of productIds. Ids
-            // not in productIds are logged but leave inAppDetails unchanged.
-            for (int i = 0; i < BillingManager.productIds.length; i++) {
-                if (productDetails.getProductId().equals(BillingManager.productIds[i])) {
-                    manager.inAppDetails[i] = productDetails;
-                }
-            }
-            if (BillingManager.mapboxBuild) {
-                if ("googlemap".toLowerCase().contains("mapbox")) {
-                    for (int i = 0; i < manager.subscriptionDetails.length; i++) {
-                        if (productDetails.getProductId().equals(manager.subscriptionIds[i])) {
-                            manager.subscriptionDetails[i] = productDetails;
-                        }
-                    }
-                } else if (productDetails.getProductId().equals("premiumsubXXX")) {
-                    manager.subscriptionDetails[0] = productDetails;
-                }
-            }
-        }
-
-        // 2. Log Unfetched (Missing) Products
-        for (UnfetchedProduct unfetchedProduct : unfetchedProductList1) {
-            LogTree.forest.getClass();
-            LogTree.warn(unfetchedProduct.getProductId(), unfetchedProduct.getStatusCode());
-        }
-
-        // 3. Mark as Loaded & Run Queue (Synchronized)
-        synchronized (manager) {
-            manager.productsLoaded = true;
-
-            // Copy and Run pending runnables if any
-            if (!manager.pendingRunnables.isEmpty()) {
-                List<Runnable> runnables = new ArrayList<>(manager.pendingRunnables);
-                manager.pendingRunnables.clear();
-
-                for (Runnable runnable : runnables) {
-                    try {
-                        if (manager.currentActivity != null) {
-                            manager.currentActivity.runOnUiThread(runnable);
-                        } else {
-                            runnable.run();
-                        }
-                    } catch (Exception ignored) {
-                    }
-                }
             }
         }
     }

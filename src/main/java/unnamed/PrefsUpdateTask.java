@@ -63,7 +63,7 @@ public final class PrefsUpdateTask implements Runnable {
             synchronized (BillingManager.LOCK) {
                 stale = true;
                 // Results from a query that a newer queryId has replaced are discarded.
-                if (queryId == billingManager.queryId) {
+                if (queryId == billingManager.requestGeneration) {
                     stale = false;
                 }
                 if (!stale) {
@@ -76,7 +76,7 @@ public final class PrefsUpdateTask implements Runnable {
                         }
                     }
                     // Country eligibility turns these four features on whatever was purchased.
-                    if (BillingManager.countryEligible) {
+                    if (BillingManager.freeRegion) {
                         grants[BillingManager.wearOsIndex] = true;
                         grants[BillingManager.carPlayIndex] = true;
                         grants[BillingManager.bluetoothIndex] = true;
@@ -106,7 +106,7 @@ public final class PrefsUpdateTask implements Runnable {
                     billingManager.onPurchaseSuccess();
                 }
                 billingManager.finishSetup(intent, null, restoring[0]);
-                billingManager.onEntitlementsUpdated(restoring[0]);
+                billingManager.notifyActivityCallbacks(restoring[0]);
             }
         }
     }

@@ -26,7 +26,7 @@ public final class PurchaseAckCallback implements AcknowledgePurchaseResponseLis
     }
 
     @Override
-    public void onResult(boolean[] flags, boolean retryOnly) {
+    public void onEntitlements(boolean[] flags, boolean retryOnly) {
         PurchaseCallback purchaseCallback = (PurchaseCallback) this.client;
         RetryTask retryTask = (RetryTask) this.purchase;
         BillingManager manager = this.owner;
@@ -44,7 +44,7 @@ public final class PurchaseAckCallback implements AcknowledgePurchaseResponseLis
                     retryTask.run();
                     return;
                 }
-                manager.deliverPurchase(requested, purchaseCallback);
+                manager.launchPurchase(requested, purchaseCallback);
             }
         }
     }

@@ -74,6 +74,7 @@ public class HttpTaskTest {
 
     @Test
     public void fetchHandsTheAnswerToTheCallback() throws Exception {
+        server.addPromoCode("free", "free");
         AtomicReference<String> answer = new AtomicReference<>();
         new HttpTask(context).fetch("https://203.0.113.10/promocode.php?code=free", answer::set);
         waitFor(() -> answer.get() != null);

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
+import unnamed.BillingManager;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.PrefsNames;
@@ -28,12 +29,16 @@ public class MainActivity extends AppCompatActivity {
     public String countryCode;
     /** The chosen country's radars by type. */
     public ItemSet itemSet;
+    /** Set while PurchaseActivity (request 2419) or Play's purchase flow is up. */
+    public boolean purchaseScreenShown;
+    public boolean billingFlowActive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         itemSet = new ItemSet(getApplicationContext());
+        BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, null);
         String country = PrefsNames.getDefaultPreferences(this).getString(getString(R.string.pref_country), "0");
         if (country.equals("0")) {
             startActivityForResult(new Intent(this, CountrycodeActivity.class).putExtra("bundle_type", true),
@@ -51,6 +56,8 @@ public class MainActivity extends AppCompatActivity {
                 && data.getStringExtra("countrycode") != null) {
             applyCountry(data.getStringExtra("countrycode"), data.getStringExtra("countryname"),
                     data.getParcelableExtra("srvrsps"));
+        } else if (requestCode == 2419 && resultCode == RESULT_OK && data != null) {
+            startPurchase(data.getIntExtra("product", 0));
         }
     }
 
@@ -72,6 +79,11 @@ public class MainActivity extends AppCompatActivity {
         }
         countryCode = country;
         itemSet.loadRadars(country, 1, false, true, null);
+    }
+
+    /** Buys the product that PurchaseActivity returned (its index in BillingManager.productIds). */
+    public void startPurchase(int product) {
+        BillingManager.getInstance().launchPurchase(product, null);
     }
 
     @Override

@@ -31,6 +31,9 @@ public class PromoCodeTest {
     @Before
     public void start() throws Exception {
         server = StandInServer.startForApp();
+        for (String code : new String[]{"free", "discount", "used"}) {
+            server.addPromoCode(code, code);
+        }
         activity = Robolectric.buildActivity(PromoCode.class).setup().get();
     }
 
