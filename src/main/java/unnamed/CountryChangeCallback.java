@@ -321,7 +321,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                 // shown. It appears only when a wear device is connected and the wear app is
                 // missing.
                 for (int i2 = 0; i2 < length; i2++) {
-                    if (iArr[i2] == BillingManager.WEAR_FEATURE_ID && !mainActivity2.wearAppInstalled && mainActivity2.wearDeviceConnected) {
+                    if (iArr[i2] == BillingManager.wearOsIndex && !mainActivity2.wearAppInstalled && mainActivity2.wearDeviceConnected) {
                         AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(mainActivity2, 2);
                         alertDialogBuilder2.setTitleText(mainActivity2.getString(R.string.downloadwearapp_title));
                         alertDialogBuilder2.setContentText(mainActivity2.getString(R.string.downloadwearapp_text));

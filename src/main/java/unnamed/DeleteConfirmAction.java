@@ -21,9 +21,9 @@ public final class DeleteConfirmAction implements Finalizer {
         switch (this.mode) {
             case 0: {
                 HistoryFragment historyFragment = this.host;
-                // With mapboxBuild set, the content and footer views are animated in. Otherwise
+                // With subscriptions, the content and footer views are animated in. Otherwise
                 // the stored history index is passed to the activity.
-                if (BillingManager.mapboxBuild) {
+                if (BillingManager.useSubscriptions) {
                     RequestContext activity = historyFragment.getActivity();
                     // When the activity is missing or is not a MainActivity, the action does
                     // nothing.

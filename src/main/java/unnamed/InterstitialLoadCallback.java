@@ -55,7 +55,7 @@ public final class InterstitialLoadCallback extends AdLoadListener {
             return;
         }
 
-        boolean adsFree = AdPolicy.isIndexEntitled(AdPolicy.adsFreeIndex);
+        boolean adsFree = BillingManager.isEntitled(BillingManager.adsFreeIndex);
         if (!adsFree && activity.adManager != null) {
             boolean canShow = false;
             // On the first launch shouldShowInterstitial is skipped.
@@ -115,7 +115,7 @@ public final class InterstitialLoadCallback extends AdLoadListener {
         if (code == 8 || code == 1) {
             Prefs.get(activity.getApplicationContext()).edit().remove("adidentapp").apply();
         } else if (code == 3 && activity.resumed) {
-            if (!AdPolicy.isIndexEntitled(AdPolicy.adsFreeIndex)) {
+            if (!BillingManager.isEntitled(BillingManager.adsFreeIndex)) {
                 if (!this.forceShow) {
                     Dialog d = activity.loadingDialog;
                     if (d == null || !d.isShowing()) {

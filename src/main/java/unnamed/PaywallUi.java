@@ -911,12 +911,12 @@ public abstract class PaywallUi {
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
             Object remembered = composer.rememberedValue();
             EmptyMarker emptyMarker = ComposerCompanion.EMPTY;
-            // The AdPolicy instance is fetched once and reused across recompositions.
+            // The BillingManager instance is fetched once and reused across recompositions.
             if (remembered == emptyMarker) {
-                remembered = AdPolicy.getInstance();
+                remembered = BillingManager.getInstance();
                 composer.updateRememberedValue(remembered);
             }
-            AdPolicy policy = (AdPolicy) remembered;
+            BillingManager policy = (BillingManager) remembered;
             boolean firstLaunch;
             // launchCode 8272732 selects the first-launch flow; any other value is a normal
             // launch. launchType is the analytics label derived from it.

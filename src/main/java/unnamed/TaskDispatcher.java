@@ -869,11 +869,11 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
             SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(context).edit();
             if (i2 != 0) {
                 edit.putBoolean("cache_auto421rm", true);
-                BillingManager.F0(BillingManager.carPlayIndex, true);
+                BillingManager.setEntitlement(BillingManager.carPlayIndex, true);
             }
             if (i3 != 0) {
                 edit.putBoolean("cache_allpr221rm", true);
-                BillingManager.F0(BillingManager.allPremiumIndex, true);
+                BillingManager.setEntitlement(BillingManager.allPremiumIndex, true);
             }
             edit.apply();
         }
