@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ConsentFlowAction implements Function2 {
     public final byte mode;
@@ -18,12 +23,11 @@ public final class ConsentFlowAction implements Function2 {
         byte b = this.mode;
         Unit unit = Unit.INSTANCE;
         SplashActivity splashActivity = this.activity;
-        ConsentStatus consentStatus = (ConsentStatus) obj;
+        FormError consentStatus = (FormError) obj;
         Integer result = (Integer) obj2;
         switch (b) {
             case 0: {
-                int i = SplashActivity.sessionCount;
-                ConnectivityHelper helper = splashActivity.consentHelper;
+                ConsentHelper helper = splashActivity.consentHelper;
                 int intValue = result;
                 if (intValue != 0) {
                     if (intValue == 1) {
@@ -31,7 +35,7 @@ public final class ConsentFlowAction implements Function2 {
                         splashActivity.canShowAds = true;
                         Context applicationContext6 = splashActivity.getApplicationContext();
                         helper.getClass();
-                        ConnectivityHelper.clearCookieConsent(applicationContext6);
+                        ConsentHelper.clearCookieConsent(applicationContext6);
                         splashActivity.proceed();
                         return unit;
                     }
@@ -40,17 +44,17 @@ public final class ConsentFlowAction implements Function2 {
                             Object[] objArr = new Object[2];
                             Context applicationContext = splashActivity.getApplicationContext();
                             helper.getClass();
-                            objArr[0] = ConnectivityHelper.getConsentStatus(applicationContext);
-                            objArr[1] = consentStatus != null ? consentStatus.message : "unknown";
+                            objArr[0] = ConsentHelper.getConsentStatus(applicationContext);
+                            objArr[1] = consentStatus != null ? consentStatus.getMessage() : "unknown";
                             LogTree.forest.getClass();
                             LogTree.debug(objArr);
                             if (splashActivity.canRequestAds()) {
                                 splashActivity.canShowAds = true;
-                                ConnectivityHelper.clearCookieConsent(splashActivity.getApplicationContext());
+                                ConsentHelper.clearCookieConsent(splashActivity.getApplicationContext());
                                 ComposableLambdas.onConsentGranted(splashActivity);
                             } else {
                                 splashActivity.canShowAds = false;
-                                ConnectivityHelper.setNoCookieConsent(splashActivity.getApplicationContext());
+                                ConsentHelper.denyCookieConsent(splashActivity.getApplicationContext());
                             }
                             splashActivity.proceed();
                             return unit;
@@ -59,7 +63,7 @@ public final class ConsentFlowAction implements Function2 {
                         splashActivity.canShowAds = true;
                         Context applicationContext4 = splashActivity.getApplicationContext();
                         helper.getClass();
-                        ConnectivityHelper.clearCookieConsent(applicationContext4);
+                        ConsentHelper.clearCookieConsent(applicationContext4);
                         ComposableLambdas.onConsentGranted(splashActivity);
                         splashActivity.proceed();
                         return unit;
@@ -77,7 +81,7 @@ public final class ConsentFlowAction implements Function2 {
                         consentForm.show(splashActivity, new FormDismissListener(splashActivity, helper, onClose));
                         task.invoke();
                     } else {
-                        helper.showConsentForm(splashActivity, new FormLoadListener(onClose, helper, splashActivity, task));
+                        helper.loadConsentForm(splashActivity, new FormLoadListener(onClose, helper, splashActivity, task));
                     }
                 } catch (Exception e) {
                     CrashReporter.getInstance().recordException(e);
@@ -86,7 +90,7 @@ public final class ConsentFlowAction implements Function2 {
                             splashActivity.canShowAds = true;
                             Context applicationContext5 = splashActivity.getApplicationContext();
                             helper.getClass();
-                            ConnectivityHelper.clearCookieConsent(applicationContext5);
+                            ConsentHelper.clearCookieConsent(applicationContext5);
                             ComposableLambdas.onConsentGranted(splashActivity);
                         } else {
                             splashActivity.canShowAds = false;
@@ -97,9 +101,8 @@ public final class ConsentFlowAction implements Function2 {
                 return unit;
             }
             default: {
-                int i2 = SplashActivity.sessionCount;
                 if (consentStatus != null) {
-                    Object[] objArr2 = {(int) consentStatus.code, consentStatus.message};
+                    Object[] objArr2 = {consentStatus.getErrorCode(), consentStatus.getMessage()};
                     LogTree.forest.getClass();
                     LogTree.debug(objArr2);
                 }
@@ -107,10 +110,10 @@ public final class ConsentFlowAction implements Function2 {
                     splashActivity.prepareConsent();
                     if (splashActivity.canRequestAds()) {
                         splashActivity.canShowAds = true;
-                        ConnectivityHelper connectivityHelper = splashActivity.consentHelper;
+                        ConsentHelper connectivityHelper = splashActivity.consentHelper;
                         Context applicationContext7 = splashActivity.getApplicationContext();
                         connectivityHelper.getClass();
-                        ConnectivityHelper.clearCookieConsent(applicationContext7);
+                        ConsentHelper.clearCookieConsent(applicationContext7);
                         ComposableLambdas.onConsentGranted(splashActivity);
                     } else {
                         splashActivity.canShowAds = false;

@@ -14,9 +14,14 @@ import com.quatedor.radar.speedcam.R;
 
 import unnamed.ActionRunnable2;
 import unnamed.CallbackAdapter2;
+import unnamed.ConsentFlowAction;
+import unnamed.ConsentHelper;
 import unnamed.DbDownloader;
 import unnamed.LocationInfo;
+import unnamed.LogTree;
 import unnamed.PrefsNames;
+
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * The launcher. It checks the chosen country's radar database with the server (CallbackAdapter2 gets
@@ -44,6 +49,12 @@ public class SplashActivity extends AppCompatActivity {
     public boolean dbSkipped;
     public boolean waited;
     public boolean waitLogged;
+    /** The consent step (ConsentFlowAction 0 gets UMP's answer): whether a form was needed, and whether ads may load. */
+    public ConsentHelper consentHelper;
+    public boolean consentRequired;
+    public boolean canShowAds;
+    /** The database wait (ActionRunnable2 kind 19); a shown consent form cancels it. */
+    public Runnable startRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +62,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         titleView = findViewById(R.id.splash_title);
         viewsReady = true;
+        consentHelper = new ConsentHelper();
+        ConsentHelper.requestConsentInfo(this, new ConsentFlowAction(this, (byte) 0));
         mainIntent = new Intent(this, MainActivity.class);
         if (getIntent().getExtras() != null) {
             mainIntent.putExtras(getIntent().getExtras());
@@ -66,7 +79,8 @@ public class SplashActivity extends AppCompatActivity {
         dbDownloader = new DbDownloader(getApplicationContext());
         dbDownloader.requestDb(country, false,
                 new CallbackAdapter2(this, prefs.getInt("dbversion" + country, 0), (byte) 0));
-        handler.postDelayed(new ActionRunnable2(this, (byte) 19), DB_WAIT_MILLIS);
+        startRunnable = new ActionRunnable2(this, (byte) 19);
+        handler.postDelayed(startRunnable, DB_WAIT_MILLIS);
     }
 
     @Override
@@ -99,6 +113,21 @@ public class SplashActivity extends AppCompatActivity {
             launched = true;
             launchMain();
         }
+    }
+
+    public boolean canRequestAds() {
+        return UserMessagingPlatform.getConsentInformation(this).canRequestAds();
+    }
+
+    /** Logs that the consent form is about to show or has closed. */
+    public void prepareConsent() {
+        LogTree.debug("consent", consentRequired);
+    }
+
+    /** Logs a consent step; true when the main screen has already been opened, so the step ends there. */
+    public boolean handleStep(String step) {
+        LogTree.debug(step);
+        return launched;
     }
 
     public void launchMain() {

@@ -66,6 +66,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void consentIsNotRequiredSoAdsMayLoadWithoutAForm() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        mainIntentOf(splash);
+        assertFalse(splash.consentRequired);
+        assertTrue(splash.canShowAds);
+        assertNull(splash.consentHelper.formLoader);
+    }
+
+    @Test
     public void theChosenCountrysDatabaseIsFetchedBeforeTheMainScreen() throws Exception {
         chooseCountry("1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
