@@ -30,6 +30,7 @@ public class BillingGrantsTest {
 
     @Before
     public void setUp() {
+        PurchaseTest.reset();
         prefs = PrefsNames.getDefaultPreferences(context);
         prefs.edit().putString(context.getString(R.string.pref_country), "1").apply();
     }

@@ -37,6 +37,7 @@ public class PurchaseTest {
 
     @Before
     public void start() throws Exception {
+        reset();
         server = StandInServer.startForApp();
         PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.pref_country), "1").apply();
@@ -48,7 +49,7 @@ public class PurchaseTest {
         reset();
     }
 
-    /** The billing manager and its entitlements are static: each test starts from none. */
+    /** The billing manager and its entitlements are static: each test starts from none (other tests start the app too). */
     public static void reset() {
         BillingManager.instance = null;
         BillingManager.setEntitlements(new boolean[6]);
