@@ -60,7 +60,7 @@ public final class SpeedCamUpdateTask extends SuspendLambda implements SuspendFu
                 MutableState loadedState = (MutableState) this.scope;
                 boolean loaded;
                 synchronized (billingManager) {
-                    loaded = billingManager.productsLoaded;
+                    loaded = billingManager.productDetailsLoaded;
                 }
                 if (loaded) {
                     if (productList.isEmpty()) {
