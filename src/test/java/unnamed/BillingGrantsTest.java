@@ -50,6 +50,13 @@ public class BillingGrantsTest {
     }
 
     @Test
+    public void aDiscountPromoGrantsNothing() throws Exception {
+        prefs.edit().putString("promo", "discount").apply();
+        PurchaseTest.startMain();
+        assertArrayEquals(PurchaseTest.UNPAID, BillingManager.getEntitlements());
+    }
+
+    @Test
     public void cachedPurchasesHoldThroughAFailedRefreshWithNoExpiry() throws Exception {
         // A cached purchase: the code reads no date or expiry for it.
         prefs.edit().putBoolean("cache_hisp421rm", true).putBoolean("android_auto_visible", true).apply();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.ump.UserMessagingPlatform;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 
@@ -20,8 +21,6 @@ import unnamed.DbDownloader;
 import unnamed.LocationInfo;
 import unnamed.LogTree;
 import unnamed.PrefsNames;
-
-import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * The launcher. It checks the chosen country's radar database with the server (CallbackAdapter2 gets
