@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quatedor.radar.speedcam.Push.MyGcmListenerService;
+
 import java.util.ArrayList;
 
 /**
@@ -8,7 +10,7 @@ import java.util.ArrayList;
 public final class DispatchRunnable implements Runnable {
     /**
      * Picks the branch in run. The branches here are those of jobs in the build (9 hands ItemSet
-     * its live reports, 16 delivers an HttpTask result on the main thread); the others stay in
+     * its live reports, 16 delivers an HttpTask result on the main thread, 5 shows a push message); the others stay in
      * DispatchRunnable.rest.java.
      */
     public final byte kind;
@@ -39,6 +41,11 @@ public final class DispatchRunnable implements Runnable {
             HttpTask task = (HttpTask) this.target;
             String result = (String) this.argument;
             task.deliver(result);
+        } else if (kind == 5) {
+            MyGcmListenerService service = (MyGcmListenerService) this.target;
+            String message = (String) this.argument;
+            boolean active = MyGcmListenerService.sActive;
+            MyGcmListenerService.processMessage(service.getApplicationContext(), message);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 
 import com.android.billingclient.api.BillingClient;
-import com.quatedor.radar.speedcam.Push.MyGcmListenerService;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Share.InstallReferrerService;
 import com.quatedor.radar.speedcam.TTSService;
@@ -122,11 +121,6 @@ public final class DispatchRunnable implements Runnable {
                     (e.nearbyAlertTask = new NearbyAlertTask(e, true)).execute(new String[][]{e.currentRoute.points});
                 }
             }
-        } else if (kind == 5) {
-            MyGcmListenerService service = (MyGcmListenerService) this.target;
-            String message = (String) this.argument;
-            boolean active = MyGcmListenerService.sActive;
-            MyGcmListenerService.processMessage(service.getApplicationContext(), message);
         } else if (kind == 6) {
             Context context = (Context) this.target;
             AppUpdateTask updateTask = (AppUpdateTask) this.argument;

@@ -558,6 +558,22 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
         }
     }
 
+    /**
+     * Sends a new push token to updateuser.php as updateUser sends the stored one; the callback gets
+     * the reply, "success" once the server keeps it, or null when the request failed.
+     */
+    public final void registerToken(String token, StringCallback callback) {
+        Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
+        listener = callback;
+        SharedPreferences settings = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
+        String countryBase = settings.getString(context.getString(R.string.pref_country), "0");
+        execute("https://api.example/updateuser.php", "country_selected=" + countryBase + "&os=android&osv="
+                + android.os.Build.VERSION.SDK_INT + "&appv=35220" + userParams() + "&push=" + token);
+    }
+
     public final void updateNotifications(boolean hasRating, boolean hasCameras) {
         Context context = contextRef.get();
         if (context == null) {

@@ -47,15 +47,6 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
         this.target = target;
     }
 
-    /**
-     * This constructor always uses kind 13 and ignores its String argument.
-     */
-    public MultiCallback(SharedPreferences target, String subsNewsCountry) {
-        this.kind = 13;
-        this.target = target;
-    }
-
-
     @Override
     public void onSuccess(Object obj) {
         byte kind = this.kind;
@@ -118,23 +109,6 @@ public final class MultiCallback implements OnSuccessListener, OnCompleteListene
                 activity.showResult(task.isSuccessful());
 
                 break;
-            case 13:
-
-
-                SharedPreferences sharedPref = (SharedPreferences) target;
-
-                task.getClass();
-                if (task.isSuccessful()) {
-                    SharedPreferences.Editor edit = sharedPref.edit();
-                    edit.getClass();
-                    edit.remove("subs_news_country");
-                    edit.apply();
-                }
-                LogTree.forest.tag("FCM");
-                LogTree.debug();
-
-                break;
-
             case 16:
                 ParcelWriter.completeIntent((Intent) target);
                 break;

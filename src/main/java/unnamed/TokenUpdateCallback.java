@@ -33,7 +33,7 @@ public final class TokenUpdateCallback implements StringCallback, OnCompleteList
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             Intent intent = new Intent(context, AlarmReceiver.class);
             intent.setAction("speedcameras.updatetoken");
-            PendingIntent pendingIntent = AlarmPendingIntents.getBroadcastPendingIntent(context, 15, intent, 0);
+            PendingIntent pendingIntent = RadarHelper.getBroadcastPendingIntent(context, 15, intent, 0);
             alarmManager.setWindow(1, System.currentTimeMillis() + 300000L, 3600000L, pendingIntent);
             return;
         }
@@ -49,7 +49,7 @@ public final class TokenUpdateCallback implements StringCallback, OnCompleteList
         edit.apply();
     }
 
-    public TokenUpdateCallback(Context context, String str, Notifications notifications, String str2) {
+    public TokenUpdateCallback(Context context, String str, TopicSubscriber notifications, String str2) {
         this.mode = 1;
         this.context = context;
         this.token = str;
@@ -71,7 +71,7 @@ public final class TokenUpdateCallback implements StringCallback, OnCompleteList
                         String str2 = "0";
                         if (str != null && !str.equals(str2)) {
                             if (context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context2), 0).getBoolean(context2.getString(R.string.pref_notifi_updates), true)) {
-                                Notifications.subscribeToTopic(context2, str);
+                                TopicSubscriber.subscribeToTopic(context2, str);
                             }
                         }
                     }

@@ -11,6 +11,7 @@ import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.PrefsNames;
+import unnamed.TopicSubscriber;
 
 /**
  * The main screen: the map and its drawer. Without a chosen country it opens the country picker
@@ -56,7 +57,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Stores the country as CountryChangeCallback does for the map: its id, name and database
-     * version, direction checking on for 4, 11 and 12, miles for 5 and 6; then loads its radars.
+     * version, direction checking on for 4, 11 and 12, miles for 5 and 6; then asks for its push
+     * topics and loads its radars.
      */
     public void applyCountry(String country, String countryName, LocationInfo info) {
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(this);
@@ -71,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
             locationInfo = info;
         }
         countryCode = country;
+        new TopicSubscriber((byte) 1).updateSubscription(this, country);
         itemSet.loadRadars(country, 1, false, true, null);
     }
 
