@@ -1,30 +1,25 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.StrictMode;
-import android.text.TextUtils;
+
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.quatedor.radar.speedcam.History.RadarHistoryWorker;
 import com.quatedor.radar.speedcam.R;
 
 import java.time.Duration;
 import java.time.ZonedDateTime;
-import java.util.LinkedHashSet;
-import java.util.concurrent.LinkedBlockingDeque;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Which constructor path runs and which context is kept depend on the kind byte, so the same class
- * serves several startup roles.
+ * serves several startup roles. In the build it schedules the history reminder; the emoji and ads
+ * initializers stay in StartupInitializer.rest.java.
  */
-public final class StartupInitializer implements Initializer, AdsInitializer {
+public final class StartupInitializer {
     public final Context context;
 
     /**
@@ -48,15 +43,6 @@ public final class StartupInitializer implements Initializer, AdsInitializer {
                 this.context = context.getApplicationContext();
                 return;
         }
-    }
-
-    @Override
-    public void load(CoroutineBuilders callback) {
-        // Core size 0, at most one thread and a 15-second keep-alive: tasks run one at a time in
-        // the unbounded queue, and the thread ends once idle.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new NamedThreadFactory("EmojiCompatInitializer"));
-        executor.allowCoreThreadTimeOut(true);
-        executor.execute(new TaskDispatcher4(this, callback, executor, (byte) 4));
     }
 
     /**
@@ -83,155 +69,22 @@ public final class StartupInitializer implements Initializer, AdsInitializer {
             } else {
                 delay = null;
             }
-            RequestHandle builder = new RequestHandle(RadarHistoryWorker.class);
-            LinkedHashSet tags = (LinkedHashSet) builder.tags;
-            tags.add("radar_history");
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(RadarHistoryWorker.class);
+            builder.addTag("radar_history");
             if (delay != null) {
-                ((WorkSpec) builder.workSpec).initialDelay = BearingCompat.toMillis(delay);
-                // The delay plus the current epoch millis must fit in a long; otherwise nothing is
-                // enqueued.
-                if (Long.MAX_VALUE - System.currentTimeMillis() <= ((WorkSpec) builder.workSpec).initialDelay) {
-                    TypeSwitchAdapter.throwIllegalArgument("The given initial delay is too large and will cause an overflow!");
-                    return;
-                }
+                // The delay plus the current epoch millis must fit in a long; otherwise the
+                // builder throws and nothing is enqueued.
+                builder.setInitialDelay(delay);
             } else {
-                // Below API 26 there is no initial delay; a 1,200,000 ms (20 minute) backoff is
-                // set instead.
-                builder.setBackoff(1200000L, TimeUnit.MILLISECONDS);
+                // Below API 26 the window is not computed; a 1,200,000 ms (20 minute) delay is set
+                // instead.
+                builder.setInitialDelay(1200000L, TimeUnit.MILLISECONDS);
             }
-            WorkRequest workRequest = builder.build();
+            OneTimeWorkRequest workRequest = builder.build();
             // REPLACE means each call drops any pending "radar_history" request and schedules this
             // one.
-            WorkManagerProvider.getInstance(context).enqueueUniqueWork("radar_history", ExistingWorkPolicy.REPLACE, workRequest);
+            WorkManager.getInstance(context).enqueueUniqueWork("radar_history", ExistingWorkPolicy.REPLACE, workRequest);
         }
     }
 
-    @Override
-    public Object initializeAds() {
-        // Reading the defaults makes sure their class is initialized first.
-        FlagValues defaults = FlagDefaults.instance;
-        FlagCache flags = AdsServices.instance.flagCache;
-        Context context = this.context;
-        if (!flags.initialized) {
-            synchronized (flags.lock) {
-                if (flags.initialized) {
-                    return null;
-                }
-                if (!flags.initializing) {
-                    flags.initializing = true;
-                }
-                // Inside the com.google.android.gms package itself, the crash and init counter
-                // limits below are skipped.
-                flags.isGmsPackage = TextUtils.equals(context.getPackageName(), "com.google.android.gms");
-                flags.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-                try {
-                    // 128 is PackageManager.GET_META_DATA. On failure, metaData keeps its previous
-                    // value.
-                    flags.metaData = PackageManagers.forContext(flags.appContext).getPackageInfo(128, flags.appContext.getPackageName()).metaData;
-                } catch (PackageManager.NameNotFoundException | NullPointerException e) {
-                }
-                try {
-                    Context flagContext = flags.appContext;
-                    if (flagContext == null) {
-                        flagContext = null;
-                    } else {
-                        // Prefer the gms package context. If it cannot be created, fall back to
-                        // the application context, or to the context itself when that is null.
-                        Context gmsContext = null;
-                        try {
-                            gmsContext = flagContext.createPackageContext("com.google.android.gms", 0);
-                        } catch (PackageManager.NameNotFoundException ignored) {
-                        }
-                        flagContext = gmsContext == null ? flagContext.getApplicationContext() != null ? flagContext.getApplicationContext() : flagContext : gmsContext;
-                    }
-                    SharedPreferences sharedPrefs = flagContext != null ? SharedPrefsProvider.getPreferences(flagContext) : null;
-                    if (sharedPrefs != null) {
-                        PrefsCallbackHolder.current.set(new PrefsCallback(flags, sharedPrefs));
-                    }
-                    if (!flags.isGmsPackage) {
-                        Flag crashLimit = CounterFlags.crashWithoutWriteLimit;
-                        // A limit of 0 or less turns this check off. Once the counter reaches the
-                        // limit, flags are disabled for good.
-                        if ((Long) crashLimit.get() > 0L && Sizing.readCounter(flags.appContext, "crash_without_write") >= (Long) crashLimit.get()) {
-                            flags.disabled = true;
-                            flags.initialized = true;
-                            return null;
-                        }
-                    }
-                    if (!flags.isGmsPackage) {
-                        Flag initLimit = CounterFlags.initWithoutWriteLimit;
-                        if ((Long) initLimit.get() > 0L && Sizing.readCounter(flags.appContext, "init_without_write") >= (Long) initLimit.get()) {
-                            flags.disabled = true;
-                            flags.initialized = true;
-                            return null;
-                        }
-                    }
-                    // forceLocalFlags, or local_flags_enabled in the admob app_settings_json,
-                    // switches the flag source to the app's own context. Malformed JSON keeps the
-                    // current one.
-                    if ((Boolean) FeatureFlags.forceLocalFlags.get()) {
-                        flagContext = flags.appContext;
-                    } else if ((Boolean) FeatureFlags.checkLocalFlagsSetting.get()) {
-                        SharedPreferences adPrefs = flags.appContext.getSharedPreferences("admob", 0);
-                        if (adPrefs != null) {
-                            StrictMode.ThreadPolicy settingsPolicy = StrictMode.getThreadPolicy();
-                            String appSettings;
-                            try {
-                                // The policy is relaxed only for this read and restored in
-                                // finally, even if the read throws.
-                                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(settingsPolicy).permitDiskReads().permitDiskWrites().build());
-                                appSettings = adPrefs.getString("app_settings_json", "{}");
-                            } finally {
-                                StrictMode.setThreadPolicy(settingsPolicy);
-                            }
-                            try {
-                                if (new JSONObject(appSettings).optBoolean("local_flags_enabled", false)) {
-                                    flagContext = flags.appContext;
-                                }
-                            } catch (JSONException ignored) {
-                            }
-                        }
-                    }
-                    // Returns without marking initialized, so a later call retries.
-                    if (flagContext == null) {
-                        return null;
-                    }
-                    AdsServices services = AdsServices.instance;
-                    flags.prefs = SharedPrefsProvider.getPreferences(flagContext);
-                    if (!flags.isGmsPackage && (Boolean) FeatureFlags.initOnStartup.get()) {
-                        services.contextInitializer.initialize(flags.appContext);
-                    }
-                    // The cache itself is the listener, so preference changes reach it directly.
-                    if (!(Boolean) FeatureFlags.disablePrefsListener.get()) {
-                        SharedPreferences listenedPrefs = flags.prefs;
-                        if (listenedPrefs != null) {
-                            listenedPrefs.registerOnSharedPreferenceChangeListener(flags);
-                        }
-                    }
-                    SharedPreferences prefs = flags.prefs;
-                    if (prefs != null) {
-                        StrictMode.ThreadPolicy configPolicy = StrictMode.getThreadPolicy();
-                        String flagConfiguration;
-                        try {
-                            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(configPolicy).permitDiskReads().permitDiskWrites().build());
-                            flagConfiguration = prefs.getString("flag_configuration", "{}");
-                        } finally {
-                            StrictMode.setThreadPolicy(configPolicy);
-                        }
-                        try {
-                            // Malformed JSON leaves flagConfig as it was.
-                            flags.flagConfig = new JSONObject(flagConfiguration);
-                        } catch (JSONException ignored) {
-                        }
-                    }
-                    flags.initialized = true;
-                    return null;
-                } finally {
-                    flags.initializing = false;
-                    flags.initLatch.open();
-                }
-            }
-        }
-        return null;
-    }
 }
