@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Map;
 
 import stubs.StandInServer;
+import unnamed.HttpTask;
 import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 
@@ -98,6 +99,10 @@ public class MyGcmListenerServiceTest {
         assertEquals("token-1", prefs.getString("Sentphsudid", null));
         assertEquals("token-1", server.received("/updateuser.php").get(0).get("push"));
         assertFalse(MyGcmListenerService.tokenRequestPending);
+        // The user's later updates carry the stored token.
+        new HttpTask(context).updateUser();
+        HttpTaskTest.waitFor(() -> server.received("/updateuser.php").size() == 2);
+        assertEquals("token-1", server.received("/updateuser.php").get(1).get("push"));
     }
 
     @Test
