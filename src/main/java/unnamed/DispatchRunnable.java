@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.billingclient.api.BillingClient;
+import com.quatedor.radar.speedcam.Push.MyGcmListenerService;
 
 import java.util.ArrayList;
 
@@ -11,7 +12,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Picks the branch in run. The branches here are those of jobs in the build (9 hands ItemSet
      * its live reports, 16 delivers an HttpTask result on the main thread, 24 runs a billing timeout
-     * once, any other kind is a BillingHolder's disconnect); the others stay in
+     * once, 5 shows a push message, any other kind is a BillingHolder's disconnect); the others stay in
      * DispatchRunnable.rest.java.
      */
     public final byte kind;
@@ -53,6 +54,11 @@ public final class DispatchRunnable implements Runnable {
                 LogTree.debug(10000L);
                 action.run();
             }
+        } else if (kind == 5) {
+            MyGcmListenerService service = (MyGcmListenerService) this.target;
+            String message = (String) this.argument;
+            boolean active = MyGcmListenerService.sActive;
+            MyGcmListenerService.processMessage(service.getApplicationContext(), message);
         } else {
             BillingHolder task = (BillingHolder) this.target;
             BillingClient client = (BillingClient) this.argument;

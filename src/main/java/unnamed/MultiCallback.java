@@ -1,27 +1,39 @@
 package unnamed;
 
+import android.content.SharedPreferences;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.android.billingclient.api.UnfetchedProduct;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A single callback class that dispatches on kind. In the build: the type of ReverseGeocoder's
- * reporter and BillingManager's product details answer (kind 20); the other constructors and
- * branches stay in MultiCallback.rest.java.
+ * reporter, BillingManager's product details answer (kind 20) and kind 13, the end of leaving the
+ * news topic; the other constructors and branches stay in MultiCallback.rest.java.
  */
-public final class MultiCallback implements ProductDetailsResponseListener {
+public final class MultiCallback implements ProductDetailsResponseListener, OnCompleteListener {
 
     public final byte kind;
     public final Object target;
 
     public MultiCallback(Object target, byte kind) {
         this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * This constructor always uses kind 13 and ignores its String argument.
+     */
+    public MultiCallback(SharedPreferences target, String subsNewsCountry) {
+        this.kind = 13;
         this.target = target;
     }
 
@@ -93,5 +105,20 @@ public final class MultiCallback implements ProductDetailsResponseListener {
                 }
             }
         }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        SharedPreferences sharedPref = (SharedPreferences) target;
+
+        task.getClass();
+        if (task.isSuccessful()) {
+            SharedPreferences.Editor edit = sharedPref.edit();
+            edit.getClass();
+            edit.remove("subs_news_country");
+            edit.apply();
+        }
+        LogTree.forest.tag("FCM");
+        LogTree.debug();
     }
 }

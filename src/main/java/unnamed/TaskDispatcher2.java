@@ -2,16 +2,20 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.quatedor.radar.speedcam.R;
 
 /**
  * One class backs many callback interfaces; kind selects the branch. In the build: the invite
- * count's result (handed to TaskDispatcher4 kind 20 on the main thread) and the restore result's
- * toast; the other branches stay in TaskDispatcher2.rest.java.
+ * count's result (handed to TaskDispatcher4 kind 20 on the main thread), the restore result's
+ * toast and kind 9, the end of joining a news topic; the other branches stay in
+ * TaskDispatcher2.rest.java.
  */
-public final class TaskDispatcher2 implements EntitlementCallback, StringCallback {
+public final class TaskDispatcher2 implements EntitlementCallback, StringCallback, OnCompleteListener {
     public final byte kind;
     public final Object second;
     public final Object first;
@@ -20,6 +24,15 @@ public final class TaskDispatcher2 implements EntitlementCallback, StringCallbac
         this.kind = kind;
         this.second = second;
         this.first = first;
+    }
+
+    /**
+     * Used for the onComplete callback; s is not stored.
+     */
+    public TaskDispatcher2(SharedPreferences preferences, String s, String country) {
+        this.kind = 9;
+        this.second = preferences;
+        this.first = country;
     }
 
     @Override
@@ -42,5 +55,20 @@ public final class TaskDispatcher2 implements EntitlementCallback, StringCallbac
         } else {
             Toast.makeText(activity, activity.getString(R.string.restore_error), 0).show();
         }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        SharedPreferences sharedPreferences = (SharedPreferences) this.second;
+        String country = (String) this.first;
+        // The country is saved only when the task succeeds; the analytics log and flush happen
+        // either way.
+        if (task.isSuccessful()) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putString("subs_news_country", country);
+            edit.apply();
+        }
+        LogTree.forest.tag("FCM");
+        LogTree.debug();
     }
 }

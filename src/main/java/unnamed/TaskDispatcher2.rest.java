@@ -37,15 +37,6 @@ public final class TaskDispatcher2 implements ConfigListener, ConsentFormListene
         this.first = first;
     }
 
-    /**
-     * Used for the onComplete callback; s is not stored.
-     */
-    public TaskDispatcher2(SharedPreferences preferences, String s, String country) {
-        this.kind = 9;
-        this.second = preferences;
-        this.first = country;
-    }
-
     @Override
     public boolean checkExpired() {
         boolean expired;
@@ -259,21 +250,6 @@ public final class TaskDispatcher2 implements ConfigListener, ConsentFormListene
                 return;
             }
         }
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        SharedPreferences sharedPreferences = (SharedPreferences) this.second;
-        String country = (String) this.first;
-        // The country is saved only when the task succeeds; the analytics log and flush happen
-        // either way.
-        if (task.isSuccessful()) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString("subs_news_country", country);
-            edit.apply();
-        }
-        LogTree.forest.tag("FCM");
-        LogTree.debug();
     }
 
     @Override

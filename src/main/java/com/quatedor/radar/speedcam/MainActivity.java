@@ -12,6 +12,7 @@ import unnamed.BillingManager;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.PrefsNames;
+import unnamed.TopicSubscriber;
 
 /**
  * The main screen: the map and its drawer. Without a chosen country it opens the country picker
@@ -63,7 +64,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Stores the country as CountryChangeCallback does for the map: its id, name and database
-     * version, direction checking on for 4, 11 and 12, miles for 5 and 6; then loads its radars.
+     * version, direction checking on for 4, 11 and 12, miles for 5 and 6; then asks for its push
+     * topics and loads its radars.
      */
     public void applyCountry(String country, String countryName, LocationInfo info) {
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(this);
@@ -78,6 +80,7 @@ public class MainActivity extends AppCompatActivity {
             locationInfo = info;
         }
         countryCode = country;
+        new TopicSubscriber((byte) 1).updateSubscription(this, country);
         itemSet.loadRadars(country, 1, false, true, null);
     }
 
