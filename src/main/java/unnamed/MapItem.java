@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * A radar or map point: position, title, type code, speed, direction and, for loaded or
@@ -8,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
  * with "day"/"night" as title, type 50 and the zoom times 100 as speed. Callers reach the same
  * values under several getter names.
  */
-public final class MapItem {
+public final class MapItem implements ClusterItem {
     private final double latitude;
     private final double longitude;
     private String title;
@@ -284,5 +285,17 @@ public final class MapItem {
 
     public void setAction(int action) {
         this.action = action;
+    }
+
+    // The map's clusters read these; the marker itself gets its snippet from SpeedCamMarkerMapper.
+
+    @Override
+    public String getSnippet() {
+        return address;
+    }
+
+    @Override
+    public Float getZIndex() {
+        return null;
     }
 }

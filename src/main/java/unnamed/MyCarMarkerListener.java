@@ -3,22 +3,25 @@ package unnamed;
 import android.view.View;
 
 import com.quatedor.radar.speedcam.R;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.collections.MarkerManager;
 
 /**
  * Handles marker clicks on the radar map and updates the fragment's selection and buttons.
  */
-public final class MyCarMarkerListener extends BaseMarkerListener {
+public final class MyCarMarkerListener extends MarkerManager {
 
 	public final RadarMapFragment mapFragment;
 
-	public MyCarMarkerListener(RadarMapFragment mapFragment, GoogleMapWrapper googleMap) {
+	public MyCarMarkerListener(RadarMapFragment mapFragment, GoogleMap googleMap) {
 		super(googleMap);
 		this.mapFragment = mapFragment;
 	}
 
 	@Override
-	public boolean onMarkerClick(CachedEntry marker) {
+	public boolean onMarkerClick(Marker marker) {
 		// A click already handled by the base class stops here.
 		if (super.onMarkerClick(marker)) {
 			return true;

@@ -383,7 +383,7 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
             preferences.edit().putBoolean("show_again_sp322", true).apply();
             Intent intent = new Intent(host(), BgInfoActivityCompose.class);
             intent.putExtra("nightMode", isNightMode());
-            intent.putExtra("type2", 2);
+            intent.putExtra("type", 2);
             infoActivityLaunched = true;
             startActivityForResult(intent, 8719);
             return;

@@ -2,17 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.quatedor.radar.speedcam.R;
 
 import java.util.HashMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Builds and updates map marker specs for MapItem values, picking icon, title and a JSON snippet
  * by item type. Icons are cached at two levels: per instance by string key, and across instances
  * by resource id.
  */
-public final class SpeedCamMarkerMapper extends ry0 {
+public final class SpeedCamMarkerMapper extends DefaultClusterRenderer<MapItem> {
     /**
      * Maps a drawable name such as "speed_50_n" to its resource id. Names that were not found are
      * stored as 0, so they are never looked up again.
@@ -24,7 +30,7 @@ public final class SpeedCamMarkerMapper extends ry0 {
      */
     public static final HashMap iconCache;
     public final Context context;
-    public final uz1 map;
+    public final GoogleMap map;
     /**
      * A negative value switches e to its fixed-size rule. The field is mutable and is read on
      * every call.
@@ -37,23 +43,13 @@ public final class SpeedCamMarkerMapper extends ry0 {
      */
     public final HashMap markerCache;
     public final String[] radarNames;
-    public final DynamicIconFactory bitmapFactory;
 
     static {
-        // Touches the shared registry; the values read here are not used.
-        SharedRegistry registry = SharedRegistry.DEFAULT;
-        new ConcurrentHashMap<>();
-        RegistryState state = registry.state;
-        HashMap entries = registry.entries;
-        new HashMap<>(entries);
-        SharedRegistry.copyOf(registry.primaryEntries);
-        SharedRegistry.copyOf(registry.secondaryEntries);
-        SharedRegistry.copyOf(registry.extraEntries);
         drawableIdCache = new HashMap<>();
         iconCache = new HashMap<>();
     }
 
-    public SpeedCamMarkerMapper(Context context, uz1 map, qd0 clusterManager, int minSpeedLimit) {
+    public SpeedCamMarkerMapper(Context context, GoogleMap map, ClusterManager<MapItem> clusterManager, int minSpeedLimit) {
         super(context, map, clusterManager);
         this.markerCache = new HashMap();
         this.context = context;
@@ -62,20 +58,19 @@ public final class SpeedCamMarkerMapper extends ry0 {
         // d reads indices 0, 1, 2, 5 and 6 of this array, so the resource must hold at least seven
         // names.
         this.radarNames = context.getResources().getStringArray(R.array.radars_array2);
-        this.bitmapFactory = new DynamicIconFactory(context);
     }
 
     // Render as a cluster only above the size limit; without a fixed limit, also require zoom of at most 6.
     @Override
-    public final boolean e(md0 group) {
+    protected final boolean shouldRenderAsCluster(Cluster<MapItem> group) {
         try {
             if (this.minSpeedLimit < 0) {
-                // The negated comparison also lets a NaN from map.g().b through. On this path a
+                // The negated comparison also lets a NaN from map.getCameraPosition().zoom through. On this path a
                 // group needs at least 6 members.
-                if (!(this.map.g().b > 6.0f) && group.b() > 5) {
+                if (!(this.map.getCameraPosition().zoom > 6.0f) && group.getSize() > 5) {
                     return true;
                 }
-            } else if (group.b() > this.minSpeedLimit) {
+            } else if (group.getSize() > this.minSpeedLimit) {
                 return true;
             }
             return false;
@@ -88,7 +83,7 @@ public final class SpeedCamMarkerMapper extends ry0 {
      * Instance counterpart of buildMarker: the icon comes from resolveIcon and its per-instance
      * cache instead of getIconResId.
      */
-    public final qz2 createMarker(MapItem item, Context context) {
+    public final MarkerOptions createMarker(MapItem item, Context context) {
         String address = item.getAddress();
         // Truncation counts UTF-16 units, so it can split a surrogate pair at index 179. toJson
         // then drops the lone half.
@@ -96,12 +91,12 @@ public final class SpeedCamMarkerMapper extends ry0 {
             address = address.substring(0, 180);
         }
         String snippet = toJson(item.getType(), item.getVu(), item.getVd(), address, item.getTimestamp(), item.isNew());
-        qz2 markerSpec = new qz2();
-        markerSpec.a = item.getPosition();
-        markerSpec.b = item.getTitle();
-        markerSpec.c = snippet;
-        markerSpec.g = false;
-        markerSpec.d = resolveIcon(item, context);
+        MarkerOptions markerSpec = new MarkerOptions();
+        markerSpec.position(item.getPosition());
+        markerSpec.title(item.getTitle());
+        markerSpec.snippet(snippet);
+        markerSpec.draggable(false);
+        markerSpec.icon(resolveIcon(item, context));
         return markerSpec;
     }
 
@@ -111,70 +106,60 @@ public final class SpeedCamMarkerMapper extends ry0 {
      * every call.
      */
     @Override
-    public final void d(MapItem item, qz2 spec) {
+    protected final void onBeforeClusterItemRendered(MapItem item, MarkerOptions spec) {
         Context context = this.context;
         int type = item.getType();
         String[] names = this.radarNames;
         if (type == -1) {
             // Speed 0 leaves the bare name; any other speed is appended, e.g. "<name> 80".
             String title = item.getSpeed() != 0 ? names[5] + " " + item.getSpeed() : names[5];
-            spec.d = getCachedDrawable(2131231080, "-1");
-            spec.b = title;
-            spec.J = 8.0f;
+            spec.icon(getCachedDrawable(2131231080, "-1"));
+            spec.title(title);
+            spec.zIndex(8.0f);
         } else if (type == -2) {
             String title = item.getSpeed() != 0 ? names[6] + " " + item.getSpeed() : names[6];
-            spec.d = getCachedDrawable(2131231079, "-2");
-            spec.b = title;
-            spec.J = 7.0f;
+            spec.icon(getCachedDrawable(2131231079, "-2"));
+            spec.title(title);
+            spec.zIndex(7.0f);
         } else if (type != 1) {
             if (type == 2) {
-                spec.d = getCachedDrawable(2131231172, "2");
-                spec.b = names[1];
-                spec.J = 1.0f;
+                spec.icon(getCachedDrawable(2131231172, "2"));
+                spec.title(names[1]);
+                spec.zIndex(1.0f);
             } else if (type == 3) {
                 String title = names[2];
                 if (item.getSpeed() != 0) {
                     title = title + " " + item.getSpeed();
                 }
                 if (item.isNew()) {
-                    spec.d = getCachedDrawable(2131231283, "3n");
+                    spec.icon(getCachedDrawable(2131231283, "3n"));
                 } else {
-                    spec.d = getCachedDrawable(2131231282, "3");
+                    spec.icon(getCachedDrawable(2131231282, "3"));
                 }
-                spec.b = title;
-                spec.J = 9.0f;
+                spec.title(title);
+                spec.zIndex(9.0f);
             } else if (type != 50) {
-                spec.d = resolveIcon(item, context);
-                spec.b = item.getTitle();
-                spec.J = 5.0f;
+                spec.icon(resolveIcon(item, context));
+                spec.title(item.getTitle());
+                spec.zIndex(5.0f);
             } else {
                 // For example, a speed of 250 is passed to render as 2.5.
                 float speed = item.getSpeed();
-                z10 icon = null;
-                try {
-                    DynamicIconFactory factory = this.bitmapFactory;
-                    if (!factory.disabled) {
-                        icon = factory.render(item, speed / 100.0f, null).icon;
-                    } else {
-                        // The fallback picks its drawable by comparing the title to "night" and
-                        // caches it under the title itself. A null title makes this branch throw
-                        // NullPointerException.
-                        String title = item.getTitle();
-                        icon = getCachedDrawable(item.getTitle().equals("night") ? 2131230953 : 2131230948, title);
-                    }
-                } catch (Exception exception) {
+                BitmapDescriptor icon = null;
+                // DynamicIconFactory, which drew the icon for the zoom, stands nowhere in the sources:
+                // the fixed icons picked by the title are used. A null title throws NullPointerException.
+                {
                     String title = item.getTitle();
                     icon = getCachedDrawable(item.getTitle().equals("night") ? 2131230953 : 2131230948, title);
                 }
-                // spec.e and spec.f of 0.5, and F from the item rotation, are only set together
+                // The centred anchor, flat and the item rotation are only set together
                 // with the icon.
                 if (icon != null) {
-                    spec.d = icon;
-                    spec.e = 0.5f;
-                    spec.f = 0.5f;
-                    spec.E = true;
-                    spec.F = item.getRotation();
-                    spec.J = 0.0f;
+                    spec.icon(icon);
+                    spec.anchor(0.5f, 0.5f);
+                    spec.flat(true);
+                    spec.rotation(item.getRotation());
+                    spec.zIndex(0.0f);
                 }
             }
         } else {
@@ -188,7 +173,7 @@ public final class SpeedCamMarkerMapper extends ry0 {
                 title = title + " " + item.getSpeed();
             }
             HashMap cache = this.markerCache;
-            z10 icon = (z10) cache.get(key);
+            BitmapDescriptor icon = (BitmapDescriptor) cache.get(key);
             // Speeds missing from getSpeedIconResId, such as 15, yield 0 and fall through to the
             // fallback icon.
             if (icon == null && item.getSpeed() != 0 && context != null && context.getResources() != null) {
@@ -201,39 +186,39 @@ public final class SpeedCamMarkerMapper extends ry0 {
             if (icon == null) {
                 int fallbackResId = item.isNew() ? 2131231082 : 2131231081;
                 HashMap icons = iconCache;
-                icon = (z10) icons.get(Integer.valueOf(fallbackResId));
+                icon = (BitmapDescriptor) icons.get(Integer.valueOf(fallbackResId));
                 if (icon == null) {
-                    icon = s99.r(fallbackResId);
+                    icon = BitmapDescriptorFactory.fromResource(fallbackResId);
                     icons.put(Integer.valueOf(fallbackResId), icon);
                 }
                 // The fallback is cached under the speed key too, so this instance never tries the
                 // speed table again for that key.
                 cache.put(key, icon);
             }
-            spec.d = icon;
-            spec.b = title;
-            spec.J = 10.0f;
+            spec.icon(icon);
+            spec.title(title);
+            spec.zIndex(10.0f);
         }
         String address = item.getAddress();
         if (address != null && address.length() > 180) {
             address = address.substring(0, 180);
         }
-        spec.c = toJson(item.getType(), item.getVu(), item.getVd(), address, item.getTimestamp(), item.isNew());
+        spec.snippet(toJson(item.getType(), item.getVu(), item.getVd(), address, item.getTimestamp(), item.isNew()));
     }
 
     /**
      * A hit on cacheKey wins even if drawableId differs from the one the key was first stored
      * with.
      */
-    public final z10 getCachedDrawable(int drawableId, String cacheKey) {
+    public final BitmapDescriptor getCachedDrawable(int drawableId, String cacheKey) {
         HashMap cache = this.markerCache;
-        z10 icon = (z10) cache.get(cacheKey);
+        BitmapDescriptor icon = (BitmapDescriptor) cache.get(cacheKey);
         if (icon != null) {
             return icon;
         }
-        z10 sharedIcon = (z10) iconCache.get(Integer.valueOf(drawableId));
+        BitmapDescriptor sharedIcon = (BitmapDescriptor) iconCache.get(Integer.valueOf(drawableId));
         if (sharedIcon == null) {
-            sharedIcon = s99.r(drawableId);
+            sharedIcon = BitmapDescriptorFactory.fromResource(drawableId);
             iconCache.put(Integer.valueOf(drawableId), sharedIcon);
         }
         cache.put(cacheKey, sharedIcon);
@@ -307,11 +292,11 @@ public final class SpeedCamMarkerMapper extends ry0 {
         return "{\"tipo\":" + type + ",\"vu\":" + vu + ",\"vd\":" + vd + ",\"ad\":\"" + escaped + "\",\"ts\":" + timestamp + ",\"nw\":" + isNew + "}";
     }
 
-    public static z10 getCachedIcon(int iconResId) {
+    public static BitmapDescriptor getCachedIcon(int iconResId) {
         HashMap icons = iconCache;
-        z10 icon = (z10) icons.get(Integer.valueOf(iconResId));
+        BitmapDescriptor icon = (BitmapDescriptor) icons.get(Integer.valueOf(iconResId));
         if (icon == null) {
-            icon = s99.r(iconResId);
+            icon = BitmapDescriptorFactory.fromResource(iconResId);
             icons.put(Integer.valueOf(iconResId), icon);
         }
         return icon;
@@ -502,18 +487,18 @@ public final class SpeedCamMarkerMapper extends ry0 {
     /**
      * Static counterpart of createMarker; it uses only the shared icon cache.
      */
-    public static qz2 buildMarker(MapItem item, Context context) {
+    public static MarkerOptions buildMarker(MapItem item, Context context) {
         String address = item.getAddress();
         if (address != null && address.length() > 180) {
             address = address.substring(0, 180);
         }
         String snippet = toJson(item.getType(), item.getVu(), item.getVd(), address, item.getTimestamp(), item.isNew());
-        qz2 markerSpec = new qz2();
-        markerSpec.a = item.getPosition();
-        markerSpec.b = item.getTitle();
-        markerSpec.c = snippet;
-        markerSpec.g = false;
-        markerSpec.d = getCachedIcon(getIconResId(item, context));
+        MarkerOptions markerSpec = new MarkerOptions();
+        markerSpec.position(item.getPosition());
+        markerSpec.title(item.getTitle());
+        markerSpec.snippet(snippet);
+        markerSpec.draggable(false);
+        markerSpec.icon(getCachedIcon(getIconResId(item, context)));
         return markerSpec;
     }
 
@@ -521,7 +506,7 @@ public final class SpeedCamMarkerMapper extends ry0 {
      * Keys given to getCachedDrawable: type 10 reuses "-2", and every unlisted type shares key
      * "13".
      */
-    public final z10 resolveIcon(MapItem item, Context context) {
+    public final BitmapDescriptor resolveIcon(MapItem item, Context context) {
         HashMap cache = this.markerCache;
         switch (item.getType()) {
             case -2:
@@ -533,7 +518,7 @@ public final class SpeedCamMarkerMapper extends ry0 {
                 if (item.isNew()) {
                     key = key.concat("_n");
                 }
-                z10 icon = (z10) cache.get(key);
+                BitmapDescriptor icon = (BitmapDescriptor) cache.get(key);
                 if (icon == null && item.getSpeed() != 0 && context != null && context.getResources() != null) {
                     int speedIconResId = getSpeedIconResId(item);
                     if (speedIconResId != 0) {
@@ -544,9 +529,9 @@ public final class SpeedCamMarkerMapper extends ry0 {
                 if (icon == null) {
                     int fallbackResId = item.isNew() ? 2131231082 : 2131231081;
                     HashMap icons = iconCache;
-                    icon = (z10) icons.get(Integer.valueOf(fallbackResId));
+                    icon = (BitmapDescriptor) icons.get(Integer.valueOf(fallbackResId));
                     if (icon == null) {
-                        icon = s99.r(fallbackResId);
+                        icon = BitmapDescriptorFactory.fromResource(fallbackResId);
                         icons.put(Integer.valueOf(fallbackResId), icon);
                     }
                     cache.put(key, icon);
@@ -559,18 +544,18 @@ public final class SpeedCamMarkerMapper extends ry0 {
                 return item.isNew() ? getCachedDrawable(2131231283, "3n") : getCachedDrawable(2131231282, "3");
             case 4: {
                 String key = "speed_" + item.getSpeed() + "r";
-                z10 icon = (z10) cache.get(key);
+                BitmapDescriptor icon = (BitmapDescriptor) cache.get(key);
                 if (icon == null && item.getSpeed() != 0 && context != null && context.getResources() != null) {
                     // Type 4 icons, found or fallback, are loaded with s99.r and kept only in this
                     // instance's cache, never in iconCache.
                     int identifier = context.getResources().getIdentifier(key, "drawable", context.getPackageName());
                     if (identifier != 0) {
-                        icon = s99.r(identifier);
+                        icon = BitmapDescriptorFactory.fromResource(identifier);
                         cache.put(key, icon);
                     }
                 }
                 if (icon == null) {
-                    z10 fallbackIcon = s99.r(2131230956);
+                    BitmapDescriptor fallbackIcon = BitmapDescriptorFactory.fromResource(2131230956);
                     cache.put(key, fallbackIcon);
                     return fallbackIcon;
                 }

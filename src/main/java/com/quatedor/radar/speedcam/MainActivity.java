@@ -1,16 +1,21 @@
 package com.quatedor.radar.speedcam;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
+import unnamed.GeoPoint;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
 
 /**
  * The main screen: the map and its drawer. Without a chosen country it opens the country picker
@@ -34,6 +39,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         itemSet = new ItemSet(getApplicationContext());
+        // The splash screen hands on the server's description of the radar file under an empty key.
+        if (getIntent().hasExtra("")) {
+            locationInfo = getIntent().getParcelableExtra("");
+        }
         String country = PrefsNames.getDefaultPreferences(this).getString(getString(R.string.pref_country), "0");
         if (country.equals("0")) {
             startActivityForResult(new Intent(this, CountrycodeActivity.class).putExtra("bundle_type", true),
@@ -41,7 +50,30 @@ public class MainActivity extends AppCompatActivity {
         } else {
             countryCode = country;
             itemSet.loadRadars(country, 1, false, true, null);
+            showMap();
         }
+    }
+
+    /** Adds the map under the tag "map" (other screens go on top of it in R.id.container). */
+    private void showMap() {
+        if (savedMap() == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    RadarMapFragment.newInstance(null, false, 0, false, locationInfo, false), "map").commit();
+        }
+    }
+
+    private RadarMapFragment savedMap() {
+        return (RadarMapFragment) getSupportFragmentManager().findFragmentByTag("map");
+    }
+
+    /** True when fine location is granted; otherwise asks for it under requestCode. */
+    public boolean checkLocationPermission(int requestCode) {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
+        return false;
     }
 
     @Override
@@ -51,6 +83,21 @@ public class MainActivity extends AppCompatActivity {
                 && data.getStringExtra("countrycode") != null) {
             applyCountry(data.getStringExtra("countrycode"), data.getStringExtra("countryname"),
                     data.getParcelableExtra("srvrsps"));
+        }
+        // SearchActivity's place and DirectionsActivity's route go to the map.
+        RadarMapFragment map = savedMap();
+        if (map != null && resultCode == RESULT_OK && data != null) {
+            if (data.getBooleanExtra("search", false)) {
+                if (data.getBooleanExtra("home", false)) {
+                    map.updateHomeMarker(false);
+                }
+                map.showSearchResult(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0),
+                        data.getStringExtra("name"), false);
+            } else if (data.hasExtra("line")) {
+                map.showRoute(data.getStringArrayExtra("line"), new GeoPoint(data.getDoubleExtra("lat1", 0),
+                        data.getDoubleExtra("lng1", 0)), new GeoPoint(data.getDoubleExtra("lat2", 0),
+                        data.getDoubleExtra("lng2", 0)), true);
+            }
         }
     }
 
@@ -72,6 +119,11 @@ public class MainActivity extends AppCompatActivity {
         }
         countryCode = country;
         itemSet.loadRadars(country, 1, false, true, null);
+        if (savedMap() != null) {
+            savedMap().setCountry(country, info);
+        } else {
+            showMap();
+        }
     }
 
     @Override
