@@ -16,6 +16,7 @@ import android.view.ViewTreeObserver;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -42,6 +43,7 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ThreadLocalRandom;
 
 import places.SavedLocation;
 
@@ -83,6 +85,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public boolean cameraReady;
     public boolean hasUpdate;
     public boolean isSetupDone;
+    public boolean fitPending;
     public boolean isWaitingResult;
     public boolean showOnlyNew;
     public String pendingSetting;
@@ -216,7 +219,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             } else {
                 mapFragment = new SupportMapFragment();
                 getChildFragmentManager().beginTransaction()
-                        .add(R.id.map_container, mapFragment, "google_route_map").commitNow();
+                        .add(R.id.map_container, mapFragment, "google_route_map").commit();
             }
         }
         mapFragment.getMapAsync(this);
@@ -296,6 +299,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         // The camera starts where it was saved, else on the country's radars once they are loaded.
         if (startLocation != null) {
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(startLocation));
+        } else {
+            fitPending = true;
         }
         if (pendingSetting != null) {
             countryCode = pendingSetting;
@@ -334,35 +339,149 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         if (!countryCode.equals("0") && radarRepository != null) {
             radarRepository.loadRadars(countryCode, 1, false, true, () -> {
                 refreshVisibleMarkers();
-                fitMapToRadars();
+                // fitPending is one-shot. It is cleared before fitting, so a later update does not
+                // fit a second time.
+                if (fitPending) {
+                    fitPending = false;
+                    fitMapToRadars();
+                }
             });
         }
     }
 
-    /** With no saved camera and no car to move to, the camera shows the loaded radars. */
+    /**
+     * Frames the map around the known radars on first display. It does nothing when the user or
+     * navigation already controls the camera, or when a saved camera point exists.
+     */
     public final void fitMapToRadars() {
-        if (googleMap == null || startLocation != null || (moveToCar && destinationMarker != null)) {
+        if (this.googleMap == null) {
             return;
         }
-        LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        int count = 0;
-        for (List list : new List[]{radarRepository.speedCameras, radarRepository.mobileRadars,
-                radarRepository.trafficLights, radarRepository.otherRadars, radarRepository.tutorRadars}) {
-            for (Object item : list) {
-                builder.include(((MapItem) item).getPosition());
-                count++;
-            }
+        CameraPosition state = this.startLocation;
+        int included = 0;
+        LatLng point;
+        // A saved point counts only if both coordinates are non-zero. A point exactly on the
+        // equator or on the prime meridian is treated as no saved location.
+        boolean hasSavedLocation = state != null && (point = state.target) != null
+                && point.latitude != 0.0 && point.longitude != 0.0;
+        if (this.cameraFollowing || this.navigating || this.moveToCar || hasSavedLocation) {
+            return;
         }
-        if (count > 0) {
-            LatLngBounds bounds = builder.build();
-            runAfterLayout(rootView, () -> {
-                try {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                } catch (IllegalStateException e) {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), 6.0F));
+
+        ItemSet repository = this.radarRepository;
+        // fitPending records that the fit was skipped because the repository was not ready yet.
+        if (!repository.dataReady) {
+            this.fitPending = true;
+            return;
+        }
+
+        try {
+            List items = new ArrayList();
+            for (List list : new List[]{repository.speedCameras, repository.mobileRadars, repository.trafficLights,
+                    repository.otherRadars, repository.tutorRadars}) {
+                items.addAll(list);
+            }
+            if (items.isEmpty()) {
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0.0, 0.0), 1.0F));
+                return;
+            }
+
+            int size = items.size();
+            int sampleSize;
+            // Sample size grows with the data set: 1 500 items give 96, 5 000 give 128 and 20 000
+            // give 192. The sample bounds the work done on the main thread.
+            if (size <= 2000) {
+                sampleSize = 96;
+            } else if (size <= 8000) {
+                sampleSize = 128;
+            } else {
+                sampleSize = 192;
+            }
+
+            // A single item cannot form a useful bounds box, so the camera centres on it at zoom 5
+            // instead.
+            if (size == 1) {
+                MapItem item = (MapItem) items.get(0);
+                LatLng position = item.getLatLng();
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 5.0F));
+                return;
+            }
+
+            ArrayList sample = new ArrayList<>(Math.min(size, sampleSize));
+            if (size <= sampleSize) {
+                sample.addAll(items);
+            } else {
+                // Pick one random item from each of sampleSize equal slices
+                double step = (double) size / sampleSize;
+                int slice = 0;
+                while (slice < sampleSize) {
+                    int start = (int) Math.floor(slice * step);
+                    slice++;
+                    int end = (int) Math.floor(slice * step) - 1;
+                    // nextInt needs a positive bound. Forcing end to at least start keeps span at
+                    // 1 or more, and the clamps keep both ends inside the list.
+                    if (end < start) {
+                        end = start;
+                    }
+                    if (start >= size) {
+                        start = size - 1;
+                    }
+                    if (end >= size) {
+                        end = size - 1;
+                    }
+                    int span = end - start + 1;
+                    int index = start + ThreadLocalRandom.current().nextInt(span);
+                    if (index >= 0 && index < size) {
+                        sample.add((MapItem) items.get(index));
+                    }
                 }
-                onCameraIdle();
-            });
+            }
+
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            for (Object o : sample) {
+                MapItem item = (MapItem) o;
+                LatLng position = item.getLatLng();
+                double longitude = position.longitude;
+                double latitude = position.latitude;
+                // NaN points and points at exactly (0, 0) are left out so they cannot stretch the
+                // bounds. If every sampled point is dropped, the camera falls back to the
+                // whole-world view at zoom 1.
+                if (!Double.isNaN(latitude) && !Double.isNaN(longitude) && (latitude != 0.0 || longitude != 0.0)) {
+                    builder.include(position);
+                    included++;
+                }
+            }
+
+            GoogleMap map = this.googleMap;
+            if (included > 0) {
+                try {
+                    // The 60 is padding in pixels around the bounds.
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 60));
+                    return;
+                } catch (Exception e) {
+                    // Retry with an explicit size, as the map may not be laid out yet
+                    View view = this.rootView;
+                    if (view != null) {
+                        int width = view.getWidth();
+                        int height = this.rootView.getHeight();
+                        // A zero width or height means the root view has not been measured either.
+                        // In that case the whole-world view is used instead of bounds that cannot
+                        // be fitted.
+                        if (width != 0 && height != 0) {
+                            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), width, height, 0);
+                            this.googleMap.moveCamera(update);
+                            return;
+                        }
+                        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0.0, 0.0), 1.0F));
+                        return;
+                    }
+                    this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0.0, 0.0), 1.0F));
+                    return;
+                }
+            }
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0.0, 0.0), 1.0F));
+        } catch (Throwable e) {
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
