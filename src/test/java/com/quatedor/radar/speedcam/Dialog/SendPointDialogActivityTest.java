@@ -11,14 +11,10 @@ import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.maps.zzi;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.quatedor.radar.speedcam.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendPointDialogActivityTest {
     private static final String DATED = "-\\d\\d:\\d\\d:\\d{4}-\\d\\d:\\d\\d";
-
-    /**
-     * Marker icons come from the Maps service, which the map on the calling screen starts; here a
-     * stand-in answers every icon request.
-     */
-    @Before
-    public void mapsReady() {
-        BitmapDescriptorFactory.zza((zzi) Proxy.newProxyInstance(zzi.class.getClassLoader(),
-                new Class<?>[] {zzi.class}, (proxy, method, args) -> ObjectWrapper.wrap(method.getName())));
-    }
 
     /** Opened as the user-points screen opens it at a point of the map (request 12). */
     private static SendPointDialogActivity open() {
