@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -403,6 +404,9 @@ public class GoogleMap {
         int pad = Math.round(8 * density());
         frame.setPadding(pad, pad, pad, pad);
         if (contents != null) {
+            if (contents.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contents.getParent()).removeView(contents);
+            }
             frame.addView(contents);
         } else {
             for (String text : new String[] {marker.getTitle(), marker.getSnippet()}) {
