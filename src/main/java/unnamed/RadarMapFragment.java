@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -651,10 +652,35 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         carMarkerHolder.setTitle("home");
         carMarkerHolder.setTag("home");
         carMarkerHolder.setSnippet(this.homeMarker.getName());
+        // The previous active marker is kept when its tag is null or "mypark", or while searching
+        // the map.
+        if (this.activeRoute != null && this.activeRoute.getTag() != null && !this.activeRoute.getTag().equals("mypark") && !this.searchingMap) {
+            this.activeRoute.remove();
+        }
         this.carMarkerHolder = carMarkerHolder;
         if (b) {
             this.activeRoute = carMarkerHolder;
             this.currentCamera2 = new MapItem(this.homeMarker.getLatitude(), this.homeMarker.getLongitude(), "", 300, 0, 0);
+        }
+    }
+
+    /** The selected place (a long press or a search result) becomes home, named by its marker's title. */
+    public final void saveHome(AlertDialogBuilder dialog) {
+        dialog.close(false);
+        MapItem item = currentCamera2;
+        // A zero latitude or longitude counts as no position. Saving home also needs an
+        // active marker with a title.
+        if (item == null || item.getLatitude() == 0.0d || item.getLongitude() == 0.0d || activeRoute == null || activeRoute.getTitle() == null) {
+            Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
+        } else {
+            homeMarker = new SavedLocation(item.getLatitude(), item.getLongitude(), activeRoute.getTitle());
+            homeMarker.save(getContext());
+            updateHomeMarker(true);
+            currentCamera2.setTitle(homeMarker.getName());
+            addRadarButton.setVisibility(View.GONE);
+            if (carMarkerHolder != null) {
+                carMarkerHolder.showInfoWindow();
+            }
         }
     }
 
@@ -735,10 +761,19 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             // Request code 6 marks the markers map screen's result.
             startActivityForResult(intent, 6);
         } else if (id == R.id.homebutton) {
-            // Focusing home needs the saved place; otherwise SearchActivity picks one.
-            if (SavedLocation.load(getContext()) != null) {
+            // Focusing home needs both the saved place and its marker. Otherwise the user is
+            // offered to make the selected place home.
+            if (homeMarker != null && carMarkerHolder != null) {
                 focusHome();
+                return;
             }
+            AlertDialogBuilder dialog = new AlertDialogBuilder(getContext(), 0);
+            dialog.setTitleText(getString(R.string.home_add));
+            dialog.setContentText(getString(R.string.home_add_text));
+            dialog.setCancelText(getString(R.string.cancel));
+            dialog.setConfirmText(getString(R.string.yes));
+            dialog.confirmClickListener = (AlertDialogBuilder.ClickListener) this::saveHome;
+            dialog.show();
         }
     }
 

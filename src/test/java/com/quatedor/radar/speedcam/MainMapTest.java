@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -163,13 +166,21 @@ public class MainMapTest {
     }
 
     @Test
-    public void longPressDropsASelectedLocationMarker() throws Exception {
+    public void longPressDropsASelectedLocationMarkerThatHomeCanSave() throws Exception {
         MainActivity main = start();
         RadarMapFragment map = map(main);
         map.googleMap.performMapLongClick(new LatLng(40.45, -3.69));
-        assertEquals("search", map.activeRoute.getTag());
-        assertEquals(main.getString(R.string.selected_location), map.activeRoute.getTitle());
+        Marker selected = map.activeRoute;
+        assertEquals("search", selected.getTag());
+        assertEquals(main.getString(R.string.selected_location), selected.getTitle());
         assertEquals(new LatLng(40.45, -3.69), map.googleMap.getCameraPosition().target);
+
+        main.findViewById(R.id.homebutton).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        SavedLocation home = SavedLocation.load(app);
+        assertEquals(40.45, home.getLatitude(), 0);
+        assertEquals(main.getString(R.string.selected_location), map.carMarkerHolder.getSnippet());
+        assertFalse(map.googleMap.getMarkers().contains(selected));
     }
 
     @Test
