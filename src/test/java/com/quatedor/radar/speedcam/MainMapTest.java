@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.PolyUtil;
 import com.quatedor.radar.speedcam.Radars.RadarsActivity;
+import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,8 @@ import java.util.function.BooleanSupplier;
 
 import places.SavedLocation;
 import unnamed.DbDownloaderTest;
+import stubs.StandInServer;
+import unnamed.LocationInfo;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
@@ -114,8 +117,17 @@ public class MainMapTest {
 
     @Test
     public void opensOnTheCountrysRadarsAsIconsZoomedInAndClustersZoomedOut() throws Exception {
-        MainActivity main = start();
+        StandInServer server = StandInServer.startForApp();
+        server.putRadarFile("4", MADRID);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        waitFor(() -> map(main) != null && map(main).googleMap != null && !radarMarkers(main).isEmpty());
+        server.stop();
         RadarMapFragment map = map(main);
+        // The splash screen's description of the radar file reaches the map.
+        assertEquals(((LocationInfo) toMain.getParcelableExtra("")).getVersion(), map.reviewPrompt.getVersion());
         // Shown by default: fixed cameras, red-light cameras and sections; mobile radars are off.
         waitFor(() -> radarMarkers(main).size() == 8);
         assertEquals(Arrays.asList("-3.650,40.460", "-3.660,40.450", "-3.680,40.430", "-3.690,40.410",
