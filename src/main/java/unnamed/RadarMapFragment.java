@@ -132,18 +132,29 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     }
 
     public static void runAfterLayout(View view, Runnable runnable) {
-        // A view that already has a size runs the action at once; otherwise after its next layout.
-        if (view.getWidth() > 0 && view.getHeight() > 0) {
-            runnable.run();
+        if (view == null) {
             return;
         }
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                runnable.run();
+        // The runnable is deferred to layout only when both dimensions are zero or less. A view
+        // with any positive dimension gets a plain post.
+        if (view.getWidth() <= 0 && view.getHeight() <= 0) {
+            ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+            if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
+                // Runs once, at the next layout (the slices' LayoutOnceListener).
+                viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        runnable.run();
+                    }
+                });
+                return;
             }
-        });
+            // A dead observer cannot take listeners, so the runnable is posted instead.
+            view.post(runnable);
+            return;
+        }
+        view.post(runnable);
     }
 
     public static float clampZoom(float zoom) {

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.PolyUtil;
 import com.quatedor.radar.speedcam.Radars.RadarsActivity;
@@ -243,12 +244,13 @@ public class MainMapTest {
                 .putExtra("lng2", -4.0).putExtra("line", new String[]{PolyUtil.encode(points)});
         main.onActivityResult(8, Activity.RESULT_OK, result);
         RadarMapFragment map = map(main);
-        waitFor(() -> map.googleMap.getCameraPosition().zoom > 3);
+        // The fit waits for the map's layout.
+        waitFor(() -> Math.abs(map.googleMap.getCameraPosition().target.latitude - 40.5) < 0.05);
         assertEquals(2, map.routeLines.size());
         assertEquals(PolyUtil.decode(PolyUtil.encode(points)), map.routeLines.get(1).getPoints());
-        LatLng target = map.googleMap.getCameraPosition().target;
-        assertEquals(40.5, target.latitude, 0.05);
-        assertEquals(-3.5, target.longitude, 0.05);
+        LatLngBounds shown = map.googleMap.getProjection().getVisibleRegion().latLngBounds;
+        assertTrue(shown.contains(points.get(0)) && shown.contains(points.get(1)));
+        assertEquals(-3.5, map.googleMap.getCameraPosition().target.longitude, 0.05);
     }
 
     @Test
