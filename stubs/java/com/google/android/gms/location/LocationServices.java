@@ -181,7 +181,7 @@ public final class LocationServices {
                             sink.onLocationChanged(fix);
                         }
                     };
-                    manager.requestLocationUpdates(provider, request.getIntervalMillis(), request.getMinUpdateDistanceMeters(), listener, looper);
+                    manager.requestLocationUpdates(provider, request.getMinUpdateIntervalMillis(), request.getMinUpdateDistanceMeters(), listener, looper);
                     listeners.add(listener);
                 }
             }
