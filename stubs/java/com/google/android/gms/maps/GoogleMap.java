@@ -461,6 +461,12 @@ public class GoogleMap {
     }
 
     void longPress(float x, float y) {
+        if (infoWindowMarker != null && infoWindowBounds.contains(x, y)) {
+            if (infoWindowLongClickListener != null) {
+                infoWindowLongClickListener.onInfoWindowLongClick(infoWindowMarker);
+            }
+            return;
+        }
         performMapLongClick(getProjection().fromScreenLocation(new Point(Math.round(x), Math.round(y))));
     }
 
