@@ -1,14 +1,24 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
+import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
+import com.quatedor.radar.speedcam.TTSService;
+import com.quatedor.radar.speedcam.Widget.BgService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Runnable whose action on the target is selected by its kind. The branches here are those of jobs
- * in the build (19: the splash screen's wait for the radar database); the others stay in
+ * in the build (2: the Beeper's tone loop; 3: BgService's GPS watchdog; 19: the splash screen's
+ * wait for the radar database); the others stay in
  * ActionRunnable2.rest.java.
  */
 public final class ActionRunnable2 implements Runnable {
@@ -23,6 +33,105 @@ public final class ActionRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 2: {
+                Beeper routeTracker = (Beeper) this.target;
+                // pendingStop (set by onRadarLost) ends the approach: a 100 ms beep, then the tone
+                // generator is released 200 ms later.
+                if (routeTracker.pendingStop) {
+                    routeTracker.handler.removeCallbacks(this);
+                    routeTracker.approaching = false;
+                    routeTracker.pendingStop = false;
+                    routeTracker.lastLocation = null;
+                    try {
+                        ToneGenerator toneGenerator = routeTracker.toneGenerator;
+                        if (toneGenerator != null) {
+                            toneGenerator.startTone(24, 100);
+                        }
+                    } catch (RuntimeException e2) {
+                        CrashReporter.getInstance().recordException(e2);
+                    }
+                    routeTracker.handler.postDelayed(new TaskRunnable(routeTracker, (byte) 7), 200L);
+                    return;
+                }
+                if (!routeTracker.approaching) {
+                    return;
+                }
+                Location currentLocation = routeTracker.lastLocation;
+                // No fix, or a speed under 3.0 m/s, gives no beep.
+                if (currentLocation != null && !(currentLocation.getSpeed() < 3.0f)) {
+                    try {
+                        ToneGenerator toneGenerator3 = routeTracker.toneGenerator;
+                        if (toneGenerator3 != null) {
+                            toneGenerator3.startTone(24);
+                        }
+                    } catch (RuntimeException e10) {
+                        CrashReporter.getInstance().recordException(e10);
+                    }
+                }
+                routeTracker.handler.postDelayed(this, 1200L);
+                return;
+            }
+            case 3:
+                BgService bgService = (BgService) this.target;
+                // The watchdog is rearmed every 50 s before any check, so it keeps running while
+                // paused and after an error was shown.
+                bgService.uiHandler.postDelayed(bgService.timeoutTask, 50000L);
+                // retryMode is set below, so the error is reported once until the next fix.
+                if (!BgService.isPaused && !((BgService) this.target).retryMode) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    BgService bgService2 = (BgService) this.target;
+                    // No location update for too long: report a GPS error
+                    if (currentTimeMillis - bgService2.lastUpdateTime > 30000 && bgService2.getApplicationContext() != null) {
+                        if (((BgService) this.target).radarDetector != null) {
+                            ItemSet itemSet = ((BgService) this.target).radarDetector;
+                            boolean androidAuto = BgService.carConnected;
+                            Context context = itemSet.context;
+                            try {
+                                Intent intent = itemSet.ttsIntent;
+                                // The speech intent is reused, so extras from an earlier request
+                                // are removed before the error extras are added.
+                                if (intent == null) {
+                                    itemSet.ttsIntent = new Intent(context, (Class<?>) TTSService.class);
+                                } else {
+                                    intent.removeExtra("custom_text");
+                                    itemSet.ttsIntent.removeExtra("startspeak");
+                                    itemSet.ttsIntent.removeExtra("recoverspeak");
+                                }
+                                SharedPreferences preferences = PrefsNames.getDefaultPreferences(context);
+                                // The sound output is stored as a string. A non-numeric value
+                                // throws NumberFormatException, and the catch below records it.
+                                int parseInt = Integer.parseInt(preferences.getString(context.getString(R.string.key_sound_output), "0"));
+                                itemSet.ttsIntent.putExtra("audio_output", parseInt);
+                                itemSet.ttsIntent.putExtra("errorspeak", true);
+                                itemSet.ttsIntent.putExtra("scoavailablecont", ConBlueReceiver.isScoAvailable(context));
+                                itemSet.ttsIntent.putExtra("isandroidaut", androidAuto);
+                                itemSet.ttsIntent.putExtra("voice_type_tts", preferences.getString(context.getString(R.string.pref_voice_type), null));
+                                itemSet.ttsIntent.putExtra("audio_voice", preferences.getBoolean(context.getString(R.string.pref_voice), true));
+                                itemSet.startTtsService(false);
+                            } catch (Exception e11) {
+                                CrashReporter.getInstance().recordException(e11);
+                            }
+                        }
+                        if (BgService.pauseSource == 10) {
+                            SharedPreferences widgetPreferences = PrefsNames.getDefaultPreferences(((BgService) this.target).getApplicationContext());
+                            // Counts GPS errors for the widget with a read-modify-write. apply()
+                            // writes asynchronously.
+                            widgetPreferences.edit().putInt("erros_widg", widgetPreferences.getInt("erros_widg", 0) + 1).apply();
+                        }
+                        // retryMode puts the Retry action in the notification.
+                        bgService2.retryMode = true;
+                        // Stream 3 is AudioManager.STREAM_MUSIC, and volume 100 is the maximum.
+                        new ToneGenerator(3, 100).startTone(97);
+                        bgService2.updateNotification(bgService2.getString(R.string.errorGPS), false);
+                        if (bgService2.widgetEnabled && bgService2.distanceText != null) {
+                            bgService2.distanceText.setText(bgService2.getString(R.string.error));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
             case 19:
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 if (splashActivity.inForeground && !splashActivity.launched) {

@@ -41,6 +41,11 @@ public final class RadarHelper {
                 speed == 60 || speed == 65 || speed == 70 || speed == 10 || speed == 75;
     }
 
+    /** Direction checking applies to the countries with one-way radars: 4, 11 and 12. */
+    public static boolean supportsDirectionCheck(Context context, String country) {
+        return country.equals("4") || country.equals("11") || country.equals("12");
+    }
+
     public static boolean hasLocationPermission(Context context, boolean checkApi31) {
         boolean fineLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         if (checkApi31 && Build.VERSION.SDK_INT >= 31) {

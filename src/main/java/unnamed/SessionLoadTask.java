@@ -11,25 +11,27 @@ import com.quatedor.radar.speedcam.Widget.BgService;
 
 import java.util.ArrayList;
 
+/**
+ * Loads the chosen country's radars into BgService's detector off the main thread, keeps the
+ * categories the radar-type filter enables as the service's alert candidates (pendingAlerts),
+ * then starts the location updates. The parts that wait for later jobs are in
+ * SessionLoadTask.rest.java.
+ */
 public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
-    public final ItemRepository repository;
-    public final long sessionId;
+    public final ItemSet repository;
     public final BgService service;
     public boolean failed;
     public final ArrayList items;
 
     public SessionLoadTask(BgService service) {
         this.service = service;
-        this.sessionId = service.sessionId;
-        this.repository = service.repository;
+        this.repository = service.radarDetector;
         this.items = new ArrayList();
     }
 
     /** Whether this task still belongs to the running service session. */
     public final boolean isActive() {
-        BgService current = BgService.instance;
-        BgService service = this.service;
-        return current == service && service.startTime != 0L && this.sessionId == service.sessionId && !isCancelled();
+        return this.service.initTask == this && !isCancelled();
     }
 
     @Override
@@ -39,25 +41,24 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
             try {
                 SharedPreferences preferences = PrefsNames.getDefaultPreferences(context.getApplicationContext());
                 String string = preferences.getString("country", "0");
-                int i = preferences.getInt("dbversion" + string, 0);
-                this.repository.load(string, i, false, false, null);
+                this.repository.loadRadars(string, 1, false, false, null);
                 if (!isActive()) {
                     return null;
                 }
-                boolean firstEnabled = BgService.isCategoryEnabled(preferences, 0);
-                ItemRepository itemRepository = this.repository;
+                boolean firstEnabled = WidgetMap.isFilterEnabled(preferences, 0);
+                ItemSet itemRepository = this.repository;
                 ArrayList arrayList = this.items;
                 if (firstEnabled) {
-                    arrayList.addAll(itemRepository.getItemsA());
+                    arrayList.addAll(itemRepository.getPendingSpeedCameras());
                 }
-                if (BgService.isCategoryEnabled(preferences, 1)) {
-                    arrayList.addAll(itemRepository.getItemsB());
+                if (WidgetMap.isFilterEnabled(preferences, 1)) {
+                    arrayList.addAll(itemRepository.getPendingMobileRadars());
                 }
-                if (BgService.isCategoryEnabled(preferences, 2)) {
-                    arrayList.addAll(itemRepository.getItemsC());
+                if (WidgetMap.isFilterEnabled(preferences, 2)) {
+                    arrayList.addAll(itemRepository.getPendingTrafficLights());
                 }
-                if (BgService.isCategoryEnabled(preferences, 4)) {
-                    arrayList.addAll(itemRepository.getItemsD());
+                if (WidgetMap.isFilterEnabled(preferences, 4)) {
+                    arrayList.addAll(itemRepository.getPendingTutorRadars());
                 }
             } catch (RuntimeException e) {
                 this.failed = true;
@@ -65,7 +66,7 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
                 LogTree.forest.getClass();
                 LogTree.debug(objArr);
                 CrashReporter crashReporter = CrashReporter.getInstance();
-                crashReporter.report(e);
+                crashReporter.recordException(e);
             }
         }
         return null;
@@ -76,61 +77,19 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(null);
         if (isActive()) {
             BgService service = this.service;
-            service.loading = false;
-            service.loadFailed = this.failed;
             if (this.failed) {
-                service.finishLoading();
                 return;
             }
-            synchronized (service.itemsLock) {
-                this.service.items.addAll(this.items);
+            synchronized (service.lock) {
+                this.service.pendingAlerts.addAll(this.items);
             }
-            if (service.overlayVisible) {
-                TextView statusView = service.statusView;
+            if (service.widgetEnabled) {
+                TextView statusView = service.distanceText;
                 if (statusView != null) {
-                    statusView.setText(service.getStatusText());
-                    this.service.updateOverlay();
+                    statusView.setText(service.getString(R.string.noradar));
                 }
             }
-            this.service.scheduleRefresh(2500, 1500);
-            this.service.finishLoading();
-            SharedPreferences preferences = PrefsNames.getDefaultPreferences(this.service.getApplicationContext());
-            boolean z = preferences.getBoolean(this.service.getString(R.string.pref_route), true);
-            if (service.widgetMap != null) {
-                ArrayList arrayList;
-                synchronized (service.itemsLock) {
-                    arrayList = new ArrayList(this.service.items);
-                }
-                this.service.widgetMap.clearItems();
-                this.service.widgetMap.setItems(arrayList, arrayList);
-            }
-            boolean isCategoryEnabled = BgService.isCategoryEnabled(preferences, 3);
-            if (isCategoryEnabled) {
-                try {
-                    service.repository.requestUpdates(this.service.searchArea, 1, new LocationPermissionListener(this, z));
-                    return;
-                } catch (Exception e) {
-                    ErrorLogger.logException(e);
-                    this.service.loadComplete = true;
-                    return;
-                }
-            }
-            if (service.widgetMap != null
-                    && z
-                    && service.routeInfo != null
-                    && this.service.routeInfo.routeNames != null
-                    && this.service.lastPosition != null) {
-                try {
-                    WidgetMap widgetMap = this.service.widgetMap;
-                    String[] strArr = this.service.routeInfo.routeNames;
-                    GeoPosition position = this.service.lastPosition;
-                    widgetMap.loadRoute(strArr, position.latitude, position.longitude, false,
-                            this.service.repository, this.service.items);
-                } catch (Exception e2) {
-                    ErrorLogger.logException(e2);
-                }
-            }
-            this.service.loadComplete = true;
+            this.service.requestLocationUpdates(2500, 1500);
         }
     }
 
@@ -138,20 +97,18 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
     public final void onPreExecute() {
         super.onPreExecute();
         BgService service = this.service;
-        service.loadComplete = false;
-        if (service.overlayVisible) {
-            TextView statusView = service.statusView;
+        if (service.widgetEnabled) {
+            TextView statusView = service.distanceText;
             if (statusView != null) {
                 statusView.setText(service.getString(R.string.loading));
             }
         }
         Context applicationContext = this.service.getApplicationContext();
-        if (!NetworkUtils.isOnline(applicationContext)) {
+        if (!NetworkUtils.hasConnection(applicationContext)) {
             Toast.makeText(applicationContext, applicationContext.getString(R.string.slowConnection), 1).show();
         }
-        synchronized (this.service.itemsLock) {
-            this.service.items.clear();
+        synchronized (this.service.lock) {
+            this.service.pendingAlerts.clear();
         }
-        boolean debugMode = BgService.debugMode;
     }
 }

@@ -1,7 +1,9 @@
 package com.quatedor.radar.speedcam;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +24,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** True while the main screen is started (the rating notifications are not posted then). */
     public static boolean isRunning;
+    /** Automatic detection: autoDetect on, and detectMode 1 keeps BgService in its auxiliary state. */
+    public static boolean autoDetect;
+    public static int detectMode;
 
     /** The server's description of the chosen country's radar file, when known. */
     public LocationInfo locationInfo;
@@ -72,6 +77,13 @@ public class MainActivity extends AppCompatActivity {
         }
         countryCode = country;
         itemSet.loadRadars(country, 1, false, true, null);
+    }
+
+    /** Asks for the notification permission that the detection notification needs (API 33+). */
+    public void requestNotificationPermission(boolean forDetection, boolean fromSettings) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_COUNTRY + 1);
+        }
     }
 
     @Override

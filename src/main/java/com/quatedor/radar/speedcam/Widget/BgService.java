@@ -55,18 +55,24 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.car.app.notification.CarAppNotificationBroadcastReceiver;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleService;
+import androidx.work.WorkManager;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.TTSService;
-import com.quatedor.radar.speedcam.auto.CarService;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.maps.MapView;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -74,87 +80,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.ActionRunnable2;
 import unnamed.AlertDialogBuilder;
-import unnamed.AppLog;
-import unnamed.AppState;
 import unnamed.BatteryHelper;
-import unnamed.Beeper;
-import unnamed.BoundingBox;
-import unnamed.CarMessage;
-import unnamed.CarState;
-import unnamed.CarSync;
-import unnamed.DeviceUtils;
 import unnamed.CrashReporter;
-import unnamed.FallbackNotifier;
-import unnamed.Features;
 import unnamed.GeoPoint;
 import unnamed.GeoUtils;
+import unnamed.Beeper;
+import unnamed.BoundsBuilder;
+import unnamed.IntPair;
+import unnamed.ItemSet;
 import unnamed.KeepAliveHelper;
+import unnamed.LocationHandler;
 import unnamed.LogTree;
-import unnamed.MapController;
 import unnamed.MapItem;
-import unnamed.RadarAlertMessage;
-import unnamed.RadarDetector;
-import unnamed.RoadRoute;
-import unnamed.Route;
-import unnamed.RoutePolygon;
+import unnamed.NetworkUtils;
+import unnamed.NotificationChannels;
+import unnamed.PrefsNames;
+import unnamed.RadarCircle;
+import unnamed.RequestBundle;
+import unnamed.SessionLoadTask;
+import navigation.RouteRequest;
 import unnamed.RadarHelper;
-import unnamed.TtsHelper;
-import unnamed.cd3;
-import unnamed.d00;
-import unnamed.dd3;
-import unnamed.dj;
-import unnamed.e00;
-import unnamed.ed3;
-import unnamed.eo6;
-import unnamed.ev0;
-import unnamed.f00;
-import unnamed.g00;
-import unnamed.gr3;
-import unnamed.h00;
-import unnamed.hv;
-import unnamed.hw2;
-import unnamed.j00;
-import unnamed.jl2;
-import unnamed.k00;
-import unnamed.kd3;
-import unnamed.kp5;
-import unnamed.kz7;
-import unnamed.l2;
-import unnamed.lh4;
-import unnamed.m;
-import unnamed.m00;
-import unnamed.mv0;
-import unnamed.my1;
-import unnamed.n00;
-import unnamed.n2;
-import unnamed.o00;
-import unnamed.ok;
-import unnamed.ok2;
-import unnamed.ov;
-import unnamed.qv;
-import unnamed.r00;
-import unnamed.r3a;
-import unnamed.rj5;
-import unnamed.s5;
-import unnamed.t8;
-import unnamed.um;
-import unnamed.uo6;
-import unnamed.up2;
-import unnamed.ur;
-import unnamed.uu0;
-import unnamed.w00;
-import unnamed.w80;
-import unnamed.w92;
-import unnamed.xs5;
-import unnamed.xz0;
-import unnamed.yc3;
-import unnamed.yi1;
-import unnamed.yl2;
-import unnamed.yr;
-import unnamed.za;
 
-public class BgService extends yl2 {
+public class BgService extends LifecycleService {
     public static volatile boolean isRecording;
     public static volatile boolean startRequested;
     public static volatile boolean carConnected;
@@ -182,24 +131,22 @@ public class BgService extends yl2 {
     public AppCompatImageView closeButton;
     public LinearLayout closeContainer;
     public boolean automaticCountry;
-    public RadarDetector radarDetector;
+    public ItemSet radarDetector;
     public Beeper beeper;
     public View widgetView;
-    public w00 initTask;
+    public SessionLoadTask initTask;
     public float density;
     public long lastEventTime;
     public boolean widgetEnabled;
     public FrameLayout mapContainer;
     public Notification lastNotification;
-    public MapController mapController;
     public MapItem lastAlert;
     public View overlayView;
     public boolean layoutReady;
     public boolean routeReset;
-    public n00 countdownTask;
+    public Runnable countdownTask;
     public Integer speedLimit;
     public KeepAliveHelper locationHelper;
-    public TtsHelper ttsHelper;
     public FrameLayout radarLayout;
     public Location lastCameraLocation;
     public CardView speedLimitCard;
@@ -207,12 +154,12 @@ public class BgService extends yl2 {
     public TextView speedLimitNumber;
     public ImageView signalSymbol;
     public ProgressBar distanceBar;
-    public Route route;
+    public RouteRequest route;
     public View statusView;
     public GeoPoint destination;
     public ValueAnimator progressAnimator;
     public View averageSpeedView;
-    public cd3 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public View speedometerView;
     public Location lastLocation;
     public boolean serviceStarted;
@@ -274,16 +221,15 @@ public class BgService extends yl2 {
     public String countryCode = "0";
     public final int transparentColor = Color.argb(150, 255, 255, 255);
     public final int alertColor = Color.argb(150, 255, 0, 0);
-    public final za timeoutTask = new za(this, 3);
-    public final m00 updateTask = new m00(this, 0);
-    public final m00 refreshTask = new m00(this, 1);
+    public final ActionRunnable2 timeoutTask = new ActionRunnable2(this, (byte) 3);
     public double distanceAccum = 0.0;
+    /** When the speed first fell below 1 m/s, 0 while moving; LocationHandler's auto-stop reads it. */
+    public long stoppedSince;
     public long lastSyncTime = 0L;
-    public final CarSync carSync = new CarSync();
     public boolean initialized = false;
     public int intervalCode = 0;
     public boolean radarAnnounced = false;
-    public final t8 locationCallback = new t8(this, 1);
+    public final LocationHandler locationCallback = new LocationHandler(this, (byte) 1);
 
     /**
      * Clears the static session flags. With true the start source, car connection and auxiliary
@@ -335,7 +281,7 @@ public class BgService extends yl2 {
                 return clazz.cast(obj);
             }
         } catch (Throwable t) {
-            yi1.a().b(t);
+            CrashReporter.getInstance().recordException(t);
             LogTree.error(tag, key);
 
             try {
@@ -350,7 +296,7 @@ public class BgService extends yl2 {
      * Asks the service to start for a route and destination. Without location permission only a
      * toast is shown.
      */
-    public static void launchService(Context context, Route route, GeoPoint dest, final int startFrom) {
+    public static void launchService(Context context, RouteRequest route, GeoPoint dest, final int startFrom) {
         if (RadarHelper.hasLocationPermission(context, false)) {
 
             LogTree.debug(true, route != null ? route.name : "null", dest != null ? dest.latitude + "," + dest.longitude : "null", startFrom);
@@ -366,19 +312,19 @@ public class BgService extends yl2 {
             // A destination with either coordinate exactly 0 is left out of the intent.
             if (dest != null && dest.latitude != 0 && dest.longitude != 0) intent.putExtra("destination", dest);
             intent.putExtra("startedfrom", startFrom);
-            intent.putExtra("speakBluetooth", gr3.b(context).getBoolean("anagogspeak", true));
+            intent.putExtra("speakBluetooth", PrefsNames.getDefaultPreferences(context).getBoolean("anagogspeak", true));
 
             if (Build.VERSION.SDK_INT < 26) {
                 try {
                     context.startService(intent);
                 } catch (Exception e) {
-                    yi1.a().b(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
 
             } else {
                 try {
 
-                    l2.n(context, intent);
+                    ContextCompat.startForegroundService(context, intent);
                 } catch (Exception e) {
 
                     CrashReporter.report(e);
@@ -391,12 +337,12 @@ public class BgService extends yl2 {
                         if (pauseSource != 0 && startFrom != 3) {
                             if (!fallbackNotificationShown) {
                                 fallbackNotificationShown = true;
-                                new FallbackNotifier(context, 6).show(route, dest);
+                                new NotificationPauseAux(context).showPauseNotification(route, dest);
                             } else {
                                 ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).cancel(71489);
                             }
                         } else {
-                            SharedPreferences sp = context.getSharedPreferences(gr3.c(context), 0);
+                            SharedPreferences sp = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
                             sp.edit().putBoolean(context.getString(R.string.pref_btrysaver), true).apply();
                             BatteryHelper.showBatteryNotice(context);
                         }
@@ -423,7 +369,7 @@ public class BgService extends yl2 {
             LogTree.debug();
 
             if (Build.VERSION.SDK_INT >= 33) {
-                if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
 
                     LogTree.warn();
                     return;
@@ -432,8 +378,8 @@ public class BgService extends yl2 {
 
             if (!hasLocationPermissions(context)) return;
 
-            kd3 manager = new kd3(context);
-            boolean enabled = manager.a();
+            NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+            boolean enabled = manager.areNotificationsEnabled();
             if (!enabled) {
 
                 LogTree.warn();
@@ -448,14 +394,14 @@ public class BgService extends yl2 {
 
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationManager nm = context.getSystemService(NotificationManager.class);
-                NotificationChannel ch = hv.b(nm);
+                NotificationChannel ch = nm.getNotificationChannel("chndetectorforeground");
                 // A missing foreground channel is created before use. A channel the user set to
                 // IMPORTANCE_NONE is only logged and the start still proceeds.
                 if (ch == null) {
 
                     LogTree.info("chndetectorforeground");
-                    new AppLog(context, 13).createForegroundChannel();
-                    ch = hv.z(nm);
+                    new NotificationChannels(context).createWidgetChannel();
+                    ch = nm.getNotificationChannel("chndetectorforeground");
                 }
                 int importance = ch.getImportance();
                 if (importance == NotificationManager.IMPORTANCE_NONE) {
@@ -470,13 +416,13 @@ public class BgService extends yl2 {
             if (Build.VERSION.SDK_INT < 26) {
                 context.startService(i);
             } else if (Build.VERSION.SDK_INT >= 26) {
-                dj.H(context, i);
+                ContextCompat.startForegroundService(context, i);
             } else {
                 context.startService(i);
             }
 
         } catch (Exception e) {
-            yi1.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -627,14 +573,14 @@ public class BgService extends yl2 {
         double eff = Math.max(0, s.speedSum * s.speedFactor);
         if (eff <= limit) return;
 
-        SharedPreferences prefs = gr3.b(s.getApplicationContext());
+        SharedPreferences prefs = PrefsNames.getDefaultPreferences(s.getApplicationContext());
         prefs.getBoolean("4", false);
 
         boolean onRoute = false;
-        RadarDetector det = s.radarDetector;
+        ItemSet det = s.radarDetector;
 
         if (det != null) {
-            ArrayList rr = det.getRoutes();
+            ArrayList rr = new ArrayList(det.queryResult);
             if (!rr.isEmpty()) {
                 List polys = s.buildRoutePolygons(rr);
                 if (!polys.isEmpty()) {
@@ -650,8 +596,8 @@ public class BgService extends yl2 {
                     lat0 = Math.max(-90, Math.min(90, lat0));
                     MapItem probe = new MapItem(loc.getLatitude(), loc.getLongitude(), "", 0, 0, 0);
                     for (Object obj : polys) {
-                        RoutePolygon rp = (RoutePolygon) obj;
-                        BoundingBox bb = rp.bounds;
+                        RequestBundle rp = (RequestBundle) obj;
+                        BoundsBuilder bb = rp.block;
                         // One degree of latitude is taken as 111320 m, so a 60 m buffer is about
                         // 0.00054 degrees.
                         double dLat = buf / 111_320.0;
@@ -662,7 +608,7 @@ public class BgService extends yl2 {
                         // The bounding box widened by the buffer is a cheap reject before the
                         // point-by-point path test.
                         if (lat0 < bb.minLatitude - dLat || lat0 > bb.maxLatitude + dLat || lng0 < bb.minLongitude - dLng || lng0 > bb.maxLongitude + dLng) continue;
-                        if (GeoUtils.isNearPath(probe, rp.points, buf)) {
+                        if (GeoUtils.isNearPath(probe, rp.items, buf)) {
                             onRoute = true;
                             break;
                         }
@@ -689,9 +635,8 @@ public class BgService extends yl2 {
         s.alertSent = true;
         s.lastAlertTime = SystemClock.elapsedRealtime();
         s.lastCameraLocation = new Location(loc);
-        s.radarDetector.warnSpeeding(limit, s.route != null, (carConnected || CarState.connected));
-        if (s.beeper != null) s.beeper.beepWarning();
-    }
+        s.radarDetector.sendSpeedReduceWarning(limit, s.route != null, carConnected);
+            }
 
     public static WindowManager.LayoutParams createOverlayParams(int width, int height, int legacyType, int flags, int format) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -707,12 +652,12 @@ public class BgService extends yl2 {
      */
     public static boolean hasLocationPermissions(Context context) {
         if (Build.VERSION.SDK_INT >= 31) {
-            boolean fine = uu0.l(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            boolean coarse = uu0.l(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean coarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (!fine && !coarse) return false;
         }
         if (Build.VERSION.SDK_INT >= 34) {
-            return uu0.l(context, Manifest.permission.FOREGROUND_SERVICE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.FOREGROUND_SERVICE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
@@ -725,20 +670,19 @@ public class BgService extends yl2 {
         return radar != null && (radar.getType() == -1 || radar.getType() == -2);
     }
 
-    public static void checkPermissionsAndStart(Activity activity, Route r, GeoPoint d) {
+    public static void checkPermissionsAndStart(Activity activity, RouteRequest r, GeoPoint d) {
         try {
             if (!RadarHelper.hasLocationPermission(activity, false)) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
                 builder.setTitleText(activity.getString(R.string.perm_alert_title));
                 builder.setMessageText(activity.getString(R.string.perm_location_body));
-                builder.positiveListener = new j00(activity);
                 builder.setNegativeText(activity.getString(R.string.cancel));
                 builder.show();
                 return;
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (uu0.l(activity, Manifest.permission.POST_NOTIFICATIONS) !=
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) !=
                         PackageManager.PERMISSION_GRANTED) {
                     if (activity instanceof MainActivity) {
                         ((MainActivity) activity).requestNotificationPermission(true, false);
@@ -751,7 +695,9 @@ public class BgService extends yl2 {
 
             RadarHelper helper = new RadarHelper(activity);
             if (!Settings.canDrawOverlays(activity.getApplicationContext()) && !helper.shouldShowFloatingWidget(true)) {
-                RadarHelper.overlayPermissionDialog(activity, 197, r, d).show();
+                // The overlay permission dialog (RadarHelper.buildOverlayPermissionDialog with
+                // TaskDispatcher 26 as its done) waits in BgService.rest.java.
+                return;
             } else {
                 startIfPermitted(activity, r, d);
             }
@@ -764,12 +710,12 @@ public class BgService extends yl2 {
      * Repeats the permission checks because it can be reached directly as well as from
      * checkPermissionsAndStart.
      */
-    public static void startIfPermitted(Context context, Route r, GeoPoint d) {
+    public static void startIfPermitted(Context context, RouteRequest r, GeoPoint d) {
         if (!RadarHelper.hasLocationPermission(context, false)) return;
         if (!Settings.canDrawOverlays(context) && !(new RadarHelper(context)).shouldShowFloatingWidget(true)) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) !=
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
                 if (context instanceof MainActivity) {
                     ((MainActivity) context).requestNotificationPermission(true, false);
@@ -780,51 +726,22 @@ public class BgService extends yl2 {
             }
         }
 
-        if (MainActivity.inForeground && context instanceof Activity) {
+        if (MainActivity.isRunning && context instanceof Activity) {
             Activity act = (Activity) context;
-            SharedPreferences sp = act.getSharedPreferences(gr3.c(act), 0);
+            SharedPreferences sp = act.getSharedPreferences(PrefsNames.getDefaultPreferencesName(act), 0);
 
             String manufacturer = Build.MANUFACTURER;
 
-            // The first manufacturer dialog returns before launchService and is shown until its
-            // preference flag is set.
-            if (!act.isFinishing() && manufacturer.contains("Xiaomi") && !sp.getBoolean("xiaomiflags", false)) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(act, 0);
-                builder.setTitleText(act.getString(R.string.xiaomi_title));
-                builder.setMessageText(act.getString(R.string.xiaomi_subtitle));
-                builder.setNegativeText(act.getString(R.string.cancel));
-                builder.setPositiveText(act.getString(R.string.nav_setting));
-                builder.negativeListener = new g00(sp, act, r, d);
-                builder.positiveListener = new g00(act, sp, r, d);
-                builder.setOnCancelListener(new yr(act, r, d, 1));
-                builder.show();
-                return;
-            }
-
-            final SharedPreferences sp2 = act.getSharedPreferences(gr3.c(act), 0);
-            int count = sp2.getInt("huaweiflags", 0);
-            // The second manufacturer dialog is shown while its counter is below 2; it does not
-            // return, so the service starts alongside it.
-            if (!act.isFinishing() && DeviceUtils.hasProtectedApps(act) && manufacturer.equalsIgnoreCase("Huawei") && count < 2) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(act, 0);
-                builder.setTitleText(act.getString(R.string.huawei_title));
-                builder.setMessageText(act.getString(R.string.huawei_subtitle));
-                builder.setNegativeText(act.getString(count != 0 ? R.string.bg_dontshow : R.string.cancel));
-                builder.setPositiveText(act.getString(R.string.nav_setting));
-                builder.negativeListener = new um(count, 2, sp2);
-                builder.positiveListener = new ov(2, act, sp2);
-                builder.show();
-            }
         }
 
         launchService(context, r, d, 0);
     }
 
-    public static boolean tryStartService(Context context, Route r, GeoPoint d, final int mode) {
+    public static boolean tryStartService(Context context, RouteRequest r, GeoPoint d, final int mode) {
         // Only modes 0 and 3 need the notification permission here.
         boolean isBackground = (mode == 0 || mode == 3);
         if (isBackground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (uu0.l(context, Manifest.permission.POST_NOTIFICATIONS) !=
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, context.getString(R.string.perm_notifications_body2), Toast.LENGTH_LONG).show();
                 return false;
@@ -840,9 +757,9 @@ public class BgService extends yl2 {
         return false;
     }
 
-    public static void startAutoPause(Context c, Route r, GeoPoint d, boolean notShowVisual, final int fAux) {
+    public static void startAutoPause(Context c, RouteRequest r, GeoPoint d, boolean notShowVisual, final int fAux) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (uu0.l(c, Manifest.permission.POST_NOTIFICATIONS) !=
+            if (ContextCompat.checkSelfPermission(c, Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -853,7 +770,7 @@ public class BgService extends yl2 {
         String s = fAux != 10 ? (fAux != 20 ? Integer.toString(fAux) : "notification") : "direct";
         bundle.putString("from", s);
         bundle.putBoolean("not_show_visual", notShowVisual);
-        FirebaseAnalytics.getInstance(c).b("bg_auto_pause_started", bundle);
+        FirebaseAnalytics.getInstance(c).b(bundle, "bg_auto_pause_started");
         // The static markers are set before launchService so startMonitoring and a failed start
         // can read them.
         BgService.notShowVisual = notShowVisual;
@@ -871,7 +788,7 @@ public class BgService extends yl2 {
         int anchorIdx = checkStart ? 0 : points.size() - 1;
         int neighborIdx = checkStart ? 1 : points.size() - 2;
         GeoPoint anchor = (GeoPoint) points.get(anchorIdx);
-        if (r3a.f(camera.toLatLng(), anchor.toLatLng()) > 35.0) return null;
+        if (SphericalUtil.computeDistanceBetween(camera.toLatLng(), anchor.toLatLng()) > 35.0) return null;
         // isAtoB is true for a start camera (type -1). A start camera may only match the first end
         // (checkStart) and a finish camera only the last end.
         if (isAtoB != checkStart) return Boolean.FALSE;
@@ -880,37 +797,13 @@ public class BgService extends yl2 {
         // from points[n-2] to points[n-1] at the end.
         GeoPoint routeFrom = isAtoB ? anchor : (GeoPoint) points.get(neighborIdx);
         GeoPoint routeTo = isAtoB ? (GeoPoint) points.get(neighborIdx) : anchor;
-        double routeBearing = r3a.g(routeFrom.toLatLng(), routeTo.toLatLng());
+        double routeBearing = SphericalUtil.computeHeading(routeFrom.toLatLng(), routeTo.toLatLng());
         // The angle difference is folded into 0..180. For example, a car at 350° on a route at 10°
         // gives 340, folded to 20, which passes the 75° limit.
         double diff = Math.abs(carBearing.floatValue() - routeBearing) % 360.0;
         if (diff > 180.0) diff = 360.0 - diff;
         return diff <= 75.0 ? Boolean.TRUE : Boolean.FALSE;
     }
-
-    public final void saveParkedLocation(Location location) {
-        Context ctx = getApplicationContext();
-
-        if (location != null) {
-            SharedPreferences.Editor editor = gr3.b(ctx).edit();
-            double lat = location.getLatitude();
-            double lng = location.getLongitude();
-            // A coordinate exactly 0 on either axis is treated as no position and nothing is
-            // saved.
-            if (lat != 0.0 && lng != 0.0)
-                try {
-                    long time = System.currentTimeMillis();
-                    editor.putString("carlatitude", Double.toString(lat));
-                    editor.putString("carlongitude", Double.toString(lng));
-                    editor.putLong("cardtime", time);
-                    editor.apply();
-                    AnagogHelper.showNotification(ctx, ctx.getString(R.string.carparked), ctx.getString(R.string.carparked_subtitle));
-                } catch (NullPointerException e) {
-                    e.printStackTrace();
-                }
-        }
-    }
-
     /**
      * Computes the usable screen size in pixels that clampViewPosition keeps overlays inside.
      */
@@ -919,10 +812,10 @@ public class BgService extends yl2 {
             // From API 30 the window bounds minus the insets on each side are used; older versions
             // use the display size.
             if (Build.VERSION.SDK_INT >= 30) {
-                WindowMetrics wm = n2.h((WindowManager) getSystemService(WINDOW_SERVICE));
-                Insets ins = n2.f(wm).getInsetsIgnoringVisibility(n2.z());
-                screenWidth = n2.e(wm).width() - ins.left - ins.right;
-                screenHeight = n2.e(wm).height() - ins.top - ins.bottom;
+                WindowMetrics wm = ((WindowManager) getSystemService(WINDOW_SERVICE)).getCurrentWindowMetrics();
+                Insets ins = wm.getWindowInsets().getInsetsIgnoringVisibility(android.view.WindowInsets.Type.systemBars());
+                screenWidth = wm.getBounds().width() - ins.left - ins.right;
+                screenHeight = wm.getBounds().height() - ins.top - ins.bottom;
             } else {
                 Display d = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
                 Point p = new Point();
@@ -935,7 +828,7 @@ public class BgService extends yl2 {
 
         } catch (Exception e) {
 
-            yi1.a().b(e);
+            CrashReporter.getInstance().recordException(e);
             LogTree.error();
         }
     }
@@ -982,21 +875,16 @@ public class BgService extends yl2 {
         LogTree.debug(intervalMs, fastestMs, progressDuration);
 
         long interval = intervalMs;
-        ok2.h("intervalMillis must be greater than or equal to 0", interval >= 0L);
-        w92.e0(100);
         long minInterval = fastestMs;
-        ok2.h("minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
-                minInterval == -1L || minInterval >= 0L);
         // The minimum update interval is never above the interval: (1000, 500) gives 500 and
         // (1000, 1500) gives 1000, while -1 means the interval itself.
-        final LocationRequest request = new LocationRequest(100, interval,
-                minInterval == -1L ? interval : Math.min(minInterval, interval), Math.max(0L, interval),
-                Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0F, true, interval, 0, 0, false,
-                new WorkSource(null), null);
+        final LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, interval)
+                .setMinUpdateIntervalMillis(minInterval == -1L ? interval : Math.min(minInterval, interval))
+                .setMaxUpdateDelayMillis(Math.max(0L, interval)).build();
         if (RadarHelper.hasLocationPermission(getApplicationContext(), false)) {
-            uo6 flpc = up2.a(getApplicationContext());
-            flpc.i(locationCallback);
-            flpc.j(request, locationCallback, Looper.getMainLooper());
+            FusedLocationProviderClient flpc = LocationServices.getFusedLocationProviderClient(getApplicationContext());
+            flpc.removeLocationUpdates(locationCallback);
+            flpc.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
         }
     }
 
@@ -1015,7 +903,7 @@ public class BgService extends yl2 {
         progressDuration = 1500;
         progressMax = 100;
         distanceBar.setMax(100);
-        if (Build.VERSION.SDK_INT >= 24) my1.u(distanceBar, progressMax);
+        if (Build.VERSION.SDK_INT >= 24) distanceBar.setProgress(progressMax, true);
         else this.distanceBar.setProgress(progressMax);
     }
 
@@ -1044,20 +932,20 @@ public class BgService extends yl2 {
     }
 
     /**
-     * Route and destination are replaced only when present, so an intent without them keeps the
+     * RouteRequest and destination are replaced only when present, so an intent without them keeps the
      * previous ones.
      */
     public final void readRouteExtras(Intent intent, String source) {
         if (intent == null) return;
         try {
-            // Route's class loader is needed to unparcel Route and GeoPoint from extras.
-            intent.setExtrasClassLoader(Route.class.getClassLoader());
+            // RouteRequest's class loader is needed to unparcel RouteRequest and GeoPoint from extras.
+            intent.setExtrasClassLoader(RouteRequest.class.getClassLoader());
         } catch (Throwable t) {
 
-            yi1.a().b(t);
+            CrashReporter.getInstance().recordException(t);
             LogTree.error(source);
         }
-        Route r = (Route) getParcelableExtraSafe(intent, "route", Route.class, source);
+        RouteRequest r = (RouteRequest) getParcelableExtraSafe(intent, "route", RouteRequest.class, source);
         GeoPoint d = (GeoPoint) getParcelableExtraSafe(intent, "destination", GeoPoint.class, source);
 
         if (r != null) {
@@ -1105,10 +993,6 @@ public class BgService extends yl2 {
         int type = radar.getType();
         int speed = radar.getSpeedLimit();
         String distStr = radarDetector.formatDistance(countryCode, (float) distMeters);
-        CarSync wearBridge = this.carSync;
-        if (!wearBridge.enabled) return;
-        RadarAlertMessage alertEvent = new RadarAlertMessage(type, speed, distStr, skipSpeech);
-        wearBridge.send(ctx, new CarMessage(isNew ? 11 : 10, alertEvent, false));
     }
 
     public final void sendWidgetMessage(final boolean navigating) {
@@ -1119,7 +1003,7 @@ public class BgService extends yl2 {
 
     public final void setProgressValue(int val) {
         if (distanceBar == null) return;
-        if (Build.VERSION.SDK_INT >= 24) my1.u(distanceBar, val);
+        if (Build.VERSION.SDK_INT >= 24) distanceBar.setProgress(val, true);
         else this.distanceBar.setProgress(val);
     }
 
@@ -1138,7 +1022,7 @@ public class BgService extends yl2 {
         boolean isStart = radar.getType() == -1;
         Boolean bearingResult = null;
         if (isSpecialRadar(radar) && radarDetector != null) {
-            ArrayList rr = radarDetector.getRoutes();
+            ArrayList rr = new ArrayList(radarDetector.queryResult);
             if (!rr.isEmpty()) {
                 // The device bearing is preferred. The radar's own bearing is used only when the
                 // fix has none and the radar bearing is not 0; with neither, checkBearingAlignment
@@ -1149,9 +1033,9 @@ public class BgService extends yl2 {
                 GeoPoint cam = new GeoPoint(radar.getLatitude(), radar.getLongitude());
                 boolean anyNonFalse = false, anyTrue = false;
                 for (Object obj : buildRoutePolygons(rr)) {
-                    RoutePolygon rp = (RoutePolygon) obj;
+                    RequestBundle rp = (RequestBundle) obj;
                     if (rp == null) continue;
-                    ArrayList pts = rp.points;
+                    ArrayList pts = rp.items;
                     if (pts.size() < 2) continue;
                     // The start end is tried first and then the last end. A TRUE from either end
                     // of any polygon wins at once.
@@ -1183,94 +1067,13 @@ public class BgService extends yl2 {
      * True when the detector has at least one route with two or more usable points.
      */
     public final boolean hasNearbyRoute(Location location) {
-        gr3.b(getApplicationContext()).getBoolean("4", false);
+        PrefsNames.getDefaultPreferences(getApplicationContext()).getBoolean("4", false);
         if (radarDetector != null) {
-            ArrayList rr = radarDetector.getRoutes();
+            ArrayList rr = new ArrayList(radarDetector.queryResult);
             if (!rr.isEmpty() && !buildRoutePolygons(rr).isEmpty()) return true;
         }
         return false;
     }
-
-    /**
-     * The first call only creates the map; initMap calls back here when map mode is 1.
-     */
-    public final void showMap(final Location loc) {
-        if (!this.widgetEnabled || !this.mapAllowed) return;
-        if (this.mapController == null) {
-            initMap();
-            return;
-        }
-        // mapLoaded marks one show. The controller state is reset so bearing, animations and the
-        // marker from an earlier show are not reused. onRadarLost, PauseButton and ShowMapButton
-        // clear it.
-        if (!mapLoaded) {
-            mapLoaded = true;
-            this.mapContainer.setVisibility(View.VISIBLE);
-            // hideMapView removes all children of the container, so mapView has to be added again.
-            if (this.mapContainer.findViewById(R.id.mapview) == null) {
-                MapController mc = mapController;
-                FrameLayout container = mapContainer;
-                container.addView(mc.mapView);
-                container.setVisibility(View.VISIBLE);
-                mc.mapView.setVisibility(View.VISIBLE);
-            }
-            MapController mc = mapController;
-            MapView mapView = mc.mapView;
-            if (mapView != null) {
-                try {
-                    xz0 delegate = mapView.a;
-                    delegate.g(null, new eo6(delegate, 0));
-                    xz0 delegate1 = mc.mapView.a;
-                    delegate1.g(null, new eo6(delegate1, 1));
-                } catch (NullPointerException e) {
-                    yi1.a().b(e);
-                }
-            }
-            mapVisible = true;
-            MapController ctrl = mapController;
-            ctrl.active = true;
-            ctrl.lastBearing = Float.NaN;
-            ctrl.lastUpdate = 0L;
-            ctrl.updateCount = 0;
-            float[] rotation = ctrl.rotation;
-            rotation[2] = 0.0F;
-            rotation[1] = 0.0F;
-            rotation[0] = 0.0F;
-            ctrl.speed = 0.0F;
-            ValueAnimator cameraAnimator = ctrl.cameraAnimator;
-            if (cameraAnimator != null) {
-                cameraAnimator.cancel();
-                ctrl.cameraAnimator = null;
-            }
-            ValueAnimator markerAnimator = ctrl.markerAnimator;
-            if (markerAnimator != null) {
-                markerAnimator.cancel();
-                ctrl.markerAnimator = null;
-            }
-            hw2 marker = ctrl.marker;
-            if (marker != null) {
-                marker.h();
-                ctrl.marker = null;
-            }
-            ctrl.lastPosition = null;
-            if (distanceBar != null)
-                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress_semi_round));
-        }
-        if (loc != null) mapController.update(loc, radarDetector, progressDuration);
-    }
-
-    /**
-     * The ring runs from 100 to 0 over 10 s.
-     */
-    public final void startProgressCountdown(View view, CircularProgressBar progressBar, TextView countdownText) {
-        progressBar.setProgress(100.0F);
-        CircularProgressBar.h(progressBar, 0.0F, 10000L, 12);
-        progressBar.setOnProgressChangeListener(new m(5, this, view));
-        if (countdownText != null) {
-            new o00(countdownText).start();
-        }
-    }
-
     /**
      * Entering a section zone: the limit is kept only when positive, the warning throttle is reset
      * and autoPaused is set, which checkCameraAlert requires.
@@ -1302,19 +1105,11 @@ public class BgService extends yl2 {
             LogTree.debug();
             foregroundActive = false;
             removeAllOverlays();
-            up2.a(getApplicationContext()).i(locationCallback);
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
             uiHandler.removeCallbacks(timeoutTask);
-            if (mapController != null) {
-                mapController.destroy();
-                mapController = null;
-            }
             if (initTask != null) {
                 initTask.cancel(true);
                 initTask = null;
-            }
-            if (ttsHelper != null) {
-                ttsHelper.shutdown();
-                ttsHelper = null;
             }
             if (beeper != null) {
                 beeper.handler.removeCallbacks(beeper.runnable);
@@ -1324,10 +1119,7 @@ public class BgService extends yl2 {
                 }
                 beeper = null;
             }
-            if (radarDetector != null) {
-                radarDetector.release();
-                radarDetector = null;
-            }
+            radarDetector = null;
             resetFlags(true);
             // initialized is set so onStartCommand does not run the start announcement again for
             // this switch.
@@ -1339,7 +1131,7 @@ public class BgService extends yl2 {
             minDistance = 2_000_000_000;
             distanceAccum = 0.0;
             serviceStarted = false;
-            // Route extras are read before startMonitoring so the first notification already names
+            // RouteRequest extras are read before startMonitoring so the first notification already names
             // the route.
             readRouteExtras(intent, "AUX\u2192FULL");
             (intent == null ? new Intent() : intent).putExtra("bgservice_mode", 0);
@@ -1349,27 +1141,27 @@ public class BgService extends yl2 {
                 try {
                     NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     if (notificationBuilder != null) {
-                        notificationBuilder.f = cd3.d("\u2691 -> " + route.name);
+                        notificationBuilder.setContentText("\u2691 -> " + route.name);
                         ArrayList actions = new ArrayList<>();
                         String text = "\u2691 -> " + route.name;
-                        cd3 builder = notificationBuilder;
+                        NotificationCompat.Builder builder = notificationBuilder;
                         Bundle carExtras = new Bundle();
                         carExtras.putCharSequence("content_text", text);
                         if (!actions.isEmpty()) {
                             carExtras.putParcelableArrayList("actions", actions);
                         }
                         carExtras.putInt("importance", -1000);
-                        builder.c().putBundle("androidx.car.app.EXTENSIONS", carExtras);
-                        nm.notify(2, notificationBuilder.b());
+                        builder.getExtras().putBundle("androidx.car.app.EXTENSIONS", carExtras);
+                        nm.notify(2, notificationBuilder.build());
                     }
                 } catch (Exception e) {
-                    yi1.a().b(e);
+                    CrashReporter.getInstance().recordException(e);
                     LogTree.error();
                 }
             }
             sendWidgetMessage(true);
         } catch (Exception e) {
-            yi1.a().b(e);
+            CrashReporter.getInstance().recordException(e);
             LogTree.error();
         }
     }
@@ -1389,124 +1181,38 @@ public class BgService extends yl2 {
         PendingIntent contentIntent = RadarHelper.getActivityPendingIntent(this, 9, openIntent, 0);
         int color = getApplicationContext().getColor(R.color.colorSplash);
         String text = getString(R.string.widget_notification);
-        Route currentRoute = this.route;
+        RouteRequest currentRoute = this.route;
         if (currentRoute != null) {
             String name = currentRoute.name;
             if (name != null && !name.isEmpty()) {
                 text = "\u2691 -> " + this.route.name;
             }
         }
-        cd3 builder = new cd3(this, "chnradar");
-        Notification notification = builder.u;
-        notification.icon = R.drawable.ic_pic_big;
-        builder.e = cd3.d(title);
-        builder.f = cd3.d(text);
-        builder.j = 2;
-        builder.p = color;
-        builder.q = 1;
-        notification.deleteIntent = closeIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "chnradar");
+        builder.setSmallIcon(R.drawable.ic_pic_big);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setPriority(2);
+        builder.setColor(color);
+        builder.setVisibility(1);
+        builder.setDeleteIntent(closeIntent);
         this.notificationBuilder = builder;
         ArrayList carActions = new ArrayList<>();
         Objects.requireNonNull(text);
         // Importance is 4 while the app is in the background, unless the car is connected and this
         // is not the first build; otherwise it is 3.
-        int importance = !AppState.inForeground && (!CarState.connected || initial) ? 4 : 3;
+        int importance = !MainActivity.isRunning && (!carConnected || initial) ? 4 : 3;
         Objects.requireNonNull(title);
         String closeText = getString(R.string.not_close_app);
         Objects.requireNonNull(closeText);
         Objects.requireNonNull(closeIntent);
         carActions.add(new Notification.Action(R.drawable.ic_baseline_stop_circle_24, closeText, closeIntent));
         PendingIntent carIntent;
-        if (CarState.appRunning) {
-            Intent carAppIntent = new Intent("android.intent.action.VIEW")
-                    .setComponent(new ComponentName(this, CarService.class));
-            Objects.requireNonNull(carAppIntent);
-            String packageName = getPackageName();
-            String action = carAppIntent.getAction();
-            ComponentName component = carAppIntent.getComponent();
-            // Same checks the car app library applies before building a car app PendingIntent
-            validate:
-            {
-                // The intent targets this app's own CarService, so only the first branch applies;
-                // getServiceInfo throws when that service is not declared.
-                if (component != null && Objects.equals(component.getPackageName(), packageName)) {
-                    try {
-                        getPackageManager().getServiceInfo(component, 128);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        String message = "Intent does not have the CarAppService's ComponentName as its target" + carAppIntent;
-                        throw new InvalidParameterException(message);
-                    }
-                } else {
-                    boolean isNavigation = Objects.equals(action, "androidx.car.app.action.NAVIGATE");
-                    String empty = "";
-                    if (isNavigation) {
-                        if (!(carAppIntent.getDataString() != null ? carAppIntent.getDataString() : empty).startsWith("geo:")) {
-                            throw new InvalidParameterException("Navigation intent has a malformed uri");
-                        }
-                        Uri data = carAppIntent.getData();
-                        String query;
-                        if (data.isHierarchical()) {
-                            List<String> queryParameters = data.getQueryParameters("q");
-                            if (!queryParameters.isEmpty()) {
-                                query = queryParameters.get(0);
-                            } else {
-                                query = null;
-                            }
-                        } else {
-                            String[] parts = data.getEncodedSchemeSpecificPart().split("q=");
-                            if (parts.length >= 2) {
-                                query = parts[1].split("&")[0];
-                            } else {
-                                query = null;
-                            }
-                        }
-                        if (query == null) {
-                            String[] coordinates = data.getEncodedSchemeSpecificPart().split(",");
-                            if (coordinates.length == 2) {
-                                try {
-                                    Double.parseDouble(coordinates[0]);
-                                    Double.parseDouble(coordinates[1]);
-                                    break validate;
-                                } catch (NumberFormatException e) {
-                                }
-                            }
-                            throw new InvalidParameterException("Navigation intent has neither a location nor a query string");
-                        }
-                    } else {
-                        if (!"android.intent.action.DIAL".equals(action) && !"android.intent.action.CALL".equals(action)) {
-                            if (component == null) {
-                                throw new InvalidParameterException("The intent is not for a supported action");
-                            }
-                            throw new SecurityException("Explicitly starting a separate app is not supported");
-                        }
-                        if (!(carAppIntent.getDataString() != null ? carAppIntent.getDataString() : empty).startsWith("tel:")) {
-                            throw new InvalidParameterException("Phone intent data is not properly formatted");
-                        }
-                        if (carAppIntent.getComponent() != null) {
-                            throw new SecurityException("Phone intent cannot have a component");
-                        }
-                    }
-                }
-            }
-            if (kz7.G(this)) {
-                String ownPackage = getPackageName();
-                ComponentName target = carAppIntent.getComponent();
-                if (target != null && Objects.equals(target.getPackageName(), ownPackage)) {
-                    carAppIntent.setClassName(ownPackage, "androidx.car.app.activity.CarAppActivity");
-                }
-                carIntent = PendingIntent.getActivity(this, 0, carAppIntent, 33554432);
-            } else {
-                carAppIntent.putExtra("androidx.car.app.notification.COMPONENT_EXTRA_KEY", carAppIntent.getComponent());
-                carAppIntent.setClass(this, CarAppNotificationBroadcastReceiver.class);
-                carIntent = PendingIntent.getBroadcast(this, 0, carAppIntent, 33554432);
-            }
-            Objects.requireNonNull(carIntent);
-        } else {
-            carIntent = null;
-        }
+        // The car app's own intent (CarService) waits in BgService.rest.java.
+        carIntent = null;
         ArrayList wearActions = new ArrayList<>();
         ArrayList wearPages = new ArrayList<>();
-        cd3 carBuilder = this.notificationBuilder;
+        NotificationCompat.Builder carBuilder = this.notificationBuilder;
         Bundle carExtras = new Bundle();
         carExtras.putCharSequence("content_title", title);
         carExtras.putCharSequence("content_text", text);
@@ -1517,26 +1223,26 @@ public class BgService extends yl2 {
             carExtras.putParcelableArrayList("actions", carActions);
         }
         carExtras.putInt("importance", importance);
-        carBuilder.c().putBundle("androidx.car.app.EXTENSIONS", carExtras);
-        cd3 wearBuilder = this.notificationBuilder;
+        carBuilder.getExtras().putBundle("androidx.car.app.EXTENSIONS", carExtras);
+        NotificationCompat.Builder wearBuilder = this.notificationBuilder;
         Bundle wearExtras = new Bundle();
         if (!wearActions.isEmpty()) {
             ArrayList builtActions = new ArrayList<>(wearActions.size());
             int size = wearActions.size();
             int index = 0;
             while (index < size) {
-                yc3 wearAction = (yc3) wearActions.get(index);
+                NotificationCompat.Action wearAction = (NotificationCompat.Action) wearActions.get(index);
                 index++;
-                IconCompat iconCompat = wearAction.a();
-                boolean allowGeneratedReplies = wearAction.c;
-                Bundle actionExtras = wearAction.a;
+                IconCompat iconCompat = wearAction.getIconCompat();
+                boolean allowGeneratedReplies = wearAction.getAllowGeneratedReplies();
+                Bundle actionExtras = wearAction.getExtras();
                 Icon icon;
                 if (iconCompat == null) {
                     icon = null;
                 } else {
-                    icon = iconCompat.j(null);
+                    icon = iconCompat.toIcon(this);
                 }
-                Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon, wearAction.f, wearAction.g);
+                Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon, wearAction.title, wearAction.actionIntent);
                 Bundle extras;
                 if (actionExtras != null) {
                     extras = new Bundle(actionExtras);
@@ -1546,10 +1252,10 @@ public class BgService extends yl2 {
                 extras.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 24) {
-                    dd3.a(actionBuilder, allowGeneratedReplies);
+                    actionBuilder.setAllowGeneratedReplies(allowGeneratedReplies);
                 }
                 if (sdk >= 31) {
-                    ed3.a(actionBuilder, false);
+                    actionBuilder.setAuthenticationRequired(false);
                 }
                 actionBuilder.addExtras(extras);
                 builtActions.add(actionBuilder.build());
@@ -1560,36 +1266,36 @@ public class BgService extends yl2 {
             wearExtras.putParcelableArray("pages", (Parcelable[]) wearPages.toArray(new Notification[wearPages.size()]));
         }
         wearExtras.putString("bridgeTag", "detector");
-        wearBuilder.c().putBundle("android.wearable.EXTENSIONS", wearExtras);
+        wearBuilder.getExtras().putBundle("android.wearable.EXTENSIONS", wearExtras);
         // Action order is map toggle, then pause or retry, then close. The map action label
         // follows mapVisible.
         if (widgetEnabled && mapAllowed) {
             PendingIntent mapIntent = RadarHelper.getBroadcastPendingIntent(this, 18, new Intent(this, ShowMapButton.class), 0);
             if (!mapVisible) {
-                this.notificationBuilder.a(R.drawable.ic_map_black_24dp, mapIntent, getString(R.string.widget_showmap));
+                this.notificationBuilder.addAction(R.drawable.ic_map_black_24dp, getString(R.string.widget_showmap), mapIntent);
             } else {
-                this.notificationBuilder.a(R.drawable.ic_map_black_24dp, mapIntent, getString(R.string.widget_hidemap));
+                this.notificationBuilder.addAction(R.drawable.ic_map_black_24dp, getString(R.string.widget_hidemap), mapIntent);
             }
         }
         if (this.retryMode) {
             PendingIntent restartIntent = RadarHelper.getBroadcastPendingIntent(this, 20, new Intent(this, RestartButton.class), 0);
-            this.notificationBuilder.a(R.drawable.ic_play_arrow_black_24dp, restartIntent, getString(R.string.retry));
+            this.notificationBuilder.addAction(R.drawable.ic_play_arrow_black_24dp, getString(R.string.retry), restartIntent);
         } else {
             Intent pauseIntent = new Intent(this, PauseButton.class);
             pauseIntent.putExtra("route", this.route);
             pauseIntent.putExtra("destination", destination);
             PendingIntent pausePendingIntent = RadarHelper.getBroadcastPendingIntent(this, 19, pauseIntent, 0);
             if (!isPaused) {
-                this.notificationBuilder.a(R.drawable.ic_pause_black_24dp, pausePendingIntent, getString(R.string.widget_pause));
+                this.notificationBuilder.addAction(R.drawable.ic_pause_black_24dp, getString(R.string.widget_pause), pausePendingIntent);
             } else {
-                this.notificationBuilder.a(R.drawable.ic_play_arrow_black_24dp, pausePendingIntent, getString(R.string.widget_resume));
+                this.notificationBuilder.addAction(R.drawable.ic_play_arrow_black_24dp, getString(R.string.widget_resume), pausePendingIntent);
             }
         }
-        cd3 finalBuilder = this.notificationBuilder;
-        finalBuilder.g = contentIntent;
-        finalBuilder.a(R.drawable.ic_close_black_24dp, closeIntent, getString(R.string.not_close_app));
-        this.notificationBuilder.e(2, true);
-        lastNotification = this.notificationBuilder.b();
+        NotificationCompat.Builder finalBuilder = this.notificationBuilder;
+        finalBuilder.setContentIntent(contentIntent);
+        finalBuilder.addAction(R.drawable.ic_close_black_24dp, getString(R.string.not_close_app), closeIntent);
+        this.notificationBuilder.setOngoing(true);
+        lastNotification = this.notificationBuilder.build();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(2, lastNotification);
     }
 
@@ -1611,14 +1317,14 @@ public class BgService extends yl2 {
         if (alertPending && dInput <= alertSpeed * 0.5 && dInput >= 50 && SystemClock.elapsedRealtime() - alertStartTime >= 4000) {
             int rawSpeed = radar.getSpeedLimit();
             if (rawSpeed > 0 && carLocation.hasSpeed() && carLocation.getSpeed() > 0 && !TTSService.speaking) {
-                if (!radarDetector.isWarningSuppressed(radar, carLocation)) {
+                if (!ItemSet.isStrongLimitMismatch(radar, carLocation, !"mph".equals(speedUnits))) {
                     double eff = Math.max(0, carLocation.getSpeed() * speedFactor);
                     // The speed in m/s is scaled to the display unit and must exceed the limit by
                     // 15 %. For example, with limit 100 and km/h, 30 m/s gives 108 and does not
                     // trigger, while 33 m/s gives 118.8 and does.
                     if (eff > rawSpeed * 1.15) {
                         alertRepeated = true;
-                        radarDetector.warnSpeeding(rawSpeed, route != null, (carConnected || CarState.connected));
+                        radarDetector.sendSpeedReduceWarning(rawSpeed, route != null, carConnected);
                     }
                 }
             }
@@ -1632,9 +1338,6 @@ public class BgService extends yl2 {
 
         // Map mode 2 brings the map up only while a radar is being approached; onRadarLost hides
         // it again.
-        if (widgetEnabled && mapAllowed && mapMode == 2 && !mapVisible && ok2.C(getApplicationContext())) {
-            showMap(carLocation);
-        }
 
         // A progressMax of 0 or less would divide the bar into nothing, so no progress update is
         // made.
@@ -1713,7 +1416,7 @@ public class BgService extends yl2 {
                     // two animators never fight over the bar.
                     progressAnimator.setDuration(safeDuration);
                     progressAnimator.setInterpolator(new LinearInterpolator());
-                    progressAnimator.addUpdateListener(new h00(this, 0));
+                    progressAnimator.addUpdateListener(animation -> setProgressValue((Integer) animation.getAnimatedValue()));
                     progressAnimator.start();
                 }
             }
@@ -1729,7 +1432,7 @@ public class BgService extends yl2 {
      * bar are all started from this one call.
      */
     public final void onRadarFound(double distance, final MapItem radar, Location location) {
-        String notifText = new RadarHelper(getApplicationContext()).getRadarTypeName(radar.getType(), radar.getSpeedLimit(), radar.getDirection());
+        String notifText = new RadarHelper(getApplicationContext()).getRadarTypeName(radar.getType(), radar.getSpeedLimit(), radar.getText());
         updateNotification(notifText, false);
         if (widgetEnabled) {
             boolean isUS = "5".equals(countryCode);
@@ -1764,15 +1467,7 @@ public class BgService extends yl2 {
                 signalSymbol.setImageDrawable(new RadarHelper(getApplicationContext()).getRadarIcon(radar));
             }
         }
-        if (mapController != null && isSpecialRadar(radar)) {
-            MapController mc = mapController;
-            mc.focusedRadar = mc.shouldFocus(radar) ? radar : null;
-            if (location.hasBearing()) mc.radarBearing = location.getBearing();
-            else if (radar.getBearing() != 0) mc.radarBearing = (float) radar.getBearing();
-            else mc.radarBearing = null;
-            mc.refresh(mc.cameraMode);
-        }
-        boolean willSpeak = radarDetector.announce(radar, location, carConnected);
+        boolean willSpeak = radarDetector.sendRadarAlert(radar, location, carConnected);
         // Section cameras get no repeat warning, so its inputs are zeroed.
         if (radar.getType() != -1 && radar.getType() != -2) {
             alertSpeed = Math.max(0, distance);
@@ -1813,6 +1508,54 @@ public class BgService extends yl2 {
         sendCarRadarAlert(radar, distance);
     }
 
+    /**
+     * One fix against the loaded radars. With a radar being approached, its distance is updated
+     * until the car moves away from the closest point reached (more than 30 m, or twice the fix's
+     * accuracy, beyond it): the radar is then passed or lost (onRadarLost), and a section camera
+     * passed within 70 m opens (-1) or closes (-2) the average-speed zone. Otherwise the alert
+     * candidates that ItemSet.evaluateAlert accepts (code 5), and that shouldAlertRadar lets
+     * through, are found in list order; a radar passed once in this session is not alerted again.
+     */
+    public final void checkCameras(Location location) {
+        if (radarDetector == null) return;
+        if (beeper != null) beeper.lastLocation = location;
+        MapItem radar = currentRadar;
+        if (radar != null) {
+            double distance = SphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), radar.getLocation());
+            double margin = Math.max(30.0, location.hasAccuracy() ? location.getAccuracy() * 2.0 : 0.0);
+            IntPair approach = ItemSet.evaluateApproach(1, location, distance, minDistance + margin, false, false);
+            if (approach.first == 7) {
+                boolean reached = minDistance < 70.0;
+                if (reached && radar.getType() == -1 && !inZone) {
+                    startAverageSpeedZone(radar);
+                } else if (reached && radar.getType() == -2 && inZone) {
+                    resetRadarDisplay();
+                }
+                onRadarLost();
+            } else {
+                updateDistanceDisplay(distance, location);
+            }
+            return;
+        }
+        ArrayList candidates;
+        synchronized (lock) {
+            candidates = new ArrayList(pendingAlerts);
+        }
+        for (Object o : candidates) {
+            MapItem item = (MapItem) o;
+            double distance = SphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), item.getLocation());
+            double radius = radarDetector.computeSearchRadius(5, location, item, distance);
+            IntPair result = ItemSet.evaluateAlert(1, location, item, true, true, true, 0.2,
+                    passedRadars.contains(item), false, speedCheckEnabled, speedFactor, directionCheckEnabled,
+                    distance, radius, radius, false, false, false);
+            if (result.first == 5 && shouldAlertRadar(item, location)) {
+                currentRadar = item;
+                onRadarFound(distance, item, location);
+                return;
+            }
+        }
+    }
+
     public final Notification createForegroundNotification() {
         Intent reopenIntent1 = new Intent(this, MainActivity.class);
         PendingIntent reopenIntent = RadarHelper.getActivityPendingIntent(this, 915,
@@ -1820,16 +1563,16 @@ public class BgService extends yl2 {
         Intent closeIntent = new Intent(this, StopButtonAux.class);
         PendingIntent closeAppIntent = RadarHelper.getBroadcastPendingIntent(this, 41, closeIntent, 0);
         int chColor = getColor(R.color.colorSplash);
-        cd3 builder = new cd3(this, "chndetectorforeground");
-        builder.e = cd3.d(getString(R.string.widget_notification));
-        builder.f = cd3.d(getString(R.string.aux_running));
-        builder.u.icon = R.drawable.ic_pic_big;
-        builder.j = Notification.PRIORITY_LOW;
-        builder.p = chColor;
-        builder.u.deleteIntent = closeAppIntent;
-        builder.g = reopenIntent;
-        builder.a(R.drawable.ic_close_black_24dp, closeAppIntent, getString(R.string.stop));
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "chndetectorforeground");
+        builder.setContentTitle(getString(R.string.widget_notification));
+        builder.setContentText(getString(R.string.aux_running));
+        builder.setSmallIcon(R.drawable.ic_pic_big);
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setColor(chColor);
+        builder.setDeleteIntent(closeAppIntent);
+        builder.setContentIntent(reopenIntent);
+        builder.addAction(R.drawable.ic_close_black_24dp, getString(R.string.stop), closeAppIntent);
+        Notification notification = builder.build();
         return notification;
     }
 
@@ -1885,7 +1628,7 @@ public class BgService extends yl2 {
             }
         } catch (Exception e) {
 
-            yi1.a().b(e);
+            CrashReporter.getInstance().recordException(e);
             LogTree.error();
         }
     }
@@ -1906,8 +1649,8 @@ public class BgService extends yl2 {
         ArrayList result = new ArrayList<>(rr.size());
 
         for (int i = 0; i < rr.size(); i++) {
-            RoadRoute roadRoute = (RoadRoute) rr.get(i);
-            ArrayList points = RadarDetector.getPoints(roadRoute);
+            RadarCircle roadRoute = (RadarCircle) rr.get(i);
+            ArrayList points = ItemSet.decodeRadarCircle(roadRoute);
             if (points.size() < 2) continue;
 
             ArrayList clean = new ArrayList<>(points.size());
@@ -1935,59 +1678,16 @@ public class BgService extends yl2 {
                 maxLat = Math.max(maxLat, lat);
                 maxLng = Math.max(maxLng, lng);
             }
-            BoundingBox bb = new BoundingBox(0);
+            BoundsBuilder bb = new BoundsBuilder(0);
             bb.minLatitude = minLat;
             bb.minLongitude = minLng;
             bb.maxLatitude = maxLat;
             bb.maxLongitude = maxLng;
-            result.add(new RoutePolygon(clean, bb));
+            result.add(new RequestBundle(roadRoute, clean, bb));
         }
         cachedResult = result;
         return result;
     }
-
-    /**
-     * The map is paused and then stopped before its views are removed. showMap adds them back on
-     * the next show.
-     */
-    public final void hideMapView() {
-        if (!widgetEnabled || !mapAllowed) return;
-        if (widgetView != null) {
-            if (widgetView.findViewById(R.id.mapview) != null) {
-                MapController mc = this.mapController;
-                MapView mapView = mc.mapView;
-                if (mapView != null) {
-                    try {
-                        xz0 delegate = mapView.a;
-                        jl2 lifecycle = (jl2) delegate.a;
-                        if (lifecycle != null) {
-                            lifecycle.onPause();
-                        } else {
-                            delegate.f(5);
-                        }
-                        xz0 delegate1 = mc.mapView.a;
-                        jl2 lifecycle1 = (jl2) delegate1.a;
-                        if (lifecycle1 != null) {
-                            lifecycle1.onStop();
-                        } else {
-                            delegate1.f(4);
-                        }
-                    } catch (NullPointerException e) {
-                        yi1.a().b(e);
-                    }
-                }
-                mapContainer.removeAllViews();
-            }
-            MapController mc = this.mapController;
-            FrameLayout container = this.mapContainer;
-            mc.active = false;
-            container.setVisibility(View.GONE);
-            mapVisible = false;
-            if (distanceBar != null)
-                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress));
-        }
-    }
-
     @Override
     public final IBinder onBind(Intent intent) {
         super.onBind(intent);
@@ -2017,7 +1717,7 @@ public class BgService extends yl2 {
                 WM.removeView(statusView);
         } catch (Exception e) {
 
-            yi1.a().b(e);
+            CrashReporter.getInstance().recordException(e);
             LogTree.error();
         } finally {
             statusView = null;
@@ -2028,7 +1728,7 @@ public class BgService extends yl2 {
                 WM.removeView(overlayView);
         } catch (Exception e) {
 
-            yi1.a().b(e);
+            CrashReporter.getInstance().recordException(e);
             LogTree.error();
         } finally {
             overlayView = null;
@@ -2039,27 +1739,13 @@ public class BgService extends yl2 {
     public final void onCreate() {
         super.onCreate();
 
-        lh4 appState = ok.a;
-        int appFlag = rj5.a;
-        w92.R(this);
-
         foregroundActive = false;
         serviceStarted = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppLog utils = new AppLog(getApplicationContext(), 13);
+            NotificationChannels utils = new NotificationChannels(getApplicationContext());
             utils.createRadarChannel();
-            utils.createAlertChannel();
-            utils.createForegroundChannel();
-        }
-        try {
-            Context ctx = getApplicationContext();
-            Objects.requireNonNull(ctx);
-            (kz7.G(ctx) ? new qv() : new w80(ctx))
-                    .d(this, new d00(this, 0));
-
-        } catch (Exception e) {
-            CrashReporter.report(e);
+            utils.createWidgetChannel();
         }
     }
 
@@ -2085,11 +1771,6 @@ public class BgService extends yl2 {
 
         LogTree.debug();
 
-        if (ttsHelper != null) {
-            ttsHelper.shutdown();
-        }
-        if (Features.historyEnabled)
-            new ev0(this, 1).c();
         if (beeper != null) {
             beeper.handler.removeCallbacks(beeper.runnable);
             ToneGenerator tone = beeper.toneGenerator;
@@ -2115,46 +1796,13 @@ public class BgService extends yl2 {
         if (currentRadar != null) {
             currentRadar = null;
         }
-        if (radarDetector != null) {
-            radarDetector.release();
-        }
-        if (mapController != null) {
-            mapController.destroy();
-        }
-        uo6 flpc = up2.a(getApplicationContext());
-        flpc.i(locationCallback);
+        LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
         sendCarNavigationState(false);
         resetRadarState();
         carConnected = false;
         startSource = 0;
         sendWidgetMessage(false);
-        CarSync wb = this.carSync;
-        if (!wb.enabled) return;
-        wb.send(this, new CarMessage(3, null, false));
     }
-
-    /**
-     * A detector refresh is started only while it is neither loading nor updating.
-     */
-    @Override
-    public final void onLowMemory() {
-        super.onLowMemory();
-        MapController mc = mapController;
-        if (mc != null) {
-            MapView mapView = mc.mapView;
-            if (mapView != null) {
-                jl2 lifecycle = (jl2) mapView.a.a;
-                if (lifecycle != null) {
-                    lifecycle.onLowMemory();
-                }
-            }
-        }
-        RadarDetector det = radarDetector;
-        if (det != null && !det.loading && !det.updating) {
-            up2.a(getApplicationContext()).g().d(new s5(this, 7));
-        }
-    }
-
     /**
      * Handles every start request. bgservice_mode 1 asks for the auxiliary foreground state, which
      * has only a notification and no location updates or overlays. Mode 0, or no mode, runs full
@@ -2163,7 +1811,7 @@ public class BgService extends yl2 {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        // Route and destination are read before any branch so both the full start and the upgrade
+        // RouteRequest and destination are read before any branch so both the full start and the upgrade
         // from auxiliary mode see them.
         readRouteExtras(intent, "onStartCommand");
 
@@ -2189,7 +1837,7 @@ public class BgService extends yl2 {
         // An auto-pause start (pauseSource set) or one from another source may go on without the
         // notification permission; a plain start may not.
         if (startSource == 0 && pauseSource == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && uu0.l(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -2250,21 +1898,20 @@ public class BgService extends yl2 {
                         // notification id 2.
                         removeAllOverlays();
 
-                        uo6 flpc = up2.a(getApplicationContext());
-                        flpc.i(locationCallback);
+                        LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
                         uiHandler.removeCallbacks(timeoutTask);
 
                         Notification n = createForegroundNotification();
                         if (Build.VERSION.SDK_INT >= 29) {
-                            mv0.s(this, 2, n, 8);
+                            startForeground(2, n, 8);
                         } else {
-                            mv0.s(this, 2, n, 0);
+                            startForeground(2, n, 0);
                         }
                         serviceActive = true;
                         return START_REDELIVER_INTENT;
                     }
                 } catch (Exception e) {
-                    yi1.a().b(e);
+                    CrashReporter.getInstance().recordException(e);
                     return START_REDELIVER_INTENT;
                 }
             } else {
@@ -2289,24 +1936,24 @@ public class BgService extends yl2 {
                     try {
                         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         if (notificationBuilder != null) {
-                            notificationBuilder.f = cd3.d("\u2691 -> " + route.name);
+                            notificationBuilder.setContentText("\u2691 -> " + route.name);
                             ArrayList actions = new ArrayList<>();
                             String text = "\u2691 -> " + route.name;
-                            cd3 builder = notificationBuilder;
+                            NotificationCompat.Builder builder = notificationBuilder;
                             Bundle carExtras = new Bundle();
                             carExtras.putCharSequence("content_text", text);
                             if (!actions.isEmpty()) {
                                 carExtras.putParcelableArrayList("actions", actions);
                             }
                             carExtras.putInt("importance", -1000);
-                            builder.c().putBundle("androidx.car.app.EXTENSIONS", carExtras);
-                            nm.notify(2, notificationBuilder.b());
+                            builder.getExtras().putBundle("androidx.car.app.EXTENSIONS", carExtras);
+                            nm.notify(2, notificationBuilder.build());
                         } else {
                             LogTree.warn();
                         }
                     } catch (Exception e) {
 
-                        yi1.a().b(e);
+                        CrashReporter.getInstance().recordException(e);
                         LogTree.error();
                     }
                 } else if (intent.hasExtra("startedfrom")) {
@@ -2324,13 +1971,12 @@ public class BgService extends yl2 {
                         resetProgress();
                     }
                     updateNotification(getString(R.string.noradar), false);
-                    if (mapVisible) showMap(null);
                     requestLocationUpdates(2500, 1500);
                 }
 
                 // A start from source 1, or while the car app is running, is recorded as a car
                 // start.
-                if (startSource == 1 || CarState.appRunning) {
+                if (startSource == 1) {
 
                     LogTree.debug();
                     startSource = 1;
@@ -2348,7 +1994,7 @@ public class BgService extends yl2 {
                         if (btMode) {
                             cancelCountdown();
                         } else {
-                            boolean carOrAuto = (carConnected || CarState.connected);
+                            boolean carOrAuto = carConnected;
                             // Source 3 outside a car starts a countdown one second later. The
                             // sound output preference decides its sound: 1 or 2 enable sound and 2
                             // also selects Bluetooth. A missing or unparsable value counts as 1.
@@ -2357,23 +2003,20 @@ public class BgService extends yl2 {
                                 long start = SystemClock.elapsedRealtime();
                                 int soundOutput;
                                 try {
-                                    soundOutput = Integer.parseInt(gr3.b(getApplicationContext()).getString(getString(R.string.key_sound_output), "1"));
+                                    soundOutput = Integer.parseInt(PrefsNames.getDefaultPreferences(getApplicationContext()).getString(getString(R.string.key_sound_output), "1"));
                                 } catch (Exception e) {
                                     LogTree.error();
                                     soundOutput = 1;
                                 }
                                 boolean useSound = (soundOutput == 1 || soundOutput == 2);
                                 boolean useBT = (soundOutput == 2);
-                                countdownTask = new n00(this, start, useSound, useBT, soundOutput);
-                                timerHandler.postDelayed(countdownTask, 1000);
                             } else {
                                 cancelCountdown();
-                                radarDetector.announceStart((carConnected || CarState.connected));
+                                radarDetector.sendStartSpeech(carConnected);
                             }
                         }
                     }
                     sendCarNavigationState(true);
-                    carSync.start(this, btMode);
                 }
             }
         }
@@ -2409,22 +2052,10 @@ public class BgService extends yl2 {
             signalSymbol.setVisibility(View.GONE);
             distanceText.setText(getString(R.string.noradar));
             resetProgress();
-            // In map mode 2 the map is shown only while a radar is active.
-            if (mapAllowed && mapMode == 2) {
-                hideMapView();
-            }
         }
         MapItem radar = this.currentRadar;
         if (radar != null && !passedRadars.contains(radar)) {
             passedRadars.add(this.currentRadar);
-        }
-        if (mapController != null && isSpecialRadar(this.currentRadar)) {
-            MapController mc = mapController;
-            if (mc.focusedRadar != null || mc.radarBearing != null) {
-                mc.focusedRadar = null;
-                mc.radarBearing = null;
-                mc.refresh(mc.cameraMode);
-            }
         }
         this.currentRadar = null;
         alertSpeed = 0.0;
@@ -2437,7 +2068,6 @@ public class BgService extends yl2 {
             intent.putExtra("message_car_int", 4);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
-        carSync.start(getApplicationContext(), false);
     }
 
     /**
@@ -2449,7 +2079,7 @@ public class BgService extends yl2 {
         // Only a plain start (source 0) needs the notification permission here; without it the
         // service stops itself.
         if (startSource == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (uu0.l(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
                 LogTree.warn();
                 Toast.makeText(this, R.string.perm_notifications_body2, Toast.LENGTH_LONG).show();
@@ -2469,18 +2099,8 @@ public class BgService extends yl2 {
         resetRadarState();
         passedRadars.clear();
 
-        if (Features.historyEnabled) {
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AppLog utils = new AppLog(this, 13);
-                utils.deleteHistoryChannel();
-            }
-            xs5.e(this).c("radar_history");
-            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
-            ((NotificationManager) systemService).cancel(77128);
-        }
-
-        SharedPreferences sharedPreferences = getSharedPreferences(gr3.c(this), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PrefsNames.getDefaultPreferencesName(this), 0);
         boolean widgetFloatingEnabled = sharedPreferences.getBoolean(getString(R.string.pref_widget_floating_key), true);
         boolean canDrawOverlays = Settings.canDrawOverlays(getApplicationContext());
 
@@ -2499,10 +2119,10 @@ public class BgService extends yl2 {
         }
 
         this.density = getResources().getDisplayMetrics().density;
-        SharedPreferences sp = getSharedPreferences(gr3.c(this), 0);
+        SharedPreferences sp = getSharedPreferences(PrefsNames.getDefaultPreferencesName(this), 0);
         loadSpeedUnits(sp);
         Context appContext = getApplicationContext();
-        beeper.enabled = appContext.getSharedPreferences(gr3.c(appContext), 0)
+        beeper.enabled = appContext.getSharedPreferences(PrefsNames.getDefaultPreferencesName(appContext), 0)
                 .getBoolean(appContext.getString(R.string.pref_beep), false);
         speedCheckEnabled = sp.getBoolean(getString(R.string.pref_speedcheck), false);
         directionCheckEnabled = RadarHelper.supportsDirectionCheck(this, sp.getString(getString(R.string.pref_country), "0"))
@@ -2524,20 +2144,20 @@ public class BgService extends yl2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
 
-                mv0.s(this, 2, lastNotification, 8);
+                startForeground(2, lastNotification, 8);
             } catch (Exception e) {
 
-                yi1.a().b(e);
+                CrashReporter.getInstance().recordException(e);
                 // Every failure to go foreground is counted in preferences. For source 3 the
                 // battery notice is shown when the count before this failure is a multiple of 3,
                 // that is on the 1st, 4th, 7th failure.
                 if (startSource == 3) {
                     Context ctx = getApplicationContext();
-                    long fCount = gr3.b(ctx.getApplicationContext()).getLong("ForegroundServiceFailureCount", 0);
+                    long fCount = PrefsNames.getDefaultPreferences(ctx.getApplicationContext()).getLong("ForegroundServiceFailureCount", 0);
                     if (fCount % 3 == 0) BatteryHelper.showBatteryNotice(getApplicationContext());
                 }
                 Context ctx = getApplicationContext();
-                SharedPreferences prefs = gr3.b(ctx.getApplicationContext());
+                SharedPreferences prefs = PrefsNames.getDefaultPreferences(ctx.getApplicationContext());
                 long count = prefs.getLong("ForegroundServiceFailureCount", 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("ForegroundServiceFailureCount", count + 1);
@@ -2549,11 +2169,10 @@ public class BgService extends yl2 {
                 serviceActive = false;
                 startPending = false;
                 stopSelf();
-                LogTree.flush();
                 return;
             }
         } else {
-            mv0.s(this, 2, lastNotification, 0);
+            startForeground(2, lastNotification, 0);
         }
 
         fallbackNotificationShown = false;
@@ -2584,17 +2203,13 @@ public class BgService extends yl2 {
             touchLayer.setVisibility(View.GONE);
             touchLayer.setClickable(false);
         }
-        if (widgetEnabled && mapAllowed && mapMode != 0) {
-            if (mapMode == 1) mapVisible = true;
-            initMap();
-        }
 
         if (widgetEnabled) {
             final TextView signalNumber = this.signalNumber;
             if (Build.VERSION.SDK_INT >= 27) {
-                dj.w(signalNumber, 12, 50);
-            } else if (signalNumber instanceof ur) {
-                ((ur) signalNumber).setAutoSizeTextTypeUniformWithConfiguration(
+                signalNumber.setAutoSizeTextTypeUniformWithConfiguration(12, 50, 1, TypedValue.COMPLEX_UNIT_SP);
+            } else if (signalNumber instanceof androidx.appcompat.widget.AppCompatTextView) {
+                ((androidx.appcompat.widget.AppCompatTextView) signalNumber).setAutoSizeTextTypeUniformWithConfiguration(
                         12,
                         50,
                         1,
@@ -2603,9 +2218,9 @@ public class BgService extends yl2 {
             }
             final TextView speedLimitNumber = this.speedLimitNumber;
             if (Build.VERSION.SDK_INT >= 27) {
-                dj.w(speedLimitNumber, 14, 38);
-            } else if (speedLimitNumber instanceof ur) {
-                ((ur) speedLimitNumber).setAutoSizeTextTypeUniformWithConfiguration(
+                speedLimitNumber.setAutoSizeTextTypeUniformWithConfiguration(14, 38, 1, TypedValue.COMPLEX_UNIT_SP);
+            } else if (speedLimitNumber instanceof androidx.appcompat.widget.AppCompatTextView) {
+                ((androidx.appcompat.widget.AppCompatTextView) speedLimitNumber).setAutoSizeTextTypeUniformWithConfiguration(
                         14,
                         38,
                         1,
@@ -2646,7 +2261,7 @@ public class BgService extends yl2 {
                 WM.addView(closeContainer, closeLp);
             } catch (Exception e) {
 
-                yi1.a().b(e);
+                CrashReporter.getInstance().recordException(e);
                 LogTree.error();
             }
             updateScreenSize();
@@ -2665,7 +2280,7 @@ public class BgService extends yl2 {
             try {
                 WM.addView(widgetView, widgetLp);
             } catch (Throwable t) {
-                yi1.a().b(t);
+                CrashReporter.getInstance().recordException(t);
                 LogTree.error();
                 // If the first addView fails, it is retried once with the ordinary overlay type
                 // before giving up.
@@ -2673,7 +2288,7 @@ public class BgService extends yl2 {
                     widgetLp.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     WM.addView(widgetView, widgetLp);
                 } catch (Throwable t2) {
-                    yi1.a().b(t2);
+                    CrashReporter.getInstance().recordException(t2);
                     LogTree.fatal();
                 }
             }
@@ -2683,23 +2298,17 @@ public class BgService extends yl2 {
                 // windows share one position.
                 WM.addView(touchLayer, widgetLp);
             } catch (Throwable t) {
-                yi1.a().b(t);
+                CrashReporter.getInstance().recordException(t);
                 LogTree.error();
                 try {
                     widgetLp.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     WM.addView(touchLayer, widgetLp);
                 } catch (Throwable t2) {
-                    yi1.a().b(t2);
+                    CrashReporter.getInstance().recordException(t2);
                     LogTree.fatal();
                 }
             }
             clampViewPosition(touchLayer);
-            try {
-                widgetView.setOnTouchListener(new r00(this, widgetLp, 1));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_report), false)) {
                 reportButton = new AppCompatImageView(this);
                 reportButton.setImageResource(R.drawable.ic_add_black_40dp);
@@ -2722,22 +2331,10 @@ public class BgService extends yl2 {
                 try {
                     WM.addView(reportButton, reportLp);
                 } catch (Throwable t) {
-                    yi1.a().b(t);
+                    CrashReporter.getInstance().recordException(t);
                     LogTree.error();
                 }
                 clampViewPosition(reportButton);
-                try {
-                    reportButton.setOnTouchListener(new r00(this, reportLp, 2));
-                } catch (Exception e) {
-
-                    CrashReporter.report(e);
-                }
-                try {
-                    reportButton.setOnClickListener(new k00(overlayType, 0, this));
-                } catch (Exception e) {
-
-                    CrashReporter.report(e);
-                }
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_speedometer), false)) {
                 this.speedometerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.instantspeedbg, null);
@@ -2755,19 +2352,14 @@ public class BgService extends yl2 {
 
                 speedometerEnabled = true;
 
-                try {
-                    speedometerView.setOnTouchListener(new r00(this, speedometerLp, 5));
-                } catch (Exception e) {
-                    CrashReporter.report(e);
-                }
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_avg), false)) {
                 createAverageWidget(false);
             }
         }
 
-        radarDetector = new RadarDetector(this);
-        initTask = new w00(this, 0);
+        radarDetector = new ItemSet(this);
+        initTask = new SessionLoadTask(this);
         initTask.execute();
 
         sendWidgetMessage(true);
@@ -2785,7 +2377,7 @@ public class BgService extends yl2 {
     public final void createAverageWidget(boolean visible) {
         if (widgetEnabled) {
             int overlayType = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-            SharedPreferences sp = gr3.b(getApplicationContext());
+            SharedPreferences sp = PrefsNames.getDefaultPreferences(getApplicationContext());
 
             this.timerButton = new AppCompatImageView(this);
 
@@ -2809,12 +2401,6 @@ public class BgService extends yl2 {
             timerLp.y = sp.getInt("widgety3", defaultYTimer);
             this.WM.addView(this.timerButton, timerLp);
             clampViewPosition(timerButton);
-            try {
-                timerButton.setOnTouchListener(new r00(this, timerLp, 3));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
 
             this.averageSpeedView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.averagespeedbg, null);
             this.averageSpeedText = averageSpeedView.findViewById(R.id.averageSpeedText);
@@ -2866,49 +2452,9 @@ public class BgService extends yl2 {
                 CrashReporter.report(e);
             }
 
-            int padSmall = (int) (this.density * 12.0F);
-            try {
-                averageSpeedView.post(new e00(this, sp, padSmall, 0));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
-
-            try {
-                averageSpeedView.setOnTouchListener(new r00(this, averageLp, 4));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
-
-            try {
-                timerButton.setOnClickListener(new f00(this, 0));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
         }
 
     }
-
-    public final void initMap() {
-        if (!this.widgetEnabled || !this.mapAllowed) return;
-
-        this.mapContainer = widgetView.findViewById(R.id.fl);
-
-        MapController mapCtrl = new MapController(getApplicationContext(), lock);
-        this.mapController = mapCtrl;
-        mapCtrl.container = widgetView.findViewById(R.id.fl);
-        mapCtrl.mapView = mapCtrl.container.findViewById(R.id.mapview);
-        mapCtrl.mapView.b(null);
-        Context ctx = mapCtrl.context;
-        mapCtrl.showArrow = gr3.b(ctx).getBoolean(ctx.getString(R.string.pref_arrow), true);
-        mapCtrl.mapView.a(new kp5(mapCtrl));
-        mapCtrl.container.setClickable(true);
-
-        if (mapMode == 1) showMap(null);
-    }
-
     /**
      * speedFactor converts m/s to the shown unit: 25 m/s gives 90 km/h or 55.9 mph. Any other
      * value keeps the previous unit, which starts as km/h.
@@ -2960,13 +2506,13 @@ public class BgService extends yl2 {
                 mapMode = 1;
                 hideMapPending = false;
                 mapLoaded = false;
-                if (ok2.C(context)) {
+                if (NetworkUtils.hasConnection(context)) {
                     Toast.makeText(context, context.getString(R.string.widget_showmap) + ". " + context.getString(R.string.please_wait), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(context, context.getString(R.string.slowConnection), Toast.LENGTH_LONG).show();
                 }
             } else {
-                mapMode = Integer.parseInt(gr3.b(context).getString(context.getString(R.string.pref_widget_map), "1"));
+                mapMode = Integer.parseInt(PrefsNames.getDefaultPreferences(context).getString(context.getString(R.string.pref_widget_map), "1"));
                 if (mapMode == 1) mapMode = 0;
                 Toast.makeText(context, context.getString(R.string.widget_hidemap) + ". " + context.getString(R.string.please_wait), Toast.LENGTH_LONG).show();
                 hideMapPending = true;

@@ -1,6 +1,6 @@
 package com.quatedor.radar.speedcam.Widget
 
-import core.RouteRequest
+import navigation.RouteRequest
 import unnamed.GeoPoint
 import unnamed.NotificationChannels
 import android.app.Notification
@@ -135,10 +135,10 @@ class NotificationPauseAux(private val context: Context) {
                         // The opt-out flag is saved asynchronously by apply().
                         PreferenceManager.getDefaultSharedPreferences(context).edit()
                             .putBoolean("ACTION_ALWAYS_NOT", true).apply()
-                        if (!MainActivity.detectorActive) {
-                            BgService.startDetector(
+                        if (!BgService.serviceActive) {
+                            BgService.startAutoPause(
                                 context, intent.getParcelableExtra("route"),
-                                intent.getParcelableExtra("latlng"), BgService.detectorMode, 2
+                                intent.getParcelableExtra("latlng"), BgService.notShowVisual, 2
                             )
                         }
                     }
@@ -158,10 +158,10 @@ class NotificationPauseAux(private val context: Context) {
                         } else {
                             // Skipping this when a detector is already active avoids starting a
                             // second one.
-                            if (!MainActivity.detectorActive) { // si el detector no esta corriendo ni habilitado entonces activa.
-                                BgService.startDetector(
+                            if (!BgService.serviceActive) { // si el detector no esta corriendo ni habilitado entonces activa.
+                                BgService.startAutoPause(
                                     context, intent.getParcelableExtra("route"),
-                                    intent.getParcelableExtra("latlng"), BgService.detectorMode, 2
+                                    intent.getParcelableExtra("latlng"), BgService.notShowVisual, 2
                                 )
                             }
                         }

@@ -1,0 +1,518 @@
+package com.quatedor.radar.speedcam.Widget;
+
+/**
+ * The parts of BgService that wait for later jobs, as they stood (the short library names already
+ * pointed at the real classes). They move back into BgService.java when their classes join:
+ * - the widget map (showMap, initMap, hideMapView and the map's calls): WidgetMap, which speaks the
+ *   Google Maps API and waits for the main map's stand-in;
+ * - the car app: the car app's notification intent (auto.CarService), the CarConnection observer
+ *   (ResultObserver 0), the "car app running" start (CarState), the Wear bridge (CarSync);
+ * - the parked car (saveParkedLocation, AnagogHelper), trip history (Features, ev0, history
+ *   channel), the detector's release (ItemSet.release, in ItemSet.rest.java);
+ * - the widget's drag handling (r00 = WidgetTouchListener), its report and timer buttons (k00, e00,
+ *   f00), the Bluetooth start countdown overlay (n00, startProgressCountdown, CircularProgressBar),
+ *   the permission dialog's positive listener (j00), the Xiaomi/Huawei start dialogs (g00, yr, um,
+ *   ov, DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written;
+ * - the overlay permission dialog of checkPermissionsAndStart:
+ *   RadarHelper.overlayPermissionDialog(activity, 197, r, d).show(), which is
+ *   RadarHelper.buildOverlayPermissionDialog (RadarHelper.rest.java) with TaskDispatcher 26.
+ */
+public class BgService {
+
+    public final void saveParkedLocation(Location location) {
+        Context ctx = getApplicationContext();
+
+        if (location != null) {
+            SharedPreferences.Editor editor = PrefsNames.getDefaultPreferences(ctx).edit();
+            double lat = location.getLatitude();
+            double lng = location.getLongitude();
+            // A coordinate exactly 0 on either axis is treated as no position and nothing is
+            // saved.
+            if (lat != 0.0 && lng != 0.0)
+                try {
+                    long time = System.currentTimeMillis();
+                    editor.putString("carlatitude", Double.toString(lat));
+                    editor.putString("carlongitude", Double.toString(lng));
+                    editor.putLong("cardtime", time);
+                    editor.apply();
+                    AnagogHelper.showNotification(ctx, ctx.getString(R.string.carparked), ctx.getString(R.string.carparked_subtitle));
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+
+
+    /**
+     * The first call only creates the map; initMap calls back here when map mode is 1.
+     */
+    public final void showMap(final Location loc) {
+        if (!this.widgetEnabled || !this.mapAllowed) return;
+        if (this.mapController == null) {
+            initMap();
+            return;
+        }
+        // mapLoaded marks one show. The controller state is reset so bearing, animations and the
+        // marker from an earlier show are not reused. onRadarLost, PauseButton and ShowMapButton
+        // clear it.
+        if (!mapLoaded) {
+            mapLoaded = true;
+            this.mapContainer.setVisibility(View.VISIBLE);
+            // hideMapView removes all children of the container, so mapView has to be added again.
+            if (this.mapContainer.findViewById(R.id.mapview) == null) {
+                MapController mc = mapController;
+                FrameLayout container = mapContainer;
+                container.addView(mc.mapView);
+                container.setVisibility(View.VISIBLE);
+                mc.mapView.setVisibility(View.VISIBLE);
+            }
+            MapController mc = mapController;
+            MapView mapView = mc.mapView;
+            if (mapView != null) {
+                try {
+                    xz0 delegate = mapView.a;
+                    delegate.g(null, new eo6(delegate, 0));
+                    xz0 delegate1 = mc.mapView.a;
+                    delegate1.g(null, new eo6(delegate1, 1));
+                } catch (NullPointerException e) {
+                    CrashReporter.getInstance().recordException(e);
+                }
+            }
+            mapVisible = true;
+            MapController ctrl = mapController;
+            ctrl.active = true;
+            ctrl.lastBearing = Float.NaN;
+            ctrl.lastUpdate = 0L;
+            ctrl.updateCount = 0;
+            float[] rotation = ctrl.rotation;
+            rotation[2] = 0.0F;
+            rotation[1] = 0.0F;
+            rotation[0] = 0.0F;
+            ctrl.speed = 0.0F;
+            ValueAnimator cameraAnimator = ctrl.cameraAnimator;
+            if (cameraAnimator != null) {
+                cameraAnimator.cancel();
+                ctrl.cameraAnimator = null;
+            }
+            ValueAnimator markerAnimator = ctrl.markerAnimator;
+            if (markerAnimator != null) {
+                markerAnimator.cancel();
+                ctrl.markerAnimator = null;
+            }
+            hw2 marker = ctrl.marker;
+            if (marker != null) {
+                marker.h();
+                ctrl.marker = null;
+            }
+            ctrl.lastPosition = null;
+            if (distanceBar != null)
+                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress_semi_round));
+        }
+        if (loc != null) mapController.update(loc, radarDetector, progressDuration);
+    }
+
+
+
+    /**
+     * The ring runs from 100 to 0 over 10 s.
+     */
+    public final void startProgressCountdown(View view, CircularProgressBar progressBar, TextView countdownText) {
+        progressBar.setProgress(100.0F);
+        CircularProgressBar.h(progressBar, 0.0F, 10000L, 12);
+        progressBar.setOnProgressChangeListener(new m(5, this, view));
+        if (countdownText != null) {
+            new o00(countdownText).start();
+        }
+    }
+
+
+    /**
+     * The map is paused and then stopped before its views are removed. showMap adds them back on
+     * the next show.
+     */
+    public final void hideMapView() {
+        if (!widgetEnabled || !mapAllowed) return;
+        if (widgetView != null) {
+            if (widgetView.findViewById(R.id.mapview) != null) {
+                MapController mc = this.mapController;
+                MapView mapView = mc.mapView;
+                if (mapView != null) {
+                    try {
+                        xz0 delegate = mapView.a;
+                        jl2 lifecycle = (jl2) delegate.a;
+                        if (lifecycle != null) {
+                            lifecycle.onPause();
+                        } else {
+                            delegate.f(5);
+                        }
+                        xz0 delegate1 = mc.mapView.a;
+                        jl2 lifecycle1 = (jl2) delegate1.a;
+                        if (lifecycle1 != null) {
+                            lifecycle1.onStop();
+                        } else {
+                            delegate1.f(4);
+                        }
+                    } catch (NullPointerException e) {
+                        CrashReporter.getInstance().recordException(e);
+                    }
+                }
+                mapContainer.removeAllViews();
+            }
+            MapController mc = this.mapController;
+            FrameLayout container = this.mapContainer;
+            mc.active = false;
+            container.setVisibility(View.GONE);
+            mapVisible = false;
+            if (distanceBar != null)
+                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress));
+        }
+    }
+
+
+    /**
+     * A detector refresh is started only while it is neither loading nor updating.
+     */
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        MapController mc = mapController;
+        if (mc != null) {
+            MapView mapView = mc.mapView;
+            if (mapView != null) {
+                jl2 lifecycle = (jl2) mapView.a.a;
+                if (lifecycle != null) {
+                    lifecycle.onLowMemory();
+                }
+            }
+        }
+        RadarDetector det = radarDetector;
+        if (det != null && !det.loading && !det.updating) {
+            up2.a(getApplicationContext()).g().d(new s5(this, 7));
+        }
+    }
+
+
+    public final void initMap() {
+        if (!this.widgetEnabled || !this.mapAllowed) return;
+
+        this.mapContainer = widgetView.findViewById(R.id.fl);
+
+        MapController mapCtrl = new MapController(getApplicationContext(), lock);
+        this.mapController = mapCtrl;
+        mapCtrl.container = widgetView.findViewById(R.id.fl);
+        mapCtrl.mapView = mapCtrl.container.findViewById(R.id.mapview);
+        mapCtrl.mapView.b(null);
+        Context ctx = mapCtrl.context;
+        mapCtrl.showArrow = PrefsNames.getDefaultPreferences(ctx).getBoolean(ctx.getString(R.string.pref_arrow), true);
+        mapCtrl.mapView.a(new kp5(mapCtrl));
+        mapCtrl.container.setClickable(true);
+
+        if (mapMode == 1) showMap(null);
+    }
+
+    // updateNotification: the car app's intent, waiting for auto.CarService (car issue)
+        if (CarState.appRunning) {
+            Intent carAppIntent = new Intent("android.intent.action.VIEW")
+                    .setComponent(new ComponentName(this, CarService.class));
+            Objects.requireNonNull(carAppIntent);
+            String packageName = getPackageName();
+            String action = carAppIntent.getAction();
+            ComponentName component = carAppIntent.getComponent();
+            // Same checks the car app library applies before building a car app PendingIntent
+            validate:
+            {
+                // The intent targets this app's own CarService, so only the first branch applies;
+                // getServiceInfo throws when that service is not declared.
+                if (component != null && Objects.equals(component.getPackageName(), packageName)) {
+                    try {
+                        getPackageManager().getServiceInfo(component, 128);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        String message = "Intent does not have the CarAppService's ComponentName as its target" + carAppIntent;
+                        throw new InvalidParameterException(message);
+                    }
+                } else {
+                    boolean isNavigation = Objects.equals(action, "androidx.car.app.action.NAVIGATE");
+                    String empty = "";
+                    if (isNavigation) {
+                        if (!(carAppIntent.getDataString() != null ? carAppIntent.getDataString() : empty).startsWith("geo:")) {
+                            throw new InvalidParameterException("Navigation intent has a malformed uri");
+                        }
+                        Uri data = carAppIntent.getData();
+                        String query;
+                        if (data.isHierarchical()) {
+                            List<String> queryParameters = data.getQueryParameters("q");
+                            if (!queryParameters.isEmpty()) {
+                                query = queryParameters.get(0);
+                            } else {
+                                query = null;
+                            }
+                        } else {
+                            String[] parts = data.getEncodedSchemeSpecificPart().split("q=");
+                            if (parts.length >= 2) {
+                                query = parts[1].split("&")[0];
+                            } else {
+                                query = null;
+                            }
+                        }
+                        if (query == null) {
+                            String[] coordinates = data.getEncodedSchemeSpecificPart().split(",");
+                            if (coordinates.length == 2) {
+                                try {
+                                    Double.parseDouble(coordinates[0]);
+                                    Double.parseDouble(coordinates[1]);
+                                    break validate;
+                                } catch (NumberFormatException e) {
+                                }
+                            }
+                            throw new InvalidParameterException("Navigation intent has neither a location nor a query string");
+                        }
+                    } else {
+                        if (!"android.intent.action.DIAL".equals(action) && !"android.intent.action.CALL".equals(action)) {
+                            if (component == null) {
+                                throw new InvalidParameterException("The intent is not for a supported action");
+                            }
+                            throw new SecurityException("Explicitly starting a separate app is not supported");
+                        }
+                        if (!(carAppIntent.getDataString() != null ? carAppIntent.getDataString() : empty).startsWith("tel:")) {
+                            throw new InvalidParameterException("Phone intent data is not properly formatted");
+                        }
+                        if (carAppIntent.getComponent() != null) {
+                            throw new SecurityException("Phone intent cannot have a component");
+                        }
+                    }
+                }
+            }
+            if (kz7.G(this)) {
+                String ownPackage = getPackageName();
+                ComponentName target = carAppIntent.getComponent();
+                if (target != null && Objects.equals(target.getPackageName(), ownPackage)) {
+                    carAppIntent.setClassName(ownPackage, "androidx.car.app.activity.CarAppActivity");
+                }
+                carIntent = PendingIntent.getActivity(this, 0, carAppIntent, 33554432);
+            } else {
+                carAppIntent.putExtra("androidx.car.app.notification.COMPONENT_EXTRA_KEY", carAppIntent.getComponent());
+                carAppIntent.setClass(this, CarAppNotificationBroadcastReceiver.class);
+                carIntent = PendingIntent.getBroadcast(this, 0, carAppIntent, 33554432);
+            }
+            Objects.requireNonNull(carIntent);
+        } else {
+            carIntent = null;
+        }
+
+    // onCreate: library start-up lines (short names of library internals)
+        lh4 appState = ok.a;
+        int appFlag = rj5.a;
+        w92.R(this);
+
+    // onCreate: CarConnection observer (ResultObserver 0), car issue
+        try {
+            Context ctx = getApplicationContext();
+            Objects.requireNonNull(ctx);
+            (kz7.G(ctx) ? new qv() : new w80(ctx))
+                    .d(this, new d00(this, 0));
+
+        } catch (Exception e) {
+            CrashReporter.report(e);
+        }
+
+    // stopMonitoring: widget map (WidgetMap waits for the map stand-in)
+            if (mapController != null) {
+                mapController.destroy();
+                mapController = null;
+            }
+
+    // stopMonitoring: ttsHelper, never assigned
+            if (ttsHelper != null) {
+                ttsHelper.shutdown();
+                ttsHelper = null;
+            }
+
+    // stopMonitoring: ItemSet.release waits in ItemSet.rest.java
+            if (radarDetector != null) {
+                radarDetector.release();
+                radarDetector = null;
+            }
+
+    // sendRadarAlert: Wear bridge (CarSync), Wear issue
+        CarSync wearBridge = this.carSync;
+        if (!wearBridge.enabled) return;
+        RadarAlertMessage alertEvent = new RadarAlertMessage(type, speed, distStr, skipSpeech);
+        wearBridge.send(ctx, new CarMessage(isNew ? 11 : 10, alertEvent, false));
+
+    // updateDistanceDisplay: widget map
+        if (widgetEnabled && mapAllowed && mapMode == 2 && !mapVisible && ok2.C(getApplicationContext())) {
+            showMap(carLocation);
+        }
+
+    // onRadarFound: widget map focus
+        if (mapController != null && isSpecialRadar(radar)) {
+            MapController mc = mapController;
+            mc.focusedRadar = mc.shouldFocus(radar) ? radar : null;
+            if (location.hasBearing()) mc.radarBearing = location.getBearing();
+            else if (radar.getBearing() != 0) mc.radarBearing = (float) radar.getBearing();
+            else mc.radarBearing = null;
+            mc.refresh(mc.cameraMode);
+        }
+
+    // onDestroy: ttsHelper (never assigned) and trip history (history issue)
+        if (ttsHelper != null) {
+            ttsHelper.shutdown();
+        }
+        if (Features.historyEnabled)
+            new ev0(this, 1).c();
+
+    // onDestroy: ItemSet.release (ItemSet.rest.java) and widget map
+        if (radarDetector != null) {
+            radarDetector.release();
+        }
+        if (mapController != null) {
+            mapController.destroy();
+        }
+
+    // onDestroy: Wear bridge
+        CarSync wb = this.carSync;
+        if (!wb.enabled) return;
+        wb.send(this, new CarMessage(3, null, false));
+
+    // onStartCommand: widget map
+                    if (mapVisible) showMap(null);
+
+    // onStartCommand: Bluetooth start countdown overlay (n00, with startProgressCountdown)
+                                countdownTask = new n00(this, start, useSound, useBT, soundOutput);
+                                timerHandler.postDelayed(countdownTask, 1000);
+
+    // onStartCommand: Wear bridge
+                    carSync.start(this, btMode);
+
+    // onRadarLost: widget map
+            // In map mode 2 the map is shown only while a radar is active.
+            if (mapAllowed && mapMode == 2) {
+                hideMapView();
+            }
+
+    // onRadarLost: widget map focus
+        if (mapController != null && isSpecialRadar(this.currentRadar)) {
+            MapController mc = mapController;
+            if (mc.focusedRadar != null || mc.radarBearing != null) {
+                mc.focusedRadar = null;
+                mc.radarBearing = null;
+                mc.refresh(mc.cameraMode);
+            }
+        }
+
+    // onRadarLost: Wear bridge
+        carSync.start(getApplicationContext(), false);
+
+    // startMonitoring: trip history (history issue)
+        if (Features.historyEnabled) {
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).deleteNotificationChannel("chnradarhistory");
+            }
+            WorkManager.getInstance(this).cancelUniqueWork("radar_history");
+            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
+            ((NotificationManager) systemService).cancel(77128);
+        }
+
+    // startMonitoring: widget map
+        if (widgetEnabled && mapAllowed && mapMode != 0) {
+            if (mapMode == 1) mapVisible = true;
+            initMap();
+        }
+
+    // startMonitoring: dragging the widget (r00 = WidgetTouchListener)
+            try {
+                widgetView.setOnTouchListener(new r00(this, widgetLp, 1));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+    // startMonitoring: report button drag and click (r00, k00)
+                try {
+                    reportButton.setOnTouchListener(new r00(this, reportLp, 2));
+                } catch (Exception e) {
+
+                    CrashReporter.report(e);
+                }
+                try {
+                    reportButton.setOnClickListener(new k00(overlayType, 0, this));
+                } catch (Exception e) {
+
+                    CrashReporter.report(e);
+                }
+
+    // startMonitoring: speedometer drag (r00)
+                try {
+                    speedometerView.setOnTouchListener(new r00(this, speedometerLp, 5));
+                } catch (Exception e) {
+                    CrashReporter.report(e);
+                }
+
+    // createAverageWidget: timer drag (r00)
+            try {
+                timerButton.setOnTouchListener(new r00(this, timerLp, 3));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+    // createAverageWidget: layout pass (e00), drag (r00), timer click (f00)
+            int padSmall = (int) (this.density * 12.0F);
+            try {
+                averageSpeedView.post(new e00(this, sp, padSmall, 0));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+            try {
+                averageSpeedView.setOnTouchListener(new r00(this, averageLp, 4));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+            try {
+                timerButton.setOnClickListener(new f00(this, 0));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+    // checkPermissionsAndStart: the permission dialog's positive listener (j00, not yet written)
+                builder.positiveListener = new j00(activity);
+
+    // startIfPermitted: Xiaomi and Huawei dialogs (listeners g00, yr, um = CallbackAdapter2 1, ov = CountryChangeCallback 1; DeviceUtils)
+            // The first manufacturer dialog returns before launchService and is shown until its
+            // preference flag is set.
+            if (!act.isFinishing() && manufacturer.contains("Xiaomi") && !sp.getBoolean("xiaomiflags", false)) {
+                AlertDialogBuilder builder = new AlertDialogBuilder(act, 0);
+                builder.setTitleText(act.getString(R.string.xiaomi_title));
+                builder.setMessageText(act.getString(R.string.xiaomi_subtitle));
+                builder.setNegativeText(act.getString(R.string.cancel));
+                builder.setPositiveText(act.getString(R.string.nav_setting));
+                builder.negativeListener = new g00(sp, act, r, d);
+                builder.positiveListener = new g00(act, sp, r, d);
+                builder.setOnCancelListener(new yr(act, r, d, 1));
+                builder.show();
+                return;
+            }
+
+            final SharedPreferences sp2 = act.getSharedPreferences(PrefsNames.getDefaultPreferencesName(act), 0);
+            int count = sp2.getInt("huaweiflags", 0);
+            // The second manufacturer dialog is shown while its counter is below 2; it does not
+            // return, so the service starts alongside it.
+            if (!act.isFinishing() && DeviceUtils.hasProtectedApps(act) && manufacturer.equalsIgnoreCase("Huawei") && count < 2) {
+                AlertDialogBuilder builder = new AlertDialogBuilder(act, 0);
+                builder.setTitleText(act.getString(R.string.huawei_title));
+                builder.setMessageText(act.getString(R.string.huawei_subtitle));
+                builder.setNegativeText(act.getString(count != 0 ? R.string.bg_dontshow : R.string.cancel));
+                builder.setPositiveText(act.getString(R.string.nav_setting));
+                builder.negativeListener = new um(count, 2, sp2);
+                builder.positiveListener = new ov(2, act, sp2);
+                builder.show();
+            }
+    // onStartCommand: a start while the car app runs counts as a car start (CarState, car issue)
+                if (startSource == 1 || CarState.appRunning) {
+}
