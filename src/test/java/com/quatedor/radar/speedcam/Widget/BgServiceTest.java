@@ -1,0 +1,138 @@
+package com.quatedor.radar.speedcam.Widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.android.gms.location.LocationResult;
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.TTSService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.MapItem;
+import unnamed.PrefsNames;
+
+/** Detection from the start of the service to its alerts, with fixes handed to its location callback. */
+@RunWith(RobolectricTestRunner.class)
+public class BgServiceTest {
+    /** A fixed speed camera (limit 50, no bearing) at 40.4200,-3.7000 and a section start/end further north. */
+    static final String CSV = "-3.7000,40.4200,1,50,0,0,Gran Via\n"
+            + "-3.7000,40.4400,-1,80,0,0,Tutor start\n"
+            + "-3.7000,40.4600,-2,80,0,0,Tutor end\n";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        try (FileOutputStream out = app.openFileOutput("db_file7", Context.MODE_PRIVATE)) {
+            out.write(CSV.getBytes(StandardCharsets.UTF_8));
+        }
+        PrefsNames.getDefaultPreferences(app).edit().putString("country", "7").putString(app.getString(R.string.pref_country), "7").apply();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TTSService.speaking = false;
+        BgService.resetFlags(false);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /** Starts the service as the app does (launchService), up to the loaded radars. */
+    static BgService start(Application app) {
+        BgService.launchService(app, null, null, 0);
+        Intent started = shadowOf(app).getNextStartedService();
+        BgService service = Robolectric.buildService(BgService.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** A fix northwards at speed (m/s), latitude lat, with one second between fixes. */
+    static void feed(BgService service, double lat, float speed) {
+        Location fix = new Location("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(-3.7000);
+        fix.setSpeed(speed);
+        fix.setBearing(0f);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        service.locationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    static Notification notification(Context context, int id) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(id);
+    }
+
+    static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** The next TTSService start with the given extra, skipping other starts. */
+    static Intent nextSpeech(Application app, String extra) {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            if (TTSService.class.getName().equals(i.getComponent().getClassName()) && i.hasExtra(extra)) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void approachingARadarAlertsOnceAndPassingItClearsTheAlert() {
+        BgService service = start(app);
+        assertEquals(3, service.pendingAlerts.size());
+        assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+
+        // 50 km/h is 13.9 m/s; at 14 m/s the look-ahead is (15 + 5) s, 280 m: from 244 m south.
+        feed(service, 40.4178, 14f);
+        MapItem radar = service.currentRadar;
+        assertNotNull(radar);
+        assertEquals(1, radar.getType());
+        assertTrue(title(notification(app, 2)).startsWith(app.getResources().getStringArray(R.array.radars_array2)[0]));
+        Intent alert = nextSpeech(app, "tipo");
+        assertNotNull(alert);
+        assertEquals(50, alert.getIntExtra("speed", 0));
+
+        feed(service, 40.4190, 14f);
+        feed(service, 40.4199, 14f);
+        // Past the camera and moving away: the alert ends.
+        feed(service, 40.4206, 14f);
+        assertNull(service.currentRadar);
+        assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+        // Coming back towards it does not alert again.
+        feed(service, 40.4190, 14f);
+        assertNull(service.currentRadar);
+    }
+}
