@@ -50,14 +50,14 @@ public class DirectionsActivityTest {
     }
 
     /** The screen as the map starts it: the current position in "lat" and "lng". */
-    private static DirectionsActivity open() {
+    static DirectionsActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectionsActivity.class)
                 .putExtra("lat", 40.4200).putExtra("lng", -3.7000);
         return Robolectric.buildActivity(DirectionsActivity.class, intent).setup().get();
     }
 
     /** Types the text into the field, searches it and taps the first suggestion. */
-    private static void choose(DirectionsActivity a, int field, String text) throws Exception {
+    static void choose(DirectionsActivity a, int field, String text) throws Exception {
         ListView list = a.findViewById(R.id.listsugg);
         ListAdapter before = list.getAdapter();
         ((EditText) a.findViewById(field)).setText(text);
@@ -70,7 +70,7 @@ public class DirectionsActivityTest {
         list.performItemClick(null, 0, 0);
     }
 
-    private static void confirm() {
+    static void confirm() {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
     }
 

@@ -14,10 +14,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.gms.location.LocationResult;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.TTSService;
 
@@ -33,13 +33,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 
-/** Detection from the start of the service to its alerts, with fixes handed to its location callback. */
+/** Detection from the start of the service to its alerts, with fixes fed through the LocationManager. */
 @RunWith(RobolectricTestRunner.class)
 public class BgServiceTest {
     /** A fixed speed camera (limit 50, no bearing) at 40.4200,-3.7000 and a section start/end further north. */
@@ -69,7 +68,7 @@ public class BgServiceTest {
     }
 
     /** Starts the service as the app does (launchService), up to the loaded radars. */
-    static BgService start(Application app) {
+    public static BgService start(Application app) {
         BgService.launchService(app, null, null, 0);
         Intent started = shadowOf(app).getNextStartedService();
         BgService service = Robolectric.buildService(BgService.class, started).create().startCommand(0, 1).get();
@@ -78,7 +77,7 @@ public class BgServiceTest {
     }
 
     /** A fix northwards at speed (m/s), latitude lat, with one second between fixes. */
-    static void feed(BgService service, double lat, float speed) {
+    public static void feed(BgService service, double lat, float speed) {
         Location fix = new Location("gps");
         fix.setLatitude(lat);
         fix.setLongitude(-3.7000);
@@ -87,21 +86,22 @@ public class BgServiceTest {
         fix.setAccuracy(5f);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        service.locationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        LocationManager lm = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
-    static Notification notification(Context context, int id) {
+    public static Notification notification(Context context, int id) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getNotification(id);
     }
 
-    static String title(Notification n) {
+    public static String title(Notification n) {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
     /** The next TTSService start with the given extra, skipping other starts. */
-    static Intent nextSpeech(Application app, String extra) {
+    public static Intent nextSpeech(Application app, String extra) {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null) {
             if (TTSService.class.getName().equals(i.getComponent().getClassName()) && i.hasExtra(extra)) return i;

@@ -1,0 +1,98 @@
+package com.quatedor.radar.speedcam.Directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.Widget.BgService;
+import com.quatedor.radar.speedcam.Widget.BgServiceTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Arrays;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubs.StandInServer;
+import unnamed.HttpTaskTest;
+
+/** Starting navigation from the directions screen starts detection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlacesGeocoder.class)
+public class DirectionsNavigationTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        BgService.resetFlags(false);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Intent nextStarted(Application app, Class<?> type) {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            if (type.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void startingNavigationRunsDetectionWithPauseAndCloseAndTheStartPhrase() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        DirectionsActivity a = DirectionsActivityTest.open();
+        DirectionsActivityTest.choose(a, R.id.addressField2, "Castilla");
+        a.gopremium(null);
+        DirectionsActivityTest.confirm();
+        HttpTaskTest.waitFor(() -> BgService.startRequested);
+        Intent started = nextStarted(app, BgService.class);
+        assertNotNull(started);
+        // Google Maps is opened towards the destination.
+        assertEquals("google.navigation:q=40.4666,-3.6891",
+                shadowOf(app).getNextStartedActivity().getData().toString());
+
+        BgService service = Robolectric.buildService(BgService.class, started).create().startCommand(0, 1).get();
+        assertTrue(BgService.serviceActive);
+        assertNotNull(service.route);
+        Notification n = BgServiceTest.notification(app, 2);
+        assertEquals(app.getString(R.string.noradar), BgServiceTest.title(n));
+        assertEquals(Arrays.asList(app.getString(R.string.widget_pause), app.getString(R.string.not_close_app)),
+                Arrays.asList(n.actions[n.actions.length - 2].title.toString(), n.actions[n.actions.length - 1].title.toString()));
+        assertTrue(BgServiceTest.nextSpeech(app, "startspeak").getBooleanExtra("startspeak", false));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheUserIsToldAndNothingStarts() throws Exception {
+        DirectionsActivity a = DirectionsActivityTest.open();
+        DirectionsActivityTest.choose(a, R.id.addressField2, "Castilla");
+        a.gopremium(null);
+        DirectionsActivityTest.confirm();
+        SweetAlertDialog told = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.permissions_detailed), told.getContentText());
+        assertNull(nextStarted(app, BgService.class));
+    }
+}
