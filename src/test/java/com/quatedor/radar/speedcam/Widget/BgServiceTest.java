@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.TTSService;
@@ -30,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ItemSet;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 
@@ -76,7 +80,7 @@ public class BgServiceTest {
         return service;
     }
 
-    /** A fix northwards at speed (m/s), latitude lat, with one second between fixes. */
+    /** A fix northwards at speed (m/s), latitude lat; fixes come 3 s apart, over the 2.5 s interval. */
     public static void feed(BgService service, double lat, float speed) {
         Location fix = new Location("gps");
         fix.setLatitude(lat);
@@ -88,7 +92,7 @@ public class BgServiceTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager lm = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
     }
 
     public static Notification notification(Context context, int id) {
@@ -111,6 +115,8 @@ public class BgServiceTest {
 
     @Test
     public void approachingARadarAlertsOnceAndPassingItClearsTheAlert() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true).apply();
         BgService service = start(app);
         assertEquals(3, service.pendingAlerts.size());
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
@@ -124,6 +130,10 @@ public class BgServiceTest {
         Intent alert = nextSpeech(app, "tipo");
         assertNotNull(alert);
         assertEquals(50, alert.getIntExtra("speed", 0));
+        assertTrue(alert.getBooleanExtra("sense", false));
+        // The widget shows the distance, and a tone plays while approaching.
+        assertEquals(ItemSet.formatDistance("7", 244.6f), service.distanceText.getText().toString());
+        assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
 
         feed(service, 40.4190, 14f);
         feed(service, 40.4199, 14f);
@@ -134,5 +144,77 @@ public class BgServiceTest {
         // Coming back towards it does not alert again.
         feed(service, 40.4190, 14f);
         assertNull(service.currentRadar);
+        assertEquals(app.getString(R.string.noradar), service.distanceText.getText().toString());
+    }
+
+    @Test
+    public void fifteenPercentOverTheLimitNearTheRadarGivesTheReduceSpeedWarning() {
+        BgService service = start(app);
+        feed(service, 40.4178, 15f);
+        assertNotNull(service.currentRadar);
+        feed(service, 40.4186, 15f);
+        // 6 s after the alert and within half its distance: 54 km/h is under 50 + 15 %.
+        feed(service, 40.4190, 15f);
+        assertNull(nextSpeech(app, "custom_text"));
+        // 61.2 km/h is over it.
+        feed(service, 40.4193, 17f);
+        Intent warning = nextSpeech(app, "custom_text");
+        assertEquals(app.getString(R.string.reduce_warning) + ", " + app.getString(R.string.reduce_speed_to, 50),
+                warning.getStringExtra("custom_text"));
+    }
+
+    @Test
+    public void aSectionStartsTheAverageSpeedOverlayAndWarningAndItsEndClosesThem() {
+        ShadowSettings.setCanDrawOverlays(true);
+        BgService service = start(app);
+        // 25 m/s is 90 km/h against the section's 80.
+        feed(service, 40.4380, 25f);
+        assertEquals(-1, service.currentRadar.getType());
+        feed(service, 40.4399, 25f);
+        feed(service, 40.4405, 25f);
+        assertTrue(service.inZone);
+        assertEquals(View.VISIBLE, service.averageSpeedView.getVisibility());
+        assertEquals("90", service.averageSpeedText.getText().toString());
+        assertTrue(nextSpeech(app, "custom_text").getStringExtra("custom_text").endsWith(app.getString(R.string.reduce_speed_to, 80)));
+
+        feed(service, 40.4560, 25f);
+        assertEquals(-2, service.currentRadar.getType());
+        feed(service, 40.4599, 25f);
+        feed(service, 40.4605, 25f);
+        assertFalse(service.inZone);
+        assertEquals(View.GONE, service.averageSpeedView.getVisibility());
+    }
+
+    @Test
+    public void noFixFor30SecondsIsAGpsErrorWithRetryAndTheNextFixRecovers() {
+        BgService service = start(app);
+        shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
+        assertNotNull(nextSpeech(app, "errorspeak"));
+        Notification n = notification(app, 2);
+        assertEquals(app.getString(R.string.errorGPS), title(n));
+        assertEquals(app.getString(R.string.retry), n.actions[n.actions.length - 2].title.toString());
+
+        feed(service, 40.4000, 10f);
+        assertNotNull(nextSpeech(app, "recoverspeak"));
+        assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+    }
+
+    @Test
+    public void tenMinutesBelowOneMetrePerSecondPostsNotification171AndStops() {
+        BgService service = start(app);
+        feed(service, 40.4000, 0.5f);
+        // The rule reads the wall clock, which the looper does not move: the stop is moved back.
+        service.stoppedSince -= 590_000;
+        feed(service, 40.4000, 0.5f);
+        assertNull(notification(app, 171));
+        // Moving again starts the count afresh.
+        feed(service, 40.4000, 5f);
+        assertEquals(0, service.stoppedSince);
+        feed(service, 40.4000, 0.5f);
+        service.stoppedSince -= 600_000;
+        feed(service, 40.4000, 0.5f);
+        assertEquals(app.getString(R.string.speed_camera_stopped_notification),
+                String.valueOf(notification(app, 171).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
