@@ -100,8 +100,10 @@ public final class LocationHandler extends LocationCallback {
             // update.
             if (BgService.isPaused) {
                 LocationServices.getFusedLocationProviderClient(((BgService)this.target).getApplicationContext()).removeLocationUpdates(((BgService)this.target).locationCallback);
-                // The next requestLocationUpdates (the resume) registers again.
+                // The next requestLocationUpdates (the resume) registers again, and the pause has
+                // taken effect, so the button's next click (Resume) counts.
                 ((BgService)this.target).intervalCode = 0;
+                BgService.pauseClicked = false;
                 String pausedText = ((BgService)this.target).getString(R.string.widget_paused);
                 if (((BgService)this.target).widgetEnabled) {
                     if (((BgService)this.target).instantSpeedText != null) {

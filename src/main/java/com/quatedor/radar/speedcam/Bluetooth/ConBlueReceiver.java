@@ -1,17 +1,24 @@
 package com.quatedor.radar.speedcam.Bluetooth;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+
+import com.google.gson.Gson;
+import com.quatedor.radar.speedcam.Widget.BgService;
+
+import unnamed.PrefsNames;
 
 /**
  * Receiver for the Bluetooth link of the car device chosen in DisclaimerAlert. It holds the state
  * the setup screens write and tells whether a Bluetooth headset (SCO) can carry the spoken alerts.
- * Still to come with the background detection work: onReceive starting and stopping detection
- * when the chosen device connects or disconnects, with its manifest entry, connectedDevice (read
- * by TaskRunnable) and keyForAddress/keyForName (read by SettingsStore2).
+ * While starting by Bluetooth is on ("bluac"), a device of the chosen list ("bluetoothList2")
+ * connecting starts detection (start source 3) and disconnecting stops it. Still to come:
+ * connectedDevice (read by TaskRunnable) and keyForAddress/keyForName (read by SettingsStore2).
  */
 public class ConBlueReceiver extends BroadcastReceiver {
 
@@ -31,6 +38,18 @@ public class ConBlueReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Reacting to the chosen device belongs to the background detection work (see above).
+        BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
+        if (device == null || !prefs.getBoolean("bluac", false)) return;
+        boolean chosen = false;
+        for (BluetoothDeviceItem item : new Gson().fromJson(prefs.getString("bluetoothList2", "[]"), BluetoothDeviceItem[].class)) {
+            chosen |= device.getAddress().equals(item.getAddress());
+        }
+        if (!chosen) return;
+        if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(intent.getAction())) {
+            if (!BgService.serviceActive) BgService.tryStartService(context, null, null, 3);
+        } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
+            BgService.requestStop(context);
+        }
     }
 }

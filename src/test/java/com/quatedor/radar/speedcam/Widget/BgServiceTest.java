@@ -8,10 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,6 +25,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.quatedor.radar.speedcam.Bluetooth.BluetoothDeviceItem;
+import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.TTSService;
 
@@ -36,6 +45,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ItemSet;
@@ -102,6 +112,15 @@ public class BgServiceTest {
 
     public static String title(Notification n) {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** The next start of the BgService, skipping other starts. */
+    static Intent nextStart(Application app) {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            if (BgService.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
     }
 
     /** The next TTSService start with the given extra, skipping other starts. */
@@ -197,6 +216,83 @@ public class BgServiceTest {
         feed(service, 40.4000, 10f);
         assertNotNull(nextSpeech(app, "recoverspeak"));
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+    }
+
+    @Test
+    public void pauseResumeAndCloseFromTheNotification() {
+        BgService.launchService(app, null, null, 0);
+        ServiceController<BgService> controller = Robolectric.buildService(BgService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        BgService service = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new BgService.PauseButton().onReceive(app, new Intent());
+        feed(service, 40.4000, 10f);
+        Notification paused = notification(app, 2);
+        assertEquals(app.getString(R.string.widget_paused), title(paused));
+        assertEquals(app.getString(R.string.widget_resume), paused.actions[paused.actions.length - 2].title.toString());
+
+        new BgService.PauseButton().onReceive(app, new Intent());
+        Intent resume = nextStart(app);
+        assertNotNull(resume);
+        controller.withIntent(resume).startCommand(0, 2);
+        Notification resumed = notification(app, 2);
+        assertEquals(app.getString(R.string.noradar), title(resumed));
+        assertEquals(app.getString(R.string.widget_pause), resumed.actions[resumed.actions.length - 2].title.toString());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BgService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        new BgService.StopButton2().onReceive(app, new Intent());
+        Intent turnoff = nextStart(app);
+        assertTrue(turnoff.getBooleanExtra("turnoff", false));
+        controller.withIntent(turnoff).startCommand(0, 3);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theChosenBluetoothDeviceStartsDetectionOnConnectAndStopsItOnDisconnect() {
+        BluetoothDeviceItem car = new BluetoothDeviceItem("Car", "00:11:22:33:44:55");
+        car.setSelected(true);
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("bluac", true)
+                .putString("bluetoothList2", new Gson().toJson(new BluetoothDeviceItem[]{car})).apply();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        ConBlueReceiver receiver = new ConBlueReceiver();
+
+        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("66:77:88:99:AA:BB")));
+        assertNull(nextStart(app));
+        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
+        Intent start = nextStart(app);
+        assertEquals(3, start.getIntExtra("startedfrom", 0));
+        ServiceController<BgService> controller = Robolectric.buildService(BgService.class, start).create().startCommand(0, 1);
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BgService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
+        controller.withIntent(nextStart(app)).startCommand(0, 2);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aRefusedAutoPauseStartPostsThePauseNotificationWhoseStartStartsDetection() {
+        Context refusing = new ContextWrapper(app) {
+            @Override
+            public ComponentName startForegroundService(Intent service) {
+                throw new IllegalStateException("not allowed from the background");
+            }
+        };
+        BgService.startAutoPause(refusing, null, null, false, 10);
+        Notification paused = notification(app, 71489);
+        assertEquals(app.getString(R.string.start), paused.actions[0].title.toString());
+        assertNull(nextStart(app));
+
+        new NotificationPauseAux.NotificationReceiver().onReceive(app, shadowOf(paused.actions[0].actionIntent).getSavedIntent());
+        assertNotNull(nextStart(app));
+        assertNull(notification(app, 71489));
     }
 
     @Test
