@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,10 +13,13 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.quatedor.radar.speedcam.R;
+import navigation.RouteRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.core.content.ContextCompat;
@@ -39,6 +43,41 @@ public final class RadarHelper {
                 speed == 120 || speed == 130 || speed == 140 || speed == 20 || speed == 25 ||
                 speed == 30 || speed == 35 || speed == 40 || speed == 45 || speed == 55 ||
                 speed == 60 || speed == 65 || speed == 70 || speed == 10 || speed == 75;
+    }
+
+    /**
+     * Asks for the overlay permission that the floating widget needs. From the second prompt on,
+     * its done button (TaskDispatcher 26) starts detection without it.
+     */
+    public static AlertDialogBuilder overlayPermissionDialog(Activity activity, int requestCode,
+                                                             RouteRequest params, GeoPoint geoPoint) {
+        StringBuilder message = new StringBuilder(activity.getString(R.string.perm_alert_body));
+        if (Build.VERSION.SDK_INT > 29) {
+            message.append('\n')
+                    .append(String.format(activity.getString(R.string.perm_alert_body_androidR),
+                            activity.getString(R.string.app_name)));
+        }
+
+        FirebaseAnalytics.getInstance(activity).b(null, "overlay_permission_prompt");
+
+        AlertDialogBuilder dialog = new AlertDialogBuilder(activity, 0);
+        dialog.setTitle(activity.getString(R.string.perm_alert_title));
+        dialog.setMessage(message.toString());
+        dialog.setNegativeText("");
+        // The negative button opens the system's overlay permission screen for this app.
+        dialog.negativeAction = d -> {
+            d.dismissWithAnimation();
+            activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName())), requestCode);
+        };
+
+        if (overlayPromptCount >= 1) {
+            dialog.setPositiveText(activity.getString(R.string.xiaomi_done));
+            dialog.positiveAction = new TaskDispatcher(activity, params, geoPoint, (byte) 26);
+        }
+
+        overlayPromptCount++;
+        return dialog;
     }
 
     /** Direction checking applies to the countries with one-way radars: 4, 11 and 12. */

@@ -695,9 +695,7 @@ public class BgService extends LifecycleService {
 
             RadarHelper helper = new RadarHelper(activity);
             if (!Settings.canDrawOverlays(activity.getApplicationContext()) && !helper.shouldShowFloatingWidget(true)) {
-                // The overlay permission dialog (RadarHelper.buildOverlayPermissionDialog with
-                // TaskDispatcher 26 as its done) waits in BgService.rest.java.
-                return;
+                RadarHelper.overlayPermissionDialog(activity, 197, r, d).show();
             } else {
                 startIfPermitted(activity, r, d);
             }

@@ -12,10 +12,7 @@ package com.quatedor.radar.speedcam.Widget;
  * - the widget's drag handling (r00 = WidgetTouchListener), its report and timer buttons (k00, e00,
  *   f00), the Bluetooth start countdown overlay (n00, startProgressCountdown, CircularProgressBar),
  *   the permission dialog's positive listener (j00), the Xiaomi/Huawei start dialogs (g00, yr, um,
- *   ov, DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written;
- * - the overlay permission dialog of checkPermissionsAndStart:
- *   RadarHelper.overlayPermissionDialog(activity, 197, r, d).show(), which is
- *   RadarHelper.buildOverlayPermissionDialog (RadarHelper.rest.java) with TaskDispatcher 26.
+ *   ov, DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written.
  */
 public class BgService {
 

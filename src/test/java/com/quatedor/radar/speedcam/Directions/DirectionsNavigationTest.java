@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Widget.BgService;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
+import unnamed.RadarHelper;
 
 /** Starting navigation from the directions screen starts detection. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +97,30 @@ public class DirectionsNavigationTest {
         SweetAlertDialog told = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.permissions_detailed), told.getContentText());
         assertNull(nextStarted(app, BgService.class));
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheSecondPromptsDoneStartsDetection() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(false);
+        RadarHelper.overlayPromptCount = 0;
+        DirectionsActivity a = DirectionsActivityTest.open();
+        DirectionsActivityTest.choose(a, R.id.addressField2, "Castilla");
+        a.gopremium(null);
+        DirectionsActivityTest.confirm();
+        // The first prompt's other button opens the system's overlay permission screen.
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        assertEquals(197, settings.requestCode);
+        assertNull(nextStarted(app, BgService.class));
+
+        a.gopremium(null);
+        DirectionsActivityTest.confirm();
+        SweetAlertDialog second = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.xiaomi_done), second.getConfirmText());
+        second.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertNotNull(nextStarted(app, BgService.class));
     }
 }

@@ -135,7 +135,8 @@ public class BgServiceTest {
     @Test
     public void approachingARadarAlertsOnceAndPassingItClearsTheAlert() {
         ShadowSettings.setCanDrawOverlays(true);
-        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true).apply();
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true)
+                .putBoolean(app.getString(R.string.pref_widget_speedometer), true).apply();
         BgService service = start(app);
         assertEquals(3, service.pendingAlerts.size());
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
@@ -150,8 +151,10 @@ public class BgServiceTest {
         assertNotNull(alert);
         assertEquals(50, alert.getIntExtra("speed", 0));
         assertTrue(alert.getBooleanExtra("sense", false));
-        // The widget shows the distance, and a tone plays while approaching.
+        // The widget shows the distance and the limit, the speedometer the speed, and a tone plays.
         assertEquals(ItemSet.formatDistance("7", 244.6f), service.distanceText.getText().toString());
+        assertEquals("50", service.signalNumber.getText().toString());
+        assertEquals("50", service.instantSpeedText.getText().toString());
         assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
 
         feed(service, 40.4190, 14f);
@@ -169,6 +172,8 @@ public class BgServiceTest {
     @Test
     public void fifteenPercentOverTheLimitNearTheRadarGivesTheReduceSpeedWarning() {
         BgService service = start(app);
+        // Without the overlay permission there is no widget.
+        assertNull(service.widgetView);
         feed(service, 40.4178, 15f);
         assertNotNull(service.currentRadar);
         feed(service, 40.4186, 15f);
