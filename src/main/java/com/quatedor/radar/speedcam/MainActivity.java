@@ -5,6 +5,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
@@ -33,6 +40,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        NavigationView navView = findViewById(R.id.nav_view);
+        navView.setItemIconTintList(null);
+        navView.setNavigationItemSelectedListener(item -> openDrawerEntry(item.getItemId()));
         itemSet = new ItemSet(getApplicationContext());
         String country = PrefsNames.getDefaultPreferences(this).getString(getString(R.string.pref_country), "0");
         if (country.equals("0")) {
@@ -84,5 +94,29 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         isRunning = false;
         super.onStop();
+    }
+
+    /**
+     * Opens a drawer entry's screen (NavigationDrawerContent's entries). Gas stations, contact and help
+     * have no target in the code and stay inert.
+     */
+    public boolean openDrawerEntry(int id) {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (id == R.id.nav_promo) {
+            startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
+        }
+        return id != R.id.nav_gas && id != R.id.nav_contact;
+    }
+
+    /** Shows a screen over the map in R.id.container; back returns to the map. */
+    public void showFragment(Fragment fragment, String tag) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment map = manager.findFragmentByTag("map");
+        if (map != null) {
+            transaction.hide(map);
+        }
+        transaction.add(R.id.container, fragment, tag).addToBackStack(tag).commit();
     }
 }
