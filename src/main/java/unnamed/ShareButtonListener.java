@@ -9,9 +9,9 @@ import com.quatedor.radar.speedcam.R;
 
 public final class ShareButtonListener implements View.OnClickListener {
     public final byte typeId;
-    public final ActivityUtils owner;
+    public final ShareFragment owner;
 
-    public ShareButtonListener(ActivityUtils owner, byte typeId) {
+    public ShareButtonListener(ShareFragment owner, byte typeId) {
         this.typeId = typeId;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class ShareButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte b = this.typeId;
-        ActivityUtils activityUtils = this.owner;
+        ShareFragment activityUtils = this.owner;
         switch (b) {
             case 0:
                 activityUtils.trackEvent("chooser");

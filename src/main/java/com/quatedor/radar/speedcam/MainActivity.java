@@ -18,6 +18,8 @@ import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.PrefsNames;
+import unnamed.SettingsFragment;
+import unnamed.ShareFragment;
 
 /**
  * The main screen: the map and its drawer. Without a chosen country it opens the country picker
@@ -103,7 +105,11 @@ public class MainActivity extends AppCompatActivity {
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (id == R.id.nav_promo) {
+        if (id == R.id.nav_setting) {
+            showFragment(new SettingsFragment(), "settings");
+        } else if (id == R.id.nav_share) {
+            showFragment(new ShareFragment(), "share");
+        } else if (id == R.id.nav_promo) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
         }
         return id != R.id.nav_gas && id != R.id.nav_contact;

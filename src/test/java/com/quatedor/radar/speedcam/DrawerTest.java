@@ -3,9 +3,15 @@ package com.quatedor.radar.speedcam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
+
+import androidx.preference.ListPreference;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
@@ -22,6 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PrefsNames;
+import unnamed.SettingsFragment;
+import unnamed.ShareFragment;
 
 /** The drawer: NavigationDrawerContent's entries, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +38,8 @@ public class DrawerTest {
 
     @Before
     public void openMain() {
-        PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("country", "4").commit();
+        PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("country", "4")
+                .putString("userid", "u42").commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -58,5 +67,37 @@ public class DrawerTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         main.openDrawerEntry(R.id.nav_promo);
         assertEquals(PromoCode.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDistanceChosenInSettingsIsTheRadiusThatDetectionUses() {
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        assertTrue(settings.isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("map") == null
+                || main.getSupportFragmentManager().findFragmentByTag("map").isHidden());
+        ListPreference distance = settings.findPreference(main.getString(R.string.pref_distance));
+        assertEquals("0", distance.getValue());
+        distance.setValue("500");
+        main.itemSet.loadRadars("4", 1, false, true, null);
+        assertEquals(500.0, main.itemSet.searchRadius, 0.0);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("settings"));
+    }
+
+    @Test
+    public void shareSendsTheInviteLinkWithTheUsersCodeToTheChosenAppOrCopiesIt() {
+        main.openDrawerEntry(R.id.nav_share);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareFragment share = (ShareFragment) main.getSupportFragmentManager().findFragmentByTag("share");
+        share.requireView().findViewById(R.id.share_whatsapp).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("http://www.app-invites.example/invites.php?ref=u42", sent.getStringExtra(Intent.EXTRA_TEXT));
+        share.requireView().findViewById(R.id.share_copy).performClick();
+        assertEquals("http://www.app-invites.example/invites.php?ref=u42",
+                main.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
