@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
@@ -7,9 +12,10 @@ import java.util.Locale;
 
 /**
  * The splash screen's radar-database check result (snowman is the SplashActivity, j the installed
- * database version). The other branches of this merged holder stay in CallbackAdapter2.rest.java.
+ * database version); kind 0 as insets listener: MainFragment's root keeps its bottom padding (j) above
+ * the system bars. The other branches of this merged holder stay in CallbackAdapter2.rest.java.
  */
-public final class CallbackAdapter2 implements DbCallback {
+public final class CallbackAdapter2 implements DbCallback, OnApplyWindowInsetsListener {
 
     public final byte id;
     public final Object snowman;
@@ -62,5 +68,13 @@ public final class CallbackAdapter2 implements DbCallback {
             e.dbFailed = erroreek;
             e.proceed();
         }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsData) {
+        androidx.core.graphics.Insets insets = insetsData.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(insets.left + view.getPaddingLeft(), view.getPaddingTop(),
+                insets.right + view.getPaddingRight(), insets.bottom + j);
+        return insetsData;
     }
 }

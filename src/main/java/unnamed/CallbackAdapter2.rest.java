@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallback, CheckFinishedListener, InsetsListener {
+public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallback, CheckFinishedListener {
 
     public final byte id;
     public final Object snowman;
@@ -81,20 +81,5 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
                 break;
 
         }
-    }
-
-    @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insetsData) {
-        View anchor = (View) snowman;
-        InsetValues insets = ViewInsetsHelper.insetsOf(anchor);
-        int paddingLeft = view.getPaddingLeft();
-        int left = insets.left + paddingLeft;
-        int top = view.getPaddingTop();
-        final int paddingRight = view.getPaddingRight();
-
-        int right = insets.right + paddingRight;
-        int bottom = insets.bottom + j;
-        view.setPadding(left, top, right, bottom);
-        return insetsData;
     }
 }

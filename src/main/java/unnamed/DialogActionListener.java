@@ -6,12 +6,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivityCompose;
-import com.quatedor.radar.speedcam.MainActivity;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivity;
 import com.quatedor.radar.speedcam.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class DialogActionListener implements ActivityResultCallback, ClickCallback {
+/**
+ * MainFragment's permission results (kinds 0, 1 and 11) and its dialogs' buttons (kinds 2 to 10), as
+ * the fragment's PermissionResultHandler.
+ */
+public final class DialogActionListener implements ActivityResultCallback, AlertDialogBuilder.ClickListener {
     public final MainFragment fragment;
     public final byte kind;
 
@@ -20,50 +25,50 @@ public final class DialogActionListener implements ActivityResultCallback, Click
         this.fragment = fragment;
     }
 
-    @Override  // unnamed.ActivityResultCallback
+    @Override
     public final void onActivityResult(Object result) {
         switch(this.kind) {
             case 0: {
-                this.fragment.dialogShowing = false;
-                if(this.fragment.isSetupFlow()) {
-                    this.fragment.onPermissionResult(this.fragment.isPermissionGranted());
+                this.fragment.awaitingResult = false;
+                if(this.fragment.isSetupActive()) {
+                    this.fragment.continueAfterSettings(this.fragment.hasBackgroundLocation());
                 }
                 else {
-                    this.fragment.refreshState();
+                    this.fragment.updateBgLocationButton();
                 }
 
                 break;
             }
             case 1: {
                 Boolean granted = (Boolean)result;
-                this.fragment.dialogShowing = false;
+                this.fragment.awaitingResult = false;
                 if(granted.booleanValue()) {
                     Object[] args = new Object[0];
                     LogTree.forest.getClass();
                     LogTree.debug(args);
-                    this.fragment.onPermissionResult(true);
+                    this.fragment.continueAfterSettings(true);
                 }
                 else {
-                    this.fragment.onPermissionResult(false);
+                    this.fragment.continueAfterSettings(false);
                     Object[] args = new Object[0];
                     LogTree.forest.getClass();
                     LogTree.debug(args);
-                    SharedPreferences preferences = PrefsNames.getDefaultPreferences(this.fragment.n());
-                    int count = preferences.getInt("", 0);
-                    preferences.edit().putInt("", count + 1).commit();
+                    SharedPreferences preferences = PrefsNames.getDefaultPreferences(this.fragment.getContext());
+                    int count = preferences.getInt("times_ntf_dn", 0);
+                    preferences.edit().putInt("times_ntf_dn", count + 1).commit();
                 }
 
                 break;
             }
             default: {
                 Boolean granted = (Boolean)result;
-                this.fragment.dialogShowing = false;
-                if(this.fragment.isSetupFlow()) {
+                this.fragment.awaitingResult = false;
+                if(this.fragment.isSetupActive()) {
                     if(granted.booleanValue()) {
-                        this.fragment.startBluetoothSetup();
+                        this.fragment.launchBluetoothDialog();
                     }
                     else {
-                        this.fragment.continueSetup();
+                        this.fragment.cancelSelection();
                     }
                 }
                 else if(granted.booleanValue()) {
@@ -71,11 +76,11 @@ public final class DialogActionListener implements ActivityResultCallback, Click
                         this.fragment.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 152);
                     }
                     else {
-                        this.fragment.startActivityForResult(new Intent(this.fragment.k(), BluetoothDialogActivityCompose.class), 156);
+                        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), BluetoothDialogActivity.class), 156);
                     }
                 }
                 else {
-                    this.fragment.bluetoothView.setVisibility(8);
+                    this.fragment.bluetoothContainer.setVisibility(8);
                 }
 
                 break;
@@ -83,80 +88,80 @@ public final class DialogActionListener implements ActivityResultCallback, Click
         }
     }
 
-    @Override  // unnamed.ClickCallback
-    public final void onDialogChoice(j65 dialog) {
+    @Override
+    public final void onClick(AlertDialogBuilder dialog) {
         switch(this.kind) {
             default: {
-                dialog.e(false);
-                this.fragment.dialogShowing = false;
-                if(this.fragment.isSetupFlow()) {
-                    this.fragment.continueSetup();
+                dialog.dismiss(false);
+                this.fragment.awaitingResult = false;
+                if(this.fragment.isSetupActive()) {
+                    this.fragment.cancelSelection();
                 }
                 else {
-                    this.fragment.requestPermission();
+                    this.fragment.awaitingResult = false;
                 }
 
                 break;
             }
             case 2: {
-                dialog.e(false);
-                this.fragment.onDialogConfirmed();
+                dialog.dismiss(false);
+                this.fragment.handleCarMode();
                 break;
             }
             case 3: {
-                dialog.e(false);
-                this.fragment.dialogShowing = false;
-                if(this.fragment.isSetupFlow()) {
-                    this.fragment.continueSetup();
+                dialog.dismiss(false);
+                this.fragment.awaitingResult = false;
+                if(this.fragment.isSetupActive()) {
+                    this.fragment.cancelSelection();
                 }
 
                 break;
             }
             case 4: {
-                dialog.e(false);
-                this.fragment.dialogShowing = false;
-                this.fragment.startBluetoothSetup();
+                dialog.dismiss(false);
+                this.fragment.awaitingResult = false;
+                this.fragment.launchBluetoothDialog();
                 break;
             }
             case 5: {
-                dialog.e(false);
-                this.fragment.dialogShowing = false;
-                this.fragment.continueSetup();
+                dialog.dismiss(false);
+                this.fragment.awaitingResult = false;
+                this.fragment.cancelSelection();
                 break;
             }
             case 6: {
-                dialog.e(false);
-                this.fragment.dialogShowing = false;
-                this.fragment.continueSetup();
+                dialog.dismiss(false);
+                this.fragment.awaitingResult = false;
+                this.fragment.cancelSelection();
                 break;
             }
             case 7: {
-                FirebaseAnalytics.getInstance(this.fragment.X()).b(null, "overlay_permission_accept");
-                this.fragment.overlayPermissionRequested = true;
-                dialog.e(false);
+                FirebaseAnalytics.getInstance(this.fragment.requireContext()).b(null, "overlay_permission_accept");
+                this.fragment.pendingOverlay = true;
+                dialog.dismiss(false);
                 try {
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.fragment.X().getPackageName()));
-                    ((MainActivity)this.fragment.W()).awaitingOverlayResult = true;
-                    this.fragment.W().startActivityForResult(intent, 200);
+                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.fragment.requireContext().getPackageName()));
+                    // The answer comes back to the fragment's onActivityResult under 200.
+                    this.fragment.startActivityForResult(intent, 200);
                 }
                 catch(ActivityNotFoundException e) {
-                    this.fragment.overlayPermissionRequested = false;
-                    this.fragment.dialogShowing = false;
-                    Context context = this.fragment.X();
-                    context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).edit().putBoolean(this.fragment.r(R.string.pref_widget_floating_key), false).apply();
-                    this.fragment.continueSetup();
+                    this.fragment.pendingOverlay = false;
+                    this.fragment.awaitingResult = false;
+                    Context context = this.fragment.requireContext();
+                    context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).edit().putBoolean(this.fragment.getString(R.string.pref_widget_floating_key), false).apply();
+                    this.fragment.cancelSelection();
                 }
 
                 break;
             }
             case 8: {
-                dialog.e(false);
-                this.fragment.dialogShowing = false;
-                this.fragment.continueSetup();
+                dialog.dismiss(false);
+                this.fragment.awaitingResult = false;
+                this.fragment.cancelSelection();
                 break;
             }
             case 9: {
-                dialog.e(false);
+                dialog.dismiss(false);
                 this.fragment.bluetoothPermissionLauncher.launch("android.permission.BLUETOOTH_CONNECT", null);
                 break;
             }

@@ -23,10 +23,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 
 import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
-import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivityCompose;
+import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivity;
 import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
@@ -34,7 +42,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class MainFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
+public class MainFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -99,20 +107,20 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
         return new ObjectAnimator[]{sx, sy, al};
     }
 
-    public final ResultLauncher bluetoothPermissionLauncher =
+    public final ActivityResultLauncher<String> bluetoothPermissionLauncher =
             registerForActivityResult(
-                    new ResultContract((byte) 1),
-                    new PermissionResultHandler(this, (byte) 11));
+                    new ActivityResultContracts.RequestPermission(),
+                    new DialogActionListener(this, (byte) 11));
 
-    public final ResultLauncher settingsLauncher =
+    public final ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(
-                    new ResultContract((byte) 2),
-                    new PermissionResultHandler(this, (byte) 0));
+                    new ActivityResultContracts.StartActivityForResult(),
+                    new DialogActionListener(this, (byte) 0));
 
-    public final ResultLauncher permissionLauncher =
+    public final ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(
-                    new ResultContract((byte) 1),
-                    new PermissionResultHandler(this, (byte) 1));
+                    new ActivityResultContracts.RequestPermission(),
+                    new DialogActionListener(this, (byte) 1));
 
     /**
      * Any animator may be null, but v must not be. The view is restored to full scale and alpha,
@@ -285,7 +293,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
 
         // Show/Hide background location button based on Q+ version and permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (Modifiers.checkPermission(
+            if (ContextCompat.checkSelfPermission(
                     getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 bgLocationButton.setVisibility(View.VISIBLE);
@@ -313,7 +321,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
 
             CallbackAdapter2 cb = new CallbackAdapter2(view, originalPaddingBottom, (byte) 0);
 
-            ViewInsetsHelper.setOnApplyInsetsListener(rootView,cb);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, cb);
             // This asks for insets to be dispatched so the listener runs for the new view.
             rootView.requestApplyInsets();
         }
@@ -351,7 +359,8 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
     @Override
     public void onResume() {
         super.onResume();
-        Bundle bundle = AnalyticsBundleFactory.createBundle("screen_name", "Auto Start Fragment");
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", "Auto Start Fragment");
         bundle.putString("screen_class", getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireContext())
                 .b(bundle, "screen_view");
@@ -366,6 +375,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
      */
     @Override
     public void onStart() {
+        super.onStart();
         Context context = getContext();
         if (!(context instanceof MainActivity)) {
             return;
@@ -491,7 +501,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
 
             if (locState == 2) {
                 Backgrounds.prepareBackgroundPermission(requireContext());
-                Modifiers.requestPermissions(
+                ActivityCompat.requestPermissions(
                         getActivity(),
                         new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
                         669
@@ -524,7 +534,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
     public boolean checkBluetoothConnectPermission() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                && Modifiers.checkPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
 
             if (getActivity().getApplicationInfo().targetSdkVersion
@@ -541,8 +551,8 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
 
             builder.setTitle(getString(R.string.perm_alert_title));
             builder.setMessage(getString(R.string.perm_bluetooth_body));
-            builder.positiveListener = new PermissionResultHandler(this, (byte) 9);
-            builder.negativeListener = new PermissionResultHandler(this, (byte) 10);
+            builder.positiveListener = new DialogActionListener(this, (byte) 9);
+            builder.negativeListener = new DialogActionListener(this, (byte) 10);
 
             builder.setNegativeButton(getString(R.string.cancel));
             builder.setOnCancelListener(new DialogCancelListener(this, (byte) 4));
@@ -635,7 +645,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                             new CallbackHandler(this, ntfcPref, prefs, (byte) 0);
 
                     builder.negativeListener =
-                            new PermissionResultHandler(this, (byte) 6);
+                            new DialogActionListener(this, (byte) 6);
 
                     builder.setPositiveButton(
                             getString(R.string.perm_ok_button));
@@ -674,8 +684,8 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                 builder.setMessage(getString(R.string.select_bluetooth_text));
                 builder.setPositiveButton(getString(R.string.accept));
                 builder.setNegativeButton(getString(R.string.cancel));
-                builder.positiveListener = new PermissionResultHandler(this, (byte) 4);
-                builder.negativeListener = new PermissionResultHandler(this, (byte) 5);
+                builder.positiveListener = new DialogActionListener(this, (byte) 4);
+                builder.negativeListener = new DialogActionListener(this, (byte) 5);
                 builder.setOnCancelListener(new DialogCancelListener(this, (byte) 1));
                 builder.show();
                 break;
@@ -729,10 +739,10 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                             getString(R.string.cancel));
 
                     builder.positiveListener =
-                            new PermissionResultHandler(this, (byte) 7);
+                            new DialogActionListener(this, (byte) 7);
 
                     builder.negativeListener =
-                            new PermissionResultHandler(this, (byte) 8);
+                            new DialogActionListener(this, (byte) 8);
 
                     builder.setOnCancelListener(
                             new DialogCancelListener(this, (byte) 3));
@@ -808,7 +818,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
      */
     public boolean hasBackgroundLocation() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                || Modifiers.checkPermission(
+                || ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
         ) == PackageManager.PERMISSION_GRANTED;
@@ -822,7 +832,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            int pc = Modifiers.checkPermission(
+            int pc = ContextCompat.checkSelfPermission(
                     requireContext(), Manifest.permission.POST_NOTIFICATIONS);
             if (pc != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -830,9 +840,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
         }
 
         Context ctx = requireContext();
-        NotificationHelper2 nc = new NotificationHelper2(ctx);
-
-        return nc.manager.areNotificationsEnabled();
+        return NotificationManagerCompat.from(ctx).areNotificationsEnabled();
     }
 
     /**
@@ -892,7 +900,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
         startActivityForResult(
                 new Intent(
                         requireActivity(),
-                        BluetoothDialogActivityCompose.class
+                        BluetoothDialogActivity.class
                 ),
                 156
         );
@@ -986,15 +994,13 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
             // Visually uncheck the checkbox immediately without triggering listener
             setCheckedSilently(buttonView, false);
 
-            PremiumDialogBuilder builder = new PremiumDialogBuilder(requireContext());
-            DialogParams params = builder.params;
-            params.title = getString(R.string.purchase_premium);
-            params.message = getString(R.string.premium_required_message);
-            params.positiveText = getString(R.string.purchase_premium);
-            params.positiveListener = new PurchaseActionListener(this, (byte)0);
-            params.negativeText = getString(R.string.cancel);
-            params.negativeListener = new DismissListener((byte)0);
-            builder.create().show();
+            // The purchase button waits for MainActivity.startPurchase (issue 14).
+            new AlertDialog.Builder(requireContext())
+                    .setTitle(getString(R.string.purchase_premium))
+                    .setMessage(getString(R.string.premium_required_message))
+                    .setPositiveButton(getString(R.string.purchase_premium), null)
+                    .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
+                    .create().show();
 
             return;
         }
@@ -1036,7 +1042,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
             AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), theme);
             builder.setTitle(getString(R.string.perm_ok_title));
             builder.setMessage(getString(R.string.perm_ok_body));
-            builder.positiveListener = new TypeSwitchAdapter((byte)8);
+            builder.positiveListener = dialog -> dialog.dismissWithAnimation();
 
             builder.setPositiveButton(getString(R.string.perm_ok_button));
             builder.show();
@@ -1116,8 +1122,8 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
         ));
         builder.setNegativeButton(getString(R.string.cancel));
         builder.setPositiveButton(getString(R.string.accept));
-        builder.positiveListener = new PermissionResultHandler(this, (byte) 2);
-        builder.negativeListener = new PermissionResultHandler(this, (byte) 3);
+        builder.positiveListener = new DialogActionListener(this, (byte) 2);
+        builder.negativeListener = new DialogActionListener(this, (byte) 3);
         builder.setOnCancelListener(new DialogCancelListener(this, (byte)0));
         builder.show();
     }
@@ -1128,7 +1134,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
      */
     public void updateBgLocationButton() {
         if (bgLocationButton == null || getContext() == null) return;
-        boolean hasBg = Modifiers.checkPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        boolean hasBg = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         if (hasBg) {
             resetAnimators(bgScaleXAnim, bgScaleYAnim, bgAlphaAnim, bgLocationButton);
@@ -1166,7 +1172,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                         startActivityForResult(
                                 new Intent(
                                         requireActivity(),
-                                        BluetoothDialogActivityCompose.class
+                                        BluetoothDialogActivity.class
                                 ),
                                 156
                         );
@@ -1174,7 +1180,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                         startActivityForResult(
                                 new Intent(
                                         getActivity(),
-                                        BluetoothDialogActivityCompose.class
+                                        BluetoothDialogActivity.class
                                 ),
                                 156
                         );
@@ -1311,7 +1317,7 @@ public class MainFragment extends BaseFragment implements CompoundButton.OnCheck
                 if (!hasNotificationPermission()) {
 
                     SharedPreferences p = PrefsNames
-                            .getPrefs(getContext());
+                            .getDefaultPreferences(getContext());
                     int count = p.getInt("times_ntf_dn", 0);
                     p.edit()
                             .putInt("times_ntf_dn", ++count)

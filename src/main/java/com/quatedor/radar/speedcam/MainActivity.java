@@ -1,7 +1,9 @@
 package com.quatedor.radar.speedcam;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +19,7 @@ import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
+import unnamed.MainFragment;
 import unnamed.PrefsNames;
 import unnamed.SettingsFragment;
 import unnamed.ShareFragment;
@@ -37,6 +40,11 @@ public class MainActivity extends AppCompatActivity {
     public String countryCode;
     /** The chosen country's radars by type. */
     public ItemSet itemSet;
+    /** Set before the system settings open from the autostart screen (MainFragment). */
+    public boolean settingsOpened;
+    /** Read once by MainFragment's onStart. */
+    public boolean checkServiceOnStart;
+    public boolean checkPermissionsOnStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +113,14 @@ public class MainActivity extends AppCompatActivity {
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (id == R.id.nav_setting) {
+        if (id == R.id.nav_bluetooth) {
+            // The unpaid answer until issue 14's entitlements join: BillingManager.isEntitled(bluetoothIndex).
+            Bundle args = new Bundle();
+            args.putBoolean("mIsPremium", false);
+            MainFragment autoStart = new MainFragment();
+            autoStart.setArguments(args);
+            showFragment(autoStart, "");
+        } else if (id == R.id.nav_setting) {
             showFragment(new SettingsFragment(), "settings");
         } else if (id == R.id.nav_share) {
             showFragment(new ShareFragment(), "share");
@@ -124,5 +139,28 @@ public class MainActivity extends AppCompatActivity {
             transaction.hide(map);
         }
         transaction.add(R.id.container, fragment, tag).addToBackStack(tag).commit();
+    }
+
+    /** True when fine location is granted; otherwise asks for it under requestCode. */
+    public boolean requestLocationPermission(int requestCode) {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
+        return false;
+    }
+
+    /** Location (1) and background location (669) answers asked for by the autostart screen (tag ""). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment autoStart = getSupportFragmentManager().findFragmentByTag("");
+        if (autoStart instanceof MainFragment && requestCode == 1) {
+            ((MainFragment) autoStart).handleLocationResult(grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+        } else if (autoStart instanceof MainFragment && requestCode == 669) {
+            ((MainFragment) autoStart).showLocationPrompt();
+        }
     }
 }

@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivity;
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** Bluetooth autostart (MainFragment), opened from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private MainActivity main;
+    private MainFragment autoStart;
+    private SharedPreferences prefs;
+
+    @Before
+    public void openAutoStart() {
+        prefs = PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("country", "4").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openDrawerEntry(R.id.nav_bluetooth);
+        shadowOf(Looper.getMainLooper()).idle();
+        autoStart = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("");
+    }
+
+    private void clickDialog(int button) {
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myCarModeIsSetUpThroughTheDevicePickerAndStoresModeAndDevice() {
+        assertFalse(autoStart.drivingCheck.isEnabled());
+        autoStart.mycarCheck.performClick();
+        // No device chosen yet: the flow asks for one, and the picker opens.
+        assertFalse(autoStart.mycarCheck.isChecked());
+        clickDialog(SweetAlertDialog.BUTTON_CONFIRM);
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BluetoothDialogActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", "My car"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(autoStart.mycarCheck.isChecked());
+        assertTrue(prefs.getBoolean("anagogcar", false));
+        assertTrue(prefs.getBoolean("bluac", false));
+        assertEquals("My car", prefs.getString("bluetlist3", ""));
+        assertEquals("My car", autoStart.deviceListText.getText().toString());
+    }
+
+    @Test
+    public void refusingTheDeviceRollsTheModeBackAndSpeakIsStoredAtOnce() {
+        autoStart.mycarCheck.performClick();
+        clickDialog(SweetAlertDialog.BUTTON_CANCEL);
+        assertFalse(autoStart.isSetupActive());
+        assertFalse(autoStart.mycarCheck.isChecked());
+        assertFalse(prefs.getBoolean("anagogcar", true));
+
+        autoStart.setCheckedSilently(autoStart.speakCheck, true);
+        autoStart.speakCheck.performClick();
+        assertFalse(prefs.getBoolean("anagogspeak", true));
+    }
+}
