@@ -153,11 +153,32 @@ public class ItemSetTest {
 
             itemSet.updateVote(mobile, 1);
             delivered.set(null);
-            itemSet.fetchHeading("4", 2, delivered::set);
+            itemSet.fetchHeading("4", 3, delivered::set);
             HttpTaskTest.waitFor(() -> delivered.get() != null);
             assertEquals(1, itemSet.otherRadars.size());
             assertEquals(6, ((MapItem) itemSet.otherRadars.get(0)).getType());
-            assertEquals(1, server.received("/getjsonincludedheading.php").size());
+            assertEquals(1, server.received("/getjsonexceptheading.php").size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theUsersOwnReportsAndOthersAreFetchedApart() throws Exception {
+        StandInServer server = StandInServer.startForApp();
+        try {
+            new HttpTask(context).sendSpeedUpload(40.43, -3.70, 5, 4, 60, 90, "Mine");
+            HttpTaskTest.waitFor(() -> server.liveReports("4").size() == 3);
+            ItemSet itemSet = new ItemSet(context);
+            AtomicReference<ArrayList> delivered = new AtomicReference<>();
+            itemSet.fetchHeading("4", 2, delivered::set);
+            HttpTaskTest.waitFor(() -> delivered.get() != null);
+            assertEquals(1, delivered.get().size());
+            assertEquals(60, ((MapItem) delivered.get().get(0)).getSpeed());
+            delivered.set(null);
+            itemSet.fetchHeading("4", 3, delivered::set);
+            HttpTaskTest.waitFor(() -> delivered.get() != null);
+            assertEquals(2, delivered.get().size());
         } finally {
             server.stop();
         }
