@@ -476,7 +476,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         final SharedPreferences prefs = PrefsNames.getDefaultPreferences(getContext());
         final String country = prefs.getString("country", "0");
         final CountryChangeCallback gotResult = new CountryChangeCallback(this, prefs, (byte) 28);
-        radarRepository.loadRadars(country, 2, gotResult);
+        radarRepository.fetchHeading(country, 2, gotResult);
     }
 
     public final void showHelp() {

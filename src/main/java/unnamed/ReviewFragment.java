@@ -57,7 +57,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        b0();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -84,16 +84,16 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         LinearLayout rootLayout = inflatedView.findViewById(R.id.ll_root_user);
 
         try {
-            int uiMode = q().getConfiguration().uiMode;
+            int uiMode = getResources().getConfiguration().uiMode;
             nightMode = (uiMode & 0x30) == 0x20;
             if (nightMode) {
-                rootLayout.setBackgroundColor(n().getColor(android.R.color.black));
+                rootLayout.setBackgroundColor(getContext().getColor(android.R.color.black));
             }
         } catch (Exception ignored) {
             nightMode = false;
         }
 
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             rootLayout.setOrientation(LinearLayout.VERTICAL);
         } else {
             rootLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -103,7 +103,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         recyclerView = inflatedView.findViewById(R.id.recyclerView);
 
         try {
-            int bgColorInt = nightMode ? 0xFF1C1B1F : X().getColor(R.color.md_theme_light_background);
+            int bgColorInt = nightMode ? 0xFF1C1B1F : requireContext().getColor(R.color.md_theme_light_background);
             if (floatingCard instanceof CardView) {
                 ((CardView) floatingCard).setCardBackgroundColor(bgColorInt);
             } else if (floatingCard instanceof MaxHeightCardView) {
@@ -120,7 +120,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Initialize and set the adapter
-        adapter = new ReviewListAdapter(items, n(), this, nightMode, (byte) 0);
+        adapter = new ReviewListAdapter(items, getContext(), this, nightMode, (byte) 0);
 
         recyclerView.setAdapter(adapter);
 
@@ -129,13 +129,13 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         int scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY;
         recyclerView.setScrollBarStyle(scrollBarStyle);
 
-        Context context = n();
+        Context context = getContext();
         this.lookupTask = new ItemSet(context);
-        this.lookupTask.h0();
+        this.lookupTask.open();
 
         SupportMapFragment mapFragment = new SupportMapFragment();
 
-        uu1 childFragmentManager = l();
+        uu1 childFragmentManager = getChildFragmentManager();
         childFragmentManager.getClass();
 
         mw mwVar = new mw(childFragmentManager);
@@ -167,21 +167,20 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
     @Override
     public final void onResume() {
-        boolean isResumed = true;
-        this.a0 = isResumed;
+        super.onResume();
 
         Bundle eventBundle = td0.h("screen_name", "Review Fragment");
         String className = getClass().getSimpleName();
         eventBundle.putString("screen_class", className);
 
-        FirebaseAnalytics.getInstance(X())
+        FirebaseAnalytics.getInstance(requireContext())
                 .b(eventBundle, "screen_view");
     }
 
     @Override
-    public final void R() {
+    public final void onPause() {
+        super.onPause();
         boolean isDelayPost = true;
-        this.a0 = isDelayPost;
 
         ItemSet lookupTask = this.lookupTask;
         if (lookupTask != null) {
@@ -217,7 +216,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
     @Override
     public final void onMapReady(GoogleMapWrapper googleMapWrapper) {
         this.googleMap = googleMapWrapper;
-        Context context = X();
+        Context context = requireContext();
         routeFinder = new RouteFinder(context);
 
         StructureCompat uiSettings = this.googleMap.j();
@@ -231,7 +230,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         try {
             if (nightMode) {
                 int styleRes = R.raw.style_json;
-                boolean styleApplied = this.googleMap.p(FileHelper.L(n(), styleRes));
+                boolean styleApplied = this.googleMap.p(FileHelper.L(getContext(), styleRes));
                 if (!styleApplied) {
                     pe5.a.y("ReviewFragment");
                     LogTree.warn();
@@ -244,7 +243,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
             LogTree.warn(args);
         }
 
-        RequestHandle infoWindow = new RequestHandle(n(), false, nightMode);
+        RequestHandle infoWindow = new RequestHandle(getContext(), false, nightMode);
         this.infoWindow = infoWindow;
 
         ReviewCallbacks defaultCamera = new ReviewCallbacks(this);
@@ -252,7 +251,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
         this.googleMap.o(infoWindow);
 
-        Context locationContext = n();
+        Context locationContext = getContext();
         boolean requestPermissionIfNeeded = true;
 
         boolean hasPermission = RadarHelper.hasLocationPermission(locationContext, requestPermissionIfNeeded);
@@ -261,7 +260,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
             boolean enableMyLocationButton = true;
             this.googleMap.s(enableMyLocationButton);
 
-            BroadcastHelper eventBus = BroadcastHelper.b(n());
+            BroadcastHelper eventBus = BroadcastHelper.b(getContext());
             ReviewCallbacks cameraPositionCallback = new ReviewCallbacks(this);
             eventBus.g()
                     .addOnCompleteListener(cameraPositionCallback);
@@ -270,11 +269,11 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         }
 
         try {
-            int mode = q().getConfiguration().uiMode;
+            int mode = getResources().getConfiguration().uiMode;
             this.nightMode = ((mode & 0x30) == 0x20);
             if (nightMode) {
                 int styleRes = R.raw.style_json;
-                googleMap.p(FileHelper.L(n(), styleRes));
+                googleMap.p(FileHelper.L(getContext(), styleRes));
             }
         } catch (Exception ignored) {
         }
@@ -291,14 +290,14 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
     }
 
     public final void loadCameras() {
-        boolean isAdded = this.u();
+        boolean isAdded = isAdded();
         if (!isAdded) return;
 
-        Activity activity = k();
+        Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(k(), 5);
-        String message = r(R.string.loading);
+        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), 5);
+        String message = getString(R.string.loading);
         builder.k(message);
         try {
             builder.show();
@@ -311,25 +310,25 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
             googleMap.f();
         }
 
-        SharedPreferences sharedPreferences = PrefsNames.getDefaultPreferences(n());
+        SharedPreferences sharedPreferences = PrefsNames.getDefaultPreferences(getContext());
         String defaultValue = "0";
         String country = sharedPreferences.getString("country", defaultValue);
 
-        ItemSet itemSet = new ItemSet(n());
+        ItemSet itemSet = new ItemSet(getContext());
         TaskDispatcher dispatcher = new TaskDispatcher(this, builder, sharedPreferences, (byte) 19);
-        itemSet.g0(country, 3, dispatcher);
+        itemSet.fetchHeading(country, 3, dispatcher);
     }
 
     public final void openInfoScreen() {
         try {
-            Intent intent = new Intent(k(), InfoActivityCompose.class);
-            Resources resources = q();
+            Intent intent = new Intent(getActivity(), InfoActivityCompose.class);
+            Resources resources = getResources();
             intent.putExtra("bundletitle", resources.getString(R.string.otherTitle));
             String otherTextKey = "bundletext";
-            String otherText = r(R.string.otherText);
+            String otherText = getString(R.string.otherText);
             intent.putExtra(otherTextKey, otherText);
             intent.putExtra("bundletype", 2);
-            c0(intent);
+            startActivity(intent);
         } catch (Exception e) {
             Object[] emptyArgs = new Object[0];
             LogTree.error(emptyArgs);

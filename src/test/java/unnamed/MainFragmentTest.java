@@ -16,12 +16,14 @@ import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivity;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +32,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /** Bluetooth autostart (MainFragment), opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainFragment autoStart;
     private SharedPreferences prefs;
@@ -42,7 +45,8 @@ public class MainFragmentTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.openDrawerEntry(R.id.nav_bluetooth);
         shadowOf(Looper.getMainLooper()).idle();
         autoStart = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("");
@@ -51,6 +55,12 @@ public class MainFragmentTest {
     private void clickDialog(int button) {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** MainActivity.isRunning is static: the screen is closed so later tests see the app in the background. */
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
     }
 
     @Test

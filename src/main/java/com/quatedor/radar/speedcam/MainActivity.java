@@ -107,8 +107,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens a drawer entry's screen (NavigationDrawerContent's entries). Gas stations, contact and help
-     * have no target in the code and stay inert.
+     * Opens a drawer entry's screen (NavigationDrawerContent's entries) over the map; Map returns to it.
+     * Gas stations, contact and help have no target in the code and stay inert. Waiting: Premium for
+     * startPurchase (issue 14), Drive and Widget for switchMode and the widget (detection), My radars
+     * and Reviews for the map stand-in, History for its records and the history entitlement.
      */
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);

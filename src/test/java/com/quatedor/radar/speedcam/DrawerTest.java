@@ -11,17 +11,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.ListPreference;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,17 +38,28 @@ import unnamed.ShareFragment;
 /** The drawer: NavigationDrawerContent's entries, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openMain() {
         PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("country", "4")
                 .putString("userid", "u42").commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    /** MainActivity.isRunning is static: the screen is closed so later tests see the app in the background. */
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void drawerShowsTheEntriesInOrderWithTheirSections() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
@@ -99,5 +114,7 @@ public class DrawerTest {
         share.requireView().findViewById(R.id.share_copy).performClick();
         assertEquals("http://www.app-invites.example/invites.php?ref=u42",
                 main.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        main.openDrawerEntry(R.id.nav_map);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("share"));
     }
 }
