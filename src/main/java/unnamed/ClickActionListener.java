@@ -24,7 +24,8 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
             case 1:
-                // Both lead to the purchase, which waits for MainActivity.startPurchase (issue 14).
+                // Both buy the Bluetooth autostart product.
+                ((MainActivity) fragment.requireActivity()).startPurchase(BillingManager.bluetoothIndex);
                 return;
             case 2:
                 // The system's battery settings; onStart refreshes the shortcut on return.

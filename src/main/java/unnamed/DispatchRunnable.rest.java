@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 
 import com.android.billingclient.api.BillingClient;
-import com.quatedor.radar.speedcam.Push.MyGcmListenerService;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Share.InstallReferrerService;
 import com.quatedor.radar.speedcam.TTSService;
@@ -122,11 +121,6 @@ public final class DispatchRunnable implements Runnable {
                     (e.nearbyAlertTask = new NearbyAlertTask(e, true)).execute(new String[][]{e.currentRoute.points});
                 }
             }
-        } else if (kind == 5) {
-            MyGcmListenerService service = (MyGcmListenerService) this.target;
-            String message = (String) this.argument;
-            boolean active = MyGcmListenerService.sActive;
-            MyGcmListenerService.processMessage(service.getApplicationContext(), message);
         } else if (kind == 6) {
             Context context = (Context) this.target;
             AppUpdateTask updateTask = (AppUpdateTask) this.argument;
@@ -276,28 +270,6 @@ public final class DispatchRunnable implements Runnable {
             if (!request.cancelled) {
                 request.callback = callback;
                 callback.bind(request);
-            }
-        } else if (kind == 24) {
-            boolean[] done = (boolean[]) this.target;
-            Runnable action = (Runnable) this.argument;
-            // The flag makes the action run at most once for a given array; later runs with the
-            // same array only see it set and do nothing.
-            if (!done[0]) {
-                done[0] = true;
-                LogTree.forest.tag("BillingDebug");
-                LogTree.debug(10000L);
-                action.run();
-            }
-        } else {
-            BillingTask task = (BillingTask) this.target;
-            BillingClient client = (BillingClient) this.argument;
-            BillingManager manager = (BillingManager) task.manager;
-            // A disconnect from a client that is no longer the manager's current one is ignored,
-            // so it cannot reset the state of a newer connection.
-            if (manager.billingClient == client) {
-                manager.isConnecting = false;
-                manager.isReady = false;
-                ((BillingManager) task.manager).notifyConnectionChanged(false);
             }
         }
     }

@@ -401,7 +401,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                     // Permission not granted, prompt user
                     pendingPrompt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
                     awaitingResult = true;
-                    activity.requestLocationPermission(1);
+                    activity.checkLocationPermission(1);
                 } else if (!hasBackgroundLocation()) {
                     // Permission granted but background not, show dialog
                     awaitingResult = true;
@@ -516,7 +516,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         MainActivity host = (MainActivity) getActivity();
 
         if (host != null) {
-            host.requestLocationPermission(1);
+            host.checkLocationPermission(1);
 
             // pendingPrompt is set only outside a flow. Inside one, handleLocationResult continues
             // the flow instead.
@@ -666,7 +666,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                         (MainActivity) requireActivity();
 
                 // A true return moves setup on at once instead of waiting for a permission result.
-                if (act.requestLocationPermission(1)) {
+                if (act.checkLocationPermission(1)) {
                     awaitingResult = false;
                     advanceSetup();
                 }
@@ -994,11 +994,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             // Visually uncheck the checkbox immediately without triggering listener
             setCheckedSilently(buttonView, false);
 
-            // The purchase button waits for MainActivity.startPurchase (issue 14).
             new AlertDialog.Builder(requireContext())
                     .setTitle(getString(R.string.purchase_premium))
                     .setMessage(getString(R.string.premium_required_message))
-                    .setPositiveButton(getString(R.string.purchase_premium), null)
+                    .setPositiveButton(getString(R.string.purchase_premium),
+                            (dialog, which) -> ((MainActivity) requireActivity()).startPurchase(BillingManager.bluetoothIndex))
                     .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
                     .create().show();
 

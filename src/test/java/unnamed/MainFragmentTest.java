@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
 import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivity;
 import com.quatedor.radar.speedcam.MainActivity;
@@ -93,5 +94,20 @@ public class MainFragmentTest {
         autoStart.setCheckedSilently(autoStart.speakCheck, true);
         autoStart.speakCheck.performClick();
         assertFalse(prefs.getBoolean("anagogspeak", true));
+    }
+
+    @Test
+    public void drivingModeIsOpenOnlyWithTheBluetoothAutostartEntitlement() {
+        BillingManager.setEntitlement(BillingManager.bluetoothIndex, true);
+        try {
+            main.getSupportFragmentManager().popBackStackImmediate();
+            main.openDrawerEntry(R.id.nav_bluetooth);
+            shadowOf(Looper.getMainLooper()).idle();
+            MainFragment paid = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("");
+            assertTrue(paid.drivingCheck.isEnabled());
+            assertEquals(View.GONE, paid.purchaseButton.getVisibility());
+        } finally {
+            BillingManager.setEntitlement(BillingManager.bluetoothIndex, false);
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -17,10 +18,14 @@ import com.google.android.material.navigation.NavigationView;
 
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
+import unnamed.BillingManager;
+import unnamed.GeoPoint;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.MainFragment;
 import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
+import unnamed.TopicSubscriber;
 import unnamed.SettingsFragment;
 import unnamed.ShareFragment;
 
@@ -40,6 +45,9 @@ public class MainActivity extends AppCompatActivity {
     public String countryCode;
     /** The chosen country's radars by type. */
     public ItemSet itemSet;
+    /** Set while PurchaseActivity (request 2419) or Play's purchase flow is up. */
+    public boolean purchaseScreenShown;
+    public boolean billingFlowActive;
     /** Set before the system settings open from the autostart screen (MainFragment). */
     public boolean settingsOpened;
     /** Read once by MainFragment's onStart. */
@@ -54,6 +62,11 @@ public class MainActivity extends AppCompatActivity {
         navView.setItemIconTintList(null);
         navView.setNavigationItemSelectedListener(item -> openDrawerEntry(item.getItemId()));
         itemSet = new ItemSet(getApplicationContext());
+        BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, null);
+        // The splash screen hands on the server's description of the radar file under an empty key.
+        if (getIntent().hasExtra("")) {
+            locationInfo = getIntent().getParcelableExtra("");
+        }
         String country = PrefsNames.getDefaultPreferences(this).getString(getString(R.string.pref_country), "0");
         if (country.equals("0")) {
             startActivityForResult(new Intent(this, CountrycodeActivity.class).putExtra("bundle_type", true),
@@ -61,7 +74,30 @@ public class MainActivity extends AppCompatActivity {
         } else {
             countryCode = country;
             itemSet.loadRadars(country, 1, false, true, null);
+            showMap();
         }
+    }
+
+    /** Adds the map under the tag "map" (other screens go on top of it in R.id.container). */
+    private void showMap() {
+        if (savedMap() == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    RadarMapFragment.newInstance(null, false, 0, false, locationInfo, false), "map").commit();
+        }
+    }
+
+    private RadarMapFragment savedMap() {
+        return (RadarMapFragment) getSupportFragmentManager().findFragmentByTag("map");
+    }
+
+    /** True when fine location is granted; otherwise asks for it under requestCode. */
+    public boolean checkLocationPermission(int requestCode) {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
+        return false;
     }
 
     @Override
@@ -71,12 +107,30 @@ public class MainActivity extends AppCompatActivity {
                 && data.getStringExtra("countrycode") != null) {
             applyCountry(data.getStringExtra("countrycode"), data.getStringExtra("countryname"),
                     data.getParcelableExtra("srvrsps"));
+        } else if (requestCode == 2419 && resultCode == RESULT_OK && data != null) {
+            startPurchase(data.getIntExtra("product", 0));
+        }
+        // SearchActivity's place and DirectionsActivity's route go to the map.
+        RadarMapFragment map = savedMap();
+        if (map != null && resultCode == RESULT_OK && data != null) {
+            if (data.getBooleanExtra("search", false)) {
+                if (data.getBooleanExtra("home", false)) {
+                    map.updateHomeMarker(false);
+                }
+                map.showSearchResult(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0),
+                        data.getStringExtra("name"), false);
+            } else if (data.hasExtra("line")) {
+                map.showRoute(data.getStringArrayExtra("line"), new GeoPoint(data.getDoubleExtra("lat1", 0),
+                        data.getDoubleExtra("lng1", 0)), new GeoPoint(data.getDoubleExtra("lat2", 0),
+                        data.getDoubleExtra("lng2", 0)), true);
+            }
         }
     }
 
     /**
      * Stores the country as CountryChangeCallback does for the map: its id, name and database
-     * version, direction checking on for 4, 11 and 12, miles for 5 and 6; then loads its radars.
+     * version, direction checking on for 4, 11 and 12, miles for 5 and 6; then asks for its push
+     * topics and loads its radars.
      */
     public void applyCountry(String country, String countryName, LocationInfo info) {
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(this);
@@ -91,7 +145,18 @@ public class MainActivity extends AppCompatActivity {
             locationInfo = info;
         }
         countryCode = country;
+        new TopicSubscriber((byte) 1).updateSubscription(this, country);
         itemSet.loadRadars(country, 1, false, true, null);
+        if (savedMap() != null) {
+            savedMap().setCountry(country, info);
+        } else {
+            showMap();
+        }
+    }
+
+    /** Buys the product that PurchaseActivity returned (its index in BillingManager.productIds). */
+    public void startPurchase(int product) {
+        BillingManager.getInstance().launchPurchase(product, null);
     }
 
     @Override
@@ -108,17 +173,15 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Opens a drawer entry's screen (NavigationDrawerContent's entries) over the map; Map returns to it.
-     * Gas stations, contact and help have no target in the code and stay inert. Waiting: Premium for
-     * startPurchase (issue 14), Drive and Widget for switchMode and the widget (detection), My radars
-     * and Reviews for the map stand-in, History for its records and the history entitlement.
+     * Gas stations, contact and help have no target in the code and stay inert. Waiting: Drive and Widget
+     * for switchMode and the widget (detection), My radars and Reviews, History for its records.
      */
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (id == R.id.nav_bluetooth) {
-            // The unpaid answer until issue 14's entitlements join: BillingManager.isEntitled(bluetoothIndex).
             Bundle args = new Bundle();
-            args.putBoolean("mIsPremium", false);
+            args.putBoolean("mIsPremium", BillingManager.isEntitled(BillingManager.bluetoothIndex));
             MainFragment autoStart = new MainFragment();
             autoStart.setArguments(args);
             showFragment(autoStart, "");
@@ -126,6 +189,10 @@ public class MainActivity extends AppCompatActivity {
             showFragment(new SettingsFragment(), "settings");
         } else if (id == R.id.nav_share) {
             showFragment(new ShareFragment(), "share");
+        } else if (id == R.id.nav_premium) {
+            PurchaseActivity.Companion.launch(this, new boolean[]{BillingManager.isEntitled(BillingManager.adsFreeIndex),
+                    BillingManager.isEntitled(BillingManager.wearOsIndex),
+                    BillingManager.isEntitled(BillingManager.allPremiumIndex)}, false);
         } else if (id == R.id.nav_promo) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
         }
@@ -141,16 +208,6 @@ public class MainActivity extends AppCompatActivity {
             transaction.hide(map);
         }
         transaction.add(R.id.container, fragment, tag).addToBackStack(tag).commit();
-    }
-
-    /** True when fine location is granted; otherwise asks for it under requestCode. */
-    public boolean requestLocationPermission(int requestCode) {
-        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        }
-        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
-        return false;
     }
 
     /** Location (1) and background location (669) answers asked for by the autostart screen (tag ""). */

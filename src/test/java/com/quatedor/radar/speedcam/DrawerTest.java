@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,12 +77,16 @@ public class DrawerTest {
     }
 
     @Test
-    public void promoOpensThePromoCodeScreenAndEntriesWithoutTargetStayInert() {
+    public void promoAndPremiumOpenTheirScreensAndEntriesWithoutTargetStayInert() {
         assertFalse(main.openDrawerEntry(R.id.nav_gas));
         assertFalse(main.openDrawerEntry(R.id.nav_contact));
         assertNull(shadowOf(main).getNextStartedActivity());
         main.openDrawerEntry(R.id.nav_promo);
         assertEquals(PromoCode.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.openDrawerEntry(R.id.nav_premium);
+        ShadowActivity.IntentForResult purchase = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PurchaseActivity.class.getName(), purchase.intent.getComponent().getClassName());
+        assertEquals(2419, purchase.requestCode);
     }
 
     @Test
