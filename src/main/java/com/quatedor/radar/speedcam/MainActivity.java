@@ -9,6 +9,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
@@ -16,9 +23,12 @@ import unnamed.BillingManager;
 import unnamed.GeoPoint;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
+import unnamed.MainFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.TopicSubscriber;
+import unnamed.SettingsFragment;
+import unnamed.ShareFragment;
 
 /**
  * The main screen: the map and its drawer. Without a chosen country it opens the country picker
@@ -42,11 +52,19 @@ public class MainActivity extends AppCompatActivity {
     /** Set while PurchaseActivity (request 2419) or Play's purchase flow is up. */
     public boolean purchaseScreenShown;
     public boolean billingFlowActive;
+    /** Set before the system settings open from the autostart screen (MainFragment). */
+    public boolean settingsOpened;
+    /** Read once by MainFragment's onStart. */
+    public boolean checkServiceOnStart;
+    public boolean checkPermissionsOnStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        NavigationView navView = findViewById(R.id.nav_view);
+        navView.setItemIconTintList(null);
+        navView.setNavigationItemSelectedListener(item -> openDrawerEntry(item.getItemId()));
         itemSet = new ItemSet(getApplicationContext());
         BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, null);
         // The splash screen hands on the server's description of the radar file under an empty key.
@@ -162,5 +180,57 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         isRunning = false;
         super.onStop();
+    }
+
+    /**
+     * Opens a drawer entry's screen (NavigationDrawerContent's entries) over the map; Map returns to it.
+     * Gas stations, contact and help have no target in the code and stay inert. Waiting: Drive and Widget
+     * for switchMode and the widget (detection), My radars and Reviews, History for its records.
+     */
+    public boolean openDrawerEntry(int id) {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (id == R.id.nav_bluetooth) {
+            Bundle args = new Bundle();
+            args.putBoolean("mIsPremium", BillingManager.isEntitled(BillingManager.bluetoothIndex));
+            MainFragment autoStart = new MainFragment();
+            autoStart.setArguments(args);
+            showFragment(autoStart, "");
+        } else if (id == R.id.nav_setting) {
+            showFragment(new SettingsFragment(), "settings");
+        } else if (id == R.id.nav_share) {
+            showFragment(new ShareFragment(), "share");
+        } else if (id == R.id.nav_premium) {
+            PurchaseActivity.Companion.launch(this, new boolean[]{BillingManager.isEntitled(BillingManager.adsFreeIndex),
+                    BillingManager.isEntitled(BillingManager.wearOsIndex),
+                    BillingManager.isEntitled(BillingManager.allPremiumIndex)}, false);
+        } else if (id == R.id.nav_promo) {
+            startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
+        }
+        return id != R.id.nav_gas && id != R.id.nav_contact;
+    }
+
+    /** Shows a screen over the map in R.id.container; back returns to the map. */
+    public void showFragment(Fragment fragment, String tag) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment map = manager.findFragmentByTag("map");
+        if (map != null) {
+            transaction.hide(map);
+        }
+        transaction.add(R.id.container, fragment, tag).addToBackStack(tag).commit();
+    }
+
+    /** Location (1) and background location (669) answers asked for by the autostart screen (tag ""). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment autoStart = getSupportFragmentManager().findFragmentByTag("");
+        if (autoStart instanceof MainFragment && requestCode == 1) {
+            ((MainFragment) autoStart).handleLocationResult(grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+        } else if (autoStart instanceof MainFragment && requestCode == 669) {
+            ((MainFragment) autoStart).showLocationPrompt();
+        }
     }
 }

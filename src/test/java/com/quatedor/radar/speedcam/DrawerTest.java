@@ -1,0 +1,125 @@
+package com.quatedor.radar.speedcam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.preference.ListPreference;
+
+import com.google.android.material.navigation.NavigationView;
+import com.quatedor.radar.speedcam.Preferences.PromoCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.PrefsNames;
+import unnamed.SettingsFragment;
+import unnamed.ShareFragment;
+
+/** The drawer: NavigationDrawerContent's entries, and what each opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void openMain() {
+        PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("country", "4")
+                .putString("userid", "u42").commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    /** MainActivity.isRunning is static: the screen is closed so later tests see the app in the background. */
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void drawerShowsTheEntriesInOrderWithTheirSections() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+            if (menu.getItem(i).hasSubMenu()) {
+                for (int j = 0; j < menu.getItem(i).getSubMenu().size(); j++) {
+                    titles.add(" " + menu.getItem(i).getSubMenu().getItem(j).getTitle());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("Map", "Drive", "Radar alerts", "Social", " My radars", " Reviews", " History",
+                "More options", " Bluetooth autostart", " Settings", " Share", " Premium", " Promo!", " Gas stations",
+                "Help", " Contact"), titles);
+    }
+
+    @Test
+    public void promoAndPremiumOpenTheirScreensAndEntriesWithoutTargetStayInert() {
+        assertFalse(main.openDrawerEntry(R.id.nav_gas));
+        assertFalse(main.openDrawerEntry(R.id.nav_contact));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.openDrawerEntry(R.id.nav_promo);
+        assertEquals(PromoCode.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.openDrawerEntry(R.id.nav_premium);
+        ShadowActivity.IntentForResult purchase = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PurchaseActivity.class.getName(), purchase.intent.getComponent().getClassName());
+        assertEquals(2419, purchase.requestCode);
+    }
+
+    @Test
+    public void aDistanceChosenInSettingsIsTheRadiusThatDetectionUses() {
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        assertTrue(settings.isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("map") == null
+                || main.getSupportFragmentManager().findFragmentByTag("map").isHidden());
+        ListPreference distance = settings.findPreference(main.getString(R.string.pref_distance));
+        assertEquals("0", distance.getValue());
+        distance.setValue("500");
+        main.itemSet.loadRadars("4", 1, false, true, null);
+        assertEquals(500.0, main.itemSet.searchRadius, 0.0);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("settings"));
+    }
+
+    @Test
+    public void shareSendsTheInviteLinkWithTheUsersCodeToTheChosenAppOrCopiesIt() {
+        main.openDrawerEntry(R.id.nav_share);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareFragment share = (ShareFragment) main.getSupportFragmentManager().findFragmentByTag("share");
+        share.requireView().findViewById(R.id.share_whatsapp).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("http://www.app-invites.example/invites.php?ref=u42", sent.getStringExtra(Intent.EXTRA_TEXT));
+        share.requireView().findViewById(R.id.share_copy).performClick();
+        assertEquals("http://www.app-invites.example/invites.php?ref=u42",
+                main.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        main.openDrawerEntry(R.id.nav_map);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+}
