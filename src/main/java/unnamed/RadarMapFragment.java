@@ -33,9 +33,12 @@ import com.google.android.gms.maps.model.RoundCap;
 import com.google.maps.android.PolyUtil;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.collections.MarkerManager;
+import com.quatedor.radar.speedcam.CorrectDialog.CorrectDialogActivity;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Radars.RadarsActivity;
+import com.quatedor.radar.speedcam.ShareActivity;
+import com.quatedor.radar.speedcam.SpeedDialog.SpeedDialogActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -288,6 +291,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         cameraState = new SpeedCamMarkerMapper(requireContext(), googleMap, cameraLayer, clusterSize);
         cameraLayer.setRenderer(cameraState);
         cameraLayer.setOnClusterItemClickListener(this::onItemSelected);
+        RequestHandle infoWindow = new RequestHandle(requireContext(), true, isNightMode());
+        markerFactory.setInfoWindowAdapter(infoWindow);
+        cameraLayer.getMarkerCollection().setInfoWindowAdapter(infoWindow);
 
         googleMap.setOnCameraIdleListener(this);
         googleMap.setOnCameraMoveListener(this);
@@ -584,7 +590,13 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         currentCamera2 = mapItem;
         addRadarButton.setVisibility(View.GONE);
         if (!navigating) {
-            correctButton.setVisibility(mapItem.getType() != 2 && mapItem.getType() < 4 ? View.VISIBLE : View.GONE);
+            // Types 4 and up (reports) may be deleted in states 10 (own) and 20 (confirmed); types
+            // below 4 may be corrected in states 0, 20 and -20, except mobile radars (type 2).
+            int state = radarRepository.findActionOf(mapItem);
+            boolean settled = state == 0 || state == 20 || state == -20;
+            zoomOutButton.setVisibility(mapItem.getType() >= 4 && (state == 10 || state == 20) ? View.VISIBLE : View.GONE);
+            correctButton.setVisibility(mapItem.getType() < 4 && mapItem.getType() != 2 && settled ? View.VISIBLE : View.GONE);
+            locateButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.VISIBLE);
         }
         gpsPanel.setVisibility(View.VISIBLE);
@@ -739,6 +751,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             if (SavedLocation.load(getContext()) != null) {
                 focusHome();
             }
+        } else {
+            onRadarButton(id);
         }
     }
 
@@ -930,10 +944,201 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             if (this.clusterSize > 0) {
                 this.refreshVisibleMarkers();
             }
+        } else if (requestCode == 30) {
+            onCorrectionResult(resultCode, data);
         }
     }
 
     public final boolean isNightMode() {
         return nightMode;
+    }
+
+    // ---- the selected radar's buttons (issue 12)
+
+    /** share, correct, up, down and deleteRadar act on the selected radar, currentCamera2. */
+    public final void onRadarButton(int id) {
+        MapItem item = this.currentCamera2;
+        if (item == null) {
+            return;
+        }
+        if (id == R.id.share) {
+            ShareActivity.startShare(item, getContext(), googleMap, rootView.findViewById(R.id.circul), countryCode);
+        } else if (id == R.id.correct) {
+            if (((MainActivity) getActivity()).requireLogin(getString(R.string.correction_title))) {
+                int state = this.radarRepository.findActionOf(item);
+                // Only states 0, 20 and -20 allow a new correction.
+                if (state != 0 && state != 20 && state != -20) {
+                    new AlertDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.alreadyadded)).show();
+                    return;
+                }
+                Intent intent = new Intent(getContext(), CorrectDialogActivity.class);
+                intent.putExtra("resultitemcode", item.getIdItem());
+                intent.putExtra("typeitemcode", item.getTypeItem());
+                intent.putExtra("extra_dark_theme", isNightMode());
+                isWaitingResult = true;
+                // Request code 30 marks the correction screen's result.
+                startActivityForResult(intent, 30);
+            }
+        } else if (id == R.id.up) {
+            confirmVote(1);
+        } else if (id == R.id.down) {
+            confirmVote(-1);
+        } else if (id == R.id.deleteRadar) {
+            AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 3);
+            dialog.setTitleText(getString(R.string.deleteTitle));
+            dialog.setContentText(getString(R.string.deleteconfirm));
+            dialog.setCancelText(getString(R.string.cancel));
+            dialog.setConfirmText(getString(R.string.perm_ok_button));
+            dialog.showCancelButton(true);
+            dialog.confirmClickListener = confirmed -> deleteSelectedRadar((AlertDialogBuilder) confirmed);
+            dialog.show();
+        }
+    }
+
+    /**
+     * One vote per radar: a radar already in VotedRadarStore gets the already-added dialog. A vote
+     * needs a signed-in user; -1 takes the radar off the map, 1 counts on its marker. Only 1 and
+     * -1 reach the server.
+     */
+    public final void confirmVote(int v) {
+        MapItem item = this.currentCamera2;
+        if (this.radarRepository.findActionOf(item) != 0) {
+            new AlertDialogBuilder(getActivity(), 3).setMessage(getString(R.string.alreadyadded)).show();
+        } else {
+            if (!((MainActivity) getActivity()).requireLogin(getString(R.string.nav_review))) {
+                return;
+            }
+            this.radarRepository.updateVote(item, v);
+            if (v == -1) {
+                rejectCommunityRadar(item);
+            }
+            if (v == 1) {
+                new HttpTask(getActivity()).increaseCount(item.getLatitude(), item.getLongitude(), item.getName(),
+                        item.getStatus(), 0, 0, null);
+            } else if (v == -1) {
+                new HttpTask(getActivity()).decreaseCount(item.getLatitude(), item.getLongitude(), item.getName(),
+                        item.getStatus(), 0, 0, null);
+            }
+            if (v == -1) {
+                if (activeRoute != null) {
+                    activeRoute.hideInfoWindow();
+                }
+                clearRoute();
+                zoomOutButton.setVisibility(View.GONE);
+                locateButton.setVisibility(View.GONE);
+                shareButton.setVisibility(View.GONE);
+                correctButton.setVisibility(View.GONE);
+            } else {
+                // A positive v adds to the upvotes, a negative one to the downvotes.
+                if (v > 0) {
+                    item.setUpvotes(item.getUpvotes() + v);
+                } else {
+                    item.setDownvotes(item.getDownvotes() - v);
+                }
+                // The marker's snippet carries the new counts into its info window.
+                Marker marker = cameraState.getMarker(item);
+                if (marker != null) {
+                    marker.setSnippet(cameraState.createMarker(item, getContext()).getSnippet());
+                    marker.showInfoWindow();
+                }
+            }
+        }
+        rootView.findViewById(R.id.vote2).setVisibility(View.GONE);
+    }
+
+    /** The item leaves the repository's lists and the map. */
+    public final void rejectCommunityRadar(MapItem item) {
+        for (List list : new List[]{radarRepository.speedCameras, radarRepository.mobileRadars,
+                radarRepository.trafficLights, radarRepository.otherRadars, radarRepository.tutorRadars}) {
+            list.remove(item);
+        }
+        removeRadar(item);
+    }
+
+    /** Takes the item's marker off the map; true when it was shown. */
+    public final boolean removeRadar(MapItem item) {
+        boolean shown = radarSet.remove(item);
+        cameraLayer.removeItem(item);
+        cameraLayer.cluster();
+        return shown;
+    }
+
+    /** The user's own radar (state 10) joins the other radars and the map. */
+    public final void addRadar(MapItem item) {
+        this.alertEnabled[3] = true;
+        this.isSetupDone = true;
+        this.radarSet.add(item);
+        this.radarRepository.updateVote(item, 10);
+        this.radarRepository.otherRadars.add(item);
+        this.cameraLayer.addItem(item);
+        this.cameraLayer.cluster();
+    }
+
+    /** Confirmed deletion: the dialog waits while the server deletes, then the radar leaves the map. */
+    public final void deleteSelectedRadar(AlertDialogBuilder dialog) {
+        Marker marker = this.activeRoute;
+        MapItem item = this.currentCamera2;
+        if (marker == null || item == null) {
+            return;
+        }
+        dialog.setTitleText(getString(R.string.deleting));
+        dialog.setContentText(getString(R.string.please_wait));
+        dialog.showCancelButton(false);
+        dialog.confirmClickListener = null;
+        dialog.changeType(5, false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        AccountApi.deleteRadar((MainActivity) getActivity(), marker.getPosition().latitude, marker.getPosition().longitude,
+                item.getType(), Integer.parseInt(countryCode), () -> {
+                    rejectCommunityRadar(item);
+                    marker.remove();
+                    zoomOutButton.setVisibility(View.GONE);
+                    bottomPanel.setVisibility(View.GONE);
+                    dialog.dismiss();
+                }, () -> {
+                    dialog.setTitleText(getString(R.string.error_subtitle));
+                    dialog.setContentText(null);
+                    dialog.changeType(1, false);
+                    dialog.setCancelable(true);
+                });
+    }
+
+    /**
+     * Request 30: RESULT_OK brings the corrected type and speed, and the marker is redrawn with
+     * them (type -5, a deletion, leaves it off the map); result 1 opens SpeedDialogActivity for the
+     * speed, with its answer back under 30.
+     */
+    public final void onCorrectionResult(int resultCode, Intent data) {
+        MapItem current = this.currentCamera2;
+        if (current == null) {
+            return;
+        }
+        if (resultCode == -1) {
+            if (data != null) {
+                int cameraType = data.getIntExtra("resultitadfadfsemco423de", 0);
+                int rawSpeed = data.getIntExtra("naspeedundle", 0);
+                MapItem updated = new MapItem(current.getLatitude(), current.getLongitude(), Integer.toString(rawSpeed),
+                        cameraType, rawSpeed, current.getDirection());
+                removeRadar(current);
+                this.radarRepository.replaceItem(updated, current);
+                if (cameraType != -5) {
+                    radarSet.add(updated);
+                    cameraLayer.addItem(updated);
+                    cameraLayer.cluster();
+                } else {
+                    clearRoute();
+                }
+                this.currentCamera2 = updated;
+            }
+            this.correctButton.setVisibility(View.GONE);
+        } else if (resultCode == 1) {
+            Intent intent = new Intent(getActivity(), SpeedDialogActivity.class);
+            intent.putExtra("resultitemcode", new GeoPoint(current.getLatitude(), current.getLongitude()));
+            intent.putExtra("resultitadfadfsemco423de", current.getType());
+            intent.putExtra("reasultiteadfasdmcode", 1);
+            intent.putExtra("extra_dark_theme", isNightMode());
+            this.isWaitingResult = true;
+            startActivityForResult(intent, 30);
+        }
     }
 }

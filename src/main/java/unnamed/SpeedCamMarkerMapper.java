@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
@@ -204,6 +205,21 @@ public final class SpeedCamMarkerMapper extends DefaultClusterRenderer<MapItem> 
             address = address.substring(0, 180);
         }
         spec.snippet(toJson(item.getType(), item.getVu(), item.getVd(), address, item.getTimestamp(), item.isNew()));
+    }
+
+    /**
+     * A marker kept across renders gets the title, snippet and icon of a new one (the library
+     * would put the item's own title and address there).
+     */
+    @Override
+    protected final void onClusterItemUpdated(MapItem item, Marker marker) {
+        MarkerOptions spec = new MarkerOptions();
+        onBeforeClusterItemRendered(item, spec);
+        marker.setTitle(spec.getTitle());
+        marker.setSnippet(spec.getSnippet());
+        if (spec.getIcon() != null) {
+            marker.setIcon(spec.getIcon());
+        }
     }
 
     /**

@@ -11,6 +11,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
+import unnamed.AccountStore;
+import unnamed.AlertDialogBuilder;
 import unnamed.GeoPoint;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
@@ -73,6 +75,19 @@ public class MainActivity extends AppCompatActivity {
         }
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
+        return false;
+    }
+
+    /**
+     * True when a user is signed in (the stored account has an e-mail); otherwise a dialog says
+     * that the action named by title needs a sign-in, and the answer is false.
+     */
+    public boolean requireLogin(String title) {
+        String email = (String) AccountStore.getAccount(this).keyOrFlags;
+        if (email != null && !email.isEmpty()) {
+            return true;
+        }
+        new AlertDialogBuilder(this, 3).setTitleText(title).setContentText(getString(R.string.login_subtitle)).show();
         return false;
     }
 

@@ -393,6 +393,9 @@ public class GoogleMap {
     /** Stand-in only: the marker whose info window shows, or null. */
     public final Marker getShownInfoWindow() { return infoWindowMarker; }
 
+    /** Stand-in only: the open info window's view (the adapter's, framed), or null. */
+    public final View getShownInfoWindowView() { return infoWindow; }
+
     private View frame(View contents, Marker marker) {
         if (contents == null && marker.getTitle() == null) {
             return null;

@@ -1,0 +1,262 @@
+package com.quatedor.radar.speedcam;
+
+import static com.quatedor.radar.speedcam.MainMapTest.map;
+import static com.quatedor.radar.speedcam.MainMapTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.quatedor.radar.speedcam.CorrectDialog.CorrectDialogActivity;
+import com.quatedor.radar.speedcam.SpeedDialog.SpeedDialogActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Map;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubs.StandInServer;
+import unnamed.AccountStore;
+import unnamed.DbDownloaderTest;
+import unnamed.MapItem;
+import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
+import unnamed.VotedRadarStore;
+
+/** Acting on a radar from the map: its info window and buttons, votes, correction, deletion, share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DbDownloaderTest.ShadowRename.class)
+public class RadarActionsTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        MainMapTest.store(app, "4", MainMapTest.MADRID);
+        PrefsNames.getDefaultPreferences(app).edit().putString("country", "4").putInt("dbversion4", 1).apply();
+        AccountStore.account = null;
+        VotedRadarStore.instance = null;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void signIn() {
+        PrefsNames.getDefaultPreferences(app).edit().putString("usnn", "Ana").putString("usemail", "ana@example.com").apply();
+        AccountStore.account = null;
+    }
+
+    /** Zooms in on the radar at this place and taps its marker, as a user does. */
+    private static MapItem tap(RadarMapFragment map, double lat, double lng) throws InterruptedException {
+        map.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16f));
+        waitFor(() -> marker(map, lat, lng) != null);
+        Marker marker = marker(map, lat, lng);
+        map.googleMap.performMarkerClick(marker);
+        return map.cameraState.getClusterItem(marker);
+    }
+
+    private static Marker marker(RadarMapFragment map, double lat, double lng) {
+        for (Marker marker : map.cameraLayer.getMarkerCollection().getMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - lat) < 1e-6 && Math.abs(marker.getPosition().longitude - lng) < 1e-6) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(MainActivity main, int id) {
+        return main.findViewById(id).isShown();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static void confirm() {
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+    }
+
+    @Test
+    public void tappingARadarShowsItsInfoWindowAndTheButtonsForIt() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        tap(map, 40.420, -3.700);
+        String window = texts(map.googleMap.getShownInfoWindowView());
+        assertTrue(window, window.startsWith("Speed camera 50\n" + main.getString(R.string.info_votes, 0, 0)));
+        assertTrue(shown(main, R.id.up) && shown(main, R.id.down) && shown(main, R.id.correct) && shown(main, R.id.share));
+        assertFalse(shown(main, R.id.deleteRadar));
+
+        // An own report (type 4, state 10) may be deleted, not corrected.
+        map.addRadar(new MapItem(40.425, -3.695, "Mine", 4, 0, 0));
+        tap(map, 40.425, -3.695);
+        assertTrue(shown(main, R.id.deleteRadar));
+        assertFalse(shown(main, R.id.correct));
+    }
+
+    @Test
+    public void upCountsTheVoteAtTheServerAndOnTheMarkerOnce() throws Exception {
+        signIn();
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        MapItem radar = tap(map, 40.420, -3.700);
+        main.findViewById(R.id.up).performClick();
+        waitFor(() -> server.votes().size() == 1);
+        assertEquals("/increase.php", server.votes().get(0).get("path"));
+        assertEquals("40.42", server.votes().get(0).get("latitude"));
+        assertEquals(1, radar.getUpvotes());
+        String window = texts(map.googleMap.getShownInfoWindowView());
+        assertTrue(window, window.startsWith("Speed camera 50\n" + main.getString(R.string.info_votes, 1, 0)));
+
+        // One vote per radar: the second is refused, also after a restart of the map.
+        VotedRadarStore.instance = null;
+        tap(map, 40.420, -3.700);
+        main.findViewById(R.id.down).performClick();
+        assertEquals(main.getString(R.string.alreadyadded), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        Thread.sleep(300);
+        waitFor(() -> server.votes().size() == 1);
+        assertEquals(1, radar.getUpvotes());
+    }
+
+    @Test
+    public void downTakesTheRadarOffTheMap() throws Exception {
+        signIn();
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        MapItem radar = tap(map, 40.430, -3.680);
+        main.findViewById(R.id.down).performClick();
+        waitFor(() -> server.votes().size() == 1);
+        assertEquals("/decrease.php", server.votes().get(0).get("path"));
+        assertFalse(MainMapTest.radarMarkers(main).contains("-3.680,40.430"));
+        assertFalse(map.radarRepository.speedCameras.contains(radar));
+        assertFalse(shown(main, R.id.vote2));
+    }
+
+    @Test
+    public void votingAndCorrectingNeedASignedInUser() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        tap(map, 40.420, -3.700);
+        main.findViewById(R.id.up).performClick();
+        assertEquals(main.getString(R.string.nav_review), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        main.findViewById(R.id.correct).performClick();
+        assertEquals(main.getString(R.string.correction_title), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Thread.sleep(300);
+        assertTrue(server.votes().isEmpty());
+    }
+
+    @Test
+    public void aCorrectionReachesTheServerAndChangesTheMarker() throws Exception {
+        signIn();
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        tap(map, 40.410, -3.690);
+        main.findViewById(R.id.correct).performClick();
+        ShadowActivity.IntentForResult toCorrect = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CorrectDialogActivity.class.getName(), toCorrect.intent.getComponent().getClassName());
+
+        // The radar is gone: the dialog reports a deletion, and the marker leaves the map.
+        CorrectDialogActivity correct = org.robolectric.Robolectric.buildActivity(CorrectDialogActivity.class, toCorrect.intent).setup().get();
+        android.widget.ListView list = correct.findViewById(R.id.ListSettingsDialog);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        confirm();
+        waitFor(() -> server.corrections().size() == 1);
+        Map<String, String> sent = server.corrections().get(0);
+        assertEquals("Delete", sent.get("correction"));
+        assertEquals("40.41", sent.get("latitude"));
+        assertEquals("1", sent.get("tipo"));
+        confirm();
+        shadowOf(main).receiveResult(toCorrect.intent, shadowOf(correct).getResultCode(), shadowOf(correct).getResultIntent());
+        waitFor(() -> !MainMapTest.radarMarkers(main).contains("-3.690,40.410"));
+    }
+
+    @Test
+    public void aCorrectedSpeedRedrawsTheMarker() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        MapItem radar = tap(map, 40.410, -3.690);
+        map.onActivityResult(30, Activity.RESULT_OK, new Intent().putExtra("resultitadfadfsemco423de", 1)
+                .putExtra("naspeedundle", 80));
+        waitFor(() -> "Speed camera 80".equals(markerTitle(map, 40.410, -3.690)));
+        assertFalse(map.radarRepository.speedCameras.contains(radar));
+        assertFalse(shown(main, R.id.correct));
+        // A speed chosen in SpeedDialogActivity (result 1 asks for it) comes back under request 30.
+        map.onActivityResult(30, 1, null);
+        assertEquals(SpeedDialogActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    private static String markerTitle(RadarMapFragment map, double lat, double lng) {
+        Marker marker = marker(map, lat, lng);
+        return marker == null ? null : marker.getTitle();
+    }
+
+    @Test
+    public void deletingAnOwnRadarAsksThenRemovesItAtTheServerAndOnTheMap() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        server.addLiveReport("4", 4, 40.425, -3.695, 0, 0);
+        map.addRadar(new MapItem(40.425, -3.695, "Mine", 4, 0, 0));
+        tap(map, 40.425, -3.695);
+        main.findViewById(R.id.deleteRadar).performClick();
+        assertEquals(main.getString(R.string.deleteconfirm), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        confirm();
+        waitFor(() -> markerTitle(map, 40.425, -3.695) == null);
+        assertTrue(server.liveReports("4").isEmpty());
+        assertFalse(map.radarRepository.otherRadars.contains(new MapItem(40.425, -3.695, "Mine", 4, 0, 0)));
+
+        // Where the server has nothing to delete, the radar stays and the dialog says so.
+        map.addRadar(new MapItem(40.426, -3.696, "Mine too", 4, 0, 0));
+        tap(map, 40.426, -3.696);
+        main.findViewById(R.id.deleteRadar).performClick();
+        confirm();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        assertEquals("Mine too", markerTitle(map, 40.426, -3.696));
+    }
+
+    @Test
+    public void shareOpensShareActivityWithTheMapSnapshot() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        tap(map, 40.420, -3.700);
+        main.findViewById(R.id.share).performClick();
+        // The radar's address is known (from its file), so no lookup is needed.
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(new File(started.getStringExtra(Intent.EXTRA_STREAM)).length() > 0);
+        assertEquals("Speed camera 50\nGran Vía", started.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
