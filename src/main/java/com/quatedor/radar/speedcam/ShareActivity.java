@@ -158,7 +158,7 @@ public class ShareActivity extends AppCompatActivity {
   private static void shareAtAddress(Context context, MapItem cameraData, GoogleMap snapshotter, ProgressBar mProgressBar, String country, Address address) {
     String addr = null;
     if (address != null) {
-      addr = address.getThoroughfare();
+      addr = address.getFeatureName();
       if (address.getSubThoroughfare() != null)
         addr += " " + address.getSubThoroughfare();
     }

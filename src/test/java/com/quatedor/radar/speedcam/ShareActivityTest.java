@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,19 @@ public class ShareActivityTest {
         assertEquals(1, lookups.size());
         assertEquals(String.valueOf(LAT), lookups.get(0).get("lat"));
         assertEquals(String.valueOf(LNG), lookups.get(0).get("lon"));
+
+        // With a map (on a screen, as the map fragment calls it), its snapshot and the looked-up
+        // street go to ShareActivity.
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
+        GoogleMap[] map = new GoogleMap[1];
+        new MapView(screen).getMapAsync(ready -> map[0] = ready);
+        HttpTaskTest.waitFor(() -> map[0] != null);
+        assertTrue(ShareActivity.startShare(camera, screen, map[0], progress, "1"));
+        HttpTaskTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Speed camera 50\nGran Vía", started.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(started.getStringExtra(Intent.EXTRA_STREAM)).length() > 0);
     }
 
     @Test
