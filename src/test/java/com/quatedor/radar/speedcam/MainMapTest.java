@@ -19,9 +19,11 @@ import android.widget.ListView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.PolyUtil;
 import com.quatedor.radar.speedcam.Radars.RadarsActivity;
+import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +48,8 @@ import java.util.function.BooleanSupplier;
 
 import places.SavedLocation;
 import unnamed.DbDownloaderTest;
+import stubs.StandInServer;
+import unnamed.LocationInfo;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
@@ -111,8 +118,17 @@ public class MainMapTest {
 
     @Test
     public void opensOnTheCountrysRadarsAsIconsZoomedInAndClustersZoomedOut() throws Exception {
-        MainActivity main = start();
+        StandInServer server = StandInServer.startForApp();
+        server.putRadarFile("4", MADRID);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        waitFor(() -> map(main) != null && map(main).googleMap != null && !radarMarkers(main).isEmpty());
+        server.stop();
         RadarMapFragment map = map(main);
+        // The splash screen's description of the radar file reaches the map.
+        assertEquals(((LocationInfo) toMain.getParcelableExtra("")).getVersion(), map.reviewPrompt.getVersion());
         // Shown by default: fixed cameras, red-light cameras and sections; mobile radars are off.
         waitFor(() -> radarMarkers(main).size() == 8);
         assertEquals(Arrays.asList("-3.650,40.460", "-3.660,40.450", "-3.680,40.430", "-3.690,40.410",
@@ -163,13 +179,21 @@ public class MainMapTest {
     }
 
     @Test
-    public void longPressDropsASelectedLocationMarker() throws Exception {
+    public void longPressDropsASelectedLocationMarkerThatHomeCanSave() throws Exception {
         MainActivity main = start();
         RadarMapFragment map = map(main);
         map.googleMap.performMapLongClick(new LatLng(40.45, -3.69));
-        assertEquals("search", map.activeRoute.getTag());
-        assertEquals(main.getString(R.string.selected_location), map.activeRoute.getTitle());
+        Marker selected = map.activeRoute;
+        assertEquals("search", selected.getTag());
+        assertEquals(main.getString(R.string.selected_location), selected.getTitle());
         assertEquals(new LatLng(40.45, -3.69), map.googleMap.getCameraPosition().target);
+
+        main.findViewById(R.id.homebutton).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        SavedLocation home = SavedLocation.load(app);
+        assertEquals(40.45, home.getLatitude(), 0);
+        assertEquals(main.getString(R.string.selected_location), map.carMarkerHolder.getSnippet());
+        assertFalse(map.googleMap.getMarkers().contains(selected));
     }
 
     @Test
@@ -220,12 +244,13 @@ public class MainMapTest {
                 .putExtra("lng2", -4.0).putExtra("line", new String[]{PolyUtil.encode(points)});
         main.onActivityResult(8, Activity.RESULT_OK, result);
         RadarMapFragment map = map(main);
-        waitFor(() -> map.googleMap.getCameraPosition().zoom > 3);
+        // The fit waits for the map's layout.
+        waitFor(() -> Math.abs(map.googleMap.getCameraPosition().target.latitude - 40.5) < 0.05);
         assertEquals(2, map.routeLines.size());
         assertEquals(PolyUtil.decode(PolyUtil.encode(points)), map.routeLines.get(1).getPoints());
-        LatLng target = map.googleMap.getCameraPosition().target;
-        assertEquals(40.5, target.latitude, 0.05);
-        assertEquals(-3.5, target.longitude, 0.05);
+        LatLngBounds shown = map.googleMap.getProjection().getVisibleRegion().latLngBounds;
+        assertTrue(shown.contains(points.get(0)) && shown.contains(points.get(1)));
+        assertEquals(-3.5, map.googleMap.getCameraPosition().target.longitude, 0.05);
     }
 
     @Test

@@ -157,7 +157,7 @@ public class RadarActionsTest {
         main.findViewById(R.id.down).performClick();
         waitFor(() -> server.votes().size() == 1);
         assertEquals("/decrease.php", server.votes().get(0).get("path"));
-        assertFalse(MainMapTest.radarMarkers(main).contains("-3.680,40.430"));
+        waitFor(() -> marker(map, 40.430, -3.680) == null);
         assertFalse(map.radarRepository.speedCameras.contains(radar));
         assertFalse(shown(main, R.id.vote2));
     }
