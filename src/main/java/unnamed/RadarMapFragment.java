@@ -992,6 +992,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
         } else if (requestCode == 30) {
             onCorrectionResult(resultCode, data);
+        } else if (requestCode == 224 && resultCode == -1 && this.currentCamera2 != null) {
+            // The report screen confirmed the radar: it counts as reported (state 20).
+            this.radarRepository.updateVote(this.currentCamera2, 20);
+            this.locateButton.setVisibility(View.GONE);
+            this.gpsPanel.setVisibility(View.GONE);
         }
     }
 

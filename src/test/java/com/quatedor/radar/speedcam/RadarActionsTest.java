@@ -125,6 +125,26 @@ public class RadarActionsTest {
     }
 
     @Test
+    public void onlyOwnOrConfirmedReportsMayBeDeleted() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        // Another driver's report shows without the delete button until the report screen
+        // confirms it (request 224), after which it counts as reported and takes no vote.
+        MapItem report = new MapItem(40.425, -3.695, "Theirs", 4, 0, 0);
+        map.addRadar(report);
+        map.radarRepository.updateVote(report, 0);
+        tap(map, 40.425, -3.695);
+        assertFalse(shown(main, R.id.deleteRadar));
+        map.onActivityResult(224, Activity.RESULT_OK, null);
+        assertEquals(20, map.radarRepository.findActionOf(report));
+        assertFalse(shown(main, R.id.vote2));
+        tap(map, 40.425, -3.695);
+        assertTrue(shown(main, R.id.deleteRadar));
+        main.findViewById(R.id.up).performClick();
+        assertEquals(main.getString(R.string.alreadyadded), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+    }
+
+    @Test
     public void upCountsTheVoteAtTheServerAndOnTheMarkerOnce() throws Exception {
         signIn();
         MainActivity main = MainMapTest.start();
