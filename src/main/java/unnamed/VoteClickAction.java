@@ -47,7 +47,7 @@ public final class VoteClickAction implements Action2 {
                     // types submit a vote with the country code and report +20.
                     if (fragment.radarType >= 4) {
                         new HttpTask(fragment.hostActivity())
-                                .confirmRadar(fragment.lat, fragment.lng, fragment.radarName,
+                                .increaseCount(fragment.lat, fragment.lng, fragment.radarName,
                                         fragment.radarType, fragment.speed, fragment.bearingLocation, null);
 
                         AppContext appContext = fragment.hostActivity();
@@ -72,7 +72,7 @@ public final class VoteClickAction implements Action2 {
                         }
 
                         new HttpTask(fragment.hostActivity())
-                                .submitVote(fragment.lat, fragment.lng, fragment.radarType,
+                                .sendCorrection(fragment.lat, fragment.lng, fragment.radarType,
                                         countryCode, fragment.speed, fragment.bearingLocation, "up");
 
                         AppContext appContext = fragment.hostActivity();
@@ -109,7 +109,7 @@ public final class VoteClickAction implements Action2 {
                     // -20.
                     if (fragment.radarType >= 4) {
                         new HttpTask(fragment.hostActivity())
-                                .rejectRadar(fragment.lat, fragment.lng, fragment.radarName,
+                                .decreaseCount(fragment.lat, fragment.lng, fragment.radarName,
                                         fragment.radarType, fragment.speed, fragment.bearingLocation, null);
 
                         AppContext appContext = fragment.hostActivity();
@@ -131,7 +131,7 @@ public final class VoteClickAction implements Action2 {
                         }
 
                         new HttpTask(fragment.hostActivity())
-                                .submitVote(fragment.lat, fragment.lng, fragment.radarType,
+                                .sendCorrection(fragment.lat, fragment.lng, fragment.radarType,
                                         countryCode, fragment.speed, fragment.bearingLocation, "down");
 
                         AppContext appContext = fragment.hostActivity();
