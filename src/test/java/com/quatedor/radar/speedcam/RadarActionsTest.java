@@ -63,6 +63,8 @@ public class RadarActionsTest {
     @After
     public void stop() {
         server.stop();
+        // The main screen is left started; the rating notifications of later tests check this.
+        MainActivity.isRunning = false;
     }
 
     private void signIn() {
