@@ -1190,6 +1190,37 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             intent.putExtra("extra_dark_theme", isNightMode());
             this.isWaitingResult = true;
             startActivityForResult(intent, 30);
+        } else if (resultCode == 42) {
+            // A wrong direction: one sense (confirmed, then sent as direction 0) or both senses.
+            AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 0);
+            dialog.setTitleText(getString(R.string.direction_choose));
+            dialog.setMessageText(getString(R.string.report_text_dialog));
+            dialog.setPositiveText(getString(R.string.report_bothsenses));
+            dialog.setNegativeText(getString(R.string.report_singlesens));
+            dialog.setCancelableFlag(true);
+            dialog.negativeListener = chosen -> {
+                chosen.dismiss();
+                AlertDialogBuilder confirm = new AlertDialogBuilder(getActivity(), 3);
+                confirm.setTitleText(getString(R.string.correction_confirmation_title));
+                confirm.setContentText(getString(R.string.correction_confirmation_text));
+                confirm.setCancelText(getString(R.string.cancel));
+                confirm.setConfirmText(getString(R.string.yes));
+                confirm.positiveListener = confirmed -> sendDirectionCorrection((AlertDialogBuilder) confirmed);
+                confirm.show();
+            };
+            dialog.show();
         }
+    }
+
+    /** The selected radar's direction becomes 0, and the change goes to the server as a "bearing" correction. */
+    public final void sendDirectionCorrection(AlertDialogBuilder dialog) {
+        MapItem item = this.currentCamera2;
+        item.setDirection(0);
+        clearRoute();
+        this.radarRepository.replaceItem(item, item);
+        this.correctButton.setVisibility(View.GONE);
+        new HttpTask(getActivity()).sendCorrection(item.getLatitude(), item.getLongitude(), item.getType(),
+                Integer.parseInt(countryCode), item.getSpeedLimit(), item.getDirection(), "bearing");
+        dialog.dismiss();
     }
 }

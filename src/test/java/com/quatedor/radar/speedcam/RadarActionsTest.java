@@ -245,6 +245,26 @@ public class RadarActionsTest {
     }
 
     @Test
+    public void aWrongDirectionIsResetAndSentAsABearingCorrection() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        MapItem radar = tap(map, 40.420, -3.700);
+        assertEquals(90, radar.getDirection());
+        map.onActivityResult(30, 42, null);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        assertEquals(main.getString(R.string.correction_confirmation_title),
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        confirm();
+        waitFor(() -> server.corrections().size() == 1);
+        Map<String, String> sent = server.corrections().get(0);
+        assertEquals("bearing", sent.get("correction"));
+        assertEquals("0", sent.get("heading"));
+        assertEquals("50", sent.get("speed"));
+        assertEquals(0, radar.getDirection());
+        assertFalse(shown(main, R.id.correct));
+    }
+
+    @Test
     public void deletingAnOwnRadarAsksThenRemovesItAtTheServerAndOnTheMap() throws Exception {
         MainActivity main = MainMapTest.start();
         RadarMapFragment map = map(main);
