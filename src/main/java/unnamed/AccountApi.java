@@ -8,8 +8,6 @@ import com.quatedor.radar.speedcam.MainActivity;
  * the main thread.
  */
 public final class AccountApi {
-    public static final AccountApi INSTANCE = new AccountApi();
-
     public static void deleteRadar(MainActivity activity, double latitude, double longitude, int type, int country,
             Runnable onDeleted, Runnable onFailed) {
         HttpTask task = new HttpTask(activity);
