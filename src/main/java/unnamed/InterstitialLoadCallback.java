@@ -1,15 +1,17 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.quatedor.radar.speedcam.MainActivity;
 
 /**
  * Handles one interstitial load. On success it stores the ad on the activity and may show it right
- * away. On failure it clears that state and decides whether to retry or defer.
+ * away (that part waits in InterstitialLoadCallback.rest.java). On failure it clears that state and
+ * decides whether to retry or defer.
  */
-public final class InterstitialLoadCallback extends AdLoadListener {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
     public final String adUnitId;
     public final boolean forceShow;
@@ -21,81 +23,7 @@ public final class InterstitialLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public final void onAdLoaded(Object result) {
-        AdObject2 ad = (AdObject2) result;
-        MainActivity activity = this.activity;
-        // Ad state is recorded before any show check, so it stays set even when the checks below
-        // return early.
-        activity.interstitialLoading = false;
-        activity.interstitialAd = (InterstitialAdHandle) ad;
-        activity.interstitialLoadedAt = SystemClock.elapsedRealtime();
-        activity.interstitialSource = this.adUnitId;
-        activity.interstitialFailed = false;
-
-        activity.logEvent("main_interstitial_loaded", this.adUnitId);
-
-        InterstitialAdHandle interstitialAd = activity.interstitialAd;
-        if (interstitialAd != null) {
-            // The callback is attached before any show() call, so events from the shown ad reach
-            // it.
-            interstitialAd.setCallback(new FullScreenCallback(activity, this.adUnitId));
-        }
-
-        boolean helpShowing = activity.fragmentManager().findByTag("helpfrag") instanceof HelpFragment;
-        Dialog dialog = activity.loadingDialog;
-        boolean dialogShowing = dialog != null && dialog.isShowing();
-
-        // The ad is only shown while the loading dialog is still up.
-        if (helpShowing && !dialogShowing) {
-            return;
-        }
-        // Because of these two returns, the show branch below runs only while the loading dialog
-        // is up.
-        if (this.forceShow && !dialogShowing) {
-            return;
-        }
-
-        boolean adsFree = BillingManager.isEntitled(BillingManager.adsFreeIndex);
-        if (!adsFree && activity.adManager != null) {
-            boolean canShow = false;
-            // On the first launch shouldShowInterstitial is skipped.
-            if (activity.launchCount == 0) {
-                canShow = true;
-            } else {
-                canShow = activity.shouldShowInterstitial();
-            }
-            
-            if (canShow) {
-                if (activity.interstitialAd != null) {
-                    boolean passRequirements = this.forceShow || dialogShowing;
-                    if (passRequirements) {
-                        InterstitialAdHandle interstitial = activity.interstitialAd;
-                        if (interstitial != null) {
-                            String source = activity.interstitialSource;
-                            if (source == null) {
-                                // This label is used only for logging when no source was recorded.
-                                source = activity.launchCount == 0 ? "first_launch" : "rating";
-                            }
-                            activity.logEvent("main_interstitial_show_attempt", source);
-                            // The flag is set before show(), so it is already true when
-                            // full-screen callbacks fire.
-                            activity.interstitialShowing = true;
-                            interstitial.show(activity);
-                        }
-                        // The dialog is dismissed after the show attempt, even if the ad turned
-                        // out null.
-                        activity.dismissLoadingDialog();
-                    }
-                }
-            }
-        }
-        
-        // This runs on every success path that does not return early.
-        activity.refreshAdState();
-    }
-
-    @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         String adUnitId = this.adUnitId;
         MainActivity activity = this.activity;
         activity.interstitialLoading = false;
@@ -104,16 +32,16 @@ public final class InterstitialLoadCallback extends AdLoadListener {
         activity.interstitialLoadedAt = 0L;
         activity.interstitialSource = null;
         
-        activity.logErrorEvent("main_interstitial_load_failed", error.code, adUnitId, error.message);
+        activity.logErrorEvent("main_interstitial_load_failed", error.getCode(), adUnitId, error.getMessage());
         LogTree.debug(new Object[]{error});
         
         activity.refreshAdState();
         activity.dismissLoadingDialog();
 
-        int code = error.code;
+        int code = error.getCode();
         // Codes 8 and 1 only drop the stored "adidentapp" preference. They never lead to a retry.
         if (code == 8 || code == 1) {
-            Prefs.get(activity.getApplicationContext()).edit().remove("adidentapp").apply();
+            PrefsNames.getDefaultPreferences(activity.getApplicationContext()).edit().remove("adidentapp").apply();
         } else if (code == 3 && activity.resumed) {
             if (!BillingManager.isEntitled(BillingManager.adsFreeIndex)) {
                 if (!this.forceShow) {
@@ -126,17 +54,8 @@ public final class InterstitialLoadCallback extends AdLoadListener {
                         return;
                     }
                 }
-                
-                // There are at most 3 retries, and only while networkMonitor reports no
-                // connection.
-                boolean shouldRetry = activity.interstitialRetryCount < 3 && !activity.networkMonitor.isConnected(activity.getApplicationContext());
-                if (shouldRetry) {
-                    activity.retryInterstitialLoad();
-                    activity.interstitialFailed = true;
-                    return;
-                } else if (activity.launchCount > 0) {
-                    activity.onInterstitialUnavailable();
-                }
+                // A forced load, or one the loading dialog waits for, is retried or given up as
+                // InterstitialLoadCallback.rest.java says; nothing starts either yet.
             } else {
                 activity.interstitialPending = true;
             }

@@ -1,18 +1,27 @@
 package com.quatedor.radar.speedcam;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
 import unnamed.BillingManager;
 import unnamed.GeoPoint;
+import unnamed.InterstitialLoadCallback;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.PrefsNames;
@@ -38,13 +47,30 @@ public class MainActivity extends AppCompatActivity {
     /** Set while PurchaseActivity (request 2419) or Play's purchase flow is up. */
     public boolean purchaseScreenShown;
     public boolean billingFlowActive;
+    /** The interstitial's state, as InterstitialLoadCallback keeps it. */
+    public InterstitialAd interstitialAd;
+    public boolean interstitialLoading;
+    public boolean interstitialPending;
+    public boolean interstitialFailed;
+    public long interstitialLoadedAt;
+    public String interstitialSource;
+    /** The dialog that an interstitial to show at once waits behind (no joined flow opens one). */
+    public Dialog loadingDialog;
+    /** True between onResume and onPause. */
+    public boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         itemSet = new ItemSet(getApplicationContext());
-        BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, null);
+        // Once billing has answered, a user without the no-ads product gets the banner and an interstitial.
+        BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, (flags, failed) -> {
+            if (!flags[BillingManager.adsFreeIndex]) {
+                showBannerAd();
+                loadInterstitial(false);
+            }
+        });
         // The splash screen hands on the server's description of the radar file under an empty key.
         if (getIntent().hasExtra("")) {
             locationInfo = getIntent().getParcelableExtra("");
@@ -139,6 +165,63 @@ public class MainActivity extends AppCompatActivity {
     /** Buys the product that PurchaseActivity returned (its index in BillingManager.productIds). */
     public void startPurchase(int product) {
         BillingManager.getInstance().launchPurchase(product, null);
+    }
+
+    /** The ad unit in use, kept under "adidentapp" (InterstitialLoadCallback drops it when the SDK refuses it). */
+    private String adUnitId() {
+        return PrefsNames.getDefaultPreferences(this).getString("adidentapp", "");
+    }
+
+    /** Loads a banner (the view tagged 1) into banner_container_main. */
+    public void showBannerAd() {
+        AdView banner = new AdView(this);
+        banner.setTag(1);
+        banner.setAdUnitId(adUnitId());
+        banner.setAdSize(AdSize.BANNER);
+        FrameLayout container = findViewById(R.id.banner_container_main);
+        container.removeAllViews();
+        container.addView(banner);
+        banner.loadAd(new AdRequest.Builder().build());
+    }
+
+    public void loadInterstitial(boolean forceShow) {
+        String adUnitId = adUnitId();
+        interstitialLoading = true;
+        InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(),
+                new InterstitialLoadCallback(this, adUnitId, forceShow));
+    }
+
+    /** The banner's place shows only for a user without the no-ads product. */
+    public void refreshAdState() {
+        findViewById(R.id.banner_container_main).setVisibility(
+                BillingManager.isEntitled(BillingManager.adsFreeIndex) ? View.GONE : View.VISIBLE);
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
+    public void logErrorEvent(String event, int code, String adUnitId, String message) {
+        Bundle params = new Bundle();
+        params.putInt("error_code", code);
+        params.putString("ad_unit", adUnitId);
+        params.putString("error_message", message);
+        FirebaseAnalytics.getInstance(this).logEvent(event, params);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
     }
 
     @Override
