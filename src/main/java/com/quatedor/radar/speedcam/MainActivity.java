@@ -1,11 +1,14 @@
 package com.quatedor.radar.speedcam;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -17,12 +20,18 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
 import unnamed.AccountStore;
 import unnamed.AlertDialogBuilder;
 import unnamed.BillingManager;
 import unnamed.GeoPoint;
+import unnamed.InterstitialLoadCallback;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.MainFragment;
@@ -59,6 +68,17 @@ public class MainActivity extends AppCompatActivity {
     /** Read once by MainFragment's onStart. */
     public boolean checkServiceOnStart;
     public boolean checkPermissionsOnStart;
+    /** The interstitial's state, as InterstitialLoadCallback keeps it. */
+    public InterstitialAd interstitialAd;
+    public boolean interstitialLoading;
+    public boolean interstitialPending;
+    public boolean interstitialFailed;
+    public long interstitialLoadedAt;
+    public String interstitialSource;
+    /** The dialog that an interstitial to show at once waits behind (no joined flow opens one). */
+    public Dialog loadingDialog;
+    /** True between onResume and onPause. */
+    public boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +88,13 @@ public class MainActivity extends AppCompatActivity {
         navView.setItemIconTintList(null);
         navView.setNavigationItemSelectedListener(item -> openDrawerEntry(item.getItemId()));
         itemSet = new ItemSet(getApplicationContext());
-        BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, null);
+        // Once billing has answered, a user without the no-ads product gets the banner and an interstitial.
+        BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, (flags, failed) -> {
+            if (!flags[BillingManager.adsFreeIndex]) {
+                showBannerAd();
+                loadInterstitial(false);
+            }
+        });
         // The splash screen hands on the server's description of the radar file under an empty key.
         if (getIntent().hasExtra("")) {
             locationInfo = getIntent().getParcelableExtra("");
@@ -183,6 +209,63 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_COUNTRY + 1);
         }
+    }
+
+    /** The ad unit in use, kept under "adidentapp" (InterstitialLoadCallback drops it when the SDK refuses it). */
+    private String adUnitId() {
+        return PrefsNames.getDefaultPreferences(this).getString("adidentapp", "");
+    }
+
+    /** Loads a banner (the view tagged 1) into banner_container_main. */
+    public void showBannerAd() {
+        AdView banner = new AdView(this);
+        banner.setTag(1);
+        banner.setAdUnitId(adUnitId());
+        banner.setAdSize(AdSize.BANNER);
+        FrameLayout container = findViewById(R.id.banner_container_main);
+        container.removeAllViews();
+        container.addView(banner);
+        banner.loadAd(new AdRequest.Builder().build());
+    }
+
+    public void loadInterstitial(boolean forceShow) {
+        String adUnitId = adUnitId();
+        interstitialLoading = true;
+        InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(),
+                new InterstitialLoadCallback(this, adUnitId, forceShow));
+    }
+
+    /** The banner's place shows only for a user without the no-ads product. */
+    public void refreshAdState() {
+        findViewById(R.id.banner_container_main).setVisibility(
+                BillingManager.isEntitled(BillingManager.adsFreeIndex) ? View.GONE : View.VISIBLE);
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
+    public void logErrorEvent(String event, int code, String adUnitId, String message) {
+        Bundle params = new Bundle();
+        params.putInt("error_code", code);
+        params.putString("ad_unit", adUnitId);
+        params.putString("error_message", message);
+        FirebaseAnalytics.getInstance(this).logEvent(event, params);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class StartCountryTest {
         HttpTaskTest.waitFor(picker::isFinishing);
         shadowOf(main).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        HttpTaskTest.waitFor(() -> main.itemSet.speedCameras.size() == 2);
+        HttpTaskTest.waitFor(() -> main.itemSet.speedCameras.size() == 2 && main.itemSet.tutorRadars.size() == 2);
         assertEquals(1, main.itemSet.trafficLights.size());
         assertEquals(1, main.itemSet.mobileRadars.size());
         assertEquals(2, main.itemSet.tutorRadars.size());
