@@ -1,21 +1,34 @@
 package unnamed;
 
 import android.app.Activity;
+import android.location.Location;
 import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Widget.BgService;
+
+import java.util.Calendar;
 
 import navigation.RouteRequest;
 
 /**
- * Runs one of many callbacks picked by kind. The branches here are those of jobs in the build (26:
- * the overlay permission dialog's done, which starts detection); the others stay in
- * TaskDispatcher.rest.java.
+ * Runs one of many callbacks picked by kind. The branches here are those of jobs in the build (0
+ * and 1: reporting a radar from the widget; 26: the overlay permission dialog's done, which starts
+ * detection); the others stay in TaskDispatcher.rest.java.
  */
-public final class TaskDispatcher implements AlertDialogBuilder.ClickListener {
+public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, OnSuccessListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -43,6 +56,106 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener {
                 } else {
                     BgService.checkPermissionsAndStart(mainActivity, routeRequest, geoPoint2);
                 }
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        switch (kind) {
+            case 0:
+                LocationTask locationTask = (LocationTask) this.first;
+                View view = (View) this.second;
+                String str = (String) this.third;
+                Location location = (Location) obj;
+                BgService bgService = locationTask.service;
+                // pendingCount counts calls and is incremented first, so only the first two calls send a
+                // report.
+                int i = bgService.pendingCount + 1;
+                bgService.pendingCount = i;
+                if (location != null && i < 3) {
+                    int parseInt = Integer.parseInt(bgService.countryCode);
+                    int l = locationTask.service.lastAlert.getType();
+                    // Bearing is rounded to whole degrees, and the down button adds 180, so 90
+                    // becomes 270. A location that fails RadarHelper.isVehicleMoving stores direction 0.
+                    int locationType = Math.round(location.getBearing());
+                    if (view.getId() == R.id.downdirection) locationType += 180;
+                    locationTask.service.lastAlert.setDirection(!RadarHelper.isVehicleMoving(location) ? 0 : RadarHelper.normalizeAngle(locationType));
+                    Toast.makeText(locationTask.service.getApplicationContext(), locationTask.service.getString(R.string.sent), 0).show();
+                    HttpTask radarRequestTask = new HttpTask(locationTask.service.getApplicationContext());
+                    double c = locationTask.service.lastAlert.getLatitude();
+                    double d = locationTask.service.lastAlert.getLongitude();
+                    String[] strArr = locationTask.service.labels;
+                    // Type codes start at 4, hence index l - 4. The label is that name, a dash,
+                    // and str.
+                    String str2 = strArr[l - 4] + "-" + str;
+                    radarRequestTask.sendSpeedUpload(c, d, l, parseInt, 0, locationTask.service.lastAlert.getDirection(), str2);
+                    locationTask.service.radarDetector.updateVote(locationTask.service.lastAlert, 10);
+                    locationTask.service.radarDetector.otherRadars.add(locationTask.service.lastAlert);
+                    boolean added;
+                    // The add is synchronized on the service's lock. The widget map (waiting in
+                    // TaskDispatcher.rest.java) is updated only when the item was not already a
+                    // candidate.
+                    synchronized (locationTask.service.lock) {
+                        BgService owner = locationTask.service;
+                        added = owner.pendingAlerts.add(owner.lastAlert);
+                    }
+                }
+                return;
+            case 1:
+                LocationTask locationTask2 = (LocationTask) this.first;
+                View view2 = (View) this.second;
+                Calendar rightNow = (Calendar) this.third;
+                Location location2 = (Location) obj;
+                BgService bgService3 = locationTask2.service;
+                // Here pendingCount is read, not incremented. At 3 or more nothing is shown.
+                if (location2 != null && bgService3.pendingCount < 3) {
+                    int viewId = view2.getId();
+                    // fissi and any unknown button give type 4. mobil, semaf, police and scontro
+                    // give 5 to 8, and labels[type - 4] names them.
+                    int type = 4;
+                    if (viewId != R.id.fissi) {
+                        if (view2.getId() == R.id.mobil) {
+                            type = 5;
+                        } else if (view2.getId() == R.id.semaf) {
+                            type = 6;
+                        } else if (view2.getId() == R.id.police) {
+                            type = 7;
+                        } else if (view2.getId() == R.id.scontro) {
+                            type = 8;
+                        }
+                    }
+
+                    // The item label comes from labels as it was before the reload further down.
+                    bgService3.lastAlert = new MapItem(location2.getLatitude(), location2.getLongitude(), bgService3.labels[type - 4], type, 0, 0, 0, 0, rightNow.getTimeInMillis());
+                    LocationTask listener = locationTask2;
+                    // 2038 is TYPE_APPLICATION_OVERLAY, which overlays must use from API 26. Older
+                    // releases use 2002, TYPE_PHONE.
+                    int layoutType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                    bgService3.overlayView = ((LayoutInflater) bgService3.getSystemService("layout_inflater")).inflate(R.layout.activity_submit_rate_vertical, null);
+                    WindowManager.LayoutParams params = BgService.createOverlayParams(-1, -1, layoutType, 8, -3);
+                    // 17 is Gravity.CENTER.
+                    params.gravity = 17;
+                    params.x = 0;
+                    params.y = 0;
+                    bgService3.WM.addView(bgService3.overlayView, params);
+                    AppCompatImageButton upDir = (AppCompatImageButton) bgService3.overlayView.findViewById(R.id.updirection);
+                    AppCompatImageButton downDir = (AppCompatImageButton) bgService3.overlayView.findViewById(R.id.downdirection);
+                    CircularProgressBar progressBar = (CircularProgressBar) bgService3.overlayView.findViewById(R.id.circularProgressBar);
+                    // The cast binds before the multiplication, so density is truncated first: 2.75
+                    // gives 2 * 23 = 46, not 63.
+                    int padding = (int) bgService3.density * 23;
+                    upDir.setPadding(padding, padding, padding, padding);
+                    downDir.setPadding(padding, padding, padding, padding);
+                    bgService3.labels = bgService3.getResources().getStringArray(R.array.radars_array2);
+                    upDir.setOnClickListener(listener);
+                    downDir.setOnClickListener(listener);
+                    bgService3.overlayView.setOnClickListener(listener);
+                    TextView backBtn = (TextView) bgService3.overlayView.findViewById(R.id.indietro);
+                    bgService3.startProgressCountdown(bgService3.overlayView, progressBar, backBtn);
+                }
+                return;
+            default:
                 return;
         }
     }

@@ -942,41 +942,8 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
     public void onSuccess(Object obj) {
         switch (kind) {
             case 0:
-                LocationTask locationTask = (LocationTask) this.first;
-                View view = (View) this.second;
-                String str = (String) this.third;
-                Location location = (Location) obj;
-                BgService bgService = locationTask.b;
-                // q0 counts calls and is incremented first, so only the first two calls send a
-                // report.
-                int i = bgService.q0 + 1;
-                bgService.q0 = i;
-                if (location != null && i < 3) {
-                    int parseInt = Integer.parseInt(bgService.E1);
-                    int l = locationTask.b.z1.l();
-                    // Bearing is rounded to whole degrees, and the down button adds 180, so 90
-                    // becomes 270. A location that fails RadarHelper.k stores direction 0.
-                    int locationType = Math.round(location.getBearing());
-                    if (view.getId() == R.id.downdirection) locationType += 180;
-                    locationTask.b.z1.r(!RadarHelper.k(location) ? 0 : RadarHelper.p(locationType));
-                    Toast.makeText(locationTask.b.getApplicationContext(), locationTask.b.getString(R.string.sent), 0).show();
-                    HttpTask radarRequestTask = new HttpTask(locationTask.b.getApplicationContext());
-                    double c = locationTask.b.z1.c();
-                    double d = locationTask.b.z1.d();
-                    String[] strArr = locationTask.b.V0;
-                    // Type codes start at 4, hence index l - 4. The label is that name, a dash,
-                    // and str.
-                    String str2 = TextConcat.q(new StringBuilder(), strArr[l - 4], "-", str);
-                    radarRequestTask.n(c, d, l, parseInt, 0, locationTask.b.z1.b(), str2);
-                    locationTask.b.p1.a(locationTask.b.z1, 10);
-                    locationTask.b.p1.z().add(locationTask.b.z1);
-                    boolean added;
-                    // The add is synchronized on U. The widget map is updated only when the item
-                    // was not already in Y.
-                    synchronized (locationTask.b.U) {
-                        BgService owner = locationTask.b;
-                        added = owner.Y.add(owner.z1);
-                    }
+                // The rest of branch 0 (in TaskDispatcher.java): the widget map's part, waiting
+                // for WidgetMap (the main map's stand-in).
                     if (added) {
                         BgService bgService2 = locationTask.b;
                         if (bgService2.b0) {
@@ -996,60 +963,6 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
                             }
                         }
                     }
-                }
-                return;
-            case 1:
-                LocationTask locationTask2 = (LocationTask) this.first;
-                View view2 = (View) this.second;
-                Calendar rightNow = (Calendar) this.third;
-                Location location2 = (Location) obj;
-                BgService bgService3 = locationTask2.b;
-                // Here q0 is read, not incremented. At 3 or more nothing is shown.
-                if (location2 != null && bgService3.q0 < 3) {
-                    int viewId = view2.getId();
-                    // fissi and any unknown button give type 4. mobil, semaf, police and scontro
-                    // give 5 to 8, and V0[type - 4] names them.
-                    int type = 4;
-                    if (viewId != R.id.fissi) {
-                        if (view2.getId() == R.id.mobil) {
-                            type = 5;
-                        } else if (view2.getId() == R.id.semaf) {
-                            type = 6;
-                        } else if (view2.getId() == R.id.police) {
-                            type = 7;
-                        } else if (view2.getId() == R.id.scontro) {
-                            type = 8;
-                        }
-                    }
-
-                    // The item label comes from V0 as it was before the reload further down.
-                    bgService3.z1 = new MapItem(location2.getLatitude(), location2.getLongitude(), bgService3.V0[type - 4], type, 0, 0, 0, 0, rightNow.getTimeInMillis());
-                    LocationTask listener = bgService3.I1;
-                    // 2038 is TYPE_APPLICATION_OVERLAY, which overlays must use from API 26. Older
-                    // releases use 2002, TYPE_PHONE.
-                    int layoutType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
-                    bgService3.A1 = ((LayoutInflater) bgService3.getSystemService("layout_inflater")).inflate(R.layout.activity_submit_rate_vertical, null);
-                    WindowManager.LayoutParams params = BgService.i(-1, -1, layoutType, 8, -3);
-                    // 17 is Gravity.CENTER.
-                    params.gravity = 17;
-                    params.x = 0;
-                    params.y = 0;
-                    bgService3.c1.addView(bgService3.A1, params);
-                    AppCompatImageButton upDir = (AppCompatImageButton) bgService3.A1.findViewById(R.id.updirection);
-                    AppCompatImageButton downDir = (AppCompatImageButton) bgService3.A1.findViewById(R.id.downdirection);
-                    CircularProgressBar progressBar = (CircularProgressBar) bgService3.A1.findViewById(R.id.circularProgressBar);
-                    // The cast binds before the multiplication, so t1 is truncated first: 2.75
-                    // gives 2 * 23 = 46, not 63.
-                    int padding = (int) bgService3.t1 * 23;
-                    upDir.setPadding(padding, padding, padding, padding);
-                    downDir.setPadding(padding, padding, padding, padding);
-                    bgService3.V0 = bgService3.getResources().getStringArray(R.array.radars_array2);
-                    upDir.setOnClickListener(listener);
-                    downDir.setOnClickListener(listener);
-                    bgService3.A1.setOnClickListener(new LocationCallbackHelper(bgService3, (byte) 2));
-                    TextView backBtn = (TextView) bgService3.A1.findViewById(R.id.indietro);
-                    bgService3.l0(bgService3.A1, progressBar, backBtn);
-                }
                 return;
             default:
                 RolloutHolder rolloutHolder = (RolloutHolder) this.first;

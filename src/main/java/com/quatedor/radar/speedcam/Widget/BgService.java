@@ -28,6 +28,7 @@ import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -73,6 +74,7 @@ import com.google.android.gms.location.Priority;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -91,6 +93,7 @@ import unnamed.BoundsBuilder;
 import unnamed.IntPair;
 import unnamed.ItemSet;
 import unnamed.KeepAliveHelper;
+import unnamed.LocationTask;
 import unnamed.LocationHandler;
 import unnamed.LogTree;
 import unnamed.MapItem;
@@ -1072,6 +1075,37 @@ public class BgService extends LifecycleService {
         }
         return false;
     }
+    /**
+     * The ring runs from 100 to 0 over 10 s.
+     */
+    public final void startProgressCountdown(View view, CircularProgressBar progressBar, TextView countdownText) {
+        progressBar.setProgress(100.0F);
+        progressBar.setProgressWithAnimation(0.0F, 10000L);
+        // At 0 the overlay is closed.
+        progressBar.setOnProgressChangeListener(progress -> {
+            if (progress <= 0.0F && view.getWindowToken() != null && WM != null) {
+                WM.removeView(view);
+                if (overlayView == view) overlayView = null;
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        // The text counts the seconds down.
+        if (countdownText != null) {
+            new CountDownTimer(10000L, 1000L) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    countdownText.setText(String.valueOf((millisUntilFinished + 999) / 1000));
+                }
+
+                @Override
+                public void onFinish() {
+                    countdownText.setText("0");
+                }
+            }.start();
+        }
+    }
+
+
     /**
      * Entering a section zone: the limit is kept only when positive, the warning throttle is reset
      * and autoPaused is set, which checkCameraAlert requires.
@@ -2333,6 +2367,14 @@ public class BgService extends LifecycleService {
                     LogTree.error();
                 }
                 clampViewPosition(reportButton);
+                // The report's labels, by type from 4 (TaskDispatcher 0 and 1).
+                labels = getResources().getStringArray(R.array.radars_array2);
+                try {
+                    reportButton.setOnClickListener(new LocationTask(this, overlayType));
+                } catch (Exception e) {
+
+                    CrashReporter.report(e);
+                }
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_speedometer), false)) {
                 this.speedometerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.instantspeedbg, null);

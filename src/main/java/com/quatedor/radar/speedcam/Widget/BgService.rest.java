@@ -9,8 +9,8 @@ package com.quatedor.radar.speedcam.Widget;
  *   (ResultObserver 0), the "car app running" start (CarState), the Wear bridge (CarSync);
  * - the parked car (saveParkedLocation, AnagogHelper), trip history (Features, ev0, history
  *   channel), the detector's release (ItemSet.release, in ItemSet.rest.java);
- * - the widget's drag handling (r00 = WidgetTouchListener), its report and timer buttons (k00, e00,
- *   f00), the Bluetooth start countdown overlay (n00, startProgressCountdown, CircularProgressBar),
+ * - the widget's drag handling (r00 = WidgetTouchListener), its timer button (e00, f00), the
+ *   Bluetooth start countdown overlay (n00),
  *   the permission dialog's positive listener (j00), the Xiaomi/Huawei start dialogs (g00, yr, um,
  *   ov, DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written.
  */
@@ -108,19 +108,6 @@ public class BgService {
         if (loc != null) mapController.update(loc, radarDetector, progressDuration);
     }
 
-
-
-    /**
-     * The ring runs from 100 to 0 over 10 s.
-     */
-    public final void startProgressCountdown(View view, CircularProgressBar progressBar, TextView countdownText) {
-        progressBar.setProgress(100.0F);
-        CircularProgressBar.h(progressBar, 0.0F, 10000L, 12);
-        progressBar.setOnProgressChangeListener(new m(5, this, view));
-        if (countdownText != null) {
-            new o00(countdownText).start();
-        }
-    }
 
 
     /**
@@ -425,15 +412,9 @@ public class BgService {
                 CrashReporter.report(e);
             }
 
-    // startMonitoring: report button drag and click (r00, k00)
+    // startMonitoring: report button drag (r00)
                 try {
                     reportButton.setOnTouchListener(new r00(this, reportLp, 2));
-                } catch (Exception e) {
-
-                    CrashReporter.report(e);
-                }
-                try {
-                    reportButton.setOnClickListener(new k00(overlayType, 0, this));
                 } catch (Exception e) {
 
                     CrashReporter.report(e);

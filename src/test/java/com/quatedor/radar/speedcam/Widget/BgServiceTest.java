@@ -46,9 +46,13 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import stubs.StandInServer;
+import unnamed.HttpTaskTest;
 import unnamed.ItemSet;
+import unnamed.LocationTask;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 
@@ -298,6 +302,36 @@ public class BgServiceTest {
         new NotificationPauseAux.NotificationReceiver().onReceive(app, shadowOf(paused.actions[0].actionIntent).getSavedIntent());
         assertNotNull(nextStart(app));
         assertNull(notification(app, 71489));
+    }
+
+    @Test
+    public void aRadarReportedFromTheWidgetReachesTheServerWithThePosition() throws Exception {
+        StandInServer server = StandInServer.startForApp();
+        try {
+            ShadowSettings.setCanDrawOverlays(true);
+            PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_widget_report), true).apply();
+            BgService service = start(app);
+            feed(service, 40.4000, 10f);
+
+            service.reportButton.performClick();
+            LocationTask report = (LocationTask) shadowOf(service.reportButton).getOnClickListener();
+            report.typeChooser.findViewById(R.id.mobil).performClick();
+            // Up to the fix's answer only: idling would also run the overlay's 10 s countdown out.
+            for (int i = 0; i < 100 && service.overlayView == null; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            service.overlayView.findViewById(R.id.updirection).performClick();
+            HttpTaskTest.waitFor(() -> !server.uploads().isEmpty());
+
+            Map<String, String> upload = server.uploads().get(0);
+            assertEquals("40.4", upload.get("latitude"));
+            assertEquals("-3.7", upload.get("longitude"));
+            assertEquals("5", upload.get("tipo"));
+            assertEquals("7", upload.get("country"));
+            assertTrue(upload.get("name").startsWith("Mobile radar-"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
