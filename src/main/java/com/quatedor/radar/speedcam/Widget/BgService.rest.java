@@ -7,7 +7,8 @@ package com.quatedor.radar.speedcam.Widget;
  *   Google Maps API and waits for the main map's stand-in;
  * - the car app: the car app's notification intent (auto.CarService), the CarConnection observer
  *   (ResultObserver 0), the "car app running" start (CarState), the Wear bridge (CarSync);
- * - the parked car (saveParkedLocation, AnagogHelper), trip history (Features, ev0, history
+ * - the parked car (saveParkedLocation: no parking events arrive from the AnagogHelper stand-in,
+ *   and nothing calls it), trip history (Features, ev0, history
  *   channel), the detector's release (ItemSet.release, in ItemSet.rest.java);
  * - the widget's drag handling (r00 = WidgetTouchListener), its timer button (e00, f00), the
  *   Bluetooth start countdown overlay (n00),
