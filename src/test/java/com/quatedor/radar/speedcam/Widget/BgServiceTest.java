@@ -167,6 +167,9 @@ public class BgServiceTest {
         feed(service, 40.4206, 14f);
         assertNull(service.currentRadar);
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+        // The tones end with the alert.
+        assertFalse(service.beeper.approaching);
+        assertNull(service.beeper.toneGenerator);
         // Coming back towards it does not alert again.
         feed(service, 40.4190, 14f);
         assertNull(service.currentRadar);
