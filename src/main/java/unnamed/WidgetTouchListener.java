@@ -41,13 +41,12 @@ public final class WidgetTouchListener implements View.OnTouchListener {
 
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            s.touchDownTime = System.currentTimeMillis();
-            s.isClick = false;
+            s.lastEventTime = System.currentTimeMillis();
 
             startParamX = layoutParams.x;
             startParamY = layoutParams.y;
             touchOffsetX = event.getRawX() - layoutParams.x;
-            touchOffsetY = (event.getRawY() - layoutParams.y) - (float) s.getStatusBarHeight();
+            touchOffsetY = (event.getRawY() - layoutParams.y) - (float) BgService.getStatusBarHeight(s);
 
             event.getRawY();
             snapping = false;
@@ -55,18 +54,18 @@ public final class WidgetTouchListener implements View.OnTouchListener {
             moved = false;
             touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
 
-            if (s.snapAnimator != null) {
-                s.snapAnimator.cancel();
-                s.snapAnimator = null;
+            if (s.fadeAnimator != null) {
+                s.fadeAnimator.cancel();
+                s.fadeAnimator = null;
             }
 
             s.overRemoveTarget = false;
-            s.refreshRemoveOverlay();
+            BgService.applyCloseButtonStyle(s);
 
-            if (s.removeOverlay == null || s.removeTarget == null) return true;
+            if (s.closeContainer == null || s.closeButton == null) return true;
             if (ow != 3 && ow != 2) {
                 try {
-                    s.removeOverlay.setVisibility(View.VISIBLE);
+                    s.closeContainer.setVisibility(View.VISIBLE);
                 } catch (Exception ignore) {
                 }
             }
@@ -74,9 +73,9 @@ public final class WidgetTouchListener implements View.OnTouchListener {
         } else if (action == MotionEvent.ACTION_MOVE) {
             float rawTouchX = event.getRawX();
             float rawTouchY = event.getRawY();
-            boolean isShowing = BgService.isRunning;
+            boolean isShowing = BgService.serviceActive;
 
-            boolean widgetVisible = (s.removeOverlay != null) && (s.removeTarget != null);
+            boolean widgetVisible = (s.closeContainer != null) && (s.closeButton != null);
 
             if (!widgetVisible) {
                 snapping = false;
@@ -86,20 +85,20 @@ public final class WidgetTouchListener implements View.OnTouchListener {
                     // These widgets only show the remove overlay once the finger has left the touch slop
                     if (!moved) {
                         float dx = Math.abs(rawTouchX - touchOffsetX - startParamX);
-                        float dy = Math.abs(rawTouchY - touchOffsetY - s.getStatusBarHeight() - startParamY);
+                        float dy = Math.abs(rawTouchY - touchOffsetY - BgService.getStatusBarHeight(s) - startParamY);
                         if (dx > touchSlop || dy > touchSlop) {
                             moved = true;
                             try {
-                                s.removeOverlay.setVisibility(View.VISIBLE);
-                                s.refreshRemoveOverlay();
+                                s.closeContainer.setVisibility(View.VISIBLE);
+                                BgService.applyCloseButtonStyle(s);
                             } catch (Exception ignore) {
                             }
                         }
                     }
                 } else {
-                    if (s.removeOverlay.getVisibility() != View.VISIBLE) {
+                    if (s.closeContainer.getVisibility() != View.VISIBLE) {
                         try {
-                            s.removeOverlay.setVisibility(View.VISIBLE);
+                            s.closeContainer.setVisibility(View.VISIBLE);
                         } catch (Exception ignore) {
                         }
                     }
@@ -107,7 +106,7 @@ public final class WidgetTouchListener implements View.OnTouchListener {
             }
 
             int newX = (int) (rawTouchX - touchOffsetX);
-            int newY = (int) (rawTouchY - touchOffsetY - s.getStatusBarHeight());
+            int newY = (int) (rawTouchY - touchOffsetY - BgService.getStatusBarHeight(s));
 
             int maxX = Math.max(0, s.screenWidth - view.getWidth());
             int maxY;
@@ -130,11 +129,11 @@ public final class WidgetTouchListener implements View.OnTouchListener {
                     if (!suppressed) {
                         layoutParams.x = newX;
                         layoutParams.y = newY;
-                        s.updateWidgetLayout(view, layoutParams);
+                        BgService.updateLayoutSafe(s, view, layoutParams);
                     }
                 } else {
-                    boolean overTrash = s.isOverRemoveTarget(event);
-                    s.setRemoveTargetHighlighted(overTrash);
+                    boolean overTrash = BgService.isTouchInsideButton(s, event);
+                    BgService.setButtonHighlight(s, overTrash);
 
                     boolean enter = !s.overRemoveTarget && overTrash;
                     boolean exit = s.overRemoveTarget && !overTrash;
@@ -142,9 +141,9 @@ public final class WidgetTouchListener implements View.OnTouchListener {
                     if (snapping && overTrash) {
                         // Keep the widget centered on the remove target
                         int[] tp = new int[2];
-                        s.removeTarget.getLocationOnScreen(tp);
-                        int centerXT = tp[0] + s.removeTarget.getWidth() / 2;
-                        int yDeltaT = tp[1] + s.removeTarget.getHeight() / 2 - s.getStatusBarHeight();
+                        s.closeButton.getLocationOnScreen(tp);
+                        int centerXT = tp[0] + s.closeButton.getWidth() / 2;
+                        int yDeltaT = tp[1] + s.closeButton.getHeight() / 2 - BgService.getStatusBarHeight(s);
 
                         int targetX = centerXT - view.getWidth() / 2;
                         int targetY = yDeltaT - view.getHeight() / 2;
@@ -156,13 +155,13 @@ public final class WidgetTouchListener implements View.OnTouchListener {
 
                         layoutParams.x = targetX;
                         layoutParams.y = targetY;
-                        s.updateWidgetLayout(view, layoutParams);
+                        BgService.updateLayoutSafe(s, view, layoutParams);
                     } else if (enter) {
                         // Animate the widget onto the remove target
                         int[] tp = new int[2];
-                        s.removeTarget.getLocationOnScreen(tp);
-                        int centerXT = tp[0] + s.removeTarget.getWidth() / 2;
-                        int yDeltaT = tp[1] + s.removeTarget.getHeight() / 2 - s.getStatusBarHeight();
+                        s.closeButton.getLocationOnScreen(tp);
+                        int centerXT = tp[0] + s.closeButton.getWidth() / 2;
+                        int yDeltaT = tp[1] + s.closeButton.getHeight() / 2 - BgService.getStatusBarHeight(s);
 
                         final int startX = layoutParams.x;
                         final int startY = layoutParams.y;
@@ -175,63 +174,71 @@ public final class WidgetTouchListener implements View.OnTouchListener {
                         if (targetY < 0) targetY = 0;
                         if (targetY > maxY) targetY = maxY;
 
-                        if (s.snapAnimator != null) {
-                            s.snapAnimator.cancel();
-                            s.snapAnimator = null;
+                        if (s.fadeAnimator != null) {
+                            s.fadeAnimator.cancel();
+                            s.fadeAnimator = null;
                         }
                         snapping = true;
                         suppressed = false;
 
-                        s.snapAnimator = ValueAnimator.ofFloat(0f, 1f);
-                        s.snapAnimator.setDuration(160L);
-                        s.snapAnimator.setInterpolator(new DecelerateInterpolator());
+                        s.fadeAnimator = ValueAnimator.ofFloat(0f, 1f);
+                        s.fadeAnimator.setDuration(160L);
+                        s.fadeAnimator.setInterpolator(new DecelerateInterpolator());
 
-                        s.snapAnimator.addUpdateListener(new SnapAnimationListener(this, layoutParams, startX, targetX, startY, targetY, view));
-                        s.snapAnimator.start();
+                        final int snapX = targetX;
+                        final int snapY = targetY;
+                        s.fadeAnimator.addUpdateListener(animation -> {
+                            float f = (float) animation.getAnimatedValue();
+                            layoutParams.x = (int) (startX + (snapX - startX) * f);
+                            layoutParams.y = (int) (startY + (snapY - startY) * f);
+                            BgService.updateLayoutSafe(s, view, layoutParams);
+                        });
+                        s.fadeAnimator.start();
                     } else if (exit) {
-                        if (s.snapAnimator != null) {
-                            s.snapAnimator.cancel();
-                            s.snapAnimator = null;
+                        if (s.fadeAnimator != null) {
+                            s.fadeAnimator.cancel();
+                            s.fadeAnimator = null;
                         }
                         snapping = false;
                         suppressed = true;
-                        view.post(new PostTouchRunnable(this, event, view));
+                        // The next move places the widget under the finger again.
+                        view.post(() -> suppressed = false);
                     } else {
                         if (!suppressed) {
                             layoutParams.x = newX;
                             layoutParams.y = newY;
-                            s.updateWidgetLayout(view, layoutParams);
+                            BgService.updateLayoutSafe(s, view, layoutParams);
                         }
                     }
 
                     s.overRemoveTarget = overTrash;
                 }
             } catch (Exception e) {
-                AppUtils.logError(e);
+                CrashReporter.report(e);
             }
         } else if (action == MotionEvent.ACTION_UP) {
-            long duration = System.currentTimeMillis() - s.touchDownTime;
-            s.isClick = duration < 150L;
+            long duration = System.currentTimeMillis() - s.lastEventTime;
+            boolean isClick = duration < 150L;
 
-            if (s.removeOverlay != null && s.removeTarget != null) {
+            if (s.closeContainer != null && s.closeButton != null) {
                 try {
-                    s.removeOverlay.setVisibility(View.GONE);
+                    s.closeContainer.setVisibility(View.GONE);
                 } catch (Exception ignore) {
                 }
             }
 
-            s.refreshRemoveOverlay();
+            BgService.applyCloseButtonStyle(s);
             moved = false;
 
-            if (s.isClick && Math.abs(layoutParams.x - startParamX) < s.density * 6.0f && Math.abs(layoutParams.y - startParamY) < s.density * 6.0f && !s.overRemoveTarget) {
+            if (isClick && Math.abs(layoutParams.x - startParamX) < s.density * 6.0f && Math.abs(layoutParams.y - startParamY) < s.density * 6.0f && !s.overRemoveTarget) {
                 view.performClick();
             }
 
             SharedPreferences prefs = PrefsNames.getDefaultPreferences(s.getApplicationContext());
             if (!s.overRemoveTarget) {
                 prefs.edit()
-                        .putInt(AppUtils.keyFor(ow, "widgetx"), layoutParams.x)
-                        .putInt(AppUtils.keyFor(ow, "widgety"), layoutParams.y)
+                        .putInt("widgetx" + ow, layoutParams.x)
+                        .putInt("widgety" + ow, layoutParams.y)
                         .apply();
             } else {
                 // Dropped on the remove target: close this widget
@@ -239,23 +246,21 @@ public final class WidgetTouchListener implements View.OnTouchListener {
                 s.overRemoveTarget = false;
 
                 if (ow == 1) {
-                    boolean showing = BgService.isRunning;
+                    boolean showing = BgService.serviceActive;
                     NotificationManager notificationManager =
                             (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(2);
                     LogTree.debug(new Object[0]);
                     s.stopSelf();
-                } else if (ow == 4) {
-                    s.hideWidgetFour();
                 } else if (ow == 5) {
-                    s.widgetFiveShown = false;
+                    s.speedometerEnabled = false;
                 }
             }
 
             snapping = false;
-            if (s.snapAnimator != null) {
-                s.snapAnimator.cancel();
-                s.snapAnimator = null;
+            if (s.fadeAnimator != null) {
+                s.fadeAnimator.cancel();
+                s.fadeAnimator = null;
             }
         }
 

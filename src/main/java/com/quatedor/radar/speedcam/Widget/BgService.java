@@ -103,6 +103,7 @@ import unnamed.PrefsNames;
 import unnamed.RadarCircle;
 import unnamed.RequestBundle;
 import unnamed.SessionLoadTask;
+import unnamed.WidgetTouchListener;
 import navigation.RouteRequest;
 import unnamed.RadarHelper;
 
@@ -146,6 +147,8 @@ public class BgService extends LifecycleService {
     public MapItem lastAlert;
     public View overlayView;
     public boolean layoutReady;
+    /** True while a dragged overlay is over the close button (WidgetTouchListener). */
+    public boolean overRemoveTarget;
     public boolean routeReset;
     public Runnable countdownTask;
     public Integer speedLimit;
@@ -2341,6 +2344,12 @@ public class BgService extends LifecycleService {
                 }
             }
             clampViewPosition(touchLayer);
+            try {
+                widgetView.setOnTouchListener(new WidgetTouchListener(this, widgetLp, 1));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_report), false)) {
                 reportButton = new AppCompatImageView(this);
                 reportButton.setImageResource(R.drawable.ic_add_black_40dp);
@@ -2367,6 +2376,12 @@ public class BgService extends LifecycleService {
                     LogTree.error();
                 }
                 clampViewPosition(reportButton);
+                try {
+                    reportButton.setOnTouchListener(new WidgetTouchListener(this, reportLp, 2));
+                } catch (Exception e) {
+
+                    CrashReporter.report(e);
+                }
                 // The report's labels, by type from 4 (TaskDispatcher 0 and 1).
                 labels = getResources().getStringArray(R.array.radars_array2);
                 try {
@@ -2391,6 +2406,12 @@ public class BgService extends LifecycleService {
                 clampViewPosition(speedometerView);
 
                 speedometerEnabled = true;
+
+                try {
+                    speedometerView.setOnTouchListener(new WidgetTouchListener(this, speedometerLp, 5));
+                } catch (Exception e) {
+                    CrashReporter.report(e);
+                }
 
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_avg), false)) {
@@ -2441,6 +2462,12 @@ public class BgService extends LifecycleService {
             timerLp.y = sp.getInt("widgety3", defaultYTimer);
             this.WM.addView(this.timerButton, timerLp);
             clampViewPosition(timerButton);
+            try {
+                timerButton.setOnTouchListener(new WidgetTouchListener(this, timerLp, 3));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
 
             this.averageSpeedView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.averagespeedbg, null);
             this.averageSpeedText = averageSpeedView.findViewById(R.id.averageSpeedText);
@@ -2487,6 +2514,13 @@ public class BgService extends LifecycleService {
                         sp.edit().putInt("widgety5", speedometerLp.y).apply();
                     }
                 }
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+            try {
+                averageSpeedView.setOnTouchListener(new WidgetTouchListener(this, averageLp, 4));
             } catch (Exception e) {
 
                 CrashReporter.report(e);

@@ -10,8 +10,8 @@ package com.quatedor.radar.speedcam.Widget;
  * - the parked car (saveParkedLocation: no parking events arrive from the AnagogHelper stand-in,
  *   and nothing calls it), trip history (Features, ev0, history
  *   channel), the detector's release (ItemSet.release, in ItemSet.rest.java);
- * - the widget's drag handling (r00 = WidgetTouchListener), its timer button (e00, f00), the
- *   Bluetooth start countdown overlay (n00),
+ * - the widget's timer button and layout pass (e00, f00), the Bluetooth start countdown overlay
+ *   (n00),
  *   the permission dialog's positive listener (j00), the Xiaomi/Huawei start dialogs (g00, yr, um,
  *   ov, DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written.
  */
@@ -405,48 +405,14 @@ public class BgService {
             initMap();
         }
 
-    // startMonitoring: dragging the widget (r00 = WidgetTouchListener)
-            try {
-                widgetView.setOnTouchListener(new r00(this, widgetLp, 1));
-            } catch (Exception e) {
 
-                CrashReporter.report(e);
-            }
 
-    // startMonitoring: report button drag (r00)
-                try {
-                    reportButton.setOnTouchListener(new r00(this, reportLp, 2));
-                } catch (Exception e) {
 
-                    CrashReporter.report(e);
-                }
 
-    // startMonitoring: speedometer drag (r00)
-                try {
-                    speedometerView.setOnTouchListener(new r00(this, speedometerLp, 5));
-                } catch (Exception e) {
-                    CrashReporter.report(e);
-                }
-
-    // createAverageWidget: timer drag (r00)
-            try {
-                timerButton.setOnTouchListener(new r00(this, timerLp, 3));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
-
-    // createAverageWidget: layout pass (e00), drag (r00), timer click (f00)
+    // createAverageWidget: layout pass (e00), timer click (f00)
             int padSmall = (int) (this.density * 12.0F);
             try {
                 averageSpeedView.post(new e00(this, sp, padSmall, 0));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
-
-            try {
-                averageSpeedView.setOnTouchListener(new r00(this, averageLp, 4));
             } catch (Exception e) {
 
                 CrashReporter.report(e);

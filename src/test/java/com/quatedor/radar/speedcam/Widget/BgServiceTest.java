@@ -23,7 +23,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.gson.Gson;
 import com.quatedor.radar.speedcam.Bluetooth.BluetoothDeviceItem;
@@ -174,6 +176,23 @@ public class BgServiceTest {
         feed(service, 40.4190, 14f);
         assertNull(service.currentRadar);
         assertEquals(app.getString(R.string.noradar), service.distanceText.getText().toString());
+    }
+
+    @Test
+    public void theWidgetIsDraggedAndKeepsItsPlace() {
+        ShadowSettings.setCanDrawOverlays(true);
+        BgService service = start(app);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) service.widgetView.getLayoutParams();
+        int x = lp.x, y = lp.y;
+        View.OnTouchListener drag = shadowOf(service.widgetView).getOnTouchListener();
+        long t = SystemClock.uptimeMillis();
+        drag.onTouch(service.widgetView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
+        drag.onTouch(service.widgetView, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 80, 260, 0));
+        drag.onTouch(service.widgetView, MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 80, 260, 0));
+        assertEquals(x + 60, lp.x);
+        assertEquals(y + 60, lp.y);
+        assertEquals(x + 60, PrefsNames.getDefaultPreferences(app).getInt("widgetx1", -1));
+        assertEquals(y + 60, PrefsNames.getDefaultPreferences(app).getInt("widgety1", -1));
     }
 
     @Test
