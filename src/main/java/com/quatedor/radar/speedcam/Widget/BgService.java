@@ -682,6 +682,12 @@ public class BgService extends LifecycleService {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
                 builder.setTitleText(activity.getString(R.string.perm_alert_title));
                 builder.setMessageText(activity.getString(R.string.perm_location_body));
+                // The positive button opens the app's settings, where the permission is given.
+                builder.positiveListener = dialog -> {
+                    dialog.dismissWithAnimation();
+                    activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", activity.getPackageName(), null)));
+                };
                 builder.setNegativeText(activity.getString(R.string.cancel));
                 builder.show();
                 return;

@@ -8,12 +8,11 @@ package com.quatedor.radar.speedcam.Widget;
  * - the car app: the car app's notification intent (auto.CarService), the CarConnection observer
  *   (ResultObserver 0), the "car app running" start (CarState), the Wear bridge (CarSync);
  * - the parked car (saveParkedLocation: no parking events arrive from the AnagogHelper stand-in,
- *   and nothing calls it), trip history (Features, ev0, history
- *   channel), the detector's release (ItemSet.release, in ItemSet.rest.java);
+ *   and nothing calls it), trip history (Features, ev0, history channel), the detector's release
+ *   (ItemSet.release, in ItemSet.rest.java);
  * - the widget's timer button and layout pass (e00, f00), the Bluetooth start countdown overlay
- *   (n00),
- *   the permission dialog's positive listener (j00), the Xiaomi/Huawei start dialogs (g00, yr, um,
- *   ov, DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written.
+ *   (n00), the Xiaomi/Huawei start dialogs (g00, yr, um, ov, DeviceUtils) and onLowMemory's refresh
+ *   (s5): listeners not yet written.
  */
 public class BgService {
 
@@ -425,8 +424,6 @@ public class BgService {
                 CrashReporter.report(e);
             }
 
-    // checkPermissionsAndStart: the permission dialog's positive listener (j00, not yet written)
-                builder.positiveListener = new j00(activity);
 
     // startIfPermitted: Xiaomi and Huawei dialogs (listeners g00, yr, um = CallbackAdapter2 1, ov = CountryChangeCallback 1; DeviceUtils)
             // The first manufacturer dialog returns before launchService and is shown until its
