@@ -7,12 +7,12 @@ package com.quatedor.radar.speedcam.Widget;
  *   Google Maps API and waits for the main map's stand-in;
  * - the car app: the car app's notification intent (auto.CarService), the CarConnection observer
  *   (ResultObserver 0), the "car app running" start (CarState), the Wear bridge (CarSync);
- * - the parked car (saveParkedLocation, AnagogHelper), trip history (Features, ev0, history
- *   channel), the detector's release (ItemSet.release, in ItemSet.rest.java);
- * - the widget's drag handling (r00 = WidgetTouchListener), its report and timer buttons (k00, e00,
- *   f00), the Bluetooth start countdown overlay (n00, startProgressCountdown, CircularProgressBar),
- *   the permission dialog's positive listener (j00), the Xiaomi/Huawei start dialogs (g00, yr, um,
- *   ov, DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written.
+ * - the parked car (saveParkedLocation: no parking events arrive from the AnagogHelper stand-in,
+ *   and nothing calls it), trip history (Features, ev0, history channel), the detector's release
+ *   (ItemSet.release, in ItemSet.rest.java);
+ * - the widget's timer button and layout pass (e00, f00), the Bluetooth start countdown overlay
+ *   (n00), the Xiaomi/Huawei start dialogs (g00, yr, um, ov, DeviceUtils) and onLowMemory's refresh
+ *   (s5): listeners not yet written.
  */
 public class BgService {
 
@@ -108,19 +108,6 @@ public class BgService {
         if (loc != null) mapController.update(loc, radarDetector, progressDuration);
     }
 
-
-
-    /**
-     * The ring runs from 100 to 0 over 10 s.
-     */
-    public final void startProgressCountdown(View view, CircularProgressBar progressBar, TextView countdownText) {
-        progressBar.setProgress(100.0F);
-        CircularProgressBar.h(progressBar, 0.0F, 10000L, 12);
-        progressBar.setOnProgressChangeListener(new m(5, this, view));
-        if (countdownText != null) {
-            new o00(countdownText).start();
-        }
-    }
 
 
     /**
@@ -417,54 +404,14 @@ public class BgService {
             initMap();
         }
 
-    // startMonitoring: dragging the widget (r00 = WidgetTouchListener)
-            try {
-                widgetView.setOnTouchListener(new r00(this, widgetLp, 1));
-            } catch (Exception e) {
 
-                CrashReporter.report(e);
-            }
 
-    // startMonitoring: report button drag and click (r00, k00)
-                try {
-                    reportButton.setOnTouchListener(new r00(this, reportLp, 2));
-                } catch (Exception e) {
 
-                    CrashReporter.report(e);
-                }
-                try {
-                    reportButton.setOnClickListener(new k00(overlayType, 0, this));
-                } catch (Exception e) {
 
-                    CrashReporter.report(e);
-                }
-
-    // startMonitoring: speedometer drag (r00)
-                try {
-                    speedometerView.setOnTouchListener(new r00(this, speedometerLp, 5));
-                } catch (Exception e) {
-                    CrashReporter.report(e);
-                }
-
-    // createAverageWidget: timer drag (r00)
-            try {
-                timerButton.setOnTouchListener(new r00(this, timerLp, 3));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
-
-    // createAverageWidget: layout pass (e00), drag (r00), timer click (f00)
+    // createAverageWidget: layout pass (e00), timer click (f00)
             int padSmall = (int) (this.density * 12.0F);
             try {
                 averageSpeedView.post(new e00(this, sp, padSmall, 0));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
-
-            try {
-                averageSpeedView.setOnTouchListener(new r00(this, averageLp, 4));
             } catch (Exception e) {
 
                 CrashReporter.report(e);
@@ -477,8 +424,6 @@ public class BgService {
                 CrashReporter.report(e);
             }
 
-    // checkPermissionsAndStart: the permission dialog's positive listener (j00, not yet written)
-                builder.positiveListener = new j00(activity);
 
     // startIfPermitted: Xiaomi and Huawei dialogs (listeners g00, yr, um = CallbackAdapter2 1, ov = CountryChangeCallback 1; DeviceUtils)
             // The first manufacturer dialog returns before launchService and is shown until its
