@@ -1,15 +1,22 @@
 package unnamed;
 
+import android.content.SharedPreferences;
+
+import androidx.car.app.CarContext;
+import androidx.car.app.model.Toggle;
+
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * The splash screen's radar-database check result (snowman is the SplashActivity, j the installed
- * database version). The other branches of this merged holder stay in CallbackAdapter2.rest.java.
+ * database version), and the car's radar-type toggles (snowman is the RadarTypesScreen, j the type).
+ * The other branches of this merged holder stay in CallbackAdapter2.rest.java.
  */
-public final class CallbackAdapter2 implements DbCallback {
+public final class CallbackAdapter2 implements DbCallback, Toggle.OnCheckedChangeListener {
 
     public final byte id;
     public final Object snowman;
@@ -61,6 +68,28 @@ public final class CallbackAdapter2 implements DbCallback {
             e.dbChecked = true;
             e.dbFailed = erroreek;
             e.proceed();
+        }
+    }
+
+    @Override
+    public void onCheckedChange(boolean i) {
+        RadarTypesScreen screen = (RadarTypesScreen) snowman;
+        CarContext carContext = screen.getCarContext();
+        SharedPreferences peacefulAnarchist = PrefsNames.getDefaultPreferences(carContext);
+        SharedPreferences.Editor peace_loving_hippy = peacefulAnarchist.edit();
+        String teriyaki_goknachos_asflfudster = String.valueOf(j);
+        peace_loving_hippy.putBoolean(teriyaki_goknachos_asflfudster, i);
+        peace_loving_hippy.apply();
+        screen.invalidate();
+        if (j == 1) {
+            if (i) {
+                if (!peacefulAnarchist.getBoolean("mobile_warning_shown", false)) {
+                    screen.getScreenManager()
+                            .push(new RadarTypesScreen(
+                                    Objects.requireNonNull(carContext),
+                                    (byte) 0));
+                }
+            }
         }
     }
 }

@@ -24,28 +24,6 @@ public final class CallbackAdapter2 implements CheckedChangeListener, ClickCallb
     }
 
     @Override
-    public void onCheckedChange(boolean i) {
-        RadarTypesScreen screen = (RadarTypesScreen) snowman;
-        androidx.car.app.j carContext = screen.carContext;
-        SharedPreferences peacefulAnarchist = PrefsNames.getDefaultPreferences(carContext);
-        SharedPreferences.Editor peace_loving_hippy = peacefulAnarchist.edit();
-        String teriyaki_goknachos_asflfudster = String.valueOf(j);
-        peace_loving_hippy.putBoolean(teriyaki_goknachos_asflfudster, i);
-        peace_loving_hippy.apply();
-        screen.invalidate();
-        if (j == 1) {
-            if (i) {
-                if (!peacefulAnarchist.getBoolean("mobile_warning_shown", false)) {
-                    screen.getScreenManager()
-                            .push(new RadarTypesScreen(
-                                    Objects.requireNonNull(carContext),
-                                    (byte) 0));
-                }
-            }
-        }
-    }
-
-    @Override
     public void onClick(AlertDialogBuilder i) {
         switch (id) {
             default:

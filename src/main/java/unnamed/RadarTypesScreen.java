@@ -3,11 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.car.app.CarContext;
+import androidx.car.app.Screen;
 import androidx.car.app.model.Action;
 import androidx.car.app.model.CarText;
+import androidx.car.app.model.Header;
+import androidx.car.app.model.ItemList;
+import androidx.car.app.model.ListTemplate;
 import androidx.car.app.model.MessageTemplate;
-import androidx.car.app.model.OnClickDelegateImpl;
 import androidx.car.app.model.Row;
+import androidx.car.app.model.Template;
 import androidx.car.app.model.Toggle;
 
 import com.quatedor.radar.speedcam.R;
@@ -16,29 +21,29 @@ import com.quatedor.radar.speedcam.R;
  * Car screen whose mode picks the one-off mobile-radar notice (0) or the per-type toggle list (any
  * other value).
  */
-public final class RadarTypesScreen extends CarScreen {
+public final class RadarTypesScreen extends Screen {
     public final byte mode;
 
-    public RadarTypesScreen(androidx.car.app.j carContext, byte mode) {
+    public RadarTypesScreen(CarContext carContext, byte mode) {
         super(carContext);
         this.mode = mode;
     }
 
     @Override
-    public final ScreenTemplate onGetTemplate() {
-        Context ctx = this.context;
+    public final Template onGetTemplate() {
+        Context ctx = getCarContext();
         switch (this.mode) {
             case 0:
-                MessageTemplateBuilder messageTemplateBuilder = new MessageTemplateBuilder(ctx.getString(R.string.mobile_radars_message));
-                PaneBuilder paneBuilder = new PaneBuilder();
+                MessageTemplate.Builder messageTemplateBuilder = new MessageTemplate.Builder(ctx.getString(R.string.mobile_radars_message));
+                Header.Builder paneBuilder = new Header.Builder();
                 paneBuilder.setTitle(CarText.create(ctx.getString(R.string.mobile_radars_title)));
-                paneBuilder.setHeaderAction(Action.BACK);
-                messageTemplateBuilder.applyHeader(paneBuilder.build());
+                paneBuilder.setStartHeaderAction(Action.BACK);
+                messageTemplateBuilder.setHeader(paneBuilder.build());
 
-                ActionBuilder actionBuilder = new ActionBuilder();
+                Action.Builder actionBuilder = new Action.Builder();
                 actionBuilder.setTitle(ctx.getString(android.R.string.ok));
-                actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new RadarClickHandler(this, (byte) 1));
-                messageTemplateBuilder.addEndAction(actionBuilder.build());
+                actionBuilder.setOnClickListener(new RadarClickHandler(this, (byte) 1));
+                messageTemplateBuilder.addAction(actionBuilder.build());
 
                 MessageTemplate messageTemplate = messageTemplateBuilder.build();
 
@@ -49,33 +54,32 @@ public final class RadarTypesScreen extends CarScreen {
                 editor.apply();
                 return messageTemplate;
             default:
-                ListBuilder2 listBuilder2 = new ListBuilder2();
+                ItemList.Builder listBuilder2 = new ItemList.Builder();
                 String[] radarsArr = ctx.getResources().getStringArray(R.array.radars_array);
                 // i is incremented on read, so i - 1 is the current index; e.g. the third entry
                 // uses preference key "2" and default values[2].
                 for (int i = 0; i < radarsArr.length; ) {
                     String radar = radarsArr[i++];
-                    RowBuilder rowBuilder = new RowBuilder();
+                    Row.Builder rowBuilder = new Row.Builder();
                     rowBuilder.setTitle(radar);
 
-                    ToggleState toggleState = new ToggleState(new CallbackAdapter2(this, i - 1, (byte)3));
+                    Toggle.Builder toggleState = new Toggle.Builder(new CallbackAdapter2(this, i - 1, (byte)3));
                     SharedPreferences prefs = ctx.getSharedPreferences(PrefsNames.getDefaultPreferencesName(ctx), Context.MODE_PRIVATE);
                     // DefaultToggleStates.values needs at least as many entries as radars_array,
                     // or this lookup throws ArrayIndexOutOfBoundsException.
-                    toggleState.checked = prefs.getBoolean(String.valueOf(i - 1), DefaultToggleStates.values[i - 1]);
-                    rowBuilder.toggle = new Toggle(toggleState);
+                    toggleState.setChecked(prefs.getBoolean(String.valueOf(i - 1), DefaultToggleStates.values[i - 1]));
+                    rowBuilder.setToggle(toggleState.build());
 
                     Row row = rowBuilder.build();
-                    listBuilder2.rows.add(row);
+                    listBuilder2.addItem(row);
                 }
-                ListTemplateBuilder listTemplateBuilder = new ListTemplateBuilder();
-                PaneBuilder paneBuilder2 = new PaneBuilder();
+                ListTemplate.Builder listTemplateBuilder = new ListTemplate.Builder();
+                Header.Builder paneBuilder2 = new Header.Builder();
                 paneBuilder2.setTitle(CarText.create(ctx.getString(R.string.android_auto_radar_types_title)));
-                paneBuilder2.setHeaderAction(Action.BACK);
+                paneBuilder2.setStartHeaderAction(Action.BACK);
                 listTemplateBuilder.setHeader(paneBuilder2.build());
-                listTemplateBuilder.itemList = listBuilder2.build();
                 // The list carries no template actions; only the back header action is offered.
-                listTemplateBuilder.actions.clear();
+                listTemplateBuilder.setSingleList(listBuilder2.build());
                 return listTemplateBuilder.build();
         }
     }

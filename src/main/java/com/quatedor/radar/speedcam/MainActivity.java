@@ -3,10 +3,12 @@ package com.quatedor.radar.speedcam;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
@@ -47,6 +49,33 @@ public class MainActivity extends AppCompatActivity {
             countryCode = country;
             itemSet.loadRadars(country, 1, false, true, null);
         }
+        if (getIntent().getBooleanExtra("carplaybgperm", false)) {
+            requestCarPermission();
+        }
+    }
+
+    /**
+     * The car opened the app for the location it lacks (carplaybgperm): location first, then, above
+     * Q, background location.
+     */
+    public void requestCarPermission() {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_COUNTRY + 2);
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_COUNTRY + 2);
+        }
+    }
+
+    /** A location grant is told to the car's permission screen (message_car_acceptedpermi). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length; i++) {
+            if (permissions[i].contains("LOCATION") && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_car_configurededb").putExtra("message_car_acceptedpermi", true));
+                return;
+            }
+        }
     }
 
     @Override
@@ -77,6 +106,9 @@ public class MainActivity extends AppCompatActivity {
         }
         countryCode = country;
         itemSet.loadRadars(country, 1, false, true, null);
+        // The car waits for a country (ConfigureScreen, RequestPermissionScreen).
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_car_configurededb")
+                .putExtra("message_car_configure_country", country).putExtra("message_car_configure_version", version));
     }
 
     /** Asks for the notification permission that the detection notification needs (API 33+). */

@@ -54,6 +54,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.car.app.notification.CarAppNotificationBroadcastReceiver;
+import androidx.car.app.notification.CarPendingIntent;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -64,6 +65,9 @@ import androidx.core.graphics.drawable.IconCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.auto.CarService;
+import com.quatedor.radar.speedcam.auto.MainCarSession;
+import com.quatedor.radar.speedcam.auto.MainScreen;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.TTSService;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -635,7 +639,7 @@ public class BgService extends LifecycleService {
         s.alertSent = true;
         s.lastAlertTime = SystemClock.elapsedRealtime();
         s.lastCameraLocation = new Location(loc);
-        s.radarDetector.sendSpeedReduceWarning(limit, s.route != null, carConnected);
+        s.radarDetector.sendSpeedReduceWarning(limit, s.route != null, (carConnected || MainCarSession.getConnectionState() != 0));
             }
 
     public static WindowManager.LayoutParams createOverlayParams(int width, int height, int legacyType, int flags, int format) {
@@ -1208,8 +1212,9 @@ public class BgService extends LifecycleService {
         Objects.requireNonNull(closeIntent);
         carActions.add(new Notification.Action(R.drawable.ic_baseline_stop_circle_24, closeText, closeIntent));
         PendingIntent carIntent;
-        // The car app's own intent (CarService) waits in BgService.rest.java.
-        carIntent = null;
+        // While the car app runs, the car's notification opens it.
+        carIntent = MainScreen.StateHolder.isCreated() ? CarPendingIntent.getCarApp(this, 0,
+                new Intent("android.intent.action.VIEW").setComponent(new ComponentName(this, CarService.class)), 33554432) : null;
         ArrayList wearActions = new ArrayList<>();
         ArrayList wearPages = new ArrayList<>();
         NotificationCompat.Builder carBuilder = this.notificationBuilder;
@@ -1324,7 +1329,7 @@ public class BgService extends LifecycleService {
                     // trigger, while 33 m/s gives 118.8 and does.
                     if (eff > rawSpeed * 1.15) {
                         alertRepeated = true;
-                        radarDetector.sendSpeedReduceWarning(rawSpeed, route != null, carConnected);
+                        radarDetector.sendSpeedReduceWarning(rawSpeed, route != null, (carConnected || MainCarSession.getConnectionState() != 0));
                     }
                 }
             }
@@ -1976,7 +1981,7 @@ public class BgService extends LifecycleService {
 
                 // A start from source 1, or while the car app is running, is recorded as a car
                 // start.
-                if (startSource == 1) {
+                if (startSource == 1 || MainScreen.StateHolder.isCreated()) {
 
                     LogTree.debug();
                     startSource = 1;
@@ -1994,7 +1999,7 @@ public class BgService extends LifecycleService {
                         if (btMode) {
                             cancelCountdown();
                         } else {
-                            boolean carOrAuto = carConnected;
+                            boolean carOrAuto = (carConnected || MainCarSession.getConnectionState() != 0);
                             // Source 3 outside a car starts a countdown one second later. The
                             // sound output preference decides its sound: 1 or 2 enable sound and 2
                             // also selects Bluetooth. A missing or unparsable value counts as 1.
@@ -2012,7 +2017,7 @@ public class BgService extends LifecycleService {
                                 boolean useBT = (soundOutput == 2);
                             } else {
                                 cancelCountdown();
-                                radarDetector.sendStartSpeech(carConnected);
+                                radarDetector.sendStartSpeech((carConnected || MainCarSession.getConnectionState() != 0));
                             }
                         }
                     }

@@ -5,8 +5,9 @@ package com.quatedor.radar.speedcam.Widget;
  * pointed at the real classes). They move back into BgService.java when their classes join:
  * - the widget map (showMap, initMap, hideMapView and the map's calls): WidgetMap, which speaks the
  *   Google Maps API and waits for the main map's stand-in;
- * - the car app: the car app's notification intent (auto.CarService), the CarConnection observer
- *   (ResultObserver 0), the "car app running" start (CarState), the Wear bridge (CarSync);
+ * - the car app: the CarConnection observer (ResultObserver 0, the other car generation's route
+ *   resend), the Wear bridge (CarSync); the car app's notification intent below is car-app's
+ *   CarPendingIntent.getCarApp inlined, which BgService now calls;
  * - the parked car (saveParkedLocation, AnagogHelper), trip history (Features, ev0, history
  *   channel), the detector's release (ItemSet.release, in ItemSet.rest.java);
  * - the widget's drag handling (r00 = WidgetTouchListener), its report and timer buttons (k00, e00,
@@ -210,7 +211,7 @@ public class BgService {
         if (mapMode == 1) showMap(null);
     }
 
-    // updateNotification: the car app's intent, waiting for auto.CarService (car issue)
+    // updateNotification: the car app's intent (CarPendingIntent.getCarApp inlined)
         if (CarState.appRunning) {
             Intent carAppIntent = new Intent("android.intent.action.VIEW")
                     .setComponent(new ComponentName(this, CarService.class));
@@ -513,6 +514,4 @@ public class BgService {
                 builder.positiveListener = new ov(2, act, sp2);
                 builder.show();
             }
-    // onStartCommand: a start while the car app runs counts as a car start (CarState, car issue)
-                if (startSource == 1 || CarState.appRunning) {
 }

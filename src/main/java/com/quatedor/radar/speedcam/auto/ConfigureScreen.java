@@ -14,14 +14,15 @@ import androidx.car.app.model.ParkedOnlyOnClickListener;
 import androidx.car.app.model.Template;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.c_2;
 
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
-import ja.g_2;
-import ja.l_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shown while no country is chosen. While started, it listens for the country picked in the phone
@@ -49,14 +50,14 @@ public final class ConfigureScreen extends Screen implements DefaultLifecycleObs
                     String stringExtra = intent.getStringExtra("message_car_configure_country");
                     int intExtra = intent.getIntExtra("message_car_configure_version", 0);
                     ConfigureScreen.CountrySelectedCallback callback = ConfigureScreen.getCountrySelectedCallback(ConfigureScreen.this);
-                    l_2.c(stringExtra);
+                    Intrinsics.checkNotNull(stringExtra);
                     // Runs on every matching broadcast, so choosing again in the phone app calls
                     // the callback again.
                     callback.onCountrySelected(stringExtra, intExtra);
                 }
             }
         };
-        getLifecycle().a(this);
+        getLifecycle().addObserver(this);
     }
 
     @Override
@@ -88,43 +89,43 @@ public final class ConfigureScreen extends Screen implements DefaultLifecycleObs
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        c_2.a(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        c_2.b(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        c_2.c(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        c_2.d(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
         // Registration is tied to onStart/onStop, so the country is only picked up while this
         // screen is started. onStop removes the same receiver instance registered here.
-        w0.a_2.b(getCarContext()).c(this.countryReceiver, new IntentFilter("message_car_configurededb"));
-        c_2.e(this, owner);
+        LocalBroadcastManager.getInstance(getCarContext()).registerReceiver(this.countryReceiver, new IntentFilter("message_car_configurededb"));
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        w0.a_2.b(getCarContext()).e(this.countryReceiver);
-        c_2.f(this, owner);
+        LocalBroadcastManager.getInstance(getCarContext()).unregisterReceiver(this.countryReceiver);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,23 +1,21 @@
 package com.quatedor.radar.speedcam.auto;
 
-import ia.l_2;
-
-import ja.k_2;
-
-import x9.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Forwards car connection type changes to the session
-final class ConnectionStateListener extends k_2 implements l_2 {
+final class ConnectionStateListener extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         // LiveData delivers the connection type boxed. A value that is not a Number would throw
         // ClassCastException here.
         invokeConnectionUpdate(((Number) obj).intValue());
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeConnectionUpdate(int i) {
-        MainCarSession.updateConnectionState((MainCarSession) this.q, i);
+        MainCarSession.updateConnectionState((MainCarSession) this.receiver, i);
     }
 
     ConnectionStateListener(Object obj) {

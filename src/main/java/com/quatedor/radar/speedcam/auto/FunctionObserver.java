@@ -2,22 +2,21 @@ package com.quatedor.radar.speedcam.auto;
 
 import androidx.lifecycle.Observer;
 
-import ia.l_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import ja.h_2;
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-import x9.c_2;
-
-final class FunctionObserver implements Observer, h_2 {
-    private final l_2 function;
-
-    FunctionObserver(l_2 function) {
+    FunctionObserver(Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        function.h(obj);
+        function.invoke(obj);
     }
 
     /**
@@ -26,16 +25,16 @@ final class FunctionObserver implements Observer, h_2 {
      */
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof Observer) && (other instanceof h_2) && ja.l_2.a(a(), ((h_2) other).a());
+        return (other instanceof Observer) && (other instanceof FunctionAdapter) && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
-    public final c_2 a() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -10,15 +10,15 @@ import androidx.car.app.connection.CarConnection;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c_2;
 import androidx.preference.PreferenceManager;
 
 import com.quatedor.radar.speedcam.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import ja.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import v2.RadarsHelper;
+import unnamed.ItemSet;
 
 /**
  * Car session that picks the first screen from the saved country and the location permission. The
@@ -31,10 +31,10 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
      */
     private static int connectionState;
     public static final Companion companion = new Companion(null);
-    private RadarsHelper radarsHelper;
+    private ItemSet radarsHelper;
 
     public MainCarSession() {
-        getLifecycle().a(this);
+        getLifecycle().addObserver(this);
     }
 
     @Override
@@ -51,13 +51,13 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
         int i = PreferenceManager.getDefaultSharedPreferences(getCarContext()).getInt("dbversion" + string, 0);
         CarContext carContext2 = getCarContext();
         // Must be created before loadRadars, which uses this field without a null check.
-        this.radarsHelper = new RadarsHelper(carContext2);
+        this.radarsHelper = new ItemSet(carContext2);
         loadRadars(string, i);
         ScreenManager screenManager = getCarContext().getCarService(ScreenManager.class);
         // Only fine location counts here. Without it, MainScreen is pushed under the permission
         // screen so that popping the permission screen after the grant reveals it.
         if (getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
-            if (l_2.a(string, "0")) {
+            if (Intrinsics.areEqual(string, "0")) {
                 // No country chosen yet: the configuration screen sits on top of the main screen
                 screenManager.push(new MainScreen(carContext2, radarsHelper));
                 // The callback only loads the chosen country's radars. It does not pop this screen
@@ -79,28 +79,28 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
     private final void loadRadars(String str, int i) {
         // Nothing to load for a null or "0" country. A load already in progress also turns this
         // call into a no-op, including one coming from the country screen.
-        if (str == null || l_2.a(str, "0")) {
+        if (str == null || Intrinsics.areEqual(str, "0")) {
             return;
         }
-        RadarsHelper radarsHelper = this.radarsHelper;
-        if (radarsHelper.isLoading()) {
+        ItemSet radarsHelper = this.radarsHelper;
+        if (radarsHelper.loadInProgress) {
             return;
         }
         MainCarSession session = this;
-        radarsHelper.loadCountry(str, i, false, true, () -> fetchRadarsFallback(session, str));
+        radarsHelper.loadRadars(str, i, false, true, () -> fetchRadarsFallback(session, str));
     }
 
     // Downloads the radars when the option is enabled and none were loaded
     private static final void fetchRadarsFallback(MainCarSession session, String country) {
         // Nothing happens unless preference "3" is true. It defaults to false.
         if (PreferenceManager.getDefaultSharedPreferences(session.getCarContext()).getBoolean("3", false)) {
-            RadarsHelper radarsHelper = session.radarsHelper;
-            if (radarsHelper.getRadars().isEmpty()) {
+            ItemSet radarsHelper = session.radarsHelper;
+            if (radarsHelper.getPendingOtherRadars().isEmpty()) {
                 // A failed download is recorded and printed, not rethrown, so the session keeps
                 // running with an empty radar list.
                 try {
-                    RadarsHelper radarsHelper2 = session.radarsHelper;
-                    radarsHelper2.downloadRadars(country, 1, null);
+                    ItemSet radarsHelper2 = session.radarsHelper;
+                    radarsHelper2.fetchHeading(country, 1, null);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
@@ -115,7 +115,7 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        c_2.b(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
         // Reset so that readers of getConnectionState see 0 once this session is gone.
         connectionState = 0;
     }
@@ -128,7 +128,7 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
         private Companion() {
         }
 
-        public Companion(ja.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -139,27 +139,27 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        c_2.a(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        c_2.c(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        c_2.d(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        c_2.e(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        c_2.f(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     public static final void onCountrySelected(MainCarSession mainCarSession, String country, int version) {

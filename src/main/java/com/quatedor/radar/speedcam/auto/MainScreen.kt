@@ -36,10 +36,10 @@ import com.quatedor.radar.speedcam.auto.placelist.PlaceListScreen
 
 import unnamed.NotificationChannels
 
+import unnamed.ItemSet as RadarsHelper
 import unnamed.MapItem
-import radar.RadarsHelper
 
-import settings.SettingsScreen
+import com.quatedor.radar.speedcam.auto.settings.SettingsScreen
 
 /**
  * Root car screen. It mirrors the BgService detection state, shows the current radar, and reacts
@@ -185,7 +185,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
         if (running) {
             running = false
             currentRadar = null
-            BgService.stopDetection(carContext)
+            BgService.requestStop(carContext)
             invalidate()
             AnagogHelper.stop(carContext)
         } else {
@@ -228,7 +228,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                         // the Stop button.
                         running = true
                         AnagogHelper.start(carContext)
-                        BgService.startDetection(carContext, null, null, false, 1)
+                        BgService.launchService(carContext, null, null, 1)
                         // Tells other local listeners that detection was started from the car.
                         val intent = Intent("msgfrmcar2")
                         intent.putExtra("msgfrmcar2", 2)
@@ -320,7 +320,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
             val loc = Location("aaba")
             loc.latitude = radar.latitude
             loc.longitude = radar.longitude
-            val markerStyle = PlaceListPresenter.Companion
+            val markerStyle = PlaceListPresenter.companion
             val imageIcon = IconCompat.createWithResource(
                 carContext, markerStyle.getImageFromMarker(radar)
             )
@@ -329,8 +329,8 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
             var distanceString: String? = null
             dString?.let {
                 val imperial = distanceUnit == 4
-                val dm = mRadarsHelper.formatDistance(
-                    imperial, dString
+                val dm = RadarsHelper.formatDistance(
+                    if (imperial) "5" else "1", dString.toFloat()
                 )
                 distanceString = dm
             }
@@ -343,7 +343,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                 )
                 .setTitle(
                     helper.getRadarTypeName(
-                        radar.placeLatitude, radar.placeLongitude, "Speed camera"
+                        radar.type, radar.speed, "Speed camera"
                     ).toString()
                 )
                 .addText(distanceString ?: "")
@@ -388,7 +388,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
         super.onStart(owner)
         started = true
         created = true
-        running = BgService.isRunning
+        running = BgService.serviceActive
     }
 
     override fun onStop(owner: LifecycleOwner) {

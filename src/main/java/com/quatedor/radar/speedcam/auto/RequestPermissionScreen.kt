@@ -31,7 +31,7 @@ import unnamed.RadarHelper
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity
 import com.quatedor.radar.speedcam.Widget.BgService
 
-import radar.RadarsHelper
+import unnamed.ItemSet as RadarsHelper
 
 /**
  * Blocks detection until a country is configured and location is granted. With background true on
@@ -60,7 +60,7 @@ class RequestPermissionScreen(
         val contentText = if (background) carContext.getString(R.string.missing_permission) else carContext.getString(
             R.string.perm_locationInit_body)
         val builder: NotificationCompat.Builder = NotificationCompat
-            .Builder(carContext, if (MainActivity.activityVisible) "chcommunication" else "chnradar")
+            .Builder(carContext, if (MainActivity.isRunning) "chcommunication" else "chnradar")
             .setSmallIcon(R.drawable.pic_not)
             .setColor(ContextCompat.getColor(carContext, R.color.colorSplash))
             .setContentText(contentText)
@@ -90,7 +90,7 @@ class RequestPermissionScreen(
                     val version = intent.getIntExtra(
                         "message_car_configure_version", 0
                     )
-                    mRadaresHelper.configureCountry(name, version, true, false, null)
+                    mRadaresHelper.loadRadars(name, version, true, false, null)
                 }
                 if (carContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) === PackageManager.PERMISSION_GRANTED) {
                     mLocationPermissionCheckCallback.onGranted()
@@ -134,7 +134,7 @@ class RequestPermissionScreen(
                 showNotification(true)
             } else {
                 // muestro la notificacion si no esta abierto
-                if (!MainActivity.activityVisible) showNotification(false)
+                if (!MainActivity.isRunning) showNotification(false)
                 // The result arrives through the callback, possibly after this screen has stopped.
                 carContext.requestPermissions(
                     permissions
@@ -238,7 +238,7 @@ class RequestPermissionScreen(
         LocalBroadcastManager.getInstance(carContext).registerReceiver(configReceiver, IntentFilter("message_car_configurededb"))
         visible = true
         if (background) {// si estoy en bg request
-            if (BgService.isRunning) {
+            if (BgService.serviceActive) {
                 mLocationPermissionCheckCallback.onGranted()
                 finish()
 

@@ -1,6 +1,7 @@
 package com.quatedor.radar.speedcam.auto.placelist;
 
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.HandlerThread;
 
@@ -16,19 +17,21 @@ import androidx.car.app.model.PlaceListMapTemplate;
 import androidx.car.app.model.Template;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.c_2;
 
-import b6.g_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 import com.quatedor.radar.speedcam.R;
 
-import ja.l_2;
-import ja.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
+import unnamed.ItemSet;
+import unnamed.LogTree;
 import unnamed.MapItem;
-import v2.RadarsHelper;
-
-import x9.p;
 
 /**
  * Map and list screen for either one selected place or the nearby items. The location listener is
@@ -45,7 +48,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
     private Location currentLocation;
     private Location lastListLocation;
     private PlaceListPresenter presenter;
-    private final RadarsHelper radarsHelper;
+    private final ItemSet radarsHelper;
     private MapItem place;
     private final int radius;
     private final BackCallback backCallback;
@@ -53,7 +56,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
     private boolean hasPlace;
     private boolean hasLocationPermission;
     private HandlerThread locationThread;
-    private c0.b_2 locationListener;
+    private LocationListener locationListener;
 
     public interface BackCallback {
         void onBack();
@@ -67,12 +70,12 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             return PlaceListScreen.isScreenStarted();
         }
 
-        public Companion(ja.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public PlaceListScreen(CarContext carContext, RadarsHelper radarsHelper, MapItem place, int radius, BackCallback onBack) {
+    public PlaceListScreen(CarContext carContext, ItemSet radarsHelper, MapItem place, int radius, BackCallback onBack) {
         super(carContext);
 
         this.radarsHelper = radarsHelper;
@@ -83,22 +86,22 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         // nearby list is rebuilt.
         this.maxDistanceMeters = 8000;
         this.hasPlace = place != null;
-        getLifecycle().a(this);
-        new OnBackPressedCallback(true) {
+        getLifecycle().addObserver(this);
+        carContext.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (PlaceListScreen.getBackCallback(PlaceListScreen.this) != null) {
                     PlaceListScreen.getBackCallback(PlaceListScreen.this).onBack();
                 }
             }
-        };
-        getLifecycle().a(this);
+        });
+        getLifecycle().addObserver(this);
 
         // Either fine or coarse location is enough here. This is rechecked in onStart.
         this.hasLocationPermission = (carContext.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || carContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0);
-        k6.h_2 d = g_2.b(carContext).d();
+        Task d = LocationServices.getFusedLocationProviderClient(carContext).getLastLocation();
         // Uses the last known location until the first update arrives
-        final class LastLocationCallback extends m_2 implements ia.l_2 {
+        final class LastLocationCallback extends Lambda implements Function1 {
             public final void onLastLocation(Location location) {
                 // A null last location is ignored. The template then keeps waiting for the first
                 // update.
@@ -115,17 +118,17 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             }
 
             @Override
-            public Object h(Object obj) {
+            public Object invoke(Object obj) {
                 onLastLocation((Location) obj);
-                return p.a;
+                return Unit.INSTANCE;
             }
 
             LastLocationCallback() {
                 super(1);
             }
         }
-        ia.l_2 lastLocationCallback = new LastLocationCallback();
-        d.g(o -> invokeCallback(lastLocationCallback, o));
+        Function1 lastLocationCallback = new LastLocationCallback();
+        d.addOnSuccessListener(o -> invokeCallback(lastLocationCallback, o));
 
         this.locationThread = new HandlerThread("LocationThread");
         // Kept in a field so onStop removes the exact listener instance that onStart registered.
@@ -136,8 +139,8 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         handleLocation(screen, location);
     }
 
-    private static final void invokeCallback(ia.l_2 function, Object o) {
-        function.h(o);
+    private static final void invokeCallback(Function1 function, Object o) {
+        function.invoke(o);
     }
 
     /**
@@ -146,7 +149,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
      * refreshes. If no list was built yet, it always refreshes.
      */
     private static final void handleLocation(PlaceListScreen screen, Location location) {
-        eb.a_2.a.a("New location car");
+        LogTree.debug("New location car");
         screen.currentLocation = location;
         PlaceListPresenter placeListPresenter = screen.presenter;
         if (placeListPresenter != null) {
@@ -157,7 +160,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             // Refresh only once the list's location is farther than maxDistanceMeters
             if (screen.lastListLocation != null) {
                 Location lastLocation = screen.lastListLocation;
-                l_2.c(lastLocation);
+                Intrinsics.checkNotNull(lastLocation);
                 if (!(current.distanceTo(lastLocation) > screen.maxDistanceMeters)) {
                     return;
                 }
@@ -190,12 +193,12 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        c_2.a(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        c_2.b(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
@@ -211,15 +214,15 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         // lastListLocation can be stored as null, which forces a rebuild next time.
         if (this.hasPlace) {
             PlaceListPresenter presenter = this.presenter;
-            l_2.c(presenter);
+            Intrinsics.checkNotNull(presenter);
             MapItem selectedPlace = this.place;
-            l_2.c(selectedPlace);
+            Intrinsics.checkNotNull(selectedPlace);
             this.itemList = presenter.buildPlaceItems(selectedPlace);
         } else if (this.lastListLocation == null || this.currentLocation == null
                 || this.currentLocation.distanceTo(this.lastListLocation) > this.maxDistanceMeters) {
             // The nearby list is rebuilt only after moving farther than maxDistanceMeters
             PlaceListPresenter presenter = this.presenter;
-            l_2.c(presenter);
+            Intrinsics.checkNotNull(presenter);
             this.itemList = presenter.buildNearbyItems();
             this.lastListLocation = this.currentLocation;
         }
@@ -237,14 +240,14 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         // Without a current location, the selected place is used as the anchor
         if (this.hasPlace && this.currentLocation == null && this.place != null) {
             ItemList list = this.itemList;
-            l_2.c(list);
+            Intrinsics.checkNotNull(list);
             builder.setItemList(list);
             Location anchorLocation = new Location("");
             MapItem selectedPlace = this.place;
-            l_2.c(selectedPlace);
+            Intrinsics.checkNotNull(selectedPlace);
             anchorLocation.setLatitude(selectedPlace.getLatitude());
             MapItem selectedPlace2 = this.place;
-            l_2.c(selectedPlace2);
+            Intrinsics.checkNotNull(selectedPlace2);
             anchorLocation.setLongitude(selectedPlace2.getLongitude());
             builder.setAnchor(new Place.Builder(CarLocation.create(anchorLocation)).build());
         }
@@ -259,7 +262,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             }
             PlaceListMapTemplate.Builder titledBuilder = anchoredBuilder.setTitle(title);
             ItemList list = this.itemList;
-            l_2.c(list);
+            Intrinsics.checkNotNull(list);
             titledBuilder.setItemList(list);
         }
 
@@ -269,12 +272,12 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        c_2.c(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        c_2.d(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
@@ -287,10 +290,10 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             // A selected place needs more frequent updates than the nearby list
             long updateIntervalMillis = this.hasPlace ? 1000L : 3000L;
             float minDistanceMeters = this.hasPlace ? 35.0F : 200.0F;
-            c0.b_2 locationListener = this.locationListener;
-            l_2.c(locationListener);
+            LocationListener locationListener = this.locationListener;
+            Intrinsics.checkNotNull(locationListener);
             HandlerThread thread = this.locationThread;
-            l_2.c(thread);
+            Intrinsics.checkNotNull(thread);
             // Updates are delivered on locationThread's looper, not the main thread.
             locationManager.requestLocationUpdates("fused", updateIntervalMillis, minDistanceMeters, locationListener, thread.getLooper());
         } else {
@@ -298,7 +301,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             CarToast.makeText(getCarContext(), getCarContext().getString(R.string.car_permission), 1).show();
         }
 
-        c_2.e(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
@@ -307,9 +310,9 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         // screen.
         isStarted = false;
         Object systemService = getCarContext().getSystemService(LocationManager.class);
-        c0.b_2 loc = this.locationListener;
-        l_2.c(loc);
+        LocationListener loc = this.locationListener;
+        Intrinsics.checkNotNull(loc);
         ((LocationManager) systemService).removeUpdates(loc);
-        c_2.f(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }
