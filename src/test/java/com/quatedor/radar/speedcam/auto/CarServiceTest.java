@@ -1,6 +1,8 @@
 package com.quatedor.radar.speedcam.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,17 +20,26 @@ import androidx.car.app.OnDoneCallback;
 import androidx.car.app.Screen;
 import androidx.car.app.ScreenManager;
 import androidx.car.app.model.Action;
+import androidx.car.app.model.CarText;
+import androidx.car.app.model.Distance;
+import androidx.car.app.model.DistanceSpan;
 import androidx.car.app.model.Item;
+import androidx.car.app.model.ListTemplate;
+import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.PaneTemplate;
 import androidx.car.app.model.PlaceListMapTemplate;
 import androidx.car.app.model.Row;
 import androidx.car.app.model.Template;
 import androidx.car.app.testing.SessionController;
+import androidx.car.app.testing.TestAppManager;
 import androidx.car.app.testing.TestCarContext;
 import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.gms.location.LocationResult;
+import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 import com.quatedor.radar.speedcam.TTSService;
 import com.quatedor.radar.speedcam.Widget.BgService;
 import com.quatedor.radar.speedcam.auto.placelist.PlaceListScreen;
@@ -37,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -44,19 +56,31 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
+import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 
 /** The car app through CarService's session, with car-app's test host as the car's head unit. */
 @RunWith(RobolectricTestRunner.class)
 public class CarServiceTest {
-    /** Country 7: a fixed camera, a red-light camera and a mobile radar, north of 40.40,-3.70 at growing distance. */
+    /** Country 7: eight radars north and south of 40.401,-3.70 on one meridian. */
     static final String CSV = "-3.7000,40.4200,1,50,0,0,Gran Via\n"
             + "-3.7000,40.4100,3,0,0,0,Alcala\n"
-            + "-3.7000,40.4400,2,80,0,0,Castellana\n";
+            + "-3.7000,40.4400,2,80,0,0,Castellana\n"
+            + "-3.7000,40.3900,1,50,0,0,Delicias\n"
+            + "-3.7000,40.3800,1,50,0,0,Legazpi\n"
+            + "-3.7000,40.3700,3,0,0,0,Usera\n"
+            + "-3.7000,40.3600,1,70,0,0,Villaverde\n"
+            + "-3.7000,40.3500,1,70,0,0,Getafe\n";
 
     private Application app;
+    /** The connected car, ended after each test as the head unit ends its session. */
+    static TestCarContext connected;
 
     @Before
     public void setUp() throws Exception {
@@ -70,6 +94,7 @@ public class CarServiceTest {
 
     @After
     public void tearDown() {
+        disconnect();
         ShadowPausedAsyncTask.reset();
     }
 
@@ -89,10 +114,21 @@ public class CarServiceTest {
     static TestCarContext connect(Application app) {
         TestCarContext car = TestCarContext.createCarContext(app);
         car.updateHandshakeInfo(new HandshakeInfo("host", CarAppApiLevels.getLatest()));
+        // The car's lifecycle follows the session's, as on a head unit.
+        car.getLifecycleOwner().getRegistry().setCurrentState(Lifecycle.State.CREATED);
         new SessionController(new CarService().onCreateSession(), car, new Intent()).moveToState(Lifecycle.State.RESUMED);
         car.getLifecycleOwner().getRegistry().setCurrentState(Lifecycle.State.RESUMED);
         idle();
+        connected = car;
         return car;
+    }
+
+    /** Ends the session: its screens are destroyed and stop listening. */
+    static void disconnect() {
+        if (connected != null) {
+            connected.getLifecycleOwner().getRegistry().setCurrentState(Lifecycle.State.DESTROYED);
+            connected = null;
+        }
     }
 
     static void idle() {
@@ -119,8 +155,8 @@ public class CarServiceTest {
         if (template instanceof PaneTemplate) {
             actions.addAll(((PaneTemplate) template).getPane().getActions());
             actions.addAll(((PaneTemplate) template).getActionStrip().getActions());
-        } else if (template instanceof androidx.car.app.model.MessageTemplate) {
-            actions.addAll(((androidx.car.app.model.MessageTemplate) template).getActions());
+        } else if (template instanceof MessageTemplate) {
+            actions.addAll(((MessageTemplate) template).getActions());
         }
         for (Action action : actions) {
             if (action.getTitle() != null && action.getTitle().toString().equals(text)) {
@@ -130,11 +166,23 @@ public class CarServiceTest {
         throw new AssertionError("no action " + text);
     }
 
+    /** Distance's units by their numbers. */
+    static final String[] UNITS = {"", "m", "km", "km", "mi", "mi", "ft", "yd"};
+
+    /** Each row as "title | first text", a distance span shown as its distance and unit. */
     static List<String> rowTexts(List<? extends Item> items) {
         List<String> texts = new ArrayList<>();
         for (Item item : items) {
             Row row = (Row) item;
-            texts.add(row.getTitle() + (row.getTexts().isEmpty() ? "" : " | " + row.getTexts().get(0)));
+            StringBuilder text = new StringBuilder(row.getTexts().isEmpty() ? "" : " | " + row.getTexts().get(0));
+            for (CarText.SpanWrapper span : row.getTexts().isEmpty() ? new ArrayList<CarText.SpanWrapper>() : row.getTexts().get(0).getSpans()) {
+                if (span.getCarSpan() instanceof DistanceSpan) {
+                    Distance distance = ((DistanceSpan) span.getCarSpan()).getDistance();
+                    text.replace(span.getStart() + 3, span.getEnd() + 3,
+                            String.format(Locale.ROOT, "%.1f %s", distance.getDisplayDistance(), UNITS[distance.getDisplayUnit()]));
+                }
+            }
+            texts.add(row.getTitle() + text.toString());
         }
         return texts;
     }
@@ -170,5 +218,224 @@ public class CarServiceTest {
         PaneTemplate running = (PaneTemplate) template(car);
         assertEquals("[Radar detector | " + app.getString(R.string.noradar) + "]", rowTexts(running.getPane().getRows()).toString());
         action(running, "Stop");
+    }
+
+    static List<String> toasts(TestCarContext car) {
+        List<String> texts = new ArrayList<>();
+        for (CharSequence toast : car.getCarService(TestAppManager.class).getToastsShown()) {
+            texts.add(toast.toString());
+        }
+        return texts;
+    }
+
+    static void clickRow(Item row) {
+        ((Row) row).getOnClickDelegate().sendClick(new OnDoneCallback() {
+        });
+        idle();
+    }
+
+    static void toggle(Item row, boolean checked) {
+        ((Row) row).getToggle().getOnCheckedChangeDelegate().sendCheckedChange(checked, new OnDoneCallback() {
+        });
+        idle();
+    }
+
+    /** Opens the map from the main screen (again while the session's radars still load) until it lists them. */
+    static PlaceListMapTemplate openMap(TestCarContext car, Screen main) throws InterruptedException {
+        HttpTaskTest.waitFor(() -> {
+            if (top(car) instanceof PlaceListScreen) {
+                car.getCarService(ScreenManager.class).pop();
+            }
+            click(action(main.onGetTemplate(), "Map"));
+            PlaceListMapTemplate map = (PlaceListMapTemplate) template(car);
+            return map.getItemList() != null && !map.getItemList().getItems().isEmpty();
+        });
+        return (PlaceListMapTemplate) template(car);
+    }
+
+    /** A fix northwards along -3.70 at 14 m/s, handed to BgService's location callback. */
+    static void drive(BgService service, double lat) {
+        Location fix = new Location("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(-3.7000);
+        fix.setSpeed(14f);
+        fix.setBearing(0f);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        service.locationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    static void alert(Context context, int code) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("message_car_int")
+                .putExtra("message_car_int", code).putExtra("radar_type", 1).putExtra("message_int", 50)
+                .putExtra("message_lat", 40.42).putExtra("message_lng", -3.70).putExtra("message_str", "Gran Via")
+                .putExtra("message_dist", 250.0));
+        idle();
+    }
+
+    @Test
+    public void startNeedsGpsAndBackgroundLocation() {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        TestCarContext car = connect(app);
+        click(action(template(car), "Start"));
+        assertEquals(Collections.singletonList(app.getString(R.string.car_disabled_gps)), toasts(car));
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        click(action(template(car), "Start"));
+        assertTrue(top(car) instanceof RequestPermissionScreen);
+        assertEquals(app.getString(R.string.car_background_location), ((MessageTemplate) template(car)).getMessage().toString());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void anAlertFromBgServiceOpensTheRadarsRowAndItsEndReturns() {
+        TestCarContext car = connect(app);
+        click(action(template(car), "Start"));
+        BgService service = Robolectric.buildService(BgService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        idle();
+        drive(service, 40.4178);
+        assertTrue(top(car) instanceof PlaceListScreen);
+        PlaceListMapTemplate list = (PlaceListMapTemplate) template(car);
+        String type = app.getResources().getStringArray(R.array.radars_array2)[0];
+        assertEquals(1, list.getItemList().getItems().size());
+        assertTrue(rowTexts(list.getItemList().getItems()).get(0).startsWith(type));
+        assertTrue(rowTexts(list.getItemList().getItems()).get(0).endsWith("Gran Via"));
+
+        drive(service, 40.4190);
+        drive(service, 40.4199);
+        drive(service, 40.4206);
+        assertTrue(top(car) instanceof MainScreen);
+    }
+
+    @Test
+    public void alertsSwitchToTheListUnlessItIsOpenOrTheMapIsOff() {
+        TestCarContext car = connect(app);
+        alert(app, 3);
+        assertTrue(top(car) instanceof PlaceListScreen);
+        alert(app, 3);
+        assertEquals(2, car.getCarService(ScreenManager.class).getStackSize());
+        alert(app, 4);
+        assertTrue(top(car) instanceof MainScreen);
+        // Back from the list lets the next alert open it again.
+        alert(app, 3);
+        car.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(top(car) instanceof MainScreen);
+        alert(app, 3);
+        assertTrue(top(car) instanceof PlaceListScreen);
+        alert(app, 4);
+
+        // With the map off in the settings the alert stays on the main screen, as its row.
+        click(action(template(car), "Settings"));
+        for (Item row : ((ListTemplate) template(car)).getSingleList().getItems()) {
+            if (((Row) row).getTitle().toString().equals(app.getString(R.string.widget_showmap))) {
+                toggle(row, false);
+            }
+        }
+        car.getCarService(ScreenManager.class).pop();
+        idle();
+        alert(app, 3);
+        assertTrue(top(car) instanceof MainScreen);
+        List<String> rows = rowTexts(((PaneTemplate) template(car)).getPane().getRows());
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1).endsWith("250 m"));
+    }
+
+    @Test
+    public void mapListsTheNearestRadarsFirstUpToTheHostsLimit() throws Exception {
+        TestCarContext car = connect(app);
+        Screen main = top(car);
+        feedFix(app, 40.401, -3.70);
+        PlaceListMapTemplate map = openMap(car, main);
+        assertEquals(app.getString(R.string.order_distance), map.getTitle().toString());
+        List<String> rows = rowTexts(map.getItemList().getItems());
+        assertEquals(6, rows.size());
+        assertTrue(rows.get(0), rows.get(0).endsWith(" | 1.0 km · Alcala"));
+        String[] nearest = {"Alcala", "Delicias", "Gran Via", "Legazpi", "Usera", "Castellana"};
+        for (int i = 0; i < nearest.length; i++) {
+            assertTrue(rows.get(i), rows.get(i).endsWith(nearest[i]));
+        }
+    }
+
+    @Test
+    public void settingsStoreTheirTogglesAndRadarTypesWhereThePhoneReadsThem() {
+        TestCarContext car = connect(app);
+        click(action(template(car), "Settings"));
+        List<Item> rows = ((ListTemplate) template(car)).getSingleList().getItems();
+        List<String> texts = rowTexts(rows);
+        assertEquals("Warning distance | Automatic", texts.get(0));
+        assertEquals("Radar types | On: Fixed speed cameras, Red light cameras, Section control", texts.get(1));
+        toggle(rows.get(rows.size() - 1), true);
+        assertTrue(PrefsNames.getDefaultPreferences(app).getBoolean(app.getString(R.string.pref_beep), false));
+        clickRow(rows.get(0));
+        assertEquals("300", PrefsNames.getDefaultPreferences(app).getString(app.getString(R.string.pref_distance), null));
+
+        clickRow(rows.get(1));
+        List<Item> types = ((ListTemplate) template(car)).getSingleList().getItems();
+        assertEquals(5, types.size());
+        toggle(types.get(1), true);
+        assertTrue(PrefsNames.getDefaultPreferences(app).getBoolean("1", false));
+        // Turning mobile radars on shows their notice once.
+        assertEquals(app.getString(R.string.mobile_radars_message), ((MessageTemplate) template(car)).getMessage().toString());
+        click(action(template(car), app.getString(android.R.string.ok)));
+        assertTrue(template(car) instanceof ListTemplate);
+    }
+
+    @Test
+    public void grantAsksForLocationAndApprovalRevealsTheMainScreen() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        TestCarContext car = connect(app);
+        assertTrue(top(car) instanceof RequestPermissionScreen);
+        click(action(template(car), app.getString(R.string.car_permission_grant_access)));
+        TestCarContext.PermissionRequestInfo request = car.getLastPermissionRequestInfo();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                request.getPermissionsRequested());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        request.getListener().onRequestPermissionsResult(request.getPermissionsRequested(), Collections.emptyList());
+        idle();
+        assertEquals(Collections.singletonList(app.getString(R.string.perm_ok_body)), toasts(car));
+        assertTrue(top(car) instanceof MainScreen);
+    }
+
+    @Test
+    public void withoutACountryOpenAppStartsThePhoneAppWhoseCountryTheCarLoads() throws Exception {
+        PrefsNames.getDefaultPreferences(app).edit().putString(app.getString(R.string.pref_country), "0").apply();
+        TestCarContext car = connect(app);
+        assertTrue(top(car) instanceof ConfigureScreen);
+        click(action(template(car), app.getString(R.string.car_openApp)));
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, splash.getFlags());
+
+        MainActivity phone = Robolectric.buildActivity(MainActivity.class).setup().get();
+        phone.applyCountry("7", "Spain", null);
+        idle();
+        Screen main = new ArrayList<>(car.getCarService(ScreenManager.class).getScreenStack()).get(1);
+        feedFix(app, 40.401, -3.70);
+        assertEquals(6, openMap(car, main).getItemList().getItems().size());
+    }
+
+    @Test
+    public void thePhoneAsksForBackgroundLocationForTheCarAndTellsItOfTheGrant() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        TestCarContext car = connect(app);
+        click(action(template(car), "Start"));
+        click(action(template(car), app.getString(R.string.car_permission_grant_access)));
+        Intent toPhone = shadowOf(app).getNextStartedActivity();
+        assertTrue(toPhone.getBooleanExtra("carplaybgperm", false));
+
+        MainActivity phone = Robolectric.buildActivity(MainActivity.class, toPhone).setup().get();
+        String[] asked = shadowOf(phone).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_BACKGROUND_LOCATION, asked[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        phone.onRequestPermissionsResult(shadowOf(phone).getLastRequestedPermission().requestCode, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertTrue(top(car) instanceof MainScreen);
+        assertFalse(RequestPermissionScreen.StateHolder.isVisible());
     }
 }
