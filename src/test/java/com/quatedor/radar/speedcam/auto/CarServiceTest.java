@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
@@ -90,6 +91,8 @@ public class CarServiceTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TTSService.speaking = false;
         BgService.resetFlags(false);
+        // The phone app is not on screen when the car connects.
+        MainActivity.isRunning = false;
     }
 
     @After
@@ -295,7 +298,8 @@ public class CarServiceTest {
     public void anAlertFromBgServiceOpensTheRadarsRowAndItsEndReturns() {
         TestCarContext car = connect(app);
         click(action(template(car), "Start"));
-        BgService service = Robolectric.buildService(BgService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        ServiceController<BgService> controller = Robolectric.buildService(BgService.class, shadowOf(app).getNextStartedService());
+        BgService service = controller.create().startCommand(0, 1).get();
         idle();
         drive(service, 40.4178);
         assertTrue(top(car) instanceof PlaceListScreen);
@@ -309,6 +313,7 @@ public class CarServiceTest {
         drive(service, 40.4199);
         drive(service, 40.4206);
         assertTrue(top(car) instanceof MainScreen);
+        controller.destroy();
     }
 
     @Test
