@@ -2,12 +2,14 @@ package com.quatedor.radar.speedcam.auto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -302,6 +304,9 @@ public class CarServiceTest {
         BgService service = controller.create().startCommand(0, 1).get();
         idle();
         drive(service, 40.4178);
+        // The detection notification opens the running car app from the car.
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(2).extras.getBundle("androidx.car.app.EXTENSIONS").getParcelable("content_intent"));
         assertTrue(top(car) instanceof PlaceListScreen);
         PlaceListMapTemplate list = (PlaceListMapTemplate) template(car);
         String type = app.getResources().getStringArray(R.array.radars_array2)[0];
@@ -364,6 +369,16 @@ public class CarServiceTest {
         for (int i = 0; i < nearest.length; i++) {
             assertTrue(rows.get(i), rows.get(i).endsWith(nearest[i]));
         }
+    }
+
+    @Test
+    public void distancesAreInMilesWhereThePhoneUsesMiles() throws Exception {
+        PrefsNames.getDefaultPreferences(app).edit().putString(app.getString(R.string.pref_units), "-1").apply();
+        TestCarContext car = connect(app);
+        Screen main = top(car);
+        feedFix(app, 40.401, -3.70);
+        List<String> rows = rowTexts(openMap(car, main).getItemList().getItems());
+        assertTrue(rows.get(0), rows.get(0).endsWith(" | 0.6 mi · Alcala"));
     }
 
     @Test
