@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -318,6 +320,17 @@ public class CarServiceTest {
         drive(service, 40.4199);
         drive(service, 40.4206);
         assertTrue(top(car) instanceof MainScreen);
+        // Stop turns the running service off and offers Start again.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BgService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        click(action(template(car), "Stop"));
+        Intent turnoff;
+        do {
+            turnoff = shadowOf(app).getNextStartedService();
+        } while (!turnoff.hasExtra("turnoff"));
+        assertEquals(BgService.class.getName(), turnoff.getComponent().getClassName());
+        action(template(car), "Start");
         controller.destroy();
     }
 
