@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -403,6 +404,9 @@ public class GoogleMap {
         int pad = Math.round(8 * density());
         frame.setPadding(pad, pad, pad, pad);
         if (contents != null) {
+            if (contents.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contents.getParent()).removeView(contents);
+            }
             frame.addView(contents);
         } else {
             for (String text : new String[] {marker.getTitle(), marker.getSnippet()}) {
@@ -457,6 +461,12 @@ public class GoogleMap {
     }
 
     void longPress(float x, float y) {
+        if (infoWindowMarker != null && infoWindowBounds.contains(x, y)) {
+            if (infoWindowLongClickListener != null) {
+                infoWindowLongClickListener.onInfoWindowLongClick(infoWindowMarker);
+            }
+            return;
+        }
         performMapLongClick(getProjection().fromScreenLocation(new Point(Math.round(x), Math.round(y))));
     }
 

@@ -23,7 +23,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.gson.Gson;
 import com.quatedor.radar.speedcam.Bluetooth.BluetoothDeviceItem;
@@ -46,9 +48,13 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import stubs.StandInServer;
+import unnamed.HttpTaskTest;
 import unnamed.ItemSet;
+import unnamed.LocationTask;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 
@@ -163,10 +169,30 @@ public class BgServiceTest {
         feed(service, 40.4206, 14f);
         assertNull(service.currentRadar);
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+        // The tones end with the alert.
+        assertFalse(service.beeper.approaching);
+        assertNull(service.beeper.toneGenerator);
         // Coming back towards it does not alert again.
         feed(service, 40.4190, 14f);
         assertNull(service.currentRadar);
         assertEquals(app.getString(R.string.noradar), service.distanceText.getText().toString());
+    }
+
+    @Test
+    public void theWidgetIsDraggedAndKeepsItsPlace() {
+        ShadowSettings.setCanDrawOverlays(true);
+        BgService service = start(app);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) service.widgetView.getLayoutParams();
+        int x = lp.x, y = lp.y;
+        View.OnTouchListener drag = shadowOf(service.widgetView).getOnTouchListener();
+        long t = SystemClock.uptimeMillis();
+        drag.onTouch(service.widgetView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
+        drag.onTouch(service.widgetView, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 80, 260, 0));
+        drag.onTouch(service.widgetView, MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 80, 260, 0));
+        assertEquals(x + 60, lp.x);
+        assertEquals(y + 60, lp.y);
+        assertEquals(x + 60, PrefsNames.getDefaultPreferences(app).getInt("widgetx1", -1));
+        assertEquals(y + 60, PrefsNames.getDefaultPreferences(app).getInt("widgety1", -1));
     }
 
     @Test
@@ -298,6 +324,36 @@ public class BgServiceTest {
         new NotificationPauseAux.NotificationReceiver().onReceive(app, shadowOf(paused.actions[0].actionIntent).getSavedIntent());
         assertNotNull(nextStart(app));
         assertNull(notification(app, 71489));
+    }
+
+    @Test
+    public void aRadarReportedFromTheWidgetReachesTheServerWithThePosition() throws Exception {
+        StandInServer server = StandInServer.startForApp();
+        try {
+            ShadowSettings.setCanDrawOverlays(true);
+            PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_widget_report), true).apply();
+            BgService service = start(app);
+            feed(service, 40.4000, 10f);
+
+            service.reportButton.performClick();
+            LocationTask report = (LocationTask) shadowOf(service.reportButton).getOnClickListener();
+            report.typeChooser.findViewById(R.id.mobil).performClick();
+            // Up to the fix's answer only: idling would also run the overlay's 10 s countdown out.
+            for (int i = 0; i < 100 && service.overlayView == null; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            service.overlayView.findViewById(R.id.updirection).performClick();
+            HttpTaskTest.waitFor(() -> !server.uploads().isEmpty());
+
+            Map<String, String> upload = server.uploads().get(0);
+            assertEquals("40.4", upload.get("latitude"));
+            assertEquals("-3.7", upload.get("longitude"));
+            assertEquals("5", upload.get("tipo"));
+            assertEquals("7", upload.get("country"));
+            assertTrue(upload.get("name").startsWith("Mobile radar-"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
