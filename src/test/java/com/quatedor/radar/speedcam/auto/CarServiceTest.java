@@ -90,8 +90,7 @@ public class CarServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        prepare(app, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        prepare(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TTSService.speaking = false;
         BgService.resetFlags(false);
@@ -105,16 +104,15 @@ public class CarServiceTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    /** The phone side as the car finds it: country 7's database and, if granted, location. */
-    static void prepare(Application app, boolean granted) throws Exception {
+    /** The phone side as the car finds it: country 7's database, location granted. */
+    static void prepare(Application app) throws Exception {
         try (FileOutputStream out = app.openFileOutput("db_file7", Context.MODE_PRIVATE)) {
             out.write(CSV.getBytes(StandardCharsets.UTF_8));
         }
         PrefsNames.getDefaultPreferences(app).edit().putString(app.getString(R.string.pref_country), "7").apply();
-        if (granted) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
-        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** Binds the car app as the head unit does: CarService's session, created and resumed. */
