@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.car.app.CarContext;
+import androidx.car.app.model.Toggle;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -9,13 +12,15 @@ import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * The splash screen's radar-database check result (snowman is the SplashActivity, j the installed
  * database version); kind 0 as insets listener: MainFragment's root keeps its bottom padding (j) above
- * the system bars. The other branches of this merged holder stay in CallbackAdapter2.rest.java.
+ * the system bars; and the car's radar-type toggles (snowman is the RadarTypesScreen, j the type).
+ * The other branches of this merged holder stay in CallbackAdapter2.rest.java.
  */
-public final class CallbackAdapter2 implements DbCallback, OnApplyWindowInsetsListener {
+public final class CallbackAdapter2 implements DbCallback, OnApplyWindowInsetsListener, Toggle.OnCheckedChangeListener {
 
     public final byte id;
     public final Object snowman;
@@ -76,5 +81,27 @@ public final class CallbackAdapter2 implements DbCallback, OnApplyWindowInsetsLi
         view.setPadding(insets.left + view.getPaddingLeft(), view.getPaddingTop(),
                 insets.right + view.getPaddingRight(), insets.bottom + j);
         return insetsData;
+    }
+
+    @Override
+    public void onCheckedChange(boolean i) {
+        RadarTypesScreen screen = (RadarTypesScreen) snowman;
+        CarContext carContext = screen.getCarContext();
+        SharedPreferences peacefulAnarchist = PrefsNames.getDefaultPreferences(carContext);
+        SharedPreferences.Editor peace_loving_hippy = peacefulAnarchist.edit();
+        String teriyaki_goknachos_asflfudster = String.valueOf(j);
+        peace_loving_hippy.putBoolean(teriyaki_goknachos_asflfudster, i);
+        peace_loving_hippy.apply();
+        screen.invalidate();
+        if (j == 1) {
+            if (i) {
+                if (!peacefulAnarchist.getBoolean("mobile_warning_shown", false)) {
+                    screen.getScreenManager()
+                            .push(new RadarTypesScreen(
+                                    Objects.requireNonNull(carContext),
+                                    (byte) 0));
+                }
+            }
+        }
     }
 }

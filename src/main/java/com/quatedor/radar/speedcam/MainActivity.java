@@ -17,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -108,6 +109,21 @@ public class MainActivity extends AppCompatActivity {
             itemSet.loadRadars(country, 1, false, true, null);
             showMap();
         }
+        if (getIntent().getBooleanExtra("carplaybgperm", false)) {
+            requestCarPermission();
+        }
+    }
+
+    /**
+     * The car opened the app for the location it lacks (carplaybgperm): location first, then, above
+     * Q, background location.
+     */
+    public void requestCarPermission() {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_COUNTRY + 2);
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_COUNTRY + 2);
+        }
     }
 
     /** Adds the map under the tag "map" (other screens go on top of it in R.id.container). */
@@ -197,6 +213,9 @@ public class MainActivity extends AppCompatActivity {
         } else {
             showMap();
         }
+        // The car waits for a country (ConfigureScreen, RequestPermissionScreen).
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_car_configurededb")
+                .putExtra("message_car_configure_country", country).putExtra("message_car_configure_version", version));
     }
 
     /** Buys the product that PurchaseActivity returned (its index in BillingManager.productIds). */
@@ -329,6 +348,13 @@ public class MainActivity extends AppCompatActivity {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         } else if (autoStart instanceof MainFragment && requestCode == 669) {
             ((MainFragment) autoStart).showLocationPrompt();
+        }
+        // A location grant is told to the car's permission screen (message_car_acceptedpermi).
+        for (int i = 0; i < permissions.length; i++) {
+            if (permissions[i].contains("LOCATION") && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_car_configurededb").putExtra("message_car_acceptedpermi", true));
+                return;
+            }
         }
     }
 }
