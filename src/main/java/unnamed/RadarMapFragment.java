@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -32,11 +36,13 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RoundCap;
 import com.google.maps.android.PolyUtil;
+import com.google.maps.android.SphericalUtil;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.collections.MarkerManager;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Radars.RadarsActivity;
+import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,7 +61,8 @@ import places.SavedLocation;
  * votes and reports wait in RadarMapFragment.rest.java and the other slices (see the README).
  */
 public class RadarMapFragment extends Fragment implements OnMapReadyCallback, View.OnClickListener,
-        GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener {
+        GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener,
+        RouteListCallback {
     // Map cluster marker colors
     public static final int COLOR_DARK_RED = Color.rgb(184, 5, 10);
     public static final int COLOR_ORANGE = Color.rgb(224, 92, 18);
@@ -217,6 +224,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         this.addRadarButton = rootView.findViewById(R.id.homebutton);
         this.deleteCarButton = rootView.findViewById(R.id.mycar);
         this.bottomPanel = rootView.findViewById(R.id.ll_car);
+        this.cameraTracker = new RouteDisplay(rootView, radarRepository);
 
         SupportMapFragment mapFragment;
         // Reuses a map fragment found by tag, then by container id. A new one is added only if
@@ -754,6 +762,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             bottomPanel.setVisibility(View.GONE);
             addRadarButton.setVisibility(View.GONE);
+        } else if (id == R.id.nav_track) {
+            if (mainActivity.checkLocationPermission(1)) {
+                toggleNavigation(true);
+            }
         } else if (id == R.id.nav_map) {
             Intent intent = new Intent(getContext(), RadarsActivity.class);
             intent.putExtra("isSelected", alertEnabled);
@@ -879,6 +891,12 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             return;
         }
         resetRoute();
+        // Drive mode follows this route (issue 18).
+        routeData = encoded;
+        routeOrigin = origin;
+        routeDestination = destination;
+        geoFence.loadPolygons(encoded, radarRepository);
+        loadRouteCameras();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         int mainColor = requireContext().getColor(isNightMode() ? R.color.route_night_main : R.color.route_day_main);
         int outlineColor = requireContext().getColor(isNightMode() ? R.color.route_night_outline : R.color.route_day_outline);
@@ -968,6 +986,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         this.isWaitingResult = false;
+        if (requestCode == 8719 && resultCode == -1) {
+            // Back from drive mode's info: drive mode starts.
+            toggleNavigation(false);
+        }
         if (requestCode == 6) {
             // Back from the radar types: reload the toggles and rebuild the markers.
             loadFilter(PrefsNames.getDefaultPreferences(requireContext()));
@@ -981,5 +1003,273 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
     public final boolean isNightMode() {
         return nightMode;
+    }
+    // ---- issue 18: drive mode, route following and rerouting (from slices .6 and .10) ----
+
+    /** The route's shape for on-route checks and progress (the slices' GeoFence). */
+    public final NavigationState geoFence = new NavigationState();
+    public String[] routeData;
+    public GeoPoint routeOrigin;
+    public GeoPoint routeDestination;
+    /** The radars on the route: {MapItem, metres along the route}, in route order. */
+    public final ArrayList<Object[]> routeCameras = new ArrayList<>();
+    /** The candidates of the last route answer (Route, best first) and the one shown. */
+    public ArrayList routeCandidates;
+    public int selectedRoute;
+    public RouteDisplay cameraTracker;
+    public boolean infoActivityLaunched;
+    public boolean offlineRouting;
+    public boolean routeCheckRunning;
+    public int offRouteCount;
+    public long lastRouteCheckTime;
+    public LatLng lastRouteCheckPoint;
+    public long rerouteGraceStart;
+    public LatLng graceStartPoint;
+    public final LocationCallback locationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult result) {
+            processLocation(result.getLastLocation());
+        }
+    };
+
+    /**
+     * Drive mode on or off. With showInfo and the info not switched off, BgInfoActivity (type 2)
+     * explains it first and its OK comes back as request 8719, which starts it.
+     */
+    public final void toggleNavigation(boolean showInfo) {
+        SharedPreferences preferences = PrefsNames.getDefaultPreferences(requireContext());
+        if (showInfo && preferences.getBoolean("show_again_sp322", true) && !navigating) {
+            preferences.edit().putBoolean("show_again_sp322", true).apply();
+            Intent intent = new Intent(requireContext(), BgInfoActivity.class);
+            intent.putExtra("nightMode", isNightMode());
+            intent.putExtra("type", 2);
+            infoActivityLaunched = true;
+            startActivityForResult(intent, 8719);
+            return;
+        }
+        if (googleMap == null) {
+            return;
+        }
+        bottomPanel.setVisibility(View.GONE);
+        correctButton.setVisibility(View.GONE);
+        gpsPanel.setVisibility(View.GONE);
+        shareButton.setVisibility(View.GONE);
+        addRadarButton.setVisibility(View.GONE);
+        zoomOutButton.setVisibility(View.GONE);
+        locateButton.setVisibility(View.GONE);
+        Context context = requireContext();
+        if (!navigating) {
+            rootView.findViewById(R.id.newradar).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.location).setVisibility(View.INVISIBLE);
+            if (carMarkerHolder != null) {
+                deleteCarButton.setVisibility(View.GONE);
+            }
+            navigating = true;
+            cameraFollowing = true;
+            // A reminder of the last trip's radars is withdrawn when a new trip starts.
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(77128);
+            loadRouteCameras();
+            // Location updates every 1000 ms for the trip; stopping unregisters locationCallback.
+            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(
+                    new LocationRequest.Builder(100, 1000).setMinUpdateIntervalMillis(1000).build(),
+                    locationCallback, Looper.getMainLooper());
+            Toast.makeText(context, getString(R.string.aspeetandoGPS), Toast.LENGTH_LONG).show();
+            // Replays the last known location so the screen shows a position before the first new fix.
+            processLocation(lastLocation);
+            return;
+        }
+        navigating = false;
+        cameraFollowing = false;
+        LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+        cameraTracker.reset();
+        offRouteCount = 0;
+        lastRouteCheckPoint = null;
+        lastRouteCheckTime = 0L;
+        routeCheckRunning = false;
+        CameraPosition position = googleMap.getCameraPosition();
+        LatLng target = lastLocation != null ? new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())
+                : position.target;
+        // Zooms out two levels, not below 0, with tilt and bearing reset.
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
+                new CameraPosition(target, Math.max(0.0F, position.zoom - 2.0F), 0.0F, 0.0F)));
+        rootView.findViewById(R.id.newradar).setVisibility(View.GONE);
+        rootView.findViewById(R.id.location).setVisibility(View.VISIBLE);
+        if (carMarkerHolder != null) {
+            deleteCarButton.setVisibility(View.VISIBLE);
+        }
+        Toast.makeText(context, getString(R.string.GPSdissativato), Toast.LENGTH_SHORT).show();
+        // The trip is over: the history reminder comes after it.
+        new StartupInitializer(context, (byte) 1).scheduleHistoryWork();
+    }
+
+    /**
+     * One drive-mode fix: the map follows it, the route's progress moves on, off-route fixes are
+     * counted, and the panel shows the next radar ahead on the route and the distance left.
+     */
+    public final void processLocation(Location location) {
+        if (!navigating || location == null || googleMap == null) {
+            return;
+        }
+        try {
+            onLocationFix(location);
+            checkRouteDeviation(location);
+            RoutePolyline route = geoFence.route;
+            if (route == null) {
+                cameraTracker.reset();
+                return;
+            }
+            geoFence.isOnRoute(new LatLng(location.getLatitude(), location.getLongitude()),
+                    NavigationState.radiusForSpeed(location));
+            double done = Math.max(0.0, route.lastPosition);
+            double total = route.cumulative[route.cumulative.length - 1];
+            MapItem next = null;
+            double ahead = 0.0;
+            for (Object[] entry : routeCameras) {
+                if ((double) entry[1] > done) {
+                    next = (MapItem) entry[0];
+                    ahead = (double) entry[1] - done;
+                    break;
+                }
+            }
+            String description = next == null ? null
+                    : new RadarHelper(requireContext()).getRadarTypeName(next.getType(), next.getSpeedLimit(), "");
+            cameraTracker.show(next, description, ahead, total - done,
+                    PrefsNames.getDefaultPreferences(requireContext()).getString(getString(R.string.pref_units), "1"));
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+            cameraTracker.reset();
+        }
+    }
+
+    /** The shown radars within the route's tolerance (50 m), ordered along the route. */
+    public final void loadRouteCameras() {
+        routeCameras.clear();
+        RoutePolyline route = geoFence.route;
+        if (route == null || radarRepository == null) {
+            return;
+        }
+        List[] lists = {alertEnabled[0] ? radarRepository.speedCameras : null, alertEnabled[1] ? radarRepository.mobileRadars : null,
+                alertEnabled[2] ? radarRepository.trafficLights : null, alertEnabled[3] ? radarRepository.otherRadars : null,
+                alertEnabled[4] ? radarRepository.tutorRadars : null};
+        for (List list : lists) {
+            if (list == null) {
+                continue;
+            }
+            for (Object o : new ArrayList<>(list)) {
+                MapItem item = (MapItem) o;
+                ProjectionResult hit = NavigationState.projectOntoRoute(route, item.getLatLng(), 0, route.points.size());
+                if (hit != null && hit.distanceFromRoute <= NavigationState.radiusForSpeed(null)) {
+                    routeCameras.add(new Object[]{item, hit.distanceAlongRoute});
+                }
+            }
+        }
+        routeCameras.sort((a, b) -> Double.compare((double) a[1], (double) b[1]));
+    }
+
+    /**
+     * Counts off-route checks: a check runs when the interval (the time to cover 60 % of the
+     * tolerance, 1000–2500 ms) has passed or the position moved 60 % of the tolerance; a fix
+     * within max(tolerance, accuracy × 1.25 up to 120 m) of the route clears the count. The second
+     * off-route check in a row drops the route and asks MainActivity for a new one (online) or
+     * switches to offline routing. After a reroute, fixes count again only once they are
+     * trustworthy (accuracy within 75 m and moving 1.5 m/s or 120 m from the first), or after 30 s.
+     */
+    public final void checkRouteDeviation(Location location) {
+        if ((routeData == null && !offlineRouting) || routeCheckRunning) {
+            return;
+        }
+        double tolerance = NavigationState.radiusForSpeed(location);
+        float speed = location.hasSpeed() && location.getSpeed() > 0.5F ? location.getSpeed() : 1.0F;
+        int checkInterval = (int) Math.max(1000.0, Math.min(2500.0, tolerance / speed * 0.6 * 1000.0));
+        if (offlineRouting) {
+            checkInterval *= 5;
+        }
+        LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+        long now = System.currentTimeMillis();
+        boolean intervalElapsed = now - lastRouteCheckTime >= checkInterval;
+        if (offlineRouting && !intervalElapsed) {
+            lastRouteCheckPoint = position;
+            lastRouteCheckTime = now;
+            return;
+        }
+        boolean movedFar = lastRouteCheckPoint == null
+                || SphericalUtil.computeDistanceBetween(lastRouteCheckPoint, position) >= tolerance * 0.6;
+        if (!intervalElapsed && !movedFar) {
+            return;
+        }
+        routeCheckRunning = true;
+        lastRouteCheckPoint = position;
+        lastRouteCheckTime = now;
+        if (routeData != null) {
+            double radius = location.hasAccuracy()
+                    ? Math.max(tolerance, Math.min(120.0, location.getAccuracy() * 1.25)) : tolerance;
+            if (geoFence.isOnRoute(position, radius)) {
+                rerouteGraceStart = 0L;
+                graceStartPoint = null;
+                offRouteCount = 0;
+                routeCheckRunning = false;
+                return;
+            }
+            if (rerouteGraceStart > 0L) {
+                if (graceStartPoint == null) {
+                    graceStartPoint = position;
+                }
+                boolean poorAccuracy = location.hasAccuracy() && location.getAccuracy() > 75.0F;
+                boolean moving = location.hasSpeed() && location.getSpeed() >= 1.5F;
+                boolean leftStart = SphericalUtil.computeDistanceBetween(graceStartPoint, position) >= 120.0;
+                boolean confirmed = location.hasAccuracy() && !poorAccuracy && (moving || leftStart);
+                if ((now - rerouteGraceStart < 30000L && !confirmed) || poorAccuracy || !(moving || leftStart)) {
+                    offRouteCount = 0;
+                    routeCheckRunning = false;
+                    return;
+                }
+            }
+        }
+        offRouteCount++;
+        if (offRouteCount < 2) {
+            routeCheckRunning = false;
+            return;
+        }
+        offRouteCount = 0;
+        if (NetworkUtils.hasConnection(requireContext())) {
+            // routeCheckRunning stays set until the new route arrives (onRoutesResult).
+            dismissRoute();
+            mainActivity.requestReroute(location, false);
+        } else {
+            if (routeData != null) {
+                dismissRoute();
+                offlineRouting = true;
+            }
+            routeCheckRunning = false;
+        }
+    }
+
+    /** Removes the drawn route and its shape; the destination stays for a new route. */
+    public final void dismissRoute() {
+        resetRoute();
+        routeData = null;
+        geoFence.loadPolygons(null, radarRepository);
+        routeCameras.clear();
+    }
+
+    /** A route answer (rerouting): its candidates are kept and the best one is drawn. */
+    @Override
+    public final void onRoutesResult(boolean cancelled, ArrayList routes, GeoPoint origin, GeoPoint destination) {
+        routeCheckRunning = false;
+        if (cancelled || routes == null || routes.isEmpty() || googleMap == null) {
+            return;
+        }
+        routeCandidates = routes;
+        offlineRouting = false;
+        routeOrigin = origin;
+        selectRoute(0);
+        rerouteGraceStart = System.currentTimeMillis();
+        graceStartPoint = null;
+    }
+
+    /** Draws candidate index of the last route answer as the route followed. */
+    public final void selectRoute(int index) {
+        selectedRoute = index;
+        showRoute(((Route) routeCandidates.get(index)).points, routeOrigin, routeDestination, false);
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.location.Location;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 
 import unnamed.BillingManager;
+import unnamed.DirectionsTask;
 import unnamed.GeoPoint;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
@@ -29,6 +32,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** True while the main screen is started (the rating notifications are not posted then). */
     public static boolean isRunning;
+    /** Automatic detection: autoDetect on, and detectMode 1 keeps BgService in its auxiliary state. */
+    public static boolean autoDetect;
+    public static int detectMode;
 
     /** The server's description of the chosen country's radar file, when known. */
     public LocationInfo locationInfo;
@@ -141,6 +147,13 @@ public class MainActivity extends AppCompatActivity {
         BillingManager.getInstance().launchPurchase(product, null);
     }
 
+    /** Asks for the notification permission that the detection notification needs (API 33+). */
+    public void requestNotificationPermission(boolean forDetection, boolean fromSettings) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_COUNTRY + 1);
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -151,5 +164,17 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         isRunning = false;
         super.onStop();
+    }
+
+    /**
+     * Drive mode left the route: a new route from the fix to the map's destination, with the
+     * server's alternatives, comes back to the map (issue 18).
+     */
+    public void requestReroute(Location from, boolean silent) {
+        RadarMapFragment map = savedMap();
+        if (map != null && map.routeDestination != null) {
+            new DirectionsTask(this, new GeoPoint(from.getLatitude(), from.getLongitude()), map.routeDestination,
+                    false, false, map, "driving", !silent).execute();
+        }
     }
 }

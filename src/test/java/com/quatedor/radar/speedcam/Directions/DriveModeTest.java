@@ -1,0 +1,141 @@
+package com.quatedor.radar.speedcam.Directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.MainMapTest;
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubs.StandInServer;
+import unnamed.HttpTaskTest;
+import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
+
+/** Drive mode on the map: a route from DirectionsActivity, then fixes along it and off it. */
+@RunWith(RobolectricTestRunner.class)
+public class DriveModeTest {
+    /** One fixed camera halfway from Puerta del Sol to Plaza de Castilla, one far off the route. */
+    static final String RADARS = "-3.6963,40.44175,1,50,0,0,Castellana\n-3.7200,40.4000,1,60,0,0,Alcalá\n";
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        MainMapTest.store(app, "4", RADARS);
+        PrefsNames.getDefaultPreferences(app).edit().putString("country", "4").putInt("dbversion4", 1).apply();
+        server = StandInServer.startForApp();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    /** The map with the route from Puerta del Sol to Plaza de Castilla that DirectionsActivity gives back. */
+    static MainActivity mainWithRoute() throws Exception {
+        MainActivity main = MainMapTest.start();
+        DirectionsActivity a = DirectionsActivityTest.open();
+        DirectionsActivityTest.choose(a, R.id.addressField, "Puerta del Sol");
+        DirectionsActivityTest.choose(a, R.id.addressField2, "Castilla");
+        a.ir(null);
+        DirectionsActivityTest.confirm();
+        HttpTaskTest.waitFor(a::isFinishing);
+        main.onActivityResult(8, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        return main;
+    }
+
+    /** Starts drive mode as the user does: the drive button, then OK on its info screen. */
+    static void startDriving(MainActivity main) {
+        main.findViewById(R.id.nav_track).performClick();
+        ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BgInfoActivity.class.getName(), info.intent.getComponent().getClassName());
+        assertEquals(2, info.intent.getIntExtra("type", 0));
+        shadowOf(main).receiveResult(info.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Feeds a fix at the given point moving at 15 m/s, one second after the last one. */
+    static void drive(Application app, double lat, double lng) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setSpeed(15f);
+        fix.setAccuracy(10f);
+        fix.setTime(SystemClock.currentGnssTimeClock().millis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMapFollowsTheRouteShowsTheRadarAheadAndTheTripEndWithTheReminder() throws Exception {
+        MainActivity main = mainWithRoute();
+        RadarMapFragment map = MainMapTest.map(main);
+        startDriving(main);
+        assertTrue(map.navigating);
+        TextView panel = main.findViewById(R.id.speedPanel);
+
+        drive(app, 40.4219, -3.7021);
+        assertEquals(new LatLng(40.4219, -3.7021), map.markerHolder.getPosition());
+        assertEquals(40.4219, map.googleMap.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // The camera on the route about 2.3 km ahead; Alcalá, off the route, is not shown.
+        String first = panel.getText().toString();
+        assertTrue(first, first.startsWith("Speed camera 50 in 2.3 km"));
+        assertTrue(first, first.endsWith("5.1 km to go"));
+
+        drive(app, 40.4469, -3.6948);
+        String past = panel.getText().toString();
+        assertEquals("2.2 km to go", past);
+
+        main.findViewById(R.id.nav_track).performClick();
+        assertFalse(map.navigating);
+        assertEquals(View.GONE, panel.getVisibility());
+        List<?> reminders = WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get();
+        assertEquals(1, reminders.size());
+        // Fixes after the trip no longer move the map.
+        drive(app, 40.4600, -3.6900);
+        assertEquals(new LatLng(40.4469, -3.6948), map.markerHolder.getPosition());
+    }
+}

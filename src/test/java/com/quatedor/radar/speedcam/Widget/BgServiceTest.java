@@ -1,0 +1,316 @@
+package com.quatedor.radar.speedcam.Widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.quatedor.radar.speedcam.Bluetooth.BluetoothDeviceItem;
+import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.TTSService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToneGenerator;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ItemSet;
+import unnamed.MapItem;
+import unnamed.PrefsNames;
+
+/** Detection from the start of the service to its alerts, with fixes fed through the LocationManager. */
+@RunWith(RobolectricTestRunner.class)
+public class BgServiceTest {
+    /** A fixed speed camera (limit 50, no bearing) at 40.4200,-3.7000 and a section start/end further north. */
+    static final String CSV = "-3.7000,40.4200,1,50,0,0,Gran Via\n"
+            + "-3.7000,40.4400,-1,80,0,0,Tutor start\n"
+            + "-3.7000,40.4600,-2,80,0,0,Tutor end\n";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        try (FileOutputStream out = app.openFileOutput("db_file7", Context.MODE_PRIVATE)) {
+            out.write(CSV.getBytes(StandardCharsets.UTF_8));
+        }
+        PrefsNames.getDefaultPreferences(app).edit().putString("country", "7").putString(app.getString(R.string.pref_country), "7").apply();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TTSService.speaking = false;
+        BgService.resetFlags(false);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /** Starts the service as the app does (launchService), up to the loaded radars. */
+    public static BgService start(Application app) {
+        BgService.launchService(app, null, null, 0);
+        Intent started = shadowOf(app).getNextStartedService();
+        BgService service = Robolectric.buildService(BgService.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** A fix northwards at speed (m/s), latitude lat; fixes come 3 s apart, over the 2.5 s interval. */
+    public static void feed(BgService service, double lat, float speed) {
+        Location fix = new Location("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(-3.7000);
+        fix.setSpeed(speed);
+        fix.setBearing(0f);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager lm = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+    }
+
+    public static Notification notification(Context context, int id) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(id);
+    }
+
+    public static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** The next start of the BgService, skipping other starts. */
+    static Intent nextStart(Application app) {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            if (BgService.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** The next TTSService start with the given extra, skipping other starts. */
+    public static Intent nextSpeech(Application app, String extra) {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            if (TTSService.class.getName().equals(i.getComponent().getClassName()) && i.hasExtra(extra)) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void approachingARadarAlertsOnceAndPassingItClearsTheAlert() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true).apply();
+        BgService service = start(app);
+        assertEquals(3, service.pendingAlerts.size());
+        assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+
+        // 50 km/h is 13.9 m/s; at 14 m/s the look-ahead is (15 + 5) s, 280 m: from 244 m south.
+        feed(service, 40.4178, 14f);
+        MapItem radar = service.currentRadar;
+        assertNotNull(radar);
+        assertEquals(1, radar.getType());
+        assertTrue(title(notification(app, 2)).startsWith(app.getResources().getStringArray(R.array.radars_array2)[0]));
+        Intent alert = nextSpeech(app, "tipo");
+        assertNotNull(alert);
+        assertEquals(50, alert.getIntExtra("speed", 0));
+        assertTrue(alert.getBooleanExtra("sense", false));
+        // The widget shows the distance, and a tone plays while approaching.
+        assertEquals(ItemSet.formatDistance("7", 244.6f), service.distanceText.getText().toString());
+        assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
+
+        feed(service, 40.4190, 14f);
+        feed(service, 40.4199, 14f);
+        // Past the camera and moving away: the alert ends.
+        feed(service, 40.4206, 14f);
+        assertNull(service.currentRadar);
+        assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+        // Coming back towards it does not alert again.
+        feed(service, 40.4190, 14f);
+        assertNull(service.currentRadar);
+        assertEquals(app.getString(R.string.noradar), service.distanceText.getText().toString());
+    }
+
+    @Test
+    public void fifteenPercentOverTheLimitNearTheRadarGivesTheReduceSpeedWarning() {
+        BgService service = start(app);
+        feed(service, 40.4178, 15f);
+        assertNotNull(service.currentRadar);
+        feed(service, 40.4186, 15f);
+        // 6 s after the alert and within half its distance: 54 km/h is under 50 + 15 %.
+        feed(service, 40.4190, 15f);
+        assertNull(nextSpeech(app, "custom_text"));
+        // 61.2 km/h is over it.
+        feed(service, 40.4193, 17f);
+        Intent warning = nextSpeech(app, "custom_text");
+        assertEquals(app.getString(R.string.reduce_warning) + ", " + app.getString(R.string.reduce_speed_to, 50),
+                warning.getStringExtra("custom_text"));
+    }
+
+    @Test
+    public void aSectionStartsTheAverageSpeedOverlayAndWarningAndItsEndClosesThem() {
+        ShadowSettings.setCanDrawOverlays(true);
+        BgService service = start(app);
+        // 25 m/s is 90 km/h against the section's 80.
+        feed(service, 40.4380, 25f);
+        assertEquals(-1, service.currentRadar.getType());
+        feed(service, 40.4399, 25f);
+        feed(service, 40.4405, 25f);
+        assertTrue(service.inZone);
+        assertEquals(View.VISIBLE, service.averageSpeedView.getVisibility());
+        assertEquals("90", service.averageSpeedText.getText().toString());
+        assertTrue(nextSpeech(app, "custom_text").getStringExtra("custom_text").endsWith(app.getString(R.string.reduce_speed_to, 80)));
+
+        feed(service, 40.4560, 25f);
+        assertEquals(-2, service.currentRadar.getType());
+        feed(service, 40.4599, 25f);
+        feed(service, 40.4605, 25f);
+        assertFalse(service.inZone);
+        assertEquals(View.GONE, service.averageSpeedView.getVisibility());
+    }
+
+    @Test
+    public void noFixFor30SecondsIsAGpsErrorWithRetryAndTheNextFixRecovers() {
+        BgService service = start(app);
+        shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
+        assertNotNull(nextSpeech(app, "errorspeak"));
+        Notification n = notification(app, 2);
+        assertEquals(app.getString(R.string.errorGPS), title(n));
+        assertEquals(app.getString(R.string.retry), n.actions[n.actions.length - 2].title.toString());
+
+        feed(service, 40.4000, 10f);
+        assertNotNull(nextSpeech(app, "recoverspeak"));
+        assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+    }
+
+    @Test
+    public void pauseResumeAndCloseFromTheNotification() {
+        BgService.launchService(app, null, null, 0);
+        ServiceController<BgService> controller = Robolectric.buildService(BgService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        BgService service = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new BgService.PauseButton().onReceive(app, new Intent());
+        feed(service, 40.4000, 10f);
+        Notification paused = notification(app, 2);
+        assertEquals(app.getString(R.string.widget_paused), title(paused));
+        assertEquals(app.getString(R.string.widget_resume), paused.actions[paused.actions.length - 2].title.toString());
+
+        new BgService.PauseButton().onReceive(app, new Intent());
+        Intent resume = nextStart(app);
+        assertNotNull(resume);
+        controller.withIntent(resume).startCommand(0, 2);
+        Notification resumed = notification(app, 2);
+        assertEquals(app.getString(R.string.noradar), title(resumed));
+        assertEquals(app.getString(R.string.widget_pause), resumed.actions[resumed.actions.length - 2].title.toString());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BgService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        new BgService.StopButton2().onReceive(app, new Intent());
+        Intent turnoff = nextStart(app);
+        assertTrue(turnoff.getBooleanExtra("turnoff", false));
+        controller.withIntent(turnoff).startCommand(0, 3);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theChosenBluetoothDeviceStartsDetectionOnConnectAndStopsItOnDisconnect() {
+        BluetoothDeviceItem car = new BluetoothDeviceItem("Car", "00:11:22:33:44:55");
+        car.setSelected(true);
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("bluac", true)
+                .putString("bluetoothList2", new Gson().toJson(new BluetoothDeviceItem[]{car})).apply();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        ConBlueReceiver receiver = new ConBlueReceiver();
+
+        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("66:77:88:99:AA:BB")));
+        assertNull(nextStart(app));
+        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
+        Intent start = nextStart(app);
+        assertEquals(3, start.getIntExtra("startedfrom", 0));
+        ServiceController<BgService> controller = Robolectric.buildService(BgService.class, start).create().startCommand(0, 1);
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BgService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
+        controller.withIntent(nextStart(app)).startCommand(0, 2);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aRefusedAutoPauseStartPostsThePauseNotificationWhoseStartStartsDetection() {
+        Context refusing = new ContextWrapper(app) {
+            @Override
+            public ComponentName startForegroundService(Intent service) {
+                throw new IllegalStateException("not allowed from the background");
+            }
+        };
+        BgService.startAutoPause(refusing, null, null, false, 10);
+        Notification paused = notification(app, 71489);
+        assertEquals(app.getString(R.string.start), paused.actions[0].title.toString());
+        assertNull(nextStart(app));
+
+        new NotificationPauseAux.NotificationReceiver().onReceive(app, shadowOf(paused.actions[0].actionIntent).getSavedIntent());
+        assertNotNull(nextStart(app));
+        assertNull(notification(app, 71489));
+    }
+
+    @Test
+    public void tenMinutesBelowOneMetrePerSecondPostsNotification171AndStops() {
+        BgService service = start(app);
+        feed(service, 40.4000, 0.5f);
+        // The rule reads the wall clock, which the looper does not move: the stop is moved back.
+        service.stoppedSince -= 590_000;
+        feed(service, 40.4000, 0.5f);
+        assertNull(notification(app, 171));
+        // Moving again starts the count afresh.
+        feed(service, 40.4000, 5f);
+        assertEquals(0, service.stoppedSince);
+        feed(service, 40.4000, 0.5f);
+        service.stoppedSince -= 600_000;
+        feed(service, 40.4000, 0.5f);
+        assertEquals(app.getString(R.string.speed_camera_stopped_notification),
+                String.valueOf(notification(app, 171).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
