@@ -1267,9 +1267,34 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         graceStartPoint = null;
     }
 
-    /** Draws candidate index of the last route answer as the route followed. */
+    /**
+     * Draws candidate index of the last route answer as the route followed, and the other
+     * candidates in grey under it, tagged with their index: tapping one selects it.
+     */
     public final void selectRoute(int index) {
+        if (routeCandidates == null || index < 0 || index >= routeCandidates.size()) {
+            return;
+        }
         selectedRoute = index;
         showRoute(((Route) routeCandidates.get(index)).points, routeOrigin, routeDestination, false);
+        int lineColor = isNightMode() ? Color.rgb(150, 168, 184) : Color.rgb(126, 139, 152);
+        for (int i = 0; i < routeCandidates.size(); i++) {
+            if (i == index) {
+                continue;
+            }
+            for (String path : ((Route) routeCandidates.get(i)).points) {
+                if (path != null && !path.trim().isEmpty()) {
+                    Polyline line = googleMap.addPolyline(new PolylineOptions().addAll(PolyUtil.decode(path)).width(12f)
+                            .color(lineColor).clickable(true).zIndex(0.5f));
+                    line.setTag(i);
+                    routeLines.add(line);
+                }
+            }
+        }
+        googleMap.setOnPolylineClickListener(line -> {
+            if (line.getTag() instanceof Integer) {
+                selectRoute((Integer) line.getTag());
+            }
+        });
     }
 }

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -23,6 +25,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.maps.android.PolyUtil;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,6 +48,7 @@ import stubs.StandInServer;
 import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
+import unnamed.Route;
 
 /** Drive mode on the map: a route from DirectionsActivity, then fixes along it and off it. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +142,71 @@ public class DriveModeTest {
         // Fixes after the trip no longer move the map.
         drive(app, 40.4600, -3.6900);
         assertEquals(new LatLng(40.4469, -3.6948), map.markerHolder.getPosition());
+    }
+
+    @Test
+    public void leavingTheRouteAsksForANewOneAndTheUserPicksAmongTheCandidates() throws Exception {
+        MainActivity main = mainWithRoute();
+        RadarMapFragment map = MainMapTest.map(main);
+        // Online: the reroute asks the routing service.
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        startDriving(main);
+        drive(app, 40.4219, -3.7021);
+        // Two off-route checks in a row, about 1.5 km east of the route.
+        drive(app, 40.4300, -3.6800);
+        assertEquals(1, map.offRouteCount);
+        drive(app, 40.4305, -3.6800);
+        MainMapTest.waitFor(() -> map.routeCandidates != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.requests().stream().anyMatch(r -> r.get("path").startsWith("/route/v1/driving/-3.68,40.4305;")
+                && "true".equals(r.get("alternatives"))));
+        // The best candidate is followed from where the car is; the other one waits in grey.
+        assertEquals(2, map.routeCandidates.size());
+        assertEquals(0, map.selectedRoute);
+        assertEquals(40.4305, map.routeLines.get(1).getPoints().get(0).latitude, 1e-4);
+        Polyline other = map.routeLines.get(2);
+        assertEquals(1, other.getTag());
+        map.googleMap.performPolylineClick(other);
+        assertEquals(1, map.selectedRoute);
+        assertEquals(PolyUtil.decode(((Route) map.routeCandidates.get(1)).points[0]), map.routeLines.get(1).getPoints());
+        // Back on the new route, the car is followed again without a second reroute.
+        drive(app, 40.4310, -3.6800);
+        assertEquals(0, map.offRouteCount);
+    }
+
+    private static Location fix(double lat, double lng, float accuracy) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setSpeed(15f);
+        fix.setAccuracy(accuracy);
+        return fix;
+    }
+
+    @Test
+    public void theDeviationThresholdWidensWithPoorAccuracyAndOfflineTheRouteIsDropped() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = MainMapTest.map(main);
+        // A route along the meridian -3.70, from 40.40 to 40.45.
+        map.showRoute(new String[]{PolyUtil.encode(java.util.Arrays.asList(new LatLng(40.40, -3.70), new LatLng(40.45, -3.70)))},
+                null, null, false);
+        // About 90 m east: at 15 m/s the tolerance is 75 m, but an 80 m accuracy widens it to 100 m.
+        map.checkRouteDeviation(fix(40.41, -3.69895, 80f));
+        assertEquals(0, map.offRouteCount);
+        // 55 m further (over 60 % of the tolerance) with a 10 m accuracy: off the route.
+        map.checkRouteDeviation(fix(40.4105, -3.69895, 10f));
+        assertEquals(1, map.offRouteCount);
+        // Under 45 m further and before the 2.5 s interval: no check.
+        map.checkRouteDeviation(fix(40.4108, -3.69895, 10f));
+        assertEquals(1, map.offRouteCount);
+        // The second check off the route without a network drops the route for offline routing.
+        map.checkRouteDeviation(fix(40.4112, -3.69895, 10f));
+        assertEquals(0, map.offRouteCount);
+        assertTrue(map.offlineRouting);
+        assertEquals(0, map.routeLines.size());
+        assertFalse(server.requests().stream().anyMatch(r -> r.get("path").startsWith("/route/")));
     }
 }
