@@ -165,7 +165,28 @@ public final class LocationHandler extends LocationCallback {
                 ((BgService)this.target).stoppedSince = 0L;
             }
 
-            ((BgService)this.target).checkCameras(fix);
+            // Every 31st fix with the automatic country on, the country is checked (issue 18).
+            BgService service = (BgService)this.target;
+            if (service.automaticCountry && ++service.countryCheckCounter > 30) {
+                service.countryCheckCounter = 0;
+                CountryDetector det = new CountryDetector(service.getApplicationContext(), false);
+                CountryInfo info = det.detect();
+                // Cameras are checked as usual when the country is unchanged or a change is
+                // already under way; the update that starts a change skips checkCameras.
+                if (info == null || info.id.equals(service.countryCode) || service.countryChanging) {
+                    service.checkCameras(fix);
+                } else {
+                    service.countryChanging = true;
+                    // The change toast is shown only once per service, even if several changes start.
+                    if (!service.countryToastShown) {
+                        service.countryToastShown = true;
+                        Toast.makeText(service.getApplicationContext(), service.getString(R.string.changingcountry) + " " + info.name, Toast.LENGTH_LONG).show();
+                    }
+                    det.change(service.countryCode, info.id, new CountryChangeCallback(service, det, (byte) 2));
+                }
+            } else {
+                service.checkCameras(fix);
+            }
 
             // Inside a section zone: the running mean of the speeds, then the zone's warning.
             // Example: average 20 over 3 samples plus a new speed of 24 gives (60 + 24) / 4 = 21.

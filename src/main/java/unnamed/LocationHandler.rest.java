@@ -5,8 +5,7 @@ package unnamed;
  * location, AnagogHelper, parking issue) and, of mode 1, the blocks that need classes not in the
  * build: the fix-interval smoothing and the widget map's tracker (WidgetMap, main map stand-in), the
  * section detector session (DetectorState, RouteCache, sessionStore), rerouting while navigating
- * (RouteTracker2, NavigationState, car issue), the periodic country check (CountryDetector,
- * CountryChangeCallback 2) and the section block's Wear, car and session parts
+ * (RouteTracker2, NavigationState, car issue) and the section block's Wear, car and session parts
  * (SpeedWarningNotifier, alertFilter, sessionStore). LocationHandler.java keeps the loop in
  * BgService's own names; its section average and warning are BgService.checkCameraAlert.
  */
@@ -343,46 +342,7 @@ final class LocationHandler {
                         }
 
 
-                        if (((BgService)this.target).countryCheckEnabled) {
-                            BgService counterOwner = (BgService)this.target;
-                            ++counterOwner.countryCheckCounter;
-                            // The counter runs 1..31, so the country is checked once every 31
-                            // updates while the check is enabled.
-                            if (((BgService)this.target).countryCheckCounter > 30) {
-                                ((BgService)this.target).countryCheckCounter = 0;
-                                BgService service = (BgService)this.target;
-                                CountryDetector det = new CountryDetector(((BgService)this.target).getApplicationContext(), false);
-                                CountryInfo info = det.detect();
-                                if (info != null) {
-                                    String country = info.code;
-                                    // Cameras are checked as usual when the country is unchanged
-                                    // or a change is already under way. The same holds when
-                                    // cameras are loaded but none are on the route.
-                                    if ((((BgService)this.target).routeCameras.isEmpty() && ((BgService)this.target).camerasLoaded) || country.equals(((BgService)this.target).countryCode) || ((BgService)this.target).countryChanging) {
-                                        ((BgService)this.target).checkCameras(fix);
-                                    } else {
-                                        ((BgService)this.target).countryChanging = true;
-                                        // The change toast is shown only once per
-                                        // countryToastShown, even if several changes start.
-                                        if (!((BgService)this.target).countryToastShown) {
-                                            ((BgService)this.target).countryToastShown = true;
-                                            Toast.makeText(((BgService)this.target).getApplicationContext(), ((BgService)this.target).getString(R.string.changingcountry) + " " + info.name, 1).show();
-                                        }
-                                        // The update that starts a country change skips
-                                        // checkCameras.
-                                        det.change(((BgService)this.target).countryCode, country, new CountryChangeCallback(service, det, (byte)2));
-                                    }
-                                } else {
-                                    ((BgService)this.target).checkCameras(fix);
-                                }
-                            } else {
-                                ((BgService)this.target).checkCameras(fix);
-                            }
-                        } else {
-                            ((BgService)this.target).checkCameras(fix);
-                        }
-
-
+                        // The periodic country check moved to LocationHandler.java (issue 18).
 
                         if (((BgService)this.target).sectionActive) {
                             DetectorSessionState dss = null;

@@ -1,0 +1,80 @@
+package com.quatedor.radar.speedcam.Widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+
+import com.quatedor.radar.speedcam.MainMapTest;
+import com.quatedor.radar.speedcam.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StandInServer;
+import unnamed.PrefsNames;
+
+/** Crossing into another country while driving switches detection to that country's radars. */
+@RunWith(RobolectricTestRunner.class)
+public class CountryCrossingTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        MainMapTest.store(app, "4", "-3.7000,40.4300,1,50,0,0,Madrid\n");
+        PrefsNames.getDefaultPreferences(app).edit().putString(app.getString(R.string.pref_country), "4")
+                .putBoolean(app.getString(R.string.pref_key_automatic_country), true).apply();
+        server = StandInServer.startForApp();
+        server.putRadarFile("12", "-9.1400,38.7200,1,50,0,0,Lisboa\n");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BgService.resetFlags(false);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+        server.stop();
+    }
+
+    @Test
+    public void theCountryIsCheckedEvery31stFixAndANewOneLoadsItsRadarFile() throws Exception {
+        BgService service = BgServiceTest.start(app);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkCountryIso("es");
+        for (int i = 0; i < 31; i++) {
+            BgServiceTest.feed(service, 40.40, 20f);
+        }
+        // Spain's network in Spain: nothing changes.
+        assertEquals("4", service.countryCode);
+        shadowOf(telephony).setNetworkCountryIso("pt");
+        for (int i = 0; i < 30; i++) {
+            BgServiceTest.feed(service, 40.40, 20f);
+        }
+        assertEquals("4", service.countryCode);
+        BgServiceTest.feed(service, 40.40, 20f);
+        MainMapTest.waitFor(() -> "12".equals(service.countryCode));
+        SharedPreferences prefs = PrefsNames.getDefaultPreferences(app);
+        assertEquals("12", prefs.getString(app.getString(R.string.pref_country), ""));
+        assertEquals("Portugal", prefs.getString("countryname", ""));
+        assertTrue(prefs.getBoolean(app.getString(R.string.pref_directioncheck), false));
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.changingcountry) + " Portugal"));
+        // Portugal's radar file came from the server and is what detection now loads.
+        MainMapTest.waitFor(() -> service.pendingAlerts.size() == 1
+                && ((unnamed.MapItem) service.pendingAlerts.get(0)).getLongitude() == -9.14);
+    }
+}
