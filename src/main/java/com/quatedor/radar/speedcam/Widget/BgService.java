@@ -28,6 +28,7 @@ import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -73,6 +74,7 @@ import com.google.android.gms.location.Priority;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -91,6 +93,7 @@ import unnamed.BoundsBuilder;
 import unnamed.IntPair;
 import unnamed.ItemSet;
 import unnamed.KeepAliveHelper;
+import unnamed.LocationTask;
 import unnamed.LocationHandler;
 import unnamed.LogTree;
 import unnamed.MapItem;
@@ -100,6 +103,7 @@ import unnamed.PrefsNames;
 import unnamed.RadarCircle;
 import unnamed.RequestBundle;
 import unnamed.SessionLoadTask;
+import unnamed.WidgetTouchListener;
 import navigation.RouteRequest;
 import unnamed.RadarHelper;
 
@@ -147,6 +151,8 @@ public class BgService extends LifecycleService {
     public MapItem lastAlert;
     public View overlayView;
     public boolean layoutReady;
+    /** True while a dragged overlay is over the close button (WidgetTouchListener). */
+    public boolean overRemoveTarget;
     public boolean routeReset;
     public Runnable countdownTask;
     public Integer speedLimit;
@@ -680,6 +686,12 @@ public class BgService extends LifecycleService {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
                 builder.setTitleText(activity.getString(R.string.perm_alert_title));
                 builder.setMessageText(activity.getString(R.string.perm_location_body));
+                // The positive button opens the app's settings, where the permission is given.
+                builder.positiveListener = dialog -> {
+                    dialog.dismissWithAnimation();
+                    activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", activity.getPackageName(), null)));
+                };
                 builder.setNegativeText(activity.getString(R.string.cancel));
                 builder.show();
                 return;
@@ -699,9 +711,7 @@ public class BgService extends LifecycleService {
 
             RadarHelper helper = new RadarHelper(activity);
             if (!Settings.canDrawOverlays(activity.getApplicationContext()) && !helper.shouldShowFloatingWidget(true)) {
-                // The overlay permission dialog (RadarHelper.buildOverlayPermissionDialog with
-                // TaskDispatcher 26 as its done) waits in BgService.rest.java.
-                return;
+                RadarHelper.overlayPermissionDialog(activity, 197, r, d).show();
             } else {
                 startIfPermitted(activity, r, d);
             }
@@ -1078,6 +1088,37 @@ public class BgService extends LifecycleService {
         }
         return false;
     }
+    /**
+     * The ring runs from 100 to 0 over 10 s.
+     */
+    public final void startProgressCountdown(View view, CircularProgressBar progressBar, TextView countdownText) {
+        progressBar.setProgress(100.0F);
+        progressBar.setProgressWithAnimation(0.0F, 10000L);
+        // At 0 the overlay is closed.
+        progressBar.setOnProgressChangeListener(progress -> {
+            if (progress <= 0.0F && view.getWindowToken() != null && WM != null) {
+                WM.removeView(view);
+                if (overlayView == view) overlayView = null;
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        // The text counts the seconds down.
+        if (countdownText != null) {
+            new CountDownTimer(10000L, 1000L) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    countdownText.setText(String.valueOf((millisUntilFinished + 999) / 1000));
+                }
+
+                @Override
+                public void onFinish() {
+                    countdownText.setText("0");
+                }
+            }.start();
+        }
+    }
+
+
     /**
      * Entering a section zone: the limit is kept only when positive, the warning throttle is reset
      * and autoPaused is set, which checkCameraAlert requires.
@@ -2313,6 +2354,12 @@ public class BgService extends LifecycleService {
                 }
             }
             clampViewPosition(touchLayer);
+            try {
+                widgetView.setOnTouchListener(new WidgetTouchListener(this, widgetLp, 1));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_report), false)) {
                 reportButton = new AppCompatImageView(this);
                 reportButton.setImageResource(R.drawable.ic_add_black_40dp);
@@ -2339,6 +2386,20 @@ public class BgService extends LifecycleService {
                     LogTree.error();
                 }
                 clampViewPosition(reportButton);
+                try {
+                    reportButton.setOnTouchListener(new WidgetTouchListener(this, reportLp, 2));
+                } catch (Exception e) {
+
+                    CrashReporter.report(e);
+                }
+                // The report's labels, by type from 4 (TaskDispatcher 0 and 1).
+                labels = getResources().getStringArray(R.array.radars_array2);
+                try {
+                    reportButton.setOnClickListener(new LocationTask(this, overlayType));
+                } catch (Exception e) {
+
+                    CrashReporter.report(e);
+                }
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_speedometer), false)) {
                 this.speedometerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.instantspeedbg, null);
@@ -2355,6 +2416,12 @@ public class BgService extends LifecycleService {
                 clampViewPosition(speedometerView);
 
                 speedometerEnabled = true;
+
+                try {
+                    speedometerView.setOnTouchListener(new WidgetTouchListener(this, speedometerLp, 5));
+                } catch (Exception e) {
+                    CrashReporter.report(e);
+                }
 
             }
             if (sharedPreferences.getBoolean(getString(R.string.pref_widget_avg), false)) {
@@ -2405,6 +2472,12 @@ public class BgService extends LifecycleService {
             timerLp.y = sp.getInt("widgety3", defaultYTimer);
             this.WM.addView(this.timerButton, timerLp);
             clampViewPosition(timerButton);
+            try {
+                timerButton.setOnTouchListener(new WidgetTouchListener(this, timerLp, 3));
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
 
             this.averageSpeedView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.averagespeedbg, null);
             this.averageSpeedText = averageSpeedView.findViewById(R.id.averageSpeedText);
@@ -2451,6 +2524,13 @@ public class BgService extends LifecycleService {
                         sp.edit().putInt("widgety5", speedometerLp.y).apply();
                     }
                 }
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+            try {
+                averageSpeedView.setOnTouchListener(new WidgetTouchListener(this, averageLp, 4));
             } catch (Exception e) {
 
                 CrashReporter.report(e);
