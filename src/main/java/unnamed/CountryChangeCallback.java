@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Widget.BgService;
 
 /**
  * One class serves many callback interfaces. The kind byte selects the branch inside each method,
  * and the meaning of target and payload depends on that kind. Kind 2 (the detection service's
- * country change while driving) stands here; the other kinds wait in CountryChangeCallback.rest.java.
+ * country change while driving) and kind 25 (the map's) stand here; the other kinds wait in
+ * CountryChangeCallback.rest.java.
  */
 public final class CountryChangeCallback {
     public final byte kind;
@@ -71,6 +73,46 @@ public final class CountryChangeCallback {
                 bgService.countryChanging = false;
                 return;
             default:
+                // Kind 25: the map's country change.
+                RadarMapFragment radarMapFragment = (RadarMapFragment) this.target;
+                CountryDetector countryDetector = (CountryDetector) this.payload;
+                // A detached fragment (null context) is treated like a failure. The pending flag
+                // is cleared only once the lookup reports completion.
+                if (failed || radarMapFragment.getContext() == null) {
+                    if (completed) {
+                        radarMapFragment.countryChangePending = false;
+                    }
+                    return;
+                }
+                if (locationInfo != null) {
+                    radarMapFragment.reviewPrompt = locationInfo;
+                } else if (radarMapFragment.reviewPrompt != null) {
+                    radarMapFragment.reviewPrompt.setCountry(countryCode);
+                    radarMapFragment.reviewPrompt.setVersion(version);
+                    radarMapFragment.reviewPrompt.setDirectionCheck(RadarHelper.supportsDirectionCheck(radarMapFragment.getContext(), countryCode));
+                }
+                MainActivity mainActivity = (MainActivity) radarMapFragment.getActivity();
+                if (radarMapFragment.reviewPrompt != null && mainActivity != null) {
+                    mainActivity.locationInfo = radarMapFragment.reviewPrompt;
+                    mainActivity.countryCode = countryCode;
+                }
+                radarMapFragment.countryCode = countryCode;
+                SharedPreferences prefs = PrefsNames.getDefaultPreferences(radarMapFragment.getContext());
+                prefs.edit().putString(radarMapFragment.getString(R.string.pref_country), countryCode).putInt("dbversion" + countryCode, version)
+                        .putString("countryname", countryDetector.info().name)
+                        // Overwritten on every change: true for these three codes, false for all others.
+                        .putBoolean(radarMapFragment.getString(R.string.pref_directioncheck),
+                                countryCode.equals("4") || countryCode.equals("12") || countryCode.equals("11"))
+                        // Units are forced by country: "-1" for these two codes and "1" otherwise.
+                        .putString(radarMapFragment.getString(R.string.pref_units), countryCode.equals("5") || countryCode.equals("6") ? "-1" : "1")
+                        .apply();
+                boolean allowed = locationInfo != null ? locationInfo.supportsDirectionCheck()
+                        : RadarHelper.supportsDirectionCheck(radarMapFragment.getContext(), countryCode);
+                radarMapFragment.directionCheckEnabled = allowed && prefs.getBoolean(radarMapFragment.getString(R.string.pref_directioncheck), false);
+                // The markers of the old country go, and the new country's radars load.
+                radarMapFragment.refreshRadars();
+                radarMapFragment.loadDatabase();
+                radarMapFragment.countryChangePending = false;
                 return;
         }
     }

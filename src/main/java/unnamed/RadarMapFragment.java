@@ -214,6 +214,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         loadFilter(prefs);
         // The cluster size is stored as a string preference and parsed, with "6" as the default.
         this.clusterSize = Integer.parseInt(prefs.getString(getString(R.string.pref_cluster), "6"));
+        this.automaticCountryEnabled = prefs.getBoolean(getString(R.string.pref_key_automatic_country), false);
 
         this.rootView = rootView;
         this.gpsPanel = rootView.findViewById(R.id.vote2);
@@ -1242,6 +1243,53 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             routeCheckRunning = false;
         }
+    }
+
+    public boolean automaticCountryEnabled;
+    public int countryCheckCounter;
+    public boolean countryChangePending;
+    public boolean countryToastShown;
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Back on the map while driving, the country is checked at once.
+        if (navigating && cameraLayer != null && googleMap != null) {
+            try {
+                countryCheckCounter = 50;
+                checkCountryChange();
+            } catch (Exception e) {
+                CrashReporter.getInstance().recordException(e);
+            }
+        }
+    }
+
+    /**
+     * Every 31st call with the automatic country on: in another of the app's countries, its push
+     * topics and radar file are asked for, and CountryChangeCallback (kind 25) switches the map.
+     */
+    public final boolean checkCountryChange() {
+        if (!automaticCountryEnabled || ++countryCheckCounter <= 30) {
+            return false;
+        }
+        countryCheckCounter = 0;
+        if (radarRepository == null || cameraLayer == null || googleMap == null) {
+            return false;
+        }
+        CountryDetector detector = new CountryDetector(getContext(), false);
+        CountryInfo c = detector.detect();
+        // countryChangePending blocks a second change from starting while one is in progress.
+        if (c == null || c.id.equals(countryCode) || countryChangePending) {
+            return false;
+        }
+        countryChangePending = true;
+        if (!countryToastShown) {
+            countryToastShown = true;
+            Toast.makeText(getContext(), getString(R.string.changingcountry) + " " + c.name, Toast.LENGTH_LONG).show();
+        }
+        new TopicSubscriber((byte) 1).updateSubscription(getContext(), c.id);
+        detector.change(countryCode, c.id, new CountryChangeCallback(this, detector, (byte) 25));
+        return true;
     }
 
     /** Removes the drawn route and its shape; the destination stays for a new route. */

@@ -91,7 +91,7 @@ public class DriveModeTest {
     }
 
     /** Starts drive mode as the user does: the drive button, then OK on its info screen. */
-    static void startDriving(MainActivity main) {
+    public static void startDriving(MainActivity main) {
         main.findViewById(R.id.nav_track).performClick();
         ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(BgInfoActivity.class.getName(), info.intent.getComponent().getClassName());

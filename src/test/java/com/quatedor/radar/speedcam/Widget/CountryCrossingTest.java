@@ -10,20 +10,27 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
+import com.quatedor.radar.speedcam.Directions.DriveModeTest;
 import com.quatedor.radar.speedcam.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubs.StandInServer;
 import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
 
 /** Crossing into another country while driving switches detection to that country's radars. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,21 @@ public class CountryCrossingTest {
         // Portugal's radar file came from the server and is what detection now loads.
         MainMapTest.waitFor(() -> service.pendingAlerts.size() == 1
                 && ((unnamed.MapItem) service.pendingAlerts.get(0)).getLongitude() == -9.14);
+    }
+
+    @Test
+    public void backOnTheMapWhileDrivingInAnotherCountryTheMapSwitchesToIt() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        MainMapTest.waitFor(() -> MainMapTest.map(main) != null && MainMapTest.radarMarkers(main).size() == 1);
+        DriveModeTest.startDriving(main);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkCountryIso("pt");
+        controller.pause().resume();
+        RadarMapFragment map = MainMapTest.map(main);
+        MainMapTest.waitFor(() -> "12".equals(map.countryCode) && MainMapTest.radarMarkers(main).equals(List.of("-9.140,38.720")));
+        assertEquals("12", PrefsNames.getDefaultPreferences(app).getString(app.getString(R.string.pref_country), ""));
+        assertEquals("12", main.countryCode);
+        assertTrue(map.navigating);
     }
 }
