@@ -1,18 +1,28 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.view.View;
+
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
 
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Widget.BgService;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * One class serves many callback interfaces. The kind byte selects the branch inside each method,
  * and the meaning of target and payload depends on that kind. Kind 2 (the detection service's
- * country change while driving) and kind 25 (the map's) stand here; the other kinds wait in
+ * country change while driving), kind 25 (the map's) and kind 27 (park here) stand here; the other kinds wait in
  * CountryChangeCallback.rest.java.
  */
-public final class CountryChangeCallback {
+public final class CountryChangeCallback implements AlertDialogBuilder.ClickListener {
     public final byte kind;
     public final Object target;
     public final Object payload;
@@ -113,6 +123,40 @@ public final class CountryChangeCallback {
                 radarMapFragment.refreshRadars();
                 radarMapFragment.loadDatabase();
                 radarMapFragment.countryChangePending = false;
+                return;
+        }
+    }
+
+    @Override
+    public void onClick(AlertDialogBuilder alertDialogBuilder) {
+        switch (kind) {
+            case 27:
+                RadarMapFragment radarMapFragment = (RadarMapFragment) target;
+                LatLng place = (LatLng) payload;
+                alertDialogBuilder.close(false);
+                // The previous parking marker is removed first, so only one marker exists.
+                if (radarMapFragment.destinationMarker != null) {
+                    radarMapFragment.destinationMarker.remove();
+                }
+                // A fixed US locale keeps the digits and separators in the snippet the same on
+                // every device locale.
+                long currentTimeMillis = System.currentTimeMillis();
+                String format = new SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.US).format(new Date(currentTimeMillis));
+                radarMapFragment.destinationMarker = radarMapFragment.markerFactory.addMarker(new MarkerOptions().position(place)
+                        .icon(BitmapDescriptorFactory.fromResource(2131231029)).title(radarMapFragment.getString(R.string.mycar))
+                        .snippet(radarMapFragment.getString(R.string.parkedat) + " " + format));
+                radarMapFragment.destinationMarker.setTag("mypark");
+                radarMapFragment.deleteCarButton.setVisibility(View.VISIBLE);
+                // Coordinates are stored as strings from Double.toString and the time in epoch
+                // milliseconds.
+                PrefsNames.getDefaultPreferences(radarMapFragment.getContext()).edit()
+                        .putString("carlatitude", Double.toString(place.latitude))
+                        .putString("carlongitude", Double.toString(place.longitude))
+                        .putLong("cardtime", currentTimeMillis).apply();
+                AnagogHelper.showNotification(radarMapFragment.getContext(), radarMapFragment.getContext().getString(R.string.carparked),
+                        radarMapFragment.getContext().getString(R.string.carparked_subtitle));
+                return;
+            default:
                 return;
         }
     }

@@ -202,42 +202,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                 alertDialogBuilder.close(false);
                 mainActivity3.applyCountry(countryInfo);
                 return;
-            case 27:
-                RadarMapFragment radarMapFragment = (RadarMapFragment) target;
-                LocationHolder locationHolder = (LocationHolder) payload;
-                alertDialogBuilder.close(false);
-                // The previous parking marker is removed first, so only one marker exists.
-                if (radarMapFragment.destinationMarker != null) {
-                    radarMapFragment.destinationMarker.remove();
-                }
-                // A fixed US locale keeps the digits and separators in the snippet the same on
-                // every device locale.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.US);
-                long currentTimeMillis = System.currentTimeMillis();
-                String format = simpleDateFormat.format(new Date(currentTimeMillis));
-                MarkerOptionsBuilder markerOptionsBuilder = new MarkerOptionsBuilder();
-                markerOptionsBuilder.position(locationHolder.getPosition());
-                markerOptionsBuilder.icon = ContextSwitcher.fromResource(2131231029);
-                markerOptionsBuilder.title = radarMapFragment.getString(R.string.mycar);
-                markerOptionsBuilder.snippet = new ContentBuilder().append(new TextContent(radarMapFragment.getString(R.string.parkedat) + " " + format));
-                radarMapFragment.destinationMarker = radarMapFragment.markerFactory.addMarker(markerOptionsBuilder);
-                radarMapFragment.destinationMarker.setTag("mypark");
-                android.content.SharedPreferences.Editor edit = PrefsNames.getDefaultPreferences(radarMapFragment.getContext()).edit();
-                radarMapFragment.deleteCarButton.setVisibility(0);
-                try {
-                    // Coordinates are stored as strings from Double.toString and the time in epoch
-                    // milliseconds. If anything here throws NullPointerException, the edit is not
-                    // applied.
-                    edit.putString("carlatitude", Double.toString(locationHolder.getPosition().latitude));
-                    edit.putString("carlongitude", Double.toString(locationHolder.getPosition().longitude));
-                    edit.putLong("cardtime", currentTimeMillis);
-                    edit.apply();
-                    AnagogHelper.showNotification(radarMapFragment.getContext(), radarMapFragment.getContext().getString(R.string.carparked), radarMapFragment.getContext().getString(R.string.carparked_subtitle));
-                    return;
-                } catch (NullPointerException e) {
-                    LogTree.error(new Object[0]);
-                    return;
-                }
+            // case 27 (park here) moved to CountryChangeCallback.java
             default:
                 RadarListFragment listFragment = (RadarListFragment) target;
                 CachedEntry cachedEntry = (CachedEntry) payload;

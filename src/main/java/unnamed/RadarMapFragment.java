@@ -302,6 +302,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
         // Long click
         googleMap.setOnMapLongClickListener(this::showSelectedLocation);
+        googleMap.setOnMapClickListener(this::onParkCheck);
 
         MyCarMarkerListener markerListener = new MyCarMarkerListener(this, googleMap);
         cameraLayer = new ClusterManager<>(requireContext(), googleMap, markerListener);
@@ -1290,6 +1291,25 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         new TopicSubscriber((byte) 1).updateSubscription(getContext(), c.id);
         detector.change(countryCode, c.id, new CountryChangeCallback(this, detector, (byte) 25));
         return true;
+    }
+
+    /**
+     * A tap on the map while stopped (3 m/s or less) offers to park the car there; confirming is
+     * CountryChangeCallback kind 27. Only latitude is compared: a tap at the parked car's latitude
+     * does not ask again.
+     */
+    public final void onParkCheck(LatLng place) {
+        Location location = lastLocation;
+        if (location != null && !(location.getSpeed() > 3.0f)
+                && (destinationMarker == null || destinationMarker.getPosition().latitude != place.latitude)) {
+            AlertDialogBuilder dialog = new AlertDialogBuilder(getContext(), 0);
+            dialog.setTitleText(getString(R.string.park_here));
+            dialog.setContentText(getString(R.string.park_here_text));
+            dialog.setCancelText(getString(R.string.cancel));
+            dialog.setConfirmText(getString(R.string.yes));
+            dialog.positiveListener = new CountryChangeCallback(this, place, (byte) 27);
+            dialog.show();
+        }
     }
 
     /** Removes the drawn route and its shape; the destination stays for a new route. */

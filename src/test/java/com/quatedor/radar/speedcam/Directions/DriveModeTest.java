@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -39,10 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
@@ -208,5 +213,30 @@ public class DriveModeTest {
         assertTrue(map.offlineRouting);
         assertEquals(0, map.routeLines.size());
         assertFalse(server.requests().stream().anyMatch(r -> r.get("path").startsWith("/route/")));
+    }
+
+    @Test
+    public void stoppedATapOnTheMapParksTheCarThere() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = MainMapTest.map(main);
+        Location stopped = fix(40.4300, -3.6900, 10f);
+        stopped.setSpeed(1f);
+        map.onLocationFix(stopped);
+        LatLng place = new LatLng(40.4310, -3.6910);
+        map.googleMap.performMapClick(place);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals(place, map.destinationMarker.getPosition());
+        assertEquals("mypark", map.destinationMarker.getTag());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mycar).getVisibility());
+        assertEquals("40.431", PrefsNames.getDefaultPreferences(app).getString("carlatitude", ""));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(app.getString(R.string.carparked),
+                shadowOf(nm).getNotification(3).extras.getString(Notification.EXTRA_TITLE));
+        // Moving faster than 3 m/s, a tap asks nothing.
+        Location moving = fix(40.4320, -3.6900, 10f);
+        map.onLocationFix(moving);
+        ShadowDialog.reset();
+        map.googleMap.performMapClick(new LatLng(40.4400, -3.6950));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
