@@ -3,6 +3,8 @@ package unnamed;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.PolyUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +122,7 @@ public final class NavigationState {
 
             // Tolerance plus 5 m; the polygon spread counts at most 100 m
             double threshold = 5.0 + Math.max(toleranceMetres, Math.min(100.0, poly.spread));
-            if (PolylineUtils.isNearPolyline(pos, poly.points, threshold)) {
+            if (PolyUtil.isLocationOnPath(pos, poly.points, false, threshold)) {
 
                 double approxDistForward = toleranceMetres + 10.0;
 
@@ -174,31 +176,31 @@ public final class NavigationState {
     }
 
     /** Decode encoded polylines and build polygons and route. */
-    public final void loadPolygons(String[] encodedStrings, RouteManager simplifier) {
+    public final void loadPolygons(String[] encodedStrings, ItemSet simplifier) {
         if (encodedStrings == null || encodedStrings.length == 0) {
             polygons = null;
             route = null;
             return;
         }
         ArrayList<List<LatLng>> raw = new ArrayList<>(encodedStrings.length);
-        for (String enc : encodedStrings) raw.add(PolylineUtils.decodePolyline(enc));
+        for (String enc : encodedStrings) raw.add(PolyUtil.decode(enc));
         buildPolygonsAndRoute(raw, simplifier);
     }
 
     /** Take the points of each overlay polyline and rebuild. */
-    public final void setPolygons(OverlayPolyline[] geoArr, RouteManager simplifier) {
+    public final void setPolygons(Polyline[] geoArr, ItemSet simplifier) {
         if (geoArr == null || geoArr.length == 0) {
             polygons = null;
             route = null;
             return;
         }
         ArrayList<List<LatLng>> raw = new ArrayList<>(geoArr.length);
-        for (OverlayPolyline p : geoArr) raw.add(p.getPoints());
+        for (Polyline p : geoArr) raw.add(p.getPoints());
         buildPolygonsAndRoute(raw, simplifier);
     }
 
     /** Simplify polylines, compute spread and padded bounding boxes, then merge all points into the route. */
-    public final void buildPolygonsAndRoute(ArrayList<List<LatLng>> rawPolys, RouteManager simplifier) {
+    public final void buildPolygonsAndRoute(ArrayList<List<LatLng>> rawPolys, ItemSet simplifier) {
         if (rawPolys.isEmpty()) {
             polygons = null;
             route = null;
@@ -211,8 +213,8 @@ public final class NavigationState {
             ArrayList<GeoPoint> geoPoints = new ArrayList<>(raw.size());
             for (LatLng ll : raw) geoPoints.add(GeoPoint.fromLatLng(ll));
 
-            double spread = RouteManager.computeSpread(geoPoints);
-            ArrayList<GeoPoint> simplified = RouteManager.simplify(geoPoints, spread);
+            double spread = ItemSet.toleranceForRoute(geoPoints);
+            ArrayList<GeoPoint> simplified = ItemSet.simplifyPath(geoPoints, spread);
 
             ArrayList<LatLng> points = new ArrayList<>(simplified.size());
             double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
 import unnamed.AccountStore;
 import unnamed.AlertDialogBuilder;
 import unnamed.BillingManager;
+import unnamed.DirectionsTask;
 import unnamed.GeoPoint;
 import unnamed.InterstitialLoadCallback;
 import unnamed.ItemSet;
@@ -355,6 +357,18 @@ public class MainActivity extends AppCompatActivity {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_car_configurededb").putExtra("message_car_acceptedpermi", true));
                 return;
             }
+        }
+    }
+
+    /**
+     * Drive mode left the route: a new route from the fix to the map's destination, with the
+     * server's alternatives, comes back to the map (issue 18).
+     */
+    public void requestReroute(Location from, boolean silent) {
+        RadarMapFragment map = savedMap();
+        if (map != null && map.routeDestination != null) {
+            new DirectionsTask(this, new GeoPoint(from.getLatitude(), from.getLongitude()), map.routeDestination,
+                    false, false, map, "driving", !silent).execute();
         }
     }
 }

@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
+import com.quatedor.radar.speedcam.MainActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ public class AskRatingTest {
     @Before
     public void start() {
         context = RuntimeEnvironment.getApplication();
+        // A test before this one may have left MainActivity started (the flag is static).
+        MainActivity.isRunning = false;
         notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
