@@ -11,11 +11,30 @@ import android.provider.Settings;
  * the system still shows its prompt (refused fewer than twice, counted in "times_ntf_dn"); after
  * that the app's notification settings open under request 73121.
  */
-public final class CallbackHandler implements AlertDialogBuilder.ClickListener {
+public final class CallbackHandler implements AlertDialogBuilder.ClickListener, AddressListener {
     public final MainFragment fragment;
     public final int refusals;
     public final SharedPreferences prefs;
     public final byte kind;
+    public UserViewHolder holder;
+    public MapItem item;
+
+    /** Kind 4: the looked-up address of a My radars card's radar is kept and shown on its row. */
+    public CallbackHandler(UserViewHolder holder, int position, MapItem item, byte kind) {
+        this((MainFragment) null, position, (SharedPreferences) null, kind);
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onAddressChanged(android.location.Address address) {
+        if (address == null || address.getMaxAddressLineIndex() < 0) {
+            return;
+        }
+        item.setAddress(address.getAddressLine(0));
+        holder.addressTextView.setText(item.getAddress());
+        holder.addressTextView.setVisibility(android.view.View.VISIBLE);
+    }
 
     public CallbackHandler(MainFragment fragment, int refusals, SharedPreferences prefs, byte kind) {
         this.fragment = fragment;

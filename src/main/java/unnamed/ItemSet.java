@@ -1080,6 +1080,11 @@ public final class ItemSet {
 			}
 		}
 	}
+	/** Opens the store of the user's votes and reports, which updateVote and findActionOf use. */
+	public final void open() {
+		getVotedStore();
+	}
+
 	public final VotedRadarStore getVotedStore() {
 		Context context = this.context;
 		VotedRadarStore store;

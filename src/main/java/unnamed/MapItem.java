@@ -265,6 +265,18 @@ public final class MapItem implements ClusterItem {
         this.votesDown = votesDown;
     }
 
+    /** The reporter's phone and e-mail that My radars' cards show; empty unless set. */
+    private String phone = "";
+    private String email = "";
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

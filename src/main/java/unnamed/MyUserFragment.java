@@ -25,22 +25,34 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+
 import com.quatedor.radar.speedcam.CustomViews.MaxHeightCardView;
-import com.quatedor.radar.speedcam.Dialog.SendPointDialogActivityCompose;
-import com.quatedor.radar.speedcam.InfoActivityCompose;
+import com.quatedor.radar.speedcam.Dialog.SendPointDialogActivity;
+import com.quatedor.radar.speedcam.InfoActivity;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
-import com.quatedor.radar.speedcam.SpeedDialog.SpeedDialogActivityCompose;
+import com.quatedor.radar.speedcam.SpeedDialog.SpeedDialogActivity;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-public class MyUserFragment extends BaseFragment implements MapReadyCallback {
+public class MyUserFragment extends Fragment implements OnMapReadyCallback {
 
     public FirebaseAnalytics mFirebaseAnalytics;
-    public GoogleMapWrapper googleMap;
+    public GoogleMap googleMap;
     /**
      * radarList and callbackList run in parallel. addRadar appends to both and reloadRadars clears
      * both, so an index found in callbackList by selectRadar also picks the matching radar in
@@ -56,7 +68,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
     public ItemSet radarRepository;
     public boolean showReportButton;
     public boolean nightMode;
-    public CachedEntry directionCallback;
+    public Marker directionCallback;
     public DirectionMarkerFactory directionsRequester;
     public MapItem pendingRadar;
     public AlertDialogBuilder loadingDialog;
@@ -82,11 +94,11 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
     public MenuItem okMenuItem;
     public MenuItem addMenuItem;
     public MenuItem helpMenuItem;
-    public CachedEntry selectedRadarCallback;
+    public Marker selectedRadarCallback;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
         // A value saved by onSaveInstanceState wins over the fragment arguments, which are read
@@ -94,7 +106,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (savedInstanceState != null) {
             this.showReportButton = savedInstanceState.getBoolean("shwr", false);
         } else {
-            BaseBundle args = this.mArguments;
+            BaseBundle args = getArguments();
             if (args != null) {
                 this.showReportButton = args.getBoolean("shwr", false);
             }
@@ -168,21 +180,18 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
             // Ignore color errors
         }
         
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         radarListView.setLayoutManager(layoutManager);
         radarAdapter = new ReviewListAdapter(radarList, getContext(), this, nightMode, (byte) 1);
         radarListView.setAdapter(radarAdapter);
         submitRadarButton = root.findViewById(R.id.submitRadar);
         addMarkerView = root.findViewById(R.id.add_marker);
         SupportMapFragment mapFragment = new SupportMapFragment();
-        HostFragmentManager manager = getChildFragmentManager();
-        FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
         // The map arrives later through onMapReady, so googleMap stays null until then and the
         // methods check for that.
-        transaction.addFragment(R.id.map_container, mapFragment, null, 1);
-        transaction.commitTransaction(false);
-        mapFragment.d0(this);
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(floatingCardView, new MyUserFragmentListener(this));
+        getChildFragmentManager().beginTransaction().add(R.id.map_container, mapFragment).commit();
+        mapFragment.getMapAsync(this);
+        ViewCompat.setOnApplyWindowInsetsListener(floatingCardView, new MyUserFragmentListener(this));
         floatingCardView.requestApplyInsets();
         floatingCardView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutObserver(this, (byte) 1));
         floatingCardView.post(new MyUserFragmentTask(this, (byte) 2));
@@ -264,7 +273,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
                 Point point = new Point(x, y);
                 LatLng latLng = googleMap.getProjection().fromScreenLocation(point);
                 if (latLng == null) return true;
-                Intent intent = new Intent(getContext(), SendPointDialogActivityCompose.class);
+                Intent intent = new Intent(getContext(), SendPointDialogActivity.class);
                 intent.putExtra("resultitemcode", latLng);
                 // The chosen point comes back in onActivityResult under request code 12.
                 startActivityForResult(intent, 12);
@@ -288,17 +297,18 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
 
     @Override
     public final void onPause() {
-        mCalled = true;
+        super.onPause();
         // Any running repository task is cancelled when the fragment pauses.
-        if (radarRepository != null && radarRepository.task != null) {
-            radarRepository.task.cancel(true);
+        if (radarRepository != null && radarRepository.httpTask != null) {
+            radarRepository.httpTask.cancel(true);
         }
     }
 
     @Override
     public final void onResume() {
-        mCalled = true;
-        Bundle bundle = BundleUtils.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "MyUserFragment");
+        super.onResume();
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "MyUserFragment");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireContext()).b(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
     }
@@ -313,7 +323,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (pendingRadar == null) return;
         int direction = 0;
         MapItem loc1 = new MapItem(pendingRadar.getLatitude(), pendingRadar.getLongitude(), nightMode ? "night" : "day", 50, direction, pendingRadar.getDirection());
-        SearchResult effectiveRequest = directionsRequester.createMarker(loc1, googleMap.getCameraPosition().target, directionCallback);
+        MarkerOptions effectiveRequest = directionsRequester.createMarker(loc1, googleMap.getCameraPosition().target, directionCallback);
         // A null request leaves the current direction marker in place.
         if (effectiveRequest == null) {
             return;
@@ -326,12 +336,12 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
     }
 
     @Override
-    public final void onMapReady(GoogleMapWrapper googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         
         // From here on googleMap is set, and calls that returned early on null can take effect.
         this.googleMap = googleMap;
         directionsRequester = new DirectionMarkerFactory(requireContext());
-        final StructureCompat uiSettings = this.googleMap.getUiSettings();
+        final UiSettings uiSettings = this.googleMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(true);
 
         uiSettings.setMapToolbarEnabled(false);
@@ -342,7 +352,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         try {
             nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             if (nightMode) {
-                if (!this.googleMap.setMapStyle(MapStyleLoader.fromRawResource(getContext(), R.raw.style_json))) {
+                if (!this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.style_json))) {
                     LogTree.forest.tag("MyUserFragment");
                     LogTree.error();
                 }
@@ -360,28 +370,28 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (RadarHelper.hasLocationPermission(getContext(), true)) {
             this.googleMap.setMyLocationEnabled(true);
 
-            BroadcastHelper.getClient(getContext()).getLastLocation().addOnCompleteListener(new MyUserFragmentListener(this));
+            LocationServices.getFusedLocationProviderClient(requireContext()).getLastLocation().addOnCompleteListener(new MyUserFragmentListener(this));
         } else {
             reloadRadars();
         }
 
         this.googleMap.clear();
         this.googleMap.setOnMapClickListener(new MapClickListener(this, (byte) 2));
-        this.googleMap.setOnMarkerClickListener(new TaggedValue(this, (byte) 2));
+        this.googleMap.setOnMarkerClickListener(new MapClickListener(this, (byte) 3));
         this.googleMap.setOnCameraIdleListener(new CameraIdleListener(this, (byte) 1));
         this.infoWindowAdapter = new RequestHandle(getContext(), false, nightMode);
-        this.infoWindowAdapter.clickListener = new MyUserFragmentListener(this);
+        this.googleMap.setOnInfoWindowClickListener(new MyUserFragmentListener(this));
         this.googleMap.setInfoWindowAdapter(this.infoWindowAdapter);
     }
 
-    public final void addRadar(MapItem point, CachedEntry result, boolean uploads) {
+    public final void addRadar(MapItem point, Marker result, boolean uploads) {
         if (uploads) {
             // The country is stored as a string with a default of "0". A non-numeric value makes
             // parseInt throw.
             final int country = Integer.parseInt(PrefsNames.getDefaultPreferences(getContext()).getString("country", "0"));
             HttpTask task = new HttpTask(getContext());
-            task.uploadRadar(point.getLatitude(), point.getLongitude(), point.getType(), country, point.getSpeed(), point.getDirection(), point.getLabel());
-            googleMap.animateCamera(ComposerUpdater.newLatLng(point.getLatLng()));
+            task.sendSpeedUpload(point.getLatitude(), point.getLongitude(), point.getType(), country, point.getSpeed(), point.getDirection(), point.getLabel());
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(point.getLatLng()));
         }
         mFirebaseAnalytics.b(null, "radar_added");
         // The list, the callbacks and the adapter change together, and the insert uses the new
@@ -389,8 +399,8 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         radarList.add(point);
         selectedRadarCallback = result;
         callbackList.add(result);
-        radarRepository.setState(point, 10);
-        radarAdapter.observable.notifyItemInserted(radarList.size() - 1);
+        radarRepository.updateVote(point, 10);
+        radarAdapter.notifyItemInserted(radarList.size() - 1);
         // Only uploaded radars open their info window and refresh the submit button.
         if (uploads) {
             selectedRadarCallback.showInfoWindow();
@@ -408,7 +418,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (isOverlayVisible()) return false;
         // The host must be MainActivity, or this cast throws.
         MainActivity mainActivity = (MainActivity) getActivity();
-        if (!mainActivity.isFeatureAvailable(getString(R.string.nav_myradars))) return false;
+        if (!mainActivity.requireLogin(getString(R.string.nav_myradars))) return false;
         int maxRadar = 10;
         RadarHelper radarHelper = new RadarHelper(getContext());
         if (!radarHelper.isCountryAllowed()) {
@@ -439,7 +449,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         // skips camera fits while it is set.
         pendingRadar = radar;
         // The preview marker is added at once, and every dialog outcome receives it.
-        final CachedEntry entry = googleMap.addMarker(SpeedCamMarkerMapper.toMarkerOptions(radar, requireContext()));
+        final Marker entry = googleMap.addMarker(SpeedCamMarkerMapper.buildMarker(radar, requireContext()));
         AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 0);
         dialog.setTitleText(getString(R.string.direction_choose));
         dialog.setContentText(getString(R.string.report_text_dialog));
@@ -485,7 +495,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (radarCount >= 20) maxRadar = 25;
         else if (radarCount >= 10) maxRadar = 15;
         try {
-            Intent intent = new Intent(getActivity(), InfoActivityCompose.class);
+            Intent intent = new Intent(getActivity(), InfoActivity.class);
             intent.putExtra("bundletitle", getResources().getString(R.string.myUsertitle));
             intent.putExtra("bundletext", getString(R.string.myUsertext) + " " + maxRadar);
             intent.putExtra("bundletype", 1);
@@ -499,7 +509,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         return buttonsContainer != null && buttonsContainer.getVisibility() == View.VISIBLE;
     }
 
-    public final MapItem selectRadar(CachedEntry callback) {
+    public final MapItem selectRadar(Marker callback) {
         selectedRadarCallback = callback;
         // The menu switches to remove mode even when the callback is not listed, and null is
         // returned in that case.
@@ -523,7 +533,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         // Nothing changes unless the report button is enabled and the overlay is hidden. A radar
         // in state 20 hides the button.
         if (this.showReportButton && buttonsContainer.getVisibility() == View.GONE && radar != null && this.radarRepository != null) {
-            int key_idx = radarRepository.getState(radar);
+            int key_idx = radarRepository.findActionOf(radar);
             if (submitRadarButton != null) {
                 submitRadarButton.setVisibility(showReportButton && key_idx != 20 ? View.VISIBLE : View.GONE);
             }
@@ -589,20 +599,20 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
                 // the flag stays set so that a later call retries the fit.
                 if (mapWidthPadded > 0 && mapHeightPadded > 0 && !callbackList.isEmpty() && !mapContainerView.isLayoutRequested() && (floatingCardView.getVisibility() != View.VISIBLE || !floatingCardView.isLayoutRequested())) {
                     if (callbackList.size() == 1) {
-                        CachedEntry callback = (CachedEntry) callbackList.get(0);
+                        Marker callback = (Marker) callbackList.get(0);
                         // A single position gives bounds with no span, so a fixed zoom of 11 is
                         // used instead.
-                        googleMap.moveCamera(ComposerUpdater.newLatLngZoom(callback.getPosition(), 11f));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(callback.getPosition(), 11f));
                     } else {
-                        BoundsBuilder ptb = new BoundsBuilder();
+                        LatLngBounds.Builder ptb = new LatLngBounds.Builder();
                         for (Object callback : callbackList)
-                            ptb.include(((CachedEntry) callback).getPosition());
+                            ptb.include(((Marker) callback).getPosition());
                         final float density = getResources().getDisplayMetrics().density;
                         // The bounds padding is 48 dp, capped at a quarter of the smaller padded
                         // side. At density 2 that is 96 px, but on a 300 x 500 padded map it
                         // becomes min(96, 75) = 75.
                         final int padding = Math.min(Math.round(48 * density), Math.min(mapWidthPadded, mapHeightPadded) / 4);
-                        googleMap.moveCamera(ComposerUpdater.newLatLngBounds(ptb.build(), padding));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(ptb.build(), padding));
                     }
                     cameraUpdatePending = false;
                 }
@@ -627,7 +637,7 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (requestCode == 224 && resultCode == Activity.RESULT_OK) {
             // State 20 recorded here makes updateSubmitButton hide the submit button for this
             // radar.
-            radarRepository.setState(pendingRadar, 20);
+            radarRepository.updateVote(pendingRadar, 20);
             if (submitRadarButton != null) submitRadarButton.setVisibility(View.GONE);
         }
 
@@ -636,26 +646,26 @@ public class MyUserFragment extends BaseFragment implements MapReadyCallback {
         if (requestCode == 12) {
             if (resultCode == 232) {
                 // The result intent and its extras must be present here, or this line throws.
-                SearchResult addHandler =  data.getExtras().getParcelable("resultitemcode");
+                MarkerOptions addHandler =  data.getExtras().getParcelable("resultitemcode");
 
                 final int spattay = data.getExtras().getInt("result21itemcode", 0);
-                final MapItem eatahandler = new MapItem(addHandler.position.latitude, addHandler.position.longitude, addHandler.title, spattay, 0, 0);
-                addHandler.draggable = false;
+                final MapItem eatahandler = new MapItem(addHandler.getPosition().latitude, addHandler.getPosition().longitude, addHandler.getTitle(), spattay, 0, 0);
+                addHandler.draggable(false);
                 showDirectionDialog(eatahandler);
             } else if (resultCode == 2232) {
-                SearchResult saltaHandler = data.getExtras().getParcelable("resultitemcode");
+                MarkerOptions saltaHandler = data.getExtras().getParcelable("resultitemcode");
 
-                Intent intent = new Intent(getActivity(), SpeedDialogActivityCompose.class);
-                intent.putExtra("resultitemcode", GeoPoint.from(saltaHandler.position));
+                Intent intent = new Intent(getActivity(), SpeedDialogActivity.class);
+                intent.putExtra("resultitemcode", GeoPoint.from(saltaHandler.getPosition()));
                 intent.putExtra("reasultiteadfasdmcode", 2);
                 startActivityForResult(intent, 1322);
             }
         } else if (requestCode == 1322 && resultCode == Activity.RESULT_OK) {
             // These extras keys must match the ones the speed dialog writes back.
-            SearchResult safeSpeedHandler = data.getExtras().getParcelable("namebundle");
+            MarkerOptions safeSpeedHandler = data.getExtras().getParcelable("namebundle");
 
             final int safeSpeed = data.getExtras().getInt("naspeedundle", 0);
-            showDirectionDialog(new MapItem(safeSpeedHandler.position.latitude, safeSpeedHandler.position.longitude, safeSpeedHandler.title, 4, safeSpeed, 0));
+            showDirectionDialog(new MapItem(safeSpeedHandler.getPosition().latitude, safeSpeedHandler.getPosition().longitude, safeSpeedHandler.getTitle(), 4, safeSpeed, 0));
         }
     }
 

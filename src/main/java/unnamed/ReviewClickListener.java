@@ -2,15 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.quatedor.radar.speedcam.MainActivity;
-import com.quatedor.radar.speedcam.R;
-import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
 
 public final class ReviewClickListener implements View.OnClickListener {
     public final byte action;
-    public final ListFragment fragment;
+    public final MyUserFragment fragment;
 
-    public ReviewClickListener(ListFragment listFragment, byte b) {
+    public ReviewClickListener(MyUserFragment listFragment, byte b) {
         this.action = b;
         this.fragment = listFragment;
     }
@@ -18,53 +15,51 @@ public final class ReviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte b = this.action;
-        ListFragment listFragment = this.fragment;
+        MyUserFragment listFragment = this.fragment;
         switch (b) {
             case 0:
-                MapItem mapItem = listFragment.selectedRadar;
+                MapItem mapItem = listFragment.pendingRadar;
                 if (mapItem != null) {
-                    mapItem.r(RadarHelper.normalizeAngle(mapItem.b() - 10));
+                    mapItem.setDirection(RadarHelper.normalizeAngle(mapItem.getDirection() - 10));
                     listFragment.requestDirections();
                     return;
                 }
                 return;
             case 1:
-                MapItem mapItem2 = listFragment.selectedRadar;
+                MapItem mapItem2 = listFragment.pendingRadar;
                 if (mapItem2 != null) {
-                    mapItem2.r(RadarHelper.normalizeAngle(mapItem2.b() + 10));
+                    mapItem2.setDirection(RadarHelper.normalizeAngle(mapItem2.getDirection() + 10));
                     listFragment.requestDirections();
                     return;
                 }
                 return;
             case 2:
-                listFragment.buttonsContainer.setVisibility(8);
+                listFragment.buttonsContainer.setVisibility(View.GONE);
                 listFragment.updateFloatingCard();
-                MapItem mapItem3 = listFragment.selectedRadar;
+                MapItem mapItem3 = listFragment.pendingRadar;
                 if (mapItem3 != null) {
-                    mapItem3.r(RadarHelper.normalizeAngle(mapItem3.b()));
-                    listFragment.updateSubmitButton(listFragment.selectedRadar);
-                    String string = PrefsNames.getDefaultPreferences(listFragment.n()).getString("country", "0");
+                    mapItem3.setDirection(RadarHelper.normalizeAngle(mapItem3.getDirection()));
+                    listFragment.updateSubmitButton(listFragment.pendingRadar);
+                    String string = PrefsNames.getDefaultPreferences(listFragment.getContext()).getString("country", "0");
                     int parseInt = Integer.parseInt(string);
-                    HttpTask radarRequestTask = new HttpTask(listFragment.n());
-                    double c = listFragment.selectedRadar.c();
-                    double d = listFragment.selectedRadar.d();
-                    String f = listFragment.selectedRadar.f();
-                    radarRequestTask.sendSpeedUpload(c, d, listFragment.selectedRadar.l(), parseInt, listFragment.selectedRadar.j(), listFragment.selectedRadar.b(), f);
+                    HttpTask radarRequestTask = new HttpTask(listFragment.getContext());
+                    double c = listFragment.pendingRadar.getLatitude();
+                    double d = listFragment.pendingRadar.getLongitude();
+                    String f = listFragment.pendingRadar.getLabel();
+                    radarRequestTask.sendSpeedUpload(c, d, listFragment.pendingRadar.getType(), parseInt, listFragment.pendingRadar.getSpeed(), listFragment.pendingRadar.getDirection(), f);
                 }
-                listFragment.googleMap.j().y(true);
-                listFragment.googleMap.j().B(true);
-                listFragment.googleMap.j().z(true);
-                CachedEntry cachedEntry = listFragment.selectedRadarCallback;
+                listFragment.googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                listFragment.googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                listFragment.googleMap.getUiSettings().setTiltGesturesEnabled(true);
+                com.google.android.gms.maps.model.Marker cachedEntry = listFragment.selectedRadarCallback;
                 if (cachedEntry != null) {
-                    cachedEntry.p();
+                    cachedEntry.showInfoWindow();
                     return;
                 }
                 return;
             default:
-                if (listFragment.selectedRadar != null && ((MainActivity) listFragment.k()).s(listFragment.r(R.string.report_submit))) {
-                    DialogReportAndCheck.l(listFragment.selectedRadar, listFragment);
-                    return;
-                }
+                // The submit button's report screen (DialogReportAndCheck) is not written yet: this
+                // branch waits in ReviewClickListener.rest.java.
                 return;
         }
     }

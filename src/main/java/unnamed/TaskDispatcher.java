@@ -12,7 +12,7 @@ import navigation.RouteRequest;
 
 /**
  * Runs one of many callbacks picked by kind. The branches here are those of jobs in the build (26:
- * the overlay permission dialog's done, which starts detection); the others stay in
+ * the overlay permission dialog's done, which starts detection; 15: My radars' direction dialog); the others stay in
  * TaskDispatcher.rest.java.
  */
 public final class TaskDispatcher implements AlertDialogBuilder.ClickListener {
@@ -31,6 +31,14 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener {
     @Override
     public void onClick(AlertDialogBuilder j) {
         switch (kind) {
+            case 15:
+                // My radars' direction dialog, "both directions": the new radar is listed and sent
+                // with direction 0, on the preview marker.
+                MyUserFragment myUserFragment = (MyUserFragment) this.first;
+                myUserFragment.pendingRadar.setDirection(0);
+                myUserFragment.addRadar((MapItem) this.second, (com.google.android.gms.maps.model.Marker) this.third, true);
+                j.dismiss(false);
+                return;
             default:
                 Activity mainActivity = (Activity) this.first;
                 RouteRequest routeRequest = (RouteRequest) this.second;

@@ -766,14 +766,6 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
     @Override
     public void onPositiveAction(AlertDialogBuilder j) {
         switch (kind) {
-            case 15:
-                MyUserFragment myUserFragment = (MyUserFragment) this.first;
-                MapItem mapItem = (MapItem) this.second;
-                CachedEntry cachedEntry = (CachedEntry) this.third;
-                myUserFragment.N0.r(0);
-                myUserFragment.e0(mapItem, cachedEntry, true);
-                j.e(false);
-                return;
             case 24:
                 Context context = (Context) this.first;
                 StringResolver stringResolver = (StringResolver) this.second;

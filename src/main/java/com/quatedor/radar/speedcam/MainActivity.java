@@ -26,6 +26,7 @@ import unnamed.GeoPoint;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
 import unnamed.MainFragment;
+import unnamed.MyUserFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.TopicSubscriber;
@@ -67,6 +68,11 @@ public class MainActivity extends AppCompatActivity {
         NavigationView navView = findViewById(R.id.nav_view);
         navView.setItemIconTintList(null);
         navView.setNavigationItemSelectedListener(item -> openDrawerEntry(item.getItemId()));
+        // Screens over the map (the back stack) show the action bar that holds their options menus.
+        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar_main);
+        setSupportActionBar(toolbar);
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> toolbar.setVisibility(
+                getSupportFragmentManager().getBackStackEntryCount() > 0 ? android.view.View.VISIBLE : android.view.View.GONE));
         itemSet = new ItemSet(getApplicationContext());
         BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, null);
         // The splash screen hands on the server's description of the radar file under an empty key.
@@ -200,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Opens a drawer entry's screen (NavigationDrawerContent's entries) over the map; Map returns to it.
      * Gas stations, contact and help have no target in the code and stay inert. Waiting: Drive and Widget
-     * for switchMode and the widget (detection), My radars and Reviews, History for its records.
+     * for switchMode and the widget (detection), Reviews, History for its records.
      */
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
@@ -219,6 +225,8 @@ public class MainActivity extends AppCompatActivity {
             PurchaseActivity.Companion.launch(this, new boolean[]{BillingManager.isEntitled(BillingManager.adsFreeIndex),
                     BillingManager.isEntitled(BillingManager.wearOsIndex),
                     BillingManager.isEntitled(BillingManager.allPremiumIndex)}, false);
+        } else if (id == R.id.nav_myradars) {
+            showFragment(new MyUserFragment(), "myradars");
         } else if (id == R.id.nav_promo) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
         }

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.location.Location;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * My radars' listeners: the floating card's insets become the map's padding; the last known
+ * location arrives before the reports load; a tapped info window selects its radar; the delete
+ * dialog's confirm removes the selected radar from the list and the map.
+ */
+public final class MyUserFragmentListener implements OnApplyWindowInsetsListener, OnCompleteListener<Location>,
+        GoogleMap.OnInfoWindowClickListener, AlertDialogBuilder.ClickListener {
+    public final MyUserFragment fragment;
+
+    public MyUserFragmentListener(MyUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        fragment.paddingLeft = bars.left;
+        fragment.paddingTop = bars.top;
+        fragment.paddingRight = bars.right;
+        fragment.paddingBottom = bars.bottom;
+        fragment.updateMapPadding();
+        return insets;
+    }
+
+    @Override
+    public void onComplete(Task<Location> task) {
+        if (task.isSuccessful()) {
+            fragment.lastLocation = task.getResult();
+        }
+        fragment.reloadRadars();
+    }
+
+    @Override
+    public void onInfoWindowClick(Marker marker) {
+        fragment.selectRadar(marker);
+    }
+
+    @Override
+    public void onClick(AlertDialogBuilder dialog) {
+        int index = fragment.callbackList.indexOf(fragment.selectedRadarCallback);
+        if (index >= 0) {
+            // radarList and callbackList are parallel: the same index leaves both.
+            fragment.radarList.remove(index);
+            fragment.callbackList.remove(index);
+            fragment.selectedRadarCallback.remove();
+            fragment.selectedRadarCallback = null;
+            fragment.radarAdapter.notifyItemRemoved(index);
+            fragment.updateFloatingCard();
+        }
+        dialog.dismiss(false);
+    }
+}
