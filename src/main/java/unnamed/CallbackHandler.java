@@ -16,13 +16,20 @@ public final class CallbackHandler implements AlertDialogBuilder.ClickListener, 
     public final int refusals;
     public final SharedPreferences prefs;
     public final byte kind;
-    public UserViewHolder holder;
+    public android.widget.TextView addressView;
     public MapItem item;
 
     /** Kind 4: the looked-up address of a My radars card's radar is kept and shown on its row. */
     public CallbackHandler(UserViewHolder holder, int position, MapItem item, byte kind) {
         this((MainFragment) null, position, (SharedPreferences) null, kind);
-        this.holder = holder;
+        this.addressView = holder.addressTextView;
+        this.item = item;
+    }
+
+    /** Kind 1: the same for a Reviews card. */
+    public CallbackHandler(ReviewViewHolder holder, int position, MapItem item, byte kind) {
+        this((MainFragment) null, position, (SharedPreferences) null, kind);
+        this.addressView = holder.addressTextView;
         this.item = item;
     }
 
@@ -32,8 +39,8 @@ public final class CallbackHandler implements AlertDialogBuilder.ClickListener, 
             return;
         }
         item.setAddress(address.getAddressLine(0));
-        holder.addressTextView.setText(item.getAddress());
-        holder.addressTextView.setVisibility(android.view.View.VISIBLE);
+        addressView.setText(item.getAddress());
+        addressView.setVisibility(android.view.View.VISIBLE);
     }
 
     public CallbackHandler(MainFragment fragment, int refusals, SharedPreferences prefs, byte kind) {

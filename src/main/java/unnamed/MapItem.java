@@ -269,6 +269,11 @@ public final class MapItem implements ClusterItem {
     private String phone = "";
     private String email = "";
 
+    /** The votes a Reviews card shows: up votes less down votes. */
+    public int getVotes() {
+        return votesUp - votesDown;
+    }
+
     public String getPhone() {
         return phone;
     }

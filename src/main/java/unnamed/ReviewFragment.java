@@ -19,24 +19,33 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatedor.radar.speedcam.CustomViews.MaxHeightCardView;
-import com.quatedor.radar.speedcam.InfoActivityCompose;
+import com.quatedor.radar.speedcam.InfoActivity;
 import com.quatedor.radar.speedcam.R;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-public class ReviewFragment extends ItemListener implements CameraMoveListener {
+public class ReviewFragment extends Fragment implements OnMapReadyCallback {
     public ReviewListAdapter adapter;
     public RecyclerView recyclerView;
 
-    public GoogleMapWrapper googleMap;
-    public RouteFinder routeFinder;
+    public GoogleMap googleMap;
+    public DirectionMarkerFactory routeFinder;
 
     public final ArrayList items = new ArrayList();
     public final ArrayList markers = new ArrayList();
@@ -48,7 +57,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
     public int paddingBottom = 0;
     public RequestHandle infoWindow;
 
-    public CachedEntry selectedCallback;
+    public Marker selectedCallback;
     public boolean nightMode;
 
     public View floatingCard;
@@ -114,7 +123,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         } catch (Exception ignored) {
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
         // Set layout manager
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -135,24 +144,17 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
         SupportMapFragment mapFragment = new SupportMapFragment();
 
-        uu1 childFragmentManager = getChildFragmentManager();
-        childFragmentManager.getClass();
-
-        mw mwVar = new mw(childFragmentManager);
-
         int containerId = R.id.map_container;
 
-        mwVar.g(containerId, mapFragment, null, 1);
-        mwVar.e(false);
+        getChildFragmentManager().beginTransaction().add(containerId, mapFragment).commit();
 
-        mapFragment.d0(this);
+        mapFragment.getMapAsync(this);
 
         View targetView = floatingCard;
 
         ReviewCallbacks safeWrapper = new ReviewCallbacks(this);
 
-        WeakHashMap viewStates = es5.a;
-        wr5.c(targetView, safeWrapper);
+        ViewCompat.setOnApplyWindowInsetsListener(targetView, safeWrapper);
 
         // Ensure insets are requested
         floatingCard.requestApplyInsets();
@@ -169,7 +171,8 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
     public final void onResume() {
         super.onResume();
 
-        Bundle eventBundle = td0.h("screen_name", "Review Fragment");
+        Bundle eventBundle = new Bundle();
+        eventBundle.putString("screen_name", "Review Fragment");
         String className = getClass().getSimpleName();
         eventBundle.putString("screen_class", className);
 
@@ -184,7 +187,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
         ItemSet lookupTask = this.lookupTask;
         if (lookupTask != null) {
-            AsyncTask backgroundTask = lookupTask.t;
+            AsyncTask backgroundTask = lookupTask.httpTask;
             if (backgroundTask != null) {
                 backgroundTask.cancel(isDelayPost);
             }
@@ -193,52 +196,52 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
     public final void drawRoute(MapItem radarItem) {
         if (selectedCallback != null) {
-            selectedCallback.h();
+            selectedCallback.remove();
         }
 
         String themeName = nightMode ? "night" : "day";
         int zoomLevel = 50;
         int bearing = 0;
-        MapItem mapItem = new MapItem(radarItem.c(), radarItem.d(), themeName, zoomLevel, bearing, radarItem.b());
+        MapItem mapItem = new MapItem(radarItem.getLatitude(), radarItem.getLongitude(), themeName, zoomLevel, bearing, radarItem.getDirection());
 
-        qz2 mapItemAndZoom = routeFinder.b(mapItem, this.googleMap.g().b, selectedCallback);
+        MarkerOptions mapItemAndZoom = routeFinder.createMarker(mapItem, this.googleMap.getCameraPosition().target, selectedCallback);
 
         if (mapItemAndZoom != null) {
-            CachedEntry resultItem = this.googleMap.a(mapItemAndZoom);
+            Marker resultItem = this.googleMap.addMarker(mapItemAndZoom);
             selectedCallback = resultItem;
             if (selectedCallback != null) {
                 String routeTag = "dir";
-                selectedCallback.m(routeTag);
+                selectedCallback.setTag(routeTag);
             }
         }
     }
 
     @Override
-    public final void onMapReady(GoogleMapWrapper googleMapWrapper) {
+    public final void onMapReady(GoogleMap googleMapWrapper) {
         this.googleMap = googleMapWrapper;
         Context context = requireContext();
-        routeFinder = new RouteFinder(context);
+        routeFinder = new DirectionMarkerFactory(context);
 
-        StructureCompat uiSettings = this.googleMap.j();
+        UiSettings uiSettings = this.googleMap.getUiSettings();
         boolean rotateGestures = true;
-        uiSettings.x(rotateGestures);
+        uiSettings.setZoomControlsEnabled(rotateGestures);
         rotateGestures = false;
-        this.googleMap.j().A(rotateGestures);
-        this.googleMap.j().x(rotateGestures);
-        this.googleMap.j().u(rotateGestures);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(rotateGestures);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(rotateGestures);
+        this.googleMap.getUiSettings().setCompassEnabled(rotateGestures);
 
         try {
             if (nightMode) {
                 int styleRes = R.raw.style_json;
-                boolean styleApplied = this.googleMap.p(FileHelper.L(getContext(), styleRes));
+                boolean styleApplied = this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), styleRes));
                 if (!styleApplied) {
-                    pe5.a.y("ReviewFragment");
+                    LogTree.forest.tag("ReviewFragment");
                     LogTree.warn();
                 }
             }
         } catch (Exception e) {
             Object[] args = new Object[1];
-            pe5.a.y("ReviewFragment");
+            LogTree.forest.tag("ReviewFragment");
             args[0] = e.getMessage();
             LogTree.warn(args);
         }
@@ -247,9 +250,9 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         this.infoWindow = infoWindow;
 
         ReviewCallbacks defaultCamera = new ReviewCallbacks(this);
-        this.infoWindow.d = defaultCamera;
+        this.googleMap.setOnInfoWindowClickListener(defaultCamera);
 
-        this.googleMap.o(infoWindow);
+        this.googleMap.setInfoWindowAdapter(infoWindow);
 
         Context locationContext = getContext();
         boolean requestPermissionIfNeeded = true;
@@ -258,11 +261,10 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
         if (hasPermission) {
             boolean enableMyLocationButton = true;
-            this.googleMap.s(enableMyLocationButton);
+            this.googleMap.setMyLocationEnabled(enableMyLocationButton);
 
-            BroadcastHelper eventBus = BroadcastHelper.b(getContext());
             ReviewCallbacks cameraPositionCallback = new ReviewCallbacks(this);
-            eventBus.g()
+            LocationServices.getFusedLocationProviderClient(requireContext()).getLastLocation()
                     .addOnCompleteListener(cameraPositionCallback);
         } else {
             this.loadCameras();
@@ -273,14 +275,14 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
             this.nightMode = ((mode & 0x30) == 0x20);
             if (nightMode) {
                 int styleRes = R.raw.style_json;
-                googleMap.p(FileHelper.L(getContext(), styleRes));
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), styleRes));
             }
         } catch (Exception ignored) {
         }
 
         if (this.googleMap != null) {
-            GoogleMapWrapper map = this.googleMap;
-            map.F(
+            GoogleMap map = this.googleMap;
+            map.setPadding(
                     paddingLeft,
                     paddingTop,
                     paddingRight,
@@ -298,7 +300,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), 5);
         String message = getString(R.string.loading);
-        builder.k(message);
+        builder.setTitleText(message);
         try {
             builder.show();
         } catch (WindowManager.BadTokenException e) {
@@ -307,7 +309,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
         builder.setCancelable(true);
 
         if (googleMap != null) {
-            googleMap.f();
+            googleMap.clear();
         }
 
         SharedPreferences sharedPreferences = PrefsNames.getDefaultPreferences(getContext());
@@ -321,7 +323,7 @@ public class ReviewFragment extends ItemListener implements CameraMoveListener {
 
     public final void openInfoScreen() {
         try {
-            Intent intent = new Intent(getActivity(), InfoActivityCompose.class);
+            Intent intent = new Intent(getActivity(), InfoActivity.class);
             Resources resources = getResources();
             intent.putExtra("bundletitle", resources.getString(R.string.otherTitle));
             String otherTextKey = "bundletext";

@@ -5,7 +5,7 @@ import android.media.ToneGenerator;
 /**
  * Runs one of many small tasks picked by taskType; payload must be the type that case casts to, or
  * the cast throws ClassCastException. The branches here are those of jobs in the build (7: the
- * Beeper's release after its last tone); the others stay in TaskRunnable.rest.java.
+ * Beeper's release after its last tone; 28: the Reviews card's height limit); the others stay in TaskRunnable.rest.java.
  */
 public final class TaskRunnable implements Runnable {
     public final byte taskType;
@@ -19,6 +19,18 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.taskType) {
+            case 28: {
+                ReviewFragment reviewFragment = (ReviewFragment) this.payload;
+                if (reviewFragment.isAdded() && reviewFragment.floatingCard != null) {
+                    // Half the display height: 2400 px gives a 1200 px limit.
+                    int maxHeight = reviewFragment.getResources().getDisplayMetrics().heightPixels / 2;
+                    android.view.View view = reviewFragment.floatingCard;
+                    if (view instanceof com.quatedor.radar.speedcam.CustomViews.MaxHeightCardView) {
+                        ((com.quatedor.radar.speedcam.CustomViews.MaxHeightCardView) view).setMaxHeight(maxHeight);
+                    }
+                }
+                return;
+            }
             case 7: {
                 Beeper routeTracker = (Beeper) this.payload;
                 ToneGenerator toneGenerator = routeTracker.toneGenerator;

@@ -22,7 +22,6 @@ import android.view.View;
 import androidx.credentials.exceptions.GetCredentialUnknownException;
 
 import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
-import com.quatedor.radar.speedcam.CustomViews.MaxHeightCardView;
 import com.quatedor.radar.speedcam.subscription.ProductMockActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -608,18 +607,6 @@ public final class TaskRunnable implements Runnable {
             case 27: {
                 ProductMockActivity productMockActivity = (ProductMockActivity) this.payload;
                 productMockActivity.showLoading(false);
-                return;
-            }
-            case 28: {
-                ReviewFragment reviewFragment = (ReviewFragment) this.payload;
-                if (reviewFragment.u() && reviewFragment.floatingCard != null) {
-                    // Half the display height: 2400 px gives a 1200 px limit.
-                    int maxHeight = reviewFragment.q().getDisplayMetrics().heightPixels / 2;
-                    View view = reviewFragment.floatingCard;
-                    if (view instanceof MaxHeightCardView) {
-                        ((MaxHeightCardView) view).setMaxHeight(maxHeight);
-                    }
-                }
                 return;
             }
             // Any taskType not listed, negative values included, is run as a QueuedAction.

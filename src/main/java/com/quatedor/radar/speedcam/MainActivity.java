@@ -29,6 +29,7 @@ import unnamed.MainFragment;
 import unnamed.MyUserFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
+import unnamed.ReviewFragment;
 import unnamed.TopicSubscriber;
 import unnamed.SettingsFragment;
 import unnamed.ShareFragment;
@@ -206,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Opens a drawer entry's screen (NavigationDrawerContent's entries) over the map; Map returns to it.
      * Gas stations, contact and help have no target in the code and stay inert. Waiting: Drive and Widget
-     * for switchMode and the widget (detection), Reviews, History for its records.
+     * for switchMode and the widget (detection), History for its records.
      */
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
@@ -227,6 +228,8 @@ public class MainActivity extends AppCompatActivity {
                     BillingManager.isEntitled(BillingManager.allPremiumIndex)}, false);
         } else if (id == R.id.nav_myradars) {
             showFragment(new MyUserFragment(), "myradars");
+        } else if (id == R.id.nav_review) {
+            showFragment(new ReviewFragment(), "reviews");
         } else if (id == R.id.nav_promo) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
         }

@@ -3,6 +3,7 @@ package com.quatedor.radar.speedcam;
 import static com.quatedor.radar.speedcam.MainMapTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import unnamed.MapItem;
 import unnamed.MyUserFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarHelper;
+import unnamed.ReviewFragment;
 
 /** The drawer's screens over the stand-in's reports: My radars, Reviews, History. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +70,30 @@ public class DrawerScreensTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("myradars"));
+    }
+
+    @Test
+    public void reviewsListsOthersReportsAndAVoteFromItReachesTheServer() throws Exception {
+        server.addLiveReport("4", 4, 40.430, -3.690, 0, 0).user = RadarHelper.getOrCreateAppId(app);
+        // Voting needs a signed-in user (MainActivity.requireLogin).
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("otheruserhelp", false).putString("usnn", "Ana")
+                .putString("usemail", "ana@example.com").apply();
+        MainActivity main = MainMapTest.start();
+        main.openDrawerEntry(R.id.nav_review);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReviewFragment reviews = (ReviewFragment) main.getSupportFragmentManager().findFragmentByTag("reviews");
+        // The stand-in's two reports by others, not the user's own.
+        waitFor(() -> reviews.items.size() == 2);
+        assertTrue(reviews.items.stream().noneMatch(item -> ((MapItem) item).getLatitude() == 40.430));
+        RecyclerView cards = reviews.requireView().findViewById(R.id.recyclerView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 400);
+        MapItem first = (MapItem) reviews.items.get(0);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.review_up).performClick();
+        waitFor(() -> server.votes().size() == 1);
+        assertEquals("/increase.php", server.votes().get(0).get("path"));
+        assertEquals(first.getLatitude(), Double.parseDouble(server.votes().get(0).get("latitude")), 1e-9);
+        // The voted report leaves the list.
+        assertEquals(1, reviews.items.size());
     }
 }

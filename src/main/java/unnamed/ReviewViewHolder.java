@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatedor.radar.speedcam.R;
+
+/** A row of Reviews' card list (item_review), with its vote buttons. */
+public final class ReviewViewHolder extends RecyclerView.ViewHolder {
+    public final ReviewListAdapter adapter;
+    public final CardView cardView;
+    public final TextView addressTextView;
+    public final TextView titleTextView;
+    public final TextView distanceTextView;
+    public final TextView countTextView;
+    public final TextView votesTextView;
+    public final ImageView iconView;
+    public final View placeholderView;
+    public final View upButton;
+    public final View downButton;
+    public final View selectedIndicator;
+    /** The address lookup of the radar this row shows, if one runs. */
+    public ReverseGeocoder geocoder;
+
+    public ReviewViewHolder(ReviewListAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        cardView = view.findViewById(R.id.card_review);
+        addressTextView = view.findViewById(R.id.review_address);
+        titleTextView = view.findViewById(R.id.review_title);
+        distanceTextView = view.findViewById(R.id.review_type);
+        countTextView = view.findViewById(R.id.review_count);
+        votesTextView = view.findViewById(R.id.review_votes);
+        iconView = view.findViewById(R.id.review_icon);
+        placeholderView = view.findViewById(R.id.review_extra);
+        upButton = view.findViewById(R.id.review_up);
+        downButton = view.findViewById(R.id.review_down);
+        selectedIndicator = view.findViewById(R.id.review_selected);
+    }
+
+    /** A row shown again for another radar drops the lookup it started for the last one. */
+    public void resolveAddress() {
+        if (geocoder != null) {
+            geocoder.cancel();
+            geocoder = null;
+        }
+    }
+}
