@@ -4,46 +4,69 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.quatedor.radar.speedcam.History.CarLocation;
 import com.quatedor.radar.speedcam.History.RadarCodable;
 import com.quatedor.radar.speedcam.History.RadarPassRecord;
 import com.quatedor.radar.speedcam.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The radars passed on trips, newest first, kept as JSON under "radarHistory" (RecordCodec) in the
+ * history preferences; eventBus hands each new list to the history screen.
+ */
 public final class RadarHistoryManager {
     public static final RadarHistoryManager INSTANCE = new RadarHistoryManager();
-    public static final LazyValue recordSerializer = new LazyValue(new LocalDefaultProvider((byte) 25));
-    public static final HistoryFeed eventBus = new HistoryFeed();
+    public static final RecordCodec recordSerializer = new RecordCodec();
+    public static final MutableLiveData eventBus = new MutableLiveData();
     public static Context appContext;
     public static SharedPreferences defaultPreferences;
     public static SharedPreferences historyPreferences;
-    public static List records = EmptyItemList.INSTANCE;
+    public static List records = Collections.emptyList();
     public static boolean tripDirty;
+
+    /** Sets the manager up once for the app: its preferences and the stored history. */
+    public static synchronized void setup(Context context) {
+        if (appContext == null) {
+            appContext = context.getApplicationContext();
+            defaultPreferences = PrefsNames.getDefaultPreferences(appContext);
+            historyPreferences = appContext.getSharedPreferences("radar_history", Context.MODE_PRIVATE);
+            records = loadHistory();
+        }
+    }
 
     public static final List loadHistory() {
         SharedPreferences sharedPreferences = historyPreferences;
         if (sharedPreferences != null) {
             String string = sharedPreferences.getString("radarHistory", (String) null);
             if (string == null) {
-                return EmptyItemList.INSTANCE;
+                return Collections.emptyList();
             }
             try {
-                JsonValueNode parse = Text.parseJson(string);
-                if (parse instanceof JsonArrayNode) {
-                    JsonArrayNode jsonArray = (JsonArrayNode) parse;
+                JSONArray jsonArray = new JSONArray(string);
+                {
                     ArrayList arrayList = new ArrayList();
-                    Iterator it = jsonArray.elements.iterator();
+                    int index = 0;
                     while (true) {
                         boolean z = true;
-                        if (!it.hasNext()) {
+                        if (index >= jsonArray.length()) {
                             return arrayList;
                         }
-                        Object next = it.next();
+                        Object next = jsonArray.get(index++);
                         try {
-                            Object decode = ((RecordCodec) recordSerializer.getValue()).decode((JsonValueNode) next);
+                            Object decode = recordSerializer.decode((JSONObject) next);
                             RadarPassRecord radarPassRecord = (RadarPassRecord) decode;
                             if (radarPassRecord.getRadar() == null || radarPassRecord.getCarLocation() == null) {
                                 z = false;
@@ -54,8 +77,6 @@ public final class RadarHistoryManager {
                         } catch (Exception unused) {
                         }
                     }
-                } else {
-                    throw new IllegalStateException("Not a JSON Array: " + parse);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -64,13 +85,13 @@ public final class RadarHistoryManager {
                     SharedPreferences.Editor edit = sharedPreferences2.edit();
                     edit.remove("radarHistory");
                     edit.apply();
-                    return EmptyItemList.INSTANCE;
+                    return Collections.emptyList();
                 }
-                RuntimeChecks.throwUninitialized("historyPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("historyPreferences");
                 throw null;
             }
         } else {
-            RuntimeChecks.throwUninitialized("historyPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("historyPreferences");
             throw null;
         }
     }
@@ -134,11 +155,11 @@ public final class RadarHistoryManager {
                             return;
                         }
                     } else {
-                        RuntimeChecks.throwUninitialized("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                         throw null;
                     }
                 } else {
-                    RuntimeChecks.throwUninitialized("defaultPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("defaultPreferences");
                     throw null;
                 }
             } catch (Exception unused) {
@@ -151,7 +172,7 @@ public final class RadarHistoryManager {
                 edit.apply();
                 return;
             }
-            RuntimeChecks.throwUninitialized("defaultPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("defaultPreferences");
             throw null;
         }
     }
@@ -173,24 +194,24 @@ public final class RadarHistoryManager {
                     arrayList.add(next);
                 }
             }
-            String encode = ((RecordCodec) recordSerializer.getValue()).encode(arrayList);
+            String encode = recordSerializer.encode(arrayList);
             SharedPreferences sharedPreferences = historyPreferences;
             if (sharedPreferences != null) {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("radarHistory", encode);
                 edit.apply();
             } else {
-                RuntimeChecks.throwUninitialized("historyPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("historyPreferences");
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         Looper looper = Looper.myLooper();
-        if (RuntimeChecks.areEqual(looper, Looper.getMainLooper())) {
-            eventBus.dispatchMain(records);
+        if (Intrinsics.areEqual(looper, Looper.getMainLooper())) {
+            eventBus.setValue(records);
         } else {
-            eventBus.dispatch(records);
+            eventBus.postValue(records);
         }
     }
 
@@ -254,8 +275,8 @@ public final class RadarHistoryManager {
                     saveHistory(removeFor.records);
                 }
             }
-            RadarPassRecord radarPassRecord = new RadarPassRecord(radarCodable, carLocation, d, null, 8, null);
-            saveHistory(ListOps.plus(AnimationUtils2.singletonList(radarPassRecord), records));
+            RadarPassRecord radarPassRecord = new RadarPassRecord(radarCodable, carLocation, d, null);
+            saveHistory(CollectionsKt.plus((Collection) Collections.singletonList(radarPassRecord), (Iterable) records));
             tripDirty = true;
             markTripSpeeding(radarPassRecord);
         }

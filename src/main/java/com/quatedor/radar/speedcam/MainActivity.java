@@ -25,6 +25,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.GeoPoint;
 import unnamed.ItemSet;
 import unnamed.LocationInfo;
+import unnamed.HistoryFragment;
 import unnamed.MainFragment;
 import unnamed.MyUserFragment;
 import unnamed.PrefsNames;
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Opens a drawer entry's screen (NavigationDrawerContent's entries) over the map; Map returns to it.
      * Gas stations, contact and help have no target in the code and stay inert. Waiting: Drive and Widget
-     * for switchMode and the widget (detection), History for its records.
+     * for switchMode and the widget (detection).
      */
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
@@ -230,6 +231,8 @@ public class MainActivity extends AppCompatActivity {
             showFragment(new MyUserFragment(), "myradars");
         } else if (id == R.id.nav_review) {
             showFragment(new ReviewFragment(), "reviews");
+        } else if (id == R.id.nav_history) {
+            showFragment(new HistoryFragment(), "history");
         } else if (id == R.id.nav_promo) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
         }

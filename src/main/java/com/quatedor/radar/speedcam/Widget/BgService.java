@@ -98,6 +98,8 @@ import unnamed.NetworkUtils;
 import unnamed.NotificationChannels;
 import unnamed.PrefsNames;
 import unnamed.RadarCircle;
+import unnamed.RadarHistoryManager;
+import com.quatedor.radar.speedcam.History.CarLocation;
 import unnamed.RequestBundle;
 import unnamed.SessionLoadTask;
 import navigation.RouteRequest;
@@ -1524,6 +1526,11 @@ public class BgService extends LifecycleService {
             IntPair approach = ItemSet.evaluateApproach(1, location, distance, minDistance + margin, false, false);
             if (approach.first == 7) {
                 boolean reached = minDistance < 70.0;
+                if (reached) {
+                    // The pass joins the trip history; a section's end carries the zone's average (m/s).
+                    RadarHistoryManager.INSTANCE.recordPass(new CarLocation(location), radar,
+                            radar.getType() == -2 && inZone ? Double.valueOf(speedSum) : null, null);
+                }
                 if (reached && radar.getType() == -1 && !inZone) {
                     startAverageSpeedZone(radar);
                 } else if (reached && radar.getType() == -2 && inZone) {
@@ -1736,6 +1743,7 @@ public class BgService extends LifecycleService {
     @Override
     public final void onCreate() {
         super.onCreate();
+        RadarHistoryManager.setup(this);
 
         foregroundActive = false;
         serviceStarted = false;
