@@ -26,6 +26,7 @@ import unnamed.MyUserFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarHelper;
 import unnamed.ReviewFragment;
+import unnamed.VotedRadarStore;
 
 /** The drawer's screens over the stand-in's reports: My radars, Reviews, History. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,8 @@ public class DrawerScreensTest {
     public void stop() {
         server.stop();
         MainActivity.isRunning = false;
+        // The vote store is one per process: the votes cast here stay out of later tests.
+        VotedRadarStore.instance = null;
     }
 
     @Test
@@ -75,9 +78,7 @@ public class DrawerScreensTest {
     @Test
     public void reviewsListsOthersReportsAndAVoteFromItReachesTheServer() throws Exception {
         server.addLiveReport("4", 4, 40.430, -3.690, 0, 0).user = RadarHelper.getOrCreateAppId(app);
-        // Voting needs a signed-in user (MainActivity.requireLogin).
-        PrefsNames.getDefaultPreferences(app).edit().putBoolean("otheruserhelp", false).putString("usnn", "Ana")
-                .putString("usemail", "ana@example.com").apply();
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("otheruserhelp", false).apply();
         MainActivity main = MainMapTest.start();
         main.openDrawerEntry(R.id.nav_review);
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +89,13 @@ public class DrawerScreensTest {
         RecyclerView cards = reviews.requireView().findViewById(R.id.recyclerView);
         cards.measure(0, 0);
         cards.layout(0, 0, 1000, 400);
+        // Voting needs a signed-in user (MainActivity.requireLogin): without one nothing is sent.
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.review_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.votes().isEmpty());
+        assertEquals(2, reviews.items.size());
+        PrefsNames.getDefaultPreferences(app).edit().putString("usnn", "Ana").putString("usemail", "ana@example.com").apply();
+        AccountStore.account = null;
         MapItem first = (MapItem) reviews.items.get(0);
         cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.review_up).performClick();
         waitFor(() -> server.votes().size() == 1);
