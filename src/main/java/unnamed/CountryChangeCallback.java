@@ -1,28 +1,33 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
-
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Widget.BgService;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * One class serves many callback interfaces. The kind byte selects the branch inside each method,
  * and the meaning of target and payload depends on that kind. Kind 2 (the detection service's
- * country change while driving), kind 25 (the map's) and kind 27 (park here) stand here; the other kinds wait in
+ * country change while driving), kind 25 (the map's), kind 27 (park here), 28 (My radars' loaded
+ * reports) and 29 (My radars' direction dialog, "one direction") stand here; the other kinds wait in
  * CountryChangeCallback.rest.java.
  */
-public final class CountryChangeCallback implements AlertDialogBuilder.ClickListener {
+public final class CountryChangeCallback implements ResultDispatcher, AlertDialogBuilder.ClickListener {
     public final byte kind;
     public final Object target;
     public final Object payload;
@@ -31,6 +36,50 @@ public final class CountryChangeCallback implements AlertDialogBuilder.ClickList
         this.kind = kind;
         target = obj;
         payload = obj2;
+    }
+
+    @Override
+    public void dispatch(ArrayList items) {
+        onRadarsLoaded(items);
+    }
+
+    public void onRadarsLoaded(ArrayList arrayList) {
+        MyUserFragment listFragment = (MyUserFragment) target;
+        SharedPreferences sharedPreferences = (SharedPreferences) payload;
+        // Results that arrive after detach are dropped.
+        if (!listFragment.isAdded()) {
+            return;
+        }
+        for (Object item : arrayList) {
+            MapItem mapItem = (MapItem) item;
+            // radarCount keeps the largest count seen across the items.
+            if (mapItem.getCount() > listFragment.radarCount) {
+                listFragment.radarCount = mapItem.getCount();
+            }
+            // Items with category below 4 get no map marker and are left out, so that radarList and
+            // callbackList stay parallel.
+            if (mapItem.getCategory() < 4 || listFragment.googleMap == null) {
+                continue;
+            }
+            listFragment.radarList.add(mapItem);
+            listFragment.callbackList.add(listFragment.googleMap.addMarker(SpeedCamMarkerMapper.buildMarker(mapItem, listFragment.requireContext())));
+        }
+        GoogleMap googleMap = listFragment.googleMap;
+        Location location = listFragment.lastLocation;
+        if (arrayList.isEmpty() && googleMap != null && location != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 11.0f));
+        }
+        listFragment.radarAdapter.notifyDataSetChanged();
+        if (listFragment.loadingDialog != null) {
+            listFragment.loadingDialog.dismiss();
+        }
+        // The help screen opens only once: the flag defaults to true and is written false first.
+        if (sharedPreferences.getBoolean("firstuserhelp", true)) {
+            sharedPreferences.edit().putBoolean("firstuserhelp", false).apply();
+            listFragment.showHelp();
+        }
+        listFragment.cameraUpdatePending = true;
+        listFragment.updateFloatingCard();
     }
 
     public void onCountryResult(String countryCode, int version, boolean completed, boolean failed, LocationInfo locationInfo) {
@@ -156,6 +205,20 @@ public final class CountryChangeCallback implements AlertDialogBuilder.ClickList
                 AnagogHelper.showNotification(radarMapFragment.getContext(), radarMapFragment.getContext().getString(R.string.carparked),
                         radarMapFragment.getContext().getString(R.string.carparked_subtitle));
                 return;
+            case 29: {
+                // 29: the new radar is listed on its preview marker, and the turn buttons show over the
+                // map, its gestures locked, until OK (ReviewClickListener 2) sends the direction.
+                MyUserFragment fragment = (MyUserFragment) target;
+                fragment.addRadar(fragment.pendingRadar, (Marker) payload, false);
+                fragment.buttonsContainer.setVisibility(View.VISIBLE);
+                fragment.updateFloatingCard();
+                fragment.googleMap.getUiSettings().setScrollGesturesEnabled(false);
+                fragment.googleMap.getUiSettings().setZoomGesturesEnabled(false);
+                fragment.googleMap.getUiSettings().setTiltGesturesEnabled(false);
+                fragment.requestDirections();
+                alertDialogBuilder.dismiss(false);
+                return;
+            }
             default:
                 return;
         }

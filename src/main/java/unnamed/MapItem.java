@@ -265,6 +265,23 @@ public final class MapItem implements ClusterItem {
         this.votesDown = votesDown;
     }
 
+    /** The reporter's phone and e-mail that My radars' cards show; empty unless set. */
+    private String phone = "";
+    private String email = "";
+
+    /** The votes a Reviews card shows: up votes less down votes. */
+    public int getVotes() {
+        return votesUp - votesDown;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

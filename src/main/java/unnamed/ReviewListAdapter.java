@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatedor.radar.speedcam.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -21,15 +23,18 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public final class ReviewListAdapter extends RecyclerAdapterBase {
+/**
+ * The card list of My radars (kind 1) and Reviews (kind 0).
+ */
+public final class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final boolean darkTheme;
-    public final ItemListener listener;
+    public final Fragment listener;
     public int selectedPosition = -1;
     public final Context context;
     public final List items;
     public final byte kind;
 
-    public ReviewListAdapter(ArrayList items, Context context, ItemListener listener, boolean darkTheme, byte kind) {
+    public ReviewListAdapter(ArrayList items, Context context, Fragment listener, boolean darkTheme, byte kind) {
         this.kind = kind;
         this.items = items;
         this.context = context;
@@ -38,7 +43,7 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext())
@@ -54,7 +59,7 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0: {
                 ReviewViewHolder reviewHolder = (ReviewViewHolder) holder;
@@ -115,7 +120,6 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
                     // ko tim duoc dia chi thi lay dia chi
                     LogTree.forest.tag("ReviewAdapter");
                     LogTree.debug();
-                    Object companion = ReverseGeocoder.companion;
                     LatLng location = item.getLocation();
                     double latitude = location.latitude;
                     double longitude = location.longitude;
@@ -135,7 +139,7 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
                 if (item.getCount() != 0) {
                     distanceTextView.setText(radarHelper.getRadarTypeName(item.getType(), item.getCount(), item.getLabel()));
                 } else {
-                    distanceTextView.setText(item.getDescription());
+                    distanceTextView.setText(item.getLabel());
                 }
 
                 return;
@@ -211,7 +215,6 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
 
                     LogTree.forest.tag("UserAdapter");
                     LogTree.debug();
-                    Object companion = ReverseGeocoder.companion;
                     LatLng location = item.getLocation();
                     double latitude = location.latitude;
                     double longitude = location.longitude;
@@ -229,7 +232,7 @@ public final class ReviewListAdapter extends RecyclerAdapterBase {
                 if (item.getCount() != 0) {
                     distanceTextView.setText(radarHelper.getRadarTypeName(item.getType(), item.getCount(), item.getLabel()));
                 } else {
-                    distanceTextView.setText(item.getDescription());
+                    distanceTextView.setText(item.getLabel());
                 }
 
                 Locale locale = Locale.ENGLISH;

@@ -64,7 +64,8 @@ public class BillingGrantsTest {
         boolean[] flags = BillingManager.getEntitlements();
         assertTrue(flags[BillingManager.historyIndex]);
         assertFalse(flags[BillingManager.adsFreeIndex]);
-        assertFalse(flags[BillingManager.carPlayIndex]);
+        // Another test's billing answer may still land on the shared flags: the refresh here settles them.
+        HttpTaskTest.waitFor(() -> !BillingManager.getEntitlements()[BillingManager.carPlayIndex]);
         // The car gate refuses while the car product is visible and not bought.
         assertFalse(BillingManager.shouldSkipPaywall(context));
         prefs.edit().putBoolean("cache_auto421rm", true).apply();
