@@ -2,7 +2,8 @@
 // src/test/resources/robolectric.properties (application=stubs.HostApplication): it creates the
 // manifest's content providers as Android does when the process starts, and, since this machine
 // reaches no address but its own, sends every connection to another host (such as a library's own
-// service) to a closed port of 127.0.0.1 instead, so that it fails as offline.
+// service) to a closed port of 127.0.0.1 instead, so that it fails as offline. Robolectric's
+// credential service, which never answers, is marked unavailable, as on a device without one.
 package stubs;
 
 import android.app.Application;
@@ -28,6 +29,8 @@ public class HostApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Robolectric registers a credential service that never answers; this host has none.
+        org.robolectric.shadows.ShadowServiceManager.setServiceAvailability(CREDENTIAL_SERVICE, false);
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {

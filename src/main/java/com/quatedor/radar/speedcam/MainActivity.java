@@ -157,8 +157,36 @@ public class MainActivity extends AppCompatActivity {
         if (email != null && !email.isEmpty()) {
             return true;
         }
-        new AlertDialogBuilder(this, 3).setTitleText(title).setContentText(getString(R.string.login_subtitle)).show();
+        // The prompt's confirm starts Google sign-in.
+        new AlertDialogBuilder(this, 3).setTitleText(title).setContentText(getString(R.string.login_subtitle))
+                .setConfirmText(getString(R.string.login_title)).setCancelText(getString(R.string.cancel))
+                .setConfirmClickListener(dialog -> {
+                    dialog.dismiss();
+                    signIn();
+                }).show();
         return false;
+    }
+
+    /** Google sign-in through Credential Manager (CredentialSignInFlow); a failure is shown by its name. */
+    private void signIn() {
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                unnamed.CredentialSignInFlow.INSTANCE.googleSignInTask(this, new unnamed.GoogleSignInCallback() {
+                    @Override
+                    public void onSignedIn(String id, String displayName, String idToken) {
+                        // Registering the account (AccountManager on Firebase Auth) is not in the build yet.
+                    }
+
+                    @Override
+                    public void onCancelled() {
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        new AlertDialogBuilder(MainActivity.this, 1).setTitleText(getString(R.string.login_title))
+                                .setContentText(getString(R.string.signin_failed, error)).show();
+                    }
+                }));
     }
 
     @Override

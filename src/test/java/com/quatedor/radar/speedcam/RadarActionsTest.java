@@ -70,7 +70,7 @@ public class RadarActionsTest {
     }
 
     /** Zooms in on the radar at this place and taps its marker, as a user does. */
-    private static MapItem tap(RadarMapFragment map, double lat, double lng) throws InterruptedException {
+    static MapItem tap(RadarMapFragment map, double lat, double lng) throws InterruptedException {
         map.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16f));
         waitFor(() -> marker(map, lat, lng) != null);
         Marker marker = marker(map, lat, lng);
