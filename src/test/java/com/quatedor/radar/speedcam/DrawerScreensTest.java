@@ -2,6 +2,7 @@ package com.quatedor.radar.speedcam;
 
 import static com.quatedor.radar.speedcam.MainMapTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +104,28 @@ public class DrawerScreensTest {
         assertEquals(first.getLatitude(), Double.parseDouble(server.votes().get(0).get("latitude")), 1e-9);
         // The voted report leaves the list.
         assertEquals(1, reviews.items.size());
+    }
+
+    @Test
+    public void addingToMyRadarsNeedsASignInAndStaysWithinTheLimitTheUsersCountAllows() throws Exception {
+        MainActivity main = MainMapTest.start();
+        main.openDrawerEntry(R.id.nav_myradars);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyUserFragment mine = (MyUserFragment) main.getSupportFragmentManager().findFragmentByTag("myradars");
+        assertFalse(mine.canAddRadar());
+        PrefsNames.getDefaultPreferences(app).edit().putString("usnn", "Ana").putString("usemail", "ana@example.com").apply();
+        AccountStore.account = null;
+        // The phone's network is in Spain, the chosen country (4): adding is allowed there.
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("es");
+        assertTrue(mine.canAddRadar());
+        // Ten radars may be added, fifteen from a count of 10, twenty-five from 20.
+        for (int i = 0; i < 11; i++) {
+            mine.radarList.add(new MapItem(40.0 + i / 100.0, -3.7, "r", 4, 0, 0));
+        }
+        assertFalse(mine.canAddRadar());
+        assertEquals(main.getString(R.string.manyradarstitle),
+                ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitleText());
+        mine.radarCount = 10;
+        assertTrue(mine.canAddRadar());
     }
 }
