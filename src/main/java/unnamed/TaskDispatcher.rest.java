@@ -766,14 +766,6 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
     @Override
     public void onPositiveAction(AlertDialogBuilder j) {
         switch (kind) {
-            case 15:
-                MyUserFragment myUserFragment = (MyUserFragment) this.first;
-                MapItem mapItem = (MapItem) this.second;
-                CachedEntry cachedEntry = (CachedEntry) this.third;
-                myUserFragment.N0.r(0);
-                myUserFragment.e0(mapItem, cachedEntry, true);
-                j.e(false);
-                return;
             case 24:
                 Context context = (Context) this.first;
                 StringResolver stringResolver = (StringResolver) this.second;
@@ -869,73 +861,6 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
         // The billing connection is closed before the listener is told whether anything was found.
         billingClient.endConnection();
         signInListener.i(i2 != 0 || i3 != 0 ? true : fallback);
-    }
-
-    @Override
-    public void mergeAndRefresh(ArrayList arrayList) {
-        ReviewFragment reviewFragment = (ReviewFragment) this.first;
-        Dialog builder = (AlertDialogBuilder) this.second;
-        SharedPreferences prefs = (SharedPreferences) this.third;
-        ArrayList arrayList2 = reviewFragment.items;
-        if (reviewFragment.isAttached()) {
-            Activity activity = reviewFragment.getHostActivity();
-            // Nothing is merged once the fragment is detached, its activity is finishing or
-            // destroyed, or H is set. The dialog is then left open.
-            if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && !reviewFragment.H) {
-                ArrayList arrayList3 = new ArrayList();
-                ItemSnapshot snapshot = reviewFragment.lookupTask.h0();
-                ArrayList snapshotItems;
-                // The snapshot list is copied under its own lock, so the loop below does not
-                // iterate it while others write.
-                synchronized (snapshot) {
-                    snapshotItems = new ArrayList((ArrayList) snapshot.d);
-                }
-                for (Object existingItem : snapshotItems) {
-                    MapItem existing = (MapItem) existingItem;
-                    for (Object candidateItem : arrayList) {
-                        MapItem candidate = (MapItem) candidateItem;
-                        // A new item matching an existing one on both d() and c() is dropped. The
-                        // cost is existing times new items.
-                        if (candidate.d() == existing.d() && candidate.c() == existing.c()) {
-                            arrayList3.add(candidate);
-                        }
-                    }
-                }
-                arrayList.removeAll(arrayList3);
-                arrayList2.addAll(arrayList);
-                // Sorting needs lastLocation, so without it items keep arrival order.
-                if (reviewFragment.lastLocation != null) {
-                    arrayList2.sort(new RouteComparator(reviewFragment, (byte) 1));
-                }
-                for (Object item : arrayList2) {
-                    GoogleMapWrapper map = reviewFragment.googleMap;
-                    if (map != null) {
-                        reviewFragment.markers.add(map.a(SpeedCamMarkerMapper.g((MapItem) item, reviewFragment.X())));
-                    }
-                }
-                reviewFragment.adapter.a.b();
-                View view = reviewFragment.floatingCard;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the card is hidden while the list is
-                // empty.
-                int visibility = arrayList2.isEmpty() ? 8 : 0;
-                view.setVisibility(visibility);
-                View v = reviewFragment.floatingCard;
-                WeakHashMap a = ViewCompat.a;
-                v.requestApplyInsets();
-                reviewFragment.googleMap.C(new MapReadyCallback(reviewFragment));
-                try {
-                    builder.dismiss();
-                } catch (IllegalArgumentException e) {
-                    LogTree.error(new Object[0]);
-                }
-                // The help shows the first time only. The flag defaults to true and is cleared
-                // before f0() runs.
-                if (prefs.getBoolean("otheruserhelp", true)) {
-                    prefs.edit().putBoolean("otheruserhelp", false).apply();
-                    reviewFragment.f0();
-                }
-            }
-        }
     }
 
     @Override
