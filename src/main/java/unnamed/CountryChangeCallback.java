@@ -9,14 +9,17 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
+
 import java.util.ArrayList;
 
 /**
  * One class serves many callbacks, the kind byte picking the branch. The branches here are those
  * of jobs in the build (28: My radars' loaded reports; 29: My radars' direction dialog, "one
- * direction"); the others stay in CountryChangeCallback.rest.java.
+ * direction"; 12: the report screen's answer); the others stay in CountryChangeCallback.rest.java.
  */
-public final class CountryChangeCallback implements ResultDispatcher, AlertDialogBuilder.ClickListener {
+public final class CountryChangeCallback implements ResultDispatcher, AlertDialogBuilder.ClickListener, StringCallback {
     public final byte kind;
     public final Object target;
     public final Object payload;
@@ -84,5 +87,42 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
         fragment.googleMap.getUiSettings().setTiltGesturesEnabled(false);
         fragment.requestDirections();
         dialog.dismiss(false);
+    }
+
+    @Override
+    public void onResult(String response) {
+        switch (kind) {
+            case 12:
+                DialogReportAndCheck reportActivity = (DialogReportAndCheck) target;
+                AlertDialogBuilder progressDialog = (AlertDialogBuilder) payload;
+                // The progress dialog is closed first so that it never stays on screen under the
+                // result dialog.
+                if (progressDialog.isShowing()) {
+                    progressDialog.close(false);
+                }
+                // A reply counts as success only if its text contains "success". Null, empty or
+                // any other reply shows the retry dialog.
+                if (response != null && !response.isEmpty() && response.contains("success")) {
+                    AlertDialogBuilder successDialog = new AlertDialogBuilder(reportActivity, 2);
+                    successDialog.setTitleText(reportActivity.getString(R.string.Suggestionsent));
+                    successDialog.setContentText(reportActivity.getString(R.string.report_success));
+                    successDialog.setConfirmText(reportActivity.getString(R.string.dialog_ok));
+                    successDialog.confirmListener = new ReportDialogHandler(reportActivity, (byte) 1);
+                    // The success dialog can only be left through its confirm button.
+                    successDialog.setCancelable(false);
+                    successDialog.show();
+                } else {
+                    AlertDialogBuilder errorDialog = new AlertDialogBuilder(reportActivity, 1);
+                    errorDialog.setTitleText(reportActivity.getString(R.string.error));
+                    errorDialog.setContentText(reportActivity.getString(R.string.error));
+                    errorDialog.setConfirmText(reportActivity.getString(R.string.retry));
+                    errorDialog.confirmListener = new ReportDialogHandler(reportActivity, (byte) 0);
+                    errorDialog.setCancelText(reportActivity.getString(R.string.cancel));
+                    errorDialog.show();
+                }
+                return;
+            default:
+                return;
+        }
     }
 }

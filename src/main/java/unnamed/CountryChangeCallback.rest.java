@@ -31,7 +31,6 @@ import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.Push.MyGcmListenerService;
 import com.quatedor.radar.speedcam.R;
-import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
 import com.quatedor.radar.speedcam.Widget.BgService;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
@@ -487,35 +486,6 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
     @Override
     public void onResult(String response) {
         switch (kind) {
-            case 12:
-                DialogReportAndCheck reportActivity = (DialogReportAndCheck) target;
-                AlertDialogBuilder progressDialog = (AlertDialogBuilder) payload;
-                // The progress dialog is closed first so that it never stays on screen under the
-                // result dialog.
-                if (progressDialog.isShowing()) {
-                    progressDialog.close(false);
-                }
-                // A reply counts as success only if its text contains "success". Null, empty or
-                // any other reply shows the retry dialog.
-                if (response != null && !response.isEmpty() && response.contains("success")) {
-                    AlertDialogBuilder successDialog = new AlertDialogBuilder(reportActivity, 2);
-                    successDialog.setTitleText(reportActivity.getString(R.string.Suggestionsent));
-                    successDialog.setContentText(reportActivity.getString(R.string.report_success));
-                    successDialog.setConfirmText(reportActivity.getString(R.string.dialog_ok));
-                    successDialog.confirmListener = new ReportResultListener(reportActivity, (byte) 1);
-                    // The success dialog can only be left through its confirm button.
-                    successDialog.setCancelable(false);
-                    successDialog.show();
-                } else {
-                    AlertDialogBuilder errorDialog = new AlertDialogBuilder(reportActivity, 1);
-                    errorDialog.setTitleText(reportActivity.getString(R.string.error));
-                    errorDialog.setContentText(reportActivity.getString(R.string.error));
-                    errorDialog.setConfirmText(reportActivity.getString(R.string.retry));
-                    errorDialog.confirmListener = new ReportResultListener(reportActivity, (byte) 0);
-                    errorDialog.setCancelText(reportActivity.getString(R.string.cancel));
-                    errorDialog.show();
-                }
-                return;
             default:
                 MainActivity mainActivity = (MainActivity) target;
                 String loginToken = (String) payload;

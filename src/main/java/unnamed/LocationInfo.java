@@ -71,6 +71,11 @@ public final class LocationInfo implements Parcelable {
         this.directionCheck = directionCheck;
     }
 
+    /** The ready flag the splash screen sets. */
+    public boolean isActive() {
+        return ready;
+    }
+
     public void setReady(boolean ready) {
         this.ready = ready;
     }

@@ -390,7 +390,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
             // parseInt throw.
             final int country = Integer.parseInt(PrefsNames.getDefaultPreferences(getContext()).getString("country", "0"));
             HttpTask task = new HttpTask(getContext());
-            task.sendSpeedUpload(point.getLatitude(), point.getLongitude(), point.getType(), country, point.getSpeed(), point.getDirection(), point.getLabel());
+            task.sendSpeedUpload(point.getLatitude(), point.getLongitude(), point.getType(), country, point.getSpeed(), point.getDirection(), point.getName());
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(point.getLatLng()));
         }
         mFirebaseAnalytics.b(null, "radar_added");

@@ -36,6 +36,7 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.collections.MarkerManager;
 import com.quatedor.radar.speedcam.CorrectDialog.CorrectDialogActivity;
 import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Radars.RadarsActivity;
 import com.quatedor.radar.speedcam.ShareActivity;
@@ -608,7 +609,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             boolean settled = state == 0 || state == 20 || state == -20;
             zoomOutButton.setVisibility(mapItem.getType() >= 4 && (state == 10 || state == 20) ? View.VISIBLE : View.GONE);
             correctButton.setVisibility(mapItem.getType() < 4 && mapItem.getType() != 2 && settled ? View.VISIBLE : View.GONE);
-            locateButton.setVisibility(View.GONE);
+            // An own report (state 10) may go to the report screen while the country's radar file is ready.
+            locateButton.setVisibility(mapItem.getType() >= 4 && state == 10 && reviewPrompt != null && reviewPrompt.isActive() ? View.VISIBLE : View.GONE);
             shareButton.setVisibility(View.VISIBLE);
         }
         gpsPanel.setVisibility(View.VISIBLE);
@@ -1006,7 +1008,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
     // ---- the selected radar's buttons (issue 12)
 
-    /** share, correct, up, down and deleteRadar act on the selected radar, currentCamera2. */
+    /** share, correct, up, down, deleteRadar and submitRadar act on the selected radar, currentCamera2. */
     public final void onRadarButton(int id) {
         MapItem item = this.currentCamera2;
         if (item == null) {
@@ -1034,6 +1036,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             confirmVote(1);
         } else if (id == R.id.down) {
             confirmVote(-1);
+        } else if (id == R.id.submitRadar) {
+            if (((MainActivity) getActivity()).requireLogin(getString(R.string.report_submit))) {
+                DialogReportAndCheck.open(item, this);
+            }
         } else if (id == R.id.deleteRadar) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 3);
             dialog.setTitleText(getString(R.string.deleteTitle));

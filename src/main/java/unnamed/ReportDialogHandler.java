@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
 
-public final class ReportDialogHandler implements ClickCallback {
+public final class ReportDialogHandler implements AlertDialogBuilder.ClickListener {
     public final byte variant;
     public final DialogReportAndCheck activity;
 

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
+
 
 public final class ReviewClickListener implements View.OnClickListener {
     public final byte action;
@@ -58,8 +62,10 @@ public final class ReviewClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // The submit button's report screen (DialogReportAndCheck) is not written yet: this
-                // branch waits in ReviewClickListener.rest.java.
+                if (listFragment.pendingRadar != null && ((MainActivity) listFragment.getActivity()).requireLogin(listFragment.getString(R.string.report_submit))) {
+                    DialogReportAndCheck.open(listFragment.pendingRadar, listFragment);
+                    return;
+                }
                 return;
         }
     }

@@ -11,20 +11,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.quatedor.radar.speedcam.CorrectDialog.CorrectDialogActivity;
+import com.quatedor.radar.speedcam.Dialog.SendPointDialogActivity;
+import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
 import com.quatedor.radar.speedcam.SpeedDialog.SpeedDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,8 +42,11 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubs.StandInServer;
+import database.DatabaseHelper;
 import unnamed.AccountStore;
+import unnamed.LocationInfo;
 import unnamed.MapItem;
+import unnamed.MyUserFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.VotedRadarStore;
@@ -297,5 +307,78 @@ public class RadarActionsTest {
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(new File(started.getStringExtra(Intent.EXTRA_STREAM)).length() > 0);
         assertEquals("Speed camera 50\nGran Vía", started.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Report a radar here: an own report, once the radar file is ready, goes through the report screen to the server. */
+    @Test
+    public void anOwnReportIsSentFromTheReportScreenAndThenCountsAsReported() throws Exception {
+        signIn();
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        MapItem mine = new MapItem(40.425, -3.695, "Mine", 4, 0, 0);
+        map.addRadar(mine);
+        map.reviewPrompt = new LocationInfo(null, false, 1);
+        tap(map, 40.425, -3.695);
+        assertFalse(shown(main, R.id.submitRadar));
+        map.reviewPrompt.setReady(true);
+        tap(map, 40.425, -3.695);
+        main.findViewById(R.id.submitRadar).performClick();
+        ShadowActivity.IntentForResult toReport = shadowOf(main).getNextStartedActivityForResult();
+        DialogReportAndCheck report = Robolectric.buildActivity(DialogReportAndCheck.class, toReport.intent).setup().get();
+        assertEquals("Mine", ((TextView) report.findViewById(R.id.report_name)).getText().toString());
+        report.findViewById(R.id.report_send).performClick();
+        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        Map<String, String> sent = server.uploads().get(0);
+        assertEquals("40.425", sent.get("latitude"));
+        assertEquals("4", sent.get("tipo"));
+        assertEquals("Mine", sent.get("name"));
+        confirm();
+        assertTrue(report.isFinishing());
+        shadowOf(main).receiveResult(toReport.intent, shadowOf(report).getResultCode(), null);
+        assertEquals(20, map.radarRepository.findActionOf(mine));
+        assertFalse(shown(main, R.id.submitRadar));
+    }
+
+    /** Add an own point: My radars' OK → the point's kind (request 12) → its speed (1322, stored) → on that map and the server. */
+    @Test
+    public void anOwnSpeedCameraIsStoredSentAndShownOnMyRadarsMap() throws Exception {
+        signIn();
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("firstuserhelp", false).apply();
+        // Own points are taken in the country of the phone's network only.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("es");
+        MainActivity main = MainMapTest.start();
+        main.openDrawerEntry(R.id.nav_myradars);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyUserFragment mine = (MyUserFragment) main.getSupportFragmentManager().findFragmentByTag("myradars");
+        waitFor(() -> mine.googleMap != null);
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clickMenuItem(R.id.action_ok);
+        ShadowActivity.IntentForResult toPoint = shadowOf(main).getNextStartedActivityForResult();
+        SendPointDialogActivity point = Robolectric.buildActivity(SendPointDialogActivity.class, toPoint.intent).setup().get();
+        ((ListView) point.findViewById(R.id.ListSettingsDialog)).performItemClick(null, 1, 1);
+        shadowOf(main).receiveResult(toPoint.intent, shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
+        ShadowActivity.IntentForResult toSpeed = shadowOf(main).getNextStartedActivityForResult();
+        SpeedDialogActivity speed = Robolectric.buildActivity(SpeedDialogActivity.class, toSpeed.intent).setup().get();
+        ListView speeds = speed.findViewById(R.id.main_listview);
+        for (int i = 0; i < speeds.getCount(); i++) {
+            if (((SpeedDialogActivity.SpeedItem) speeds.getItemAtPosition(i)).getLabel().equals("60 km/h")) {
+                speeds.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(main).receiveResult(toSpeed.intent, shadowOf(speed).getResultCode(), shadowOf(speed).getResultIntent());
+        try (Cursor row = new DatabaseHelper(app, null, null, 6).getReadableDatabase().rawQuery("SELECT speed FROM cameras", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(60, row.getInt(0));
+        }
+        // Both senses: the point is listed on My radars' map and sent.
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        assertEquals(1, mine.radarList.size());
+        MapItem added = (MapItem) mine.radarList.get(0);
+        assertEquals(60, added.getSpeed());
+        assertTrue(mine.googleMap.getMarkers().stream().anyMatch(m -> m.getPosition().equals(added.getPosition())));
+        waitFor(() -> server.uploads().size() == 1);
+        assertEquals("4", server.uploads().get(0).get("tipo"));
+        assertEquals(added.getLatitude(), Double.parseDouble(server.uploads().get(0).get("latitude")), 1e-9);
     }
 }
