@@ -309,13 +309,8 @@ public class RadarActionsTest {
         assertEquals("Speed camera 50\nGran Vía", started.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Report a radar here: an own report, once the radar file is ready, goes through the report screen to the server. */
-    @Test
-    public void anOwnReportIsSentFromTheReportScreenAndThenCountsAsReported() throws Exception {
-        signIn();
-        MainActivity main = MainMapTest.start();
-        RadarMapFragment map = map(main);
-        MapItem mine = new MapItem(40.425, -3.695, "Mine", 4, 0, 0);
+    /** Taps the own report "Mine" once the radar file is ready and opens the report screen from its button. */
+    private static DialogReportAndCheck openReportScreen(MainActivity main, RadarMapFragment map, MapItem mine) throws Exception {
         map.addRadar(mine);
         map.reviewPrompt = new LocationInfo(null, false, 1);
         tap(map, 40.425, -3.695);
@@ -323,20 +318,51 @@ public class RadarActionsTest {
         map.reviewPrompt.setReady(true);
         tap(map, 40.425, -3.695);
         main.findViewById(R.id.submitRadar).performClick();
-        ShadowActivity.IntentForResult toReport = shadowOf(main).getNextStartedActivityForResult();
-        DialogReportAndCheck report = Robolectric.buildActivity(DialogReportAndCheck.class, toReport.intent).setup().get();
+        Intent toReport = shadowOf(main).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(DialogReportAndCheck.class, toReport).setup().get();
+    }
+
+    private static void waitForDialog(int type) throws InterruptedException {
+        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == type);
+    }
+
+    /** Report a radar here: an own report, once the radar file is ready, goes through the report screen to the server. */
+    @Test
+    public void anOwnReportIsSentFromTheReportScreenAndThenCountsAsReported() throws Exception {
+        signIn();
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        MapItem mine = new MapItem(40.425, -3.695, "Mine", 4, 0, 0);
+        DialogReportAndCheck report = openReportScreen(main, map, mine);
         assertEquals("Mine", ((TextView) report.findViewById(R.id.report_name)).getText().toString());
         report.findViewById(R.id.report_send).performClick();
-        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        waitForDialog(SweetAlertDialog.SUCCESS_TYPE);
         Map<String, String> sent = server.uploads().get(0);
         assertEquals("40.425", sent.get("latitude"));
         assertEquals("4", sent.get("tipo"));
         assertEquals("Mine", sent.get("name"));
         confirm();
         assertTrue(report.isFinishing());
+        ShadowActivity.IntentForResult toReport = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(toReport.intent, shadowOf(report).getResultCode(), null);
         assertEquals(20, map.radarRepository.findActionOf(mine));
         assertFalse(shown(main, R.id.submitRadar));
+    }
+
+    /** A report without the server's "success" offers a retry, which sends it again. */
+    @Test
+    public void aReportTheServerDidNotTakeIsRetried() throws Exception {
+        signIn();
+        MainActivity main = MainMapTest.start();
+        DialogReportAndCheck report = openReportScreen(main, map(main), new MapItem(40.425, -3.695, "Mine", 4, 0, 0));
+        server.stop();
+        report.findViewById(R.id.report_send).performClick();
+        waitForDialog(SweetAlertDialog.ERROR_TYPE);
+        assertFalse(report.isFinishing());
+        server = StandInServer.startForApp();
+        confirm();
+        waitForDialog(SweetAlertDialog.SUCCESS_TYPE);
+        assertEquals(1, server.uploads().size());
     }
 
     /** Add an own point: My radars' OK → the point's kind (request 12) → its speed (1322, stored) → on that map and the server. */
