@@ -2,6 +2,7 @@ package com.quatedor.radar.speedcam;
 
 import static com.quatedor.radar.speedcam.MainMapTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import unnamed.MyUserFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarHelper;
 import unnamed.ReviewFragment;
+import unnamed.VotedRadarStore;
 
 /** The drawer's screens over the stand-in's reports: My radars, Reviews, History. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,8 @@ public class DrawerScreensTest {
     public void stop() {
         server.stop();
         MainActivity.isRunning = false;
+        // The vote store is one per process: the votes cast here stay out of later tests.
+        VotedRadarStore.instance = null;
     }
 
     @Test
@@ -75,9 +79,7 @@ public class DrawerScreensTest {
     @Test
     public void reviewsListsOthersReportsAndAVoteFromItReachesTheServer() throws Exception {
         server.addLiveReport("4", 4, 40.430, -3.690, 0, 0).user = RadarHelper.getOrCreateAppId(app);
-        // Voting needs a signed-in user (MainActivity.requireLogin).
-        PrefsNames.getDefaultPreferences(app).edit().putBoolean("otheruserhelp", false).putString("usnn", "Ana")
-                .putString("usemail", "ana@example.com").apply();
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("otheruserhelp", false).apply();
         MainActivity main = MainMapTest.start();
         main.openDrawerEntry(R.id.nav_review);
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +90,13 @@ public class DrawerScreensTest {
         RecyclerView cards = reviews.requireView().findViewById(R.id.recyclerView);
         cards.measure(0, 0);
         cards.layout(0, 0, 1000, 400);
+        // Voting needs a signed-in user (MainActivity.requireLogin): without one nothing is sent.
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.review_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.votes().isEmpty());
+        assertEquals(2, reviews.items.size());
+        PrefsNames.getDefaultPreferences(app).edit().putString("usnn", "Ana").putString("usemail", "ana@example.com").apply();
+        AccountStore.account = null;
         MapItem first = (MapItem) reviews.items.get(0);
         cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.review_up).performClick();
         waitFor(() -> server.votes().size() == 1);
@@ -95,5 +104,28 @@ public class DrawerScreensTest {
         assertEquals(first.getLatitude(), Double.parseDouble(server.votes().get(0).get("latitude")), 1e-9);
         // The voted report leaves the list.
         assertEquals(1, reviews.items.size());
+    }
+
+    @Test
+    public void addingToMyRadarsNeedsASignInAndStaysWithinTheLimitTheUsersCountAllows() throws Exception {
+        MainActivity main = MainMapTest.start();
+        main.openDrawerEntry(R.id.nav_myradars);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyUserFragment mine = (MyUserFragment) main.getSupportFragmentManager().findFragmentByTag("myradars");
+        assertFalse(mine.canAddRadar());
+        PrefsNames.getDefaultPreferences(app).edit().putString("usnn", "Ana").putString("usemail", "ana@example.com").apply();
+        AccountStore.account = null;
+        // The phone's network is in Spain, the chosen country (4): adding is allowed there.
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("es");
+        assertTrue(mine.canAddRadar());
+        // Ten radars may be added, fifteen from a count of 10, twenty-five from 20.
+        for (int i = 0; i < 11; i++) {
+            mine.radarList.add(new MapItem(40.0 + i / 100.0, -3.7, "r", 4, 0, 0));
+        }
+        assertFalse(mine.canAddRadar());
+        assertEquals(main.getString(R.string.manyradarstitle),
+                ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitleText());
+        mine.radarCount = 10;
+        assertTrue(mine.canAddRadar());
     }
 }
