@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
 import com.quatedor.radar.speedcam.Widget.BgService;
 
 import java.text.SimpleDateFormat;
@@ -24,10 +25,10 @@ import java.util.Locale;
  * One class serves many callback interfaces. The kind byte selects the branch inside each method,
  * and the meaning of target and payload depends on that kind. Kind 2 (the detection service's
  * country change while driving), kind 25 (the map's), kind 27 (park here), 28 (My radars' loaded
- * reports) and 29 (My radars' direction dialog, "one direction") stand here; the other kinds wait in
- * CountryChangeCallback.rest.java.
+ * reports), 29 (My radars' direction dialog, "one direction") and 12 (the report screen's answer)
+ * stand here; the other kinds wait in CountryChangeCallback.rest.java.
  */
-public final class CountryChangeCallback implements ResultDispatcher, AlertDialogBuilder.ClickListener {
+public final class CountryChangeCallback implements ResultDispatcher, AlertDialogBuilder.ClickListener, StringCallback {
     public final byte kind;
     public final Object target;
     public final Object payload;
@@ -219,6 +220,43 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
                 alertDialogBuilder.dismiss(false);
                 return;
             }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onResult(String response) {
+        switch (kind) {
+            case 12:
+                DialogReportAndCheck reportActivity = (DialogReportAndCheck) target;
+                AlertDialogBuilder progressDialog = (AlertDialogBuilder) payload;
+                // The progress dialog is closed first so that it never stays on screen under the
+                // result dialog.
+                if (progressDialog.isShowing()) {
+                    progressDialog.close(false);
+                }
+                // A reply counts as success only if its text contains "success". Null, empty or
+                // any other reply shows the retry dialog.
+                if (response != null && !response.isEmpty() && response.contains("success")) {
+                    AlertDialogBuilder successDialog = new AlertDialogBuilder(reportActivity, 2);
+                    successDialog.setTitleText(reportActivity.getString(R.string.Suggestionsent));
+                    successDialog.setContentText(reportActivity.getString(R.string.report_success));
+                    successDialog.setConfirmText(reportActivity.getString(R.string.dialog_ok));
+                    successDialog.confirmListener = new ReportDialogHandler(reportActivity, (byte) 1);
+                    // The success dialog can only be left through its confirm button.
+                    successDialog.setCancelable(false);
+                    successDialog.show();
+                } else {
+                    AlertDialogBuilder errorDialog = new AlertDialogBuilder(reportActivity, 1);
+                    errorDialog.setTitleText(reportActivity.getString(R.string.error));
+                    errorDialog.setContentText(reportActivity.getString(R.string.error));
+                    errorDialog.setConfirmText(reportActivity.getString(R.string.retry));
+                    errorDialog.confirmListener = new ReportDialogHandler(reportActivity, (byte) 0);
+                    errorDialog.setCancelText(reportActivity.getString(R.string.cancel));
+                    errorDialog.show();
+                }
+                return;
             default:
                 return;
         }
