@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -41,11 +43,13 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.collections.MarkerManager;
 import com.quatedor.radar.speedcam.CorrectDialog.CorrectDialogActivity;
 import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.Navigation.NavigationAppSelectorActivity;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Radars.RadarsActivity;
 import com.quatedor.radar.speedcam.ShareActivity;
 import com.quatedor.radar.speedcam.SpeedDialog.SpeedDialogActivity;
 import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
+import com.quatedor.radar.speedcam.Widget.BgService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadLocalRandom;
 
+import navigation.RouteRequest;
 import places.SavedLocation;
 
 /**
@@ -943,6 +948,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             // The camera fit waits for the map's layout, since bounds need the view's size.
             runAfterLayout(rootView, () -> googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200)));
         }
+        showRouteSheet();
     }
 
     /** Removes the drawn route. */
@@ -1002,6 +1008,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         this.isWaitingResult = false;
+        if (requestCode == NavigationAppSelectorActivity.requestCode) {
+            onNavigationAppChosen(resultCode, data);
+        }
         if (requestCode == 8719 && resultCode == -1) {
             // Back from drive mode's info: drive mode starts.
             toggleNavigation(false);
@@ -1295,6 +1304,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             return;
         }
         bottomPanel.setVisibility(View.GONE);
+        hideRouteSheet();
         correctButton.setVisibility(View.GONE);
         gpsPanel.setVisibility(View.GONE);
         shareButton.setVisibility(View.GONE);
@@ -1560,6 +1570,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         routeData = null;
         geoFence.loadPolygons(null, radarRepository);
         routeCameras.clear();
+        hideRouteSheet();
     }
 
     /** A route answer (rerouting): its candidates are kept and the best one is drawn. */
@@ -1606,5 +1617,135 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
                 selectRoute((Integer) line.getTag());
             }
         });
+    }
+
+    // ---- issue 18: the route sheet's Go and navigating with another app (from MapFragment) ----
+
+    /** The route sheet: the route's cards (the candidates of a route answer) and Go. */
+    public RouteCandidatesView infoPanel;
+
+    /**
+     * Shows the drawn route on the route sheet, not while driving. The cards are the route
+     * answer's candidates when the drawn route is one of them, else the drawn route alone; only
+     * the drawn route's radars are counted.
+     */
+    public final void showRouteSheet() {
+        if (navigating || routeData == null || !(rootView instanceof FrameLayout)) {
+            hideRouteSheet();
+            return;
+        }
+        if (infoPanel == null) {
+            infoPanel = new RouteCandidatesView(requireContext());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            params.gravity = 81;
+            params.setMargins(0, 0, 0, Math.round(14.0f * getResources().getDisplayMetrics().density));
+            ((FrameLayout) rootView).addView(infoPanel, params);
+            infoPanel.listener = new ok8() {
+                @Override
+                public void onCandidateSelected(int index) {
+                    selectRoute(index);
+                }
+
+                @Override
+                public void onGo() {
+                    startActivityForResult(new Intent(requireContext(), NavigationAppSelectorActivity.class),
+                            NavigationAppSelectorActivity.requestCode);
+                }
+            };
+        }
+        ArrayList<RouteCandidate> cards = new ArrayList<>();
+        boolean fromAnswer = routeCandidates != null && selectedRoute < routeCandidates.size()
+                && ((Route) routeCandidates.get(selectedRoute)).points == routeData;
+        for (int i = 0; fromAnswer && i < routeCandidates.size(); i++) {
+            Route route = (Route) routeCandidates.get(i);
+            cards.add(new RouteCandidate(route.duration, route.distance, route.hasTolls, route.roadRefs,
+                    i == selectedRoute ? routeCameras.size() : -1, new int[0], false));
+        }
+        if (!fromAnswer) {
+            cards.add(new RouteCandidate(-1, -1, null, null, routeCameras.size(), new int[0], false));
+        }
+        infoPanel.candidates = cards;
+        infoPanel.selectedIndex = fromAnswer ? selectedRoute : 0;
+        infoPanel.nightModeOverride = isNightMode();
+        infoPanel.updateCandidates();
+        infoPanel.setVisibility(View.VISIBLE);
+    }
+
+    public final void hideRouteSheet() {
+        if (infoPanel != null) {
+            infoPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The navigation-app choice came back (SpeedListener kind 20): this app drives the route in
+     * drive mode, another app gets the destination; a cancel or an unknown name does nothing.
+     */
+    public final void onNavigationAppChosen(int resultCode, Intent data) {
+        NavigationTarget target = null;
+        if (resultCode == -1 && data != null && data.getStringExtra("navigation_target") != null) {
+            try {
+                target = NavigationTarget.valueOf(data.getStringExtra("navigation_target"));
+            } catch (IllegalArgumentException e) {
+                target = null;
+            }
+        }
+        if (target == NavigationTarget.IN_APP) {
+            hideRouteSheet();
+            toggleNavigation(true);
+        } else if (target != null) {
+            startNavigation(target);
+        }
+    }
+
+    /**
+     * Hands the route's destination to the chosen app: routeDestination, or the last point of the
+     * route's last decodable line when the destination is unusable.
+     */
+    public final void startNavigation(NavigationTarget target) {
+        LatLng destination = routeDestination != null ? routeDestination.toLatLng() : null;
+        if (destination == null || !Double.isFinite(destination.latitude) || !Double.isFinite(destination.longitude)
+                || Math.abs(destination.latitude) > 90.0 || Math.abs(destination.longitude) > 180.0
+                || destination.latitude == 0.0 && destination.longitude == 0.0) {
+            destination = null;
+            for (int i = routeData == null ? -1 : routeData.length - 1; i >= 0 && destination == null; i--) {
+                if (routeData[i] != null && !routeData[i].isEmpty()) {
+                    List<LatLng> points = PolyUtil.decode(routeData[i]);
+                    destination = points.isEmpty() ? null : points.get(points.size() - 1);
+                }
+            }
+        }
+        if (destination == null) {
+            Toast.makeText(requireContext(), R.string.error_launching_navigation, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        launchExternalNavigation(target, destination.latitude, destination.longitude);
+    }
+
+    /**
+     * Opens the chosen app on the destination once detection runs for the route; when the app
+     * cannot be opened, detection started for it stops again.
+     */
+    public final void launchExternalNavigation(NavigationTarget target, double lat, double lng) {
+        Context context = requireContext();
+        String packageName = NavigationIntents.resolvePackage(context, target, lat, lng);
+        if (packageName == null) {
+            Toast.makeText(context, R.string.error_launching_navigation, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        boolean hadRunning = BgService.serviceActive;
+        if (!BgService.tryStartService(appContext, new RouteRequest(routeData), new GeoPoint(lat, lng), 0)) {
+            return;
+        }
+        try {
+            startActivity(NavigationIntents.buildIntent(target, lat, lng, packageName));
+            hideRouteSheet();
+        } catch (ActivityNotFoundException e) {
+            if (!hadRunning) {
+                BgService.requestStop(appContext);
+            }
+            Toast.makeText(context, R.string.error_launching_navigation, Toast.LENGTH_LONG).show();
+        }
     }
 }

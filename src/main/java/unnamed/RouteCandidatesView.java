@@ -95,10 +95,8 @@ public final class RouteCandidatesView extends LinearLayout {
         goContainer.addView(goButton);
         addView(goContainer);
         
-        ErrorThrower inset = new ErrorThrower((byte) 27);
-        WeakHashMap weakHashMap = es5.a;
-        // The listener is set before requestApplyInsets so the first inset dispatch reaches it.
-        ViewInsetsCompat.setInsetsListener(this, inset);
+        // The insets listener (ErrorThrower kind 27) is written nowhere: the sheet takes the
+        // insets as they come.
         requestApplyInsets();
         // Starts GONE and takes no layout space until made visible.
         setVisibility(View.GONE);
@@ -283,11 +281,7 @@ public final class RouteCandidatesView extends LinearLayout {
                     StringBuilder hoursBuilder = new StringBuilder()
                             .append(totalMinutes / 60L)
                             .append(" h ");
-                    durationText = AppUtils.formatRemainder(
-                            totalMinutes % 60L,
-                            " min",
-                            hoursBuilder
-                    );
+                    durationText = hoursBuilder.append(totalMinutes % 60L).append(" min").toString();
                 }
             }
 

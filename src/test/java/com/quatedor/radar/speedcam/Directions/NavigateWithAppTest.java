@@ -1,0 +1,111 @@
+package com.quatedor.radar.speedcam.Directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.MainMapTest;
+import com.quatedor.radar.speedcam.Navigation.NavigationAppSelectorActivity;
+import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.Widget.BgService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.StandInServer;
+import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
+
+/** A route from DirectionsActivity, its sheet's Go, and the chosen navigation app getting the destination. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigateWithAppTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        MainMapTest.store(app, "4", DriveModeTest.RADARS);
+        PrefsNames.getDefaultPreferences(app).edit().putString("country", "4").putInt("dbversion4", 1).apply();
+        server = StandInServer.startForApp();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BgService.resetFlags(false);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Installs a fake Waze that opens waze: links (Google Maps stays missing). */
+    private void installWaze() throws Exception {
+        PackageInfo waze = new PackageInfo();
+        waze.packageName = "com.waze";
+        shadowOf(app.getPackageManager()).installPackage(waze);
+        ComponentName activity = new ComponentName("com.waze", "com.waze.NavigateActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("waze");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    /** Go on the route sheet opens the app choice; returns the choice screen. */
+    private static ShadowActivity.IntentForResult go(MainActivity main) {
+        RadarMapFragment map = (RadarMapFragment) main.getSupportFragmentManager().findFragmentByTag("map");
+        assertEquals(View.VISIBLE, map.infoPanel.getVisibility());
+        map.infoPanel.goButton.performClick();
+        ShadowActivity.IntentForResult choice = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(NavigationAppSelectorActivity.class.getName(), choice.intent.getComponent().getClassName());
+        return choice;
+    }
+
+    @Test
+    public void goThenWazeOpensWazeOnTheDestinationWithDetectionRunning() throws Exception {
+        installWaze();
+        MainActivity main = DriveModeTest.mainWithRoute();
+        ShadowActivity.IntentForResult choice = go(main);
+        NavigationAppSelectorActivity selector = Robolectric.buildActivity(NavigationAppSelectorActivity.class, choice.intent).setup().get();
+        LinearLayout list = selector.findViewById(R.id.navigation_apps);
+        // This app's drive mode and the installed Waze; Google Maps is not installed.
+        assertEquals(2, list.getChildCount());
+        ((Button) list.getChildAt(1)).performClick();
+        shadowOf(main).receiveResult(choice.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        Intent waze = shadowOf(app).getNextStartedActivity();
+        assertNotNull(waze);
+        assertEquals("com.waze", waze.getPackage());
+        assertEquals("waze://?ll=40.4666,-3.6891&navigate=yes", waze.getDataString());
+        assertEquals(true, BgService.startRequested);
+    }
+}
