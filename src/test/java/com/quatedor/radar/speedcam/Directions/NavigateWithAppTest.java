@@ -1,6 +1,9 @@
 package com.quatedor.radar.speedcam.Directions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +28,10 @@ import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.Navigation.NavigationAppSelectorActivity;
 import com.quatedor.radar.speedcam.R;
+import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
 import com.quatedor.radar.speedcam.Widget.BgService;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import stubs.StandInServer;
+import unnamed.GeoPoint;
+import unnamed.RouteCandidate;
+import unnamed.RouteCandidatesView;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 
@@ -95,17 +108,81 @@ public class NavigateWithAppTest {
         installWaze();
         MainActivity main = DriveModeTest.mainWithRoute();
         ShadowActivity.IntentForResult choice = go(main);
-        NavigationAppSelectorActivity selector = Robolectric.buildActivity(NavigationAppSelectorActivity.class, choice.intent).setup().get();
+        NavigationAppSelectorActivity selector = choose(choice);
         LinearLayout list = selector.findViewById(R.id.navigation_apps);
         // This app's drive mode and the installed Waze; Google Maps is not installed.
         assertEquals(2, list.getChildCount());
         ((Button) list.getChildAt(1)).performClick();
-        shadowOf(main).receiveResult(choice.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        answer(main, choice, selector);
 
-        Intent waze = shadowOf(app).getNextStartedActivity();
+        Intent waze = handedOn();
         assertNotNull(waze);
         assertEquals("com.waze", waze.getPackage());
         assertEquals("waze://?ll=40.4666,-3.6891&navigate=yes", waze.getDataString());
-        assertEquals(true, BgService.startRequested);
+        assertTrue(BgService.startRequested);
+    }
+
+    /** The next intent started towards another app, if any. */
+    private Intent handedOn() {
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) return i;
+        }
+        return null;
+    }
+
+    /** The choice screen for a route drawn from DirectionsActivity, Waze installed. */
+    private static NavigationAppSelectorActivity choose(ShadowActivity.IntentForResult choice) {
+        return Robolectric.buildActivity(NavigationAppSelectorActivity.class, choice.intent).setup().get();
+    }
+
+    private static void answer(MainActivity main, ShadowActivity.IntentForResult choice, NavigationAppSelectorActivity selector) {
+        shadowOf(main).receiveResult(choice.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    @Test
+    public void thisAppStartsDriveModeAndBackHandsNothingOn() throws Exception {
+        installWaze();
+        MainActivity main = DriveModeTest.mainWithRoute();
+        ShadowActivity.IntentForResult choice = go(main);
+        NavigationAppSelectorActivity selector = choose(choice);
+        selector.onBackPressed();
+        answer(main, choice, selector);
+        assertNull(handedOn());
+        assertFalse(BgService.startRequested);
+
+        choice = go(main);
+        selector = choose(choice);
+        ((Button) ((LinearLayout) selector.findViewById(R.id.navigation_apps)).getChildAt(0)).performClick();
+        answer(main, choice, selector);
+        // Drive mode's info page comes first, as with the drive button.
+        assertEquals(BgInfoActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnusableDestinationFallsBackToTheRoutesLastPoint() throws Exception {
+        installWaze();
+        MainActivity main = DriveModeTest.mainWithRoute();
+        RadarMapFragment map = (RadarMapFragment) main.getSupportFragmentManager().findFragmentByTag("map");
+        map.routeDestination = new GeoPoint(0, 0);
+        List<LatLng> line = PolyUtil.decode(map.routeData[map.routeData.length - 1]);
+        LatLng end = line.get(line.size() - 1);
+        ShadowActivity.IntentForResult choice = go(main);
+        NavigationAppSelectorActivity selector = choose(choice);
+        ((Button) ((LinearLayout) selector.findViewById(R.id.navigation_apps)).getChildAt(1)).performClick();
+        answer(main, choice, selector);
+        assertEquals("waze://?ll=" + end.latitude + "," + end.longitude + "&navigate=yes",
+                handedOn().getDataString());
+    }
+
+    @Test
+    public void theSheetLabelsTheFastestAndTheShortestPositiveRoute() {
+        RouteCandidatesView sheet = new RouteCandidatesView(app);
+        sheet.candidates = new ArrayList<>(Arrays.asList(new RouteCandidate(600, 9000, null, null, 0, new int[0], false),
+                new RouteCandidate(500, 12000, null, null, 0, new int[0], false),
+                new RouteCandidate(-1, 5000, null, null, 0, new int[0], false)));
+        sheet.updateCandidates();
+        assertTrue(sheet.cardsContainer.getChildAt(0).getContentDescription().toString().startsWith("Route 1"));
+        assertEquals("Fastest, 8 min", sheet.cardsContainer.getChildAt(1).getContentDescription().toString());
+        assertEquals("Shortest, --", sheet.cardsContainer.getChildAt(2).getContentDescription().toString());
     }
 }
