@@ -1668,12 +1668,25 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         infoPanel.selectedIndex = fromAnswer ? selectedRoute : 0;
         infoPanel.nightModeOverride = isNightMode();
         infoPanel.updateCandidates();
+        // The map controls the sheet covers are hidden, their visibility kept for hideRouteSheet.
+        if (infoPanel.getVisibility() != View.VISIBLE) {
+            for (int i = 0; i < SHEET_COVERED.length; i++) {
+                coveredVisibility[i] = rootView.findViewById(SHEET_COVERED[i]).getVisibility();
+                rootView.findViewById(SHEET_COVERED[i]).setVisibility(View.GONE);
+            }
+        }
         infoPanel.setVisibility(View.VISIBLE);
     }
 
+    private static final int[] SHEET_COVERED = {R.id.vote2, R.id.ll_car};
+    private final int[] coveredVisibility = new int[SHEET_COVERED.length];
+
     public final void hideRouteSheet() {
-        if (infoPanel != null) {
+        if (infoPanel != null && infoPanel.getVisibility() == View.VISIBLE) {
             infoPanel.setVisibility(View.GONE);
+            for (int i = 0; i < SHEET_COVERED.length; i++) {
+                rootView.findViewById(SHEET_COVERED[i]).setVisibility(coveredVisibility[i]);
+            }
         }
     }
 
