@@ -1269,6 +1269,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public LatLng lastRouteCheckPoint;
     public long rerouteGraceStart;
     public LatLng graceStartPoint;
+    /** The trip's detector session store and the token of the session this trip holds. */
+    public DetectorSession radarFilter;
+    public SessionToken radarFilterContext;
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult result) {
@@ -1310,6 +1313,14 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             navigating = true;
             cameraFollowing = true;
+            // The trip's detector session: a live one is reused, else one is opened for this country.
+            if (radarFilter == null) {
+                radarFilter = DetectorSession.getInstance(context);
+            }
+            if (radarFilterContext == null || !radarFilter.isValid(radarFilterContext)) {
+                radarFilterContext = radarFilter.startSession(MapSource.MAPS, countryCode);
+            }
+            mainActivity.detectorSessionId = (String) radarFilterContext.sessionId;
             // A reminder of the last trip's radars is withdrawn when a new trip starts.
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(77128);
             loadRouteCameras();
@@ -1325,6 +1336,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         navigating = false;
         cameraFollowing = false;
         LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+        if (radarFilter != null && radarFilterContext != null) {
+            radarFilter.endSession(radarFilterContext);
+            radarFilterContext = null;
+        }
         cameraTracker.reset();
         offRouteCount = 0;
         lastRouteCheckPoint = null;
@@ -1496,6 +1511,13 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     @Override
     public final void onResume() {
         super.onResume();
+        // Back on the map while driving, the trip's session is taken up again by the id the
+        // activity keeps; a new one is started only when none can be reused.
+        if (navigating && radarFilter != null && mainActivity != null) {
+            SessionToken token = radarFilter.getOrCreateSession(MapSource.MAPS, countryCode, mainActivity.detectorSessionId);
+            radarFilterContext = token != null ? token : radarFilter.startSession(MapSource.MAPS, countryCode);
+            mainActivity.detectorSessionId = (String) radarFilterContext.sessionId;
+        }
         // Back on the map while driving, the country is checked at once.
         if (navigating && cameraLayer != null && googleMap != null) {
             try {

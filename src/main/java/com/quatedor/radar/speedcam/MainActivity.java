@@ -61,6 +61,8 @@ public class MainActivity extends AppCompatActivity {
     /** The server's description of the chosen country's radar file, when known. */
     public LocationInfo locationInfo;
     public String countryCode;
+    /** The id of the map's drive-session, so that the map finds it again on its return. */
+    public String detectorSessionId;
     /** The chosen country's radars by type. */
     public ItemSet itemSet;
     /** Set while PurchaseActivity (request 2419) or Play's purchase flow is up. */
