@@ -2,29 +2,29 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.quatedor.radar.speedcam.auto.AndroidAutoSessionUploadWorker;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The upload of recorded car sessions: each stored session of the signed-in account gets its own
+ * upload work, once a network is there. The session's coroutine plumbing stays in
+ * AndroidAutoSessions.rest.java.
+ */
 public abstract class AndroidAutoSessions {
-    public static final ContextScope scope;
     public static boolean sessionsRecovered;
-    public static final MutexLock mutex;
-
-    static {
-        JobHandle job = DefaultToggleStates.createJob();
-        CoroutineDispatch dispatcher = DispatcherRegistry.primary;
-        scope = ContextSwitcher.createScope(ContextCombiner.combine(job, BackgroundDispatcher.instance));
-        mutex = new MutexLock();
-    }
 
     public static void uploadPendingSessions(Context context) throws JSONException {
         File filesDir = context.getFilesDir();
@@ -33,18 +33,16 @@ public abstract class AndroidAutoSessions {
         if (!sessionsRecovered) {
             File[] listFiles = sessionsDir.listFiles();
             if (listFiles != null) {
-                ArrayList activeFiles = new ArrayList();
+                ArrayList<File> activeFiles = new ArrayList<>();
                 for (File sessionFile : listFiles) {
-                    if (FileUtils.suffix(sessionFile).equals("active")) {
+                    if (SessionStore.extension(sessionFile).equals("active")) {
                         activeFiles.add(sessionFile);
                     }
                 }
-                Iterator it = activeFiles.iterator();
-                while (it.hasNext()) {
-                    File sessionFile = (File) it.next();
+                for (File sessionFile : activeFiles) {
                     try {
-                        JSONObject session = new JSONObject(FileUtils.readText(sessionFile));
-                        if (Objects2.areEqual(session.optString("status"), "active")) {
+                        JSONObject session = new JSONObject(SessionStore.readText(sessionFile));
+                        if ("active".equals(session.optString("status"))) {
                             session.put("status", "interrupted");
                             session.put("end_reason", "unclean_process_exit");
                             session.put("ended_at_ms", session.getLong("last_observed_at_ms"));
@@ -57,72 +55,34 @@ public abstract class AndroidAutoSessions {
             }
             sessionsRecovered = true;
         }
-        Iterator it2 = store.sessionFiles().iterator();
-        while (it2.hasNext()) {
-            String name = ((File) it2.next()).getName();
-            Object result;
+        for (File pending : store.sessionFiles()) {
+            String name = pending.getName();
+            JSONObject session;
             try {
                 File sessionFile = new SessionStore(new File(context.getFilesDir(), "android_auto_sessions")).findFile(name);
                 if (sessionFile == null) {
                     continue;
                 }
-                result = new JSONObject(FileUtils.readText(sessionFile));
+                session = new JSONObject(SessionStore.readText(sessionFile));
             } catch (Throwable th) {
-                result = new FailureResult(th);
-            }
-            if (result instanceof FailureResult) {
-                result = null;
-            }
-            JSONObject session = (JSONObject) result;
-            if (session == null) {
                 continue;
             }
-            boolean debugBuild = Objects2.areEqual(session.getString("build_type"), "debug");
+            boolean debugBuild = "debug".equals(session.getString("build_type"));
             String email = session.getString("email");
             String accountEmail = (String) AccountStore.getAccount(context).keyOrFlags;
             if (accountEmail == null) {
                 accountEmail = "";
             }
-            String trimmed = StringUtils.trim(accountEmail).toString();
-            Locale locale = Locale.ROOT;
-            String lowerCase = trimmed.toLowerCase(locale);
-            if (!Sizing.textEquals(email, lowerCase, debugBuild)) {
+            String lowerCase = accountEmail.trim().toLowerCase(Locale.ROOT);
+            // Only the signed-in account's sessions go up; a debug build's match ignores case.
+            if (!(debugBuild ? email.equalsIgnoreCase(lowerCase) : email.equals(lowerCase))) {
                 continue;
             }
-            RequestHandle request = new RequestHandle(AndroidAutoSessionUploadWorker.class);
-            StoredPair[] pairs = {new StoredPair("file", name)};
-            InputDataBuilder dataBuilder = new InputDataBuilder();
-            StoredPair pair = pairs[0];
-            String key = (String) pair.first;
-            dataBuilder.put(pair.second, key);
-            InputData inputData = dataBuilder.build();
-            ((WorkSpecData) request.workSpec).input = inputData;
-            Object defaultNetworkRequest = NetworkRequestSpec.DEFAULT;
-            LinkedHashSet triggers = new LinkedHashSet<>();
-            NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
-            Set contentTriggers = CollectionUtils.toSet(triggers);
-            Object noConstraints = WorkConstraints.NONE;
-            NetworkKind networkType = NetworkKind.CONNECTED;
-            WorkConstraints constraints = new WorkConstraints(networkRequest, networkType, false, false, false, false, -1L, -1L, contentTriggers);
-            ((WorkSpecData) request.workSpec).constraints = constraints;
-            request.applyDefaults();
-            UploadRequest uploadRequest = request.build();
-            WorkScheduler.getInstance(context).enqueueUniqueWork("aa-session-".concat(name), ExistingWorkMode.KEEP, uploadRequest);
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AndroidAutoSessionUploadWorker.class)
+                    .setInputData(new Data.Builder().putString("file", name).build())
+                    .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                    .build();
+            WorkManager.getInstance(context).enqueueUniqueWork("aa-session-".concat(name), ExistingWorkPolicy.KEEP, request);
         }
-    }
-
-    public static final void markDisconnected(String source) {
-        // Waits for any current holder of the session lock
-        synchronized (AutoSessionLock.INSTANCE) {
-        }
-        DriveSessionRecorder.postVehicleEventIfStarted("android_auto", false);
-    }
-
-    public static final void initialize(Context context) {
-        Context applicationContext = context.getApplicationContext();
-        Object sessionLock = AutoSessionLock.INSTANCE;
-        DriveSessionRecorder.init(applicationContext);
-        ConnectionBlock connectionBlock = new ConnectionBlock(applicationContext, null);
-        CoroutineBuilders.launch(scope, null, null, connectionBlock, 3);
     }
 }
