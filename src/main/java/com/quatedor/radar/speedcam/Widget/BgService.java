@@ -90,6 +90,7 @@ import unnamed.ActionRunnable2;
 import unnamed.AlertDialogBuilder;
 import unnamed.BatteryHelper;
 import unnamed.CrashReporter;
+import unnamed.Features;
 import unnamed.GeoPoint;
 import unnamed.GeoUtils;
 import unnamed.Beeper;
@@ -109,6 +110,7 @@ import unnamed.RadarHistoryManager;
 import com.quatedor.radar.speedcam.History.CarLocation;
 import unnamed.RequestBundle;
 import unnamed.SessionLoadTask;
+import unnamed.StartupInitializer;
 import unnamed.WidgetTouchListener;
 import navigation.RouteRequest;
 import unnamed.RadarHelper;
@@ -1829,6 +1831,8 @@ public class BgService extends LifecycleService {
 
         LogTree.debug();
 
+        if (Features.historyEnabled)
+            new StartupInitializer(this, (byte) 1).scheduleHistoryWork();
         if (beeper != null) {
             beeper.handler.removeCallbacks(beeper.runnable);
             ToneGenerator tone = beeper.toneGenerator;
@@ -2156,6 +2160,13 @@ public class BgService extends LifecycleService {
         beeper = new Beeper();
         resetRadarState();
         passedRadars.clear();
+        if (Features.historyEnabled) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                new NotificationChannels(this).createRadarHistoryChannel();
+            }
+            WorkManager.getInstance(this).cancelUniqueWork("radar_history");
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(77128);
+        }
 
 
         SharedPreferences sharedPreferences = getSharedPreferences(PrefsNames.getDefaultPreferencesName(this), 0);

@@ -9,7 +9,7 @@ package com.quatedor.radar.speedcam.Widget;
  *   resend), the Wear bridge (CarSync); the car app's notification intent below is car-app's
  *   CarPendingIntent.getCarApp inlined, which BgService now calls;
  * - the parked car (saveParkedLocation: no parking events arrive from the AnagogHelper stand-in,
- *   and nothing calls it), trip history (Features, ev0, history channel), the detector's release
+ *   and nothing calls it), the detector's release
  *   (ItemSet.release, in ItemSet.rest.java);
  * - the widget's timer button and layout pass (e00, f00), the Bluetooth start countdown overlay
  *   (n00), the Xiaomi/Huawei start dialogs (g00, yr, um, ov, DeviceUtils) and onLowMemory's refresh
@@ -339,12 +339,10 @@ public class BgService {
             mc.refresh(mc.cameraMode);
         }
 
-    // onDestroy: ttsHelper (never assigned) and trip history (history issue)
+    // onDestroy: ttsHelper (never assigned)
         if (ttsHelper != null) {
             ttsHelper.shutdown();
         }
-        if (Features.historyEnabled)
-            new ev0(this, 1).c();
 
     // onDestroy: ItemSet.release (ItemSet.rest.java) and widget map
         if (radarDetector != null) {
@@ -387,17 +385,6 @@ public class BgService {
 
     // onRadarLost: Wear bridge
         carSync.start(getApplicationContext(), false);
-
-    // startMonitoring: trip history (history issue)
-        if (Features.historyEnabled) {
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).deleteNotificationChannel("chnradarhistory");
-            }
-            WorkManager.getInstance(this).cancelUniqueWork("radar_history");
-            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
-            ((NotificationManager) systemService).cancel(77128);
-        }
 
     // startMonitoring: widget map
         if (widgetEnabled && mapAllowed && mapMode != 0) {

@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -26,6 +26,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
 import com.quatedor.radar.speedcam.Bluetooth.BluetoothDeviceItem;
@@ -44,19 +47,19 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToneGenerator;
-
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
 import unnamed.ItemSet;
 import unnamed.LocationTask;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
+import unnamed.StartupInitializer;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Detection from the start of the service to its alerts, with fixes fed through the LocationManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +179,20 @@ public class BgServiceTest {
         feed(service, 40.4190, 14f);
         assertNull(service.currentRadar);
         assertEquals(app.getString(R.string.noradar), service.distanceText.getText().toString());
+    }
+
+    @Test
+    public void startingDetectionCancelsTheHistoryReminderAndItsEndSchedulesIt() throws Exception {
+        new StartupInitializer(app, (byte) 1).scheduleHistoryWork();
+        assertEquals(WorkInfo.State.ENQUEUED, reminder().getState());
+        BgService service = start(app);
+        assertEquals(WorkInfo.State.CANCELLED, reminder().getState());
+        service.onDestroy();
+        assertEquals(WorkInfo.State.ENQUEUED, reminder().getState());
+    }
+
+    private WorkInfo reminder() throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get().get(0);
     }
 
     @Test
