@@ -1338,7 +1338,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             mainActivity.detectorSessionId = (String) radarFilterContext.sessionId;
             // A reminder of the last trip's radars is withdrawn when a new trip starts.
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(77128);
+            if (Features.historyEnabled) {
+                androidx.work.WorkManager.getInstance(context).cancelUniqueWork("radar_history");
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(77128);
+            }
             loadRouteCameras();
             // Location updates every 1000 ms for the trip; stopping unregisters locationCallback.
             LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(
@@ -1374,7 +1377,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         Toast.makeText(context, getString(R.string.GPSdissativato), Toast.LENGTH_SHORT).show();
         // The trip is over: the history reminder comes after it.
-        new StartupInitializer(context, (byte) 1).scheduleHistoryWork();
+        if (Features.historyEnabled) {
+            new StartupInitializer(context, (byte) 1).scheduleHistoryWork();
+        }
     }
 
     /**

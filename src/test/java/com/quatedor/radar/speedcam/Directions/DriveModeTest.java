@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -34,6 +35,7 @@ import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,17 +45,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-import java.time.Duration;
-import java.util.List;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.Route;
+import unnamed.StartupInitializer;
+
+import java.time.Duration;
+import java.util.List;
 
 /** Drive mode on the map: a route from DirectionsActivity, then fixes along it and off it. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,8 +122,11 @@ public class DriveModeTest {
     public void theMapFollowsTheRouteShowsTheRadarAheadAndTheTripEndWithTheReminder() throws Exception {
         MainActivity main = mainWithRoute();
         RadarMapFragment map = MainMapTest.map(main);
+        new StartupInitializer(app, (byte) 1).scheduleHistoryWork();
         startDriving(main);
         assertTrue(map.navigating);
+        // A new trip withdraws the last trip's reminder.
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get().get(0).getState());
         TextView panel = main.findViewById(R.id.speedPanel);
 
         drive(app, 40.4219, -3.7021);
