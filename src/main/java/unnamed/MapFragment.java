@@ -707,13 +707,13 @@ public class MapFragment extends BaseFragment implements
     }
 
     /**
-     * Acts only when the host is MainActivity and switchMode(1) succeeds. With no route data, -1
+     * Acts only when the host is MainActivity and location is granted (checkLocationPermission(1)). With no route data, -1
      * is logged as the index. A NullPointerException is recorded, not rethrown.
      */
     public final void resumeNavigation() {
         try {
             final AppContext activity = getHostActivity();
-            if (activity instanceof MainActivity && ((MainActivity) activity).switchMode(1)) {
+            if (activity instanceof MainActivity && ((MainActivity) activity).checkLocationPermission(1)) {
                 LogTree.forest.tag("RouteFlow");
                 final RouteRequest routeData = this.routeData;
                 int selectedIndex;

@@ -469,7 +469,7 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
                 RequestContext activity = host.getHostActivity();
                 if (!(activity instanceof MainActivity)) {
                     host.clearPendingUi();
-                } else if (!((MainActivity) activity).ensureAccess(1)) {
+                } else if (!((MainActivity) activity).checkLocationPermission(1)) {
                     host.clearPendingUi();
                 } else if (Build.VERSION.SDK_INT < 33 || Layout3.checkPermission(host.requireHostContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
                     host.startNavigation(target);

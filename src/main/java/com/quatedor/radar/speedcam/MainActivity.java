@@ -27,6 +27,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quatedor.radar.speedcam.CountrySelector.CountrycodeActivity;
+import com.quatedor.radar.speedcam.Widget.BgService;
 
 import unnamed.AccountStore;
 import unnamed.AlertDialogBuilder;
@@ -340,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Opens a drawer entry's screen (NavigationDrawerContent's entries) over the map; Map returns to it.
-     * Gas stations, contact and help have no target in the code and stay inert. Waiting: Drive and Widget
-     * for switchMode and the widget (detection).
+     * Gas stations, contact and help have no target in the code and stay inert. Drive is the map's drive
+     * mode, gated as the map's track button gates it; Widget starts detection with its floating widget.
      */
     public boolean openDrawerEntry(int id) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
@@ -366,6 +367,13 @@ public class MainActivity extends AppCompatActivity {
             showFragment(new ReviewFragment(), "reviews");
         } else if (id == R.id.nav_history) {
             showFragment(new HistoryFragment(), "history");
+        } else if (id == R.id.nav_drive) {
+            RadarMapFragment map = savedMap();
+            if (map != null && checkLocationPermission(1)) {
+                map.toggleNavigation(true);
+            }
+        } else if (id == R.id.nav_widget) {
+            BgService.checkPermissionsAndStart(this, null, null);
         } else if (id == R.id.nav_promo) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +19,8 @@ import androidx.preference.ListPreference;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
+import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
+import com.quatedor.radar.speedcam.Widget.BgService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
 import unnamed.SettingsFragment;
 import unnamed.ShareFragment;
 
@@ -121,5 +127,33 @@ public class DrawerTest {
                 main.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         main.openDrawerEntry(R.id.nav_map);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+
+    @Test
+    public void driveLeavesTheOpenScreenForTheMapsDriveModeOnceLocationIsGranted() throws Exception {
+        MainMapTest.waitFor(() -> MainMapTest.map(main) != null && MainMapTest.map(main).googleMap != null);
+        RadarMapFragment map = MainMapTest.map(main);
+        main.openDrawerEntry(R.id.nav_drive);
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertFalse(map.navigating);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.openDrawerEntry(R.id.nav_drive);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("settings"));
+        ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BgInfoActivity.class.getName(), info.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(info.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(map.navigating);
+    }
+
+    @Test
+    public void widgetStartsDetectionWithItsFloatingWidget() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(main.openDrawerEntry(R.id.nav_widget));
+        Intent started = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(BgService.class.getName(), started.getComponent().getClassName());
     }
 }
