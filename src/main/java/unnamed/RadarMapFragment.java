@@ -818,6 +818,17 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             dialog.setConfirmText(getString(R.string.yes));
             dialog.confirmClickListener = (AlertDialogBuilder.ClickListener) this::saveHome;
             dialog.show();
+        } else if (id == R.id.newradar) {
+            // A report here needs a known position; the help screen goes over the map.
+            if (lastLocation == null) {
+                Toast.makeText(getActivity(), getString(R.string.indirizzisu), Toast.LENGTH_LONG).show();
+                return;
+            }
+            SubmitHelpFragment help = new SubmitHelpFragment();
+            Bundle args = new Bundle();
+            args.putDouble("speed", lastLocation.getSpeed());
+            help.setArguments(args);
+            mainActivity.showFragment(help, "submithelp");
         } else {
             onRadarButton(id);
         }

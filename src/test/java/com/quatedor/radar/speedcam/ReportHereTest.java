@@ -1,0 +1,98 @@
+package com.quatedor.radar.speedcam;
+
+import static com.quatedor.radar.speedcam.MainMapTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.quatedor.radar.speedcam.Directions.DriveModeTest;
+import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubs.StandInServer;
+import unnamed.MapItem;
+import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
+
+/** Report a radar here: the map's newradar button while driving, its help screen and the report screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportHereTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startForApp();
+        Application app = RuntimeEnvironment.getApplication();
+        MainMapTest.store(app, "4", MainMapTest.MADRID);
+        PrefsNames.getDefaultPreferences(app).edit().putString("country", "4").putInt("dbversion4", 1).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        MainActivity.isRunning = false;
+    }
+
+    @Test
+    public void newradarReportsARadarAtTheUsersPositionAndAddsItToTheMap() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = MainMapTest.map(main);
+        DriveModeTest.startDriving(main);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.43);
+        fix.setLongitude(-3.69);
+        fix.setSpeed(15f);
+        fix.setBearing(90f);
+        fix.setAccuracy(10f);
+        fix.setTime(SystemClock.currentGnssTimeClock().millis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.newradar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.submit_help_report).isShown());
+        main.findViewById(R.id.submit_help_report).performClick();
+        ShadowActivity.IntentForResult toReport = shadowOf(main).getNextStartedActivityForResult();
+        DialogReportAndCheck report = Robolectric.buildActivity(DialogReportAndCheck.class, toReport.intent).setup().get();
+        report.findViewById(R.id.report_send).performClick();
+        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        Map<String, String> sent = server.uploads().get(0);
+        assertEquals("40.43", sent.get("latitude"));
+        assertEquals("-3.69", sent.get("longitude"));
+        assertEquals("4", sent.get("tipo"));
+        assertEquals("90", sent.get("heading"));
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+
+        shadowOf(main).receiveResult(toReport.intent, shadowOf(report).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("submithelp"));
+        assertTrue(((java.util.Set<MapItem>) map.radarSet).stream()
+                .anyMatch(r -> r.getLatitude() == 40.43 && r.getLongitude() == -3.69 && r.getType() == 4));
+        assertTrue(main.findViewById(R.id.newradar).isShown());
+    }
+}
