@@ -2,12 +2,35 @@ package unnamed;
 
 import com.quatedor.radar.speedcam.MainActivity;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The user's requests about his own radars. deleteRadar asks the server to delete a radar that
  * the user reported; the answer "1" runs onDeleted, any other answer (or none) onFailed, both on
- * the main thread.
+ * the main thread. registerAccount registers a Firebase-signed-in user with the server.
  */
 public final class AccountApi {
+    /**
+     * Sends the Firebase ID token (credential) and the Google ID token to the server, which answers
+     * the account as JSON ("id", "email"); AccountManager.saveAccount checks and stores it. Blocks:
+     * called off the main thread.
+     */
+    public static void registerAccount(MainActivity context, Credential credential, String googleIdToken)
+            throws JSONException {
+        String answer = new HttpTask(context).doInBackground("https://api.example/registeraccount.php?token="
+                + URLEncoder.encode(credential.getIdToken(), StandardCharsets.UTF_8)
+                + "&google=" + URLEncoder.encode(googleIdToken, StandardCharsets.UTF_8));
+        if (answer == null) {
+            throw new IllegalStateException("registration failed");
+        }
+        AccountManager.INSTANCE.saveAccount(context, credential, new JSONObject(answer), null);
+    }
+
+
     public static void deleteRadar(MainActivity activity, double latitude, double longitude, int type, int country,
             Runnable onDeleted, Runnable onFailed) {
         HttpTask task = new HttpTask(activity);

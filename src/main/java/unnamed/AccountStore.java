@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.AtomicFile;
+
+import java.io.File;
 
 /**
  * The signed-in account (type 6): payload is the user name, keyOrFlags the e-mail, extra the user id and
@@ -36,5 +39,45 @@ public final class AccountStore {
       }
 
       return current;
+   }
+
+   /**
+    * Signs the account out locally; the session clear task and the drive-session event of the full
+    * method wait in AccountStore.rest.java.
+    */
+   public static void clearAccount(Context context) {
+      new AtomicFile(new File(context.getNoBackupFilesDir(), "mobile-account-credential")).delete();
+      SharedPreferences.Editor editor = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).edit();
+      account = null;
+      editor.remove("usnn").remove("usemail").remove("userid").remove("userpoints");
+      editor.commit();
+      uploadSessions(context);
+   }
+
+   /** Stores the signed-in account; the drive-session event of the full method waits in AccountStore.rest.java. */
+   public static AccountStore saveAccount(Context context, String username, String email, String userId) {
+      SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
+      AccountStore current = getAccount(context);
+      // Points are only kept when the same e-mail address signs in again.
+      int points = ((String) current.keyOrFlags).equalsIgnoreCase(email) ? current.count : 0;
+      AccountStore updated = new AccountStore((byte) 6, points, username, email, userId);
+      SharedPreferences.Editor editor = prefs.edit().putString("usnn", username).putString("usemail", email)
+            .putString("userid", userId);
+      editor.putInt("userpoints", points);
+      if (editor.commit()) {
+         account = updated;
+         uploadSessions(context);
+         return account;
+      }
+      throw new IllegalStateException("Account persistence unavailable");
+   }
+
+   /** The car sessions are uploaded for the account now signed in (AndroidAutoSessions.getInstance in the full methods). */
+   private static void uploadSessions(Context context) {
+      try {
+         AndroidAutoSessions.uploadPendingSessions(context);
+      } catch (org.json.JSONException e) {
+         LogTree.error("Session upload failed: " + e.getMessage());
+      }
    }
 }

@@ -180,12 +180,21 @@ public class MainActivity extends AppCompatActivity {
 
     /** Google sign-in through Credential Manager (CredentialSignInFlow); a failure is shown by its name. */
     private void signIn() {
+        launch(unnamed.CredentialSignInFlow.INSTANCE.googleSignInTask(this, signInCallback()));
+    }
+
+    private void launch(kotlin.jvm.functions.Function2 task) {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
-                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                unnamed.CredentialSignInFlow.INSTANCE.googleSignInTask(this, new unnamed.GoogleSignInCallback() {
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
+    }
+
+    /** Google's credential goes on to AccountManager (Firebase sign-in, registration, the stored account). */
+    unnamed.GoogleSignInCallback signInCallback() {
+        return new unnamed.GoogleSignInCallback() {
                     @Override
                     public void onSignedIn(String id, String displayName, String idToken) {
-                        // Registering the account (AccountManager on Firebase Auth) is not in the build yet.
+                        launch(unnamed.AccountManager.INSTANCE.signInTask(MainActivity.this, new unnamed.Credential(id,
+                                displayName, idToken, 0L, false, "google", "", 0L, ""), this));
                     }
 
                     @Override
@@ -197,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
                         new AlertDialogBuilder(MainActivity.this, 1).setTitleText(getString(R.string.login_title))
                                 .setContentText(getString(R.string.signin_failed, error)).show();
                     }
-                }));
+                };
     }
 
     @Override

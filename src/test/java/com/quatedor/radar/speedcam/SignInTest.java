@@ -55,4 +55,15 @@ public class SignInTest {
         assertEquals("", AccountStore.getAccount(main).keyOrFlags);
         assertTrue(server.votes().isEmpty());
     }
+
+    @Test
+    public void aGoogleCredentialThatFirebaseRefusesLeavesTheAccountSignedOut() throws Exception {
+        MainActivity main = MainMapTest.start();
+        main.signInCallback().onSignedIn("someone@example.com", "Someone", "made-up-token");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog failure = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(SweetAlertDialog.ERROR_TYPE, failure.getAlertType());
+        assertEquals(main.getString(R.string.signin_failed, "FirebaseException"), failure.getContentText());
+        assertEquals("", AccountStore.getAccount(main).keyOrFlags);
+    }
 }
