@@ -784,6 +784,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             bottomPanel.setVisibility(View.GONE);
             addRadarButton.setVisibility(View.GONE);
         } else if (id == R.id.nav_track) {
+            prepareTracking();
             if (mainActivity.checkLocationPermission(1)) {
                 toggleNavigation(true);
             }
@@ -1394,6 +1395,19 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     }
 
     /**
+     * Drive mode runs with detection: before it starts, BgService starts for the route shown (its
+     * lines and destination); before it ends, BgService is asked to stop.
+     */
+    public final void prepareTracking() {
+        Context context = requireContext().getApplicationContext();
+        if (navigating) {
+            BgService.requestStop(context);
+        } else {
+            BgService.tryStartService(context, routeData == null ? null : new RouteRequest(routeData), routeDestination, 0);
+        }
+    }
+
+    /**
      * One drive-mode fix: the map follows it, the route's progress moves on, off-route fixes are
      * counted, and the panel shows the next radar ahead on the route and the distance left.
      */
@@ -1549,6 +1563,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             SessionToken token = radarFilter.getOrCreateSession(MapSource.MAPS, countryCode, mainActivity.detectorSessionId);
             radarFilterContext = token != null ? token : radarFilter.startSession(MapSource.MAPS, countryCode);
             mainActivity.detectorSessionId = (String) radarFilterContext.sessionId;
+        }
+        // Drive mode runs with detection: once BgService has stopped (its notification's Close) or
+        // is paused, drive mode ends on coming back to the map.
+        if (navigating && (!BgService.serviceActive || BgService.isPaused)) {
+            toggleNavigation(false);
         }
         // Back on the map while driving, the country is checked at once.
         if (navigating && cameraLayer != null && googleMap != null) {
@@ -1749,6 +1768,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         if (target == NavigationTarget.IN_APP) {
             hideRouteSheet();
+            prepareTracking();
             toggleNavigation(true);
         } else if (target != null) {
             startNavigation(target);

@@ -369,6 +369,9 @@ public class MainActivity extends AppCompatActivity {
             showFragment(new HistoryFragment(), "history");
         } else if (id == R.id.nav_drive) {
             RadarMapFragment map = savedMap();
+            if (map != null) {
+                map.prepareTracking();
+            }
             if (map != null && checkLocationPermission(1)) {
                 map.toggleNavigation(true);
             }

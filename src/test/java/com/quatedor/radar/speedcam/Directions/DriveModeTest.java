@@ -1,5 +1,6 @@
 package com.quatedor.radar.speedcam.Directions;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -34,14 +37,17 @@ import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
+import com.quatedor.radar.speedcam.Widget.BgService;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -53,6 +59,7 @@ import unnamed.Route;
 import unnamed.StartupInitializer;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 /** Drive mode on the map: a route from DirectionsActivity, then fixes along it and off it. */
@@ -183,6 +190,51 @@ public class DriveModeTest {
         // Back on the new route, the car is followed again without a second reroute.
         drive(app, 40.4310, -3.6800);
         assertEquals(0, map.offRouteCount);
+    }
+
+    /** The next start sent to BgService, other services' starts skipped. */
+    static Intent nextDetectionStart(Application app) {
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!BgService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        return start;
+    }
+
+    /** Runs the BgService start that drive mode asked for, as the system does. */
+    public static ServiceController<BgService> detection(Application app) {
+        ServiceController<BgService> service = Robolectric.buildService(BgService.class, nextDetectionStart(app)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    @Test
+    public void drivingRunsDetectionForTheRouteAndItsCloseEndsTheTrip() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.FOREGROUND_SERVICE_LOCATION);
+        MainActivity main = mainWithRoute();
+        RadarMapFragment map = MainMapTest.map(main);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BgService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        startDriving(main);
+        ServiceController<BgService> service = detection(app);
+        assertArrayEquals(map.routeData, service.get().route.lines);
+        assertEquals(40.4666, service.get().destination.latitude, 1e-9);
+        // Ending drive mode stops detection.
+        main.findViewById(R.id.nav_track).performClick();
+        assertTrue(nextDetectionStart(app).getBooleanExtra("turnoff", false));
+        service.destroy();
+
+        startDriving(main);
+        service = detection(app);
+        map.onResume();
+        assertTrue(map.navigating);
+        // The notification's Close stops detection; back on the map, the trip ends with its reminder.
+        new BgService.StopButton2().onReceive(app, new Intent());
+        service.withIntent(nextDetectionStart(app)).startCommand(0, 2).destroy();
+        map.onResume();
+        assertFalse(map.navigating);
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get().size());
     }
 
     private static Location fix(double lat, double lng, float accuracy) {

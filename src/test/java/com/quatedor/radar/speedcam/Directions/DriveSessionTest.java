@@ -18,6 +18,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
+import com.quatedor.radar.speedcam.Widget.BgService;
 import com.quatedor.radar.speedcam.R;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -71,9 +73,12 @@ public class DriveSessionTest {
 
     @Test
     public void aTripRecordsItsSessionUntilItEnds() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.FOREGROUND_SERVICE_LOCATION);
         MainActivity main = MainMapTest.start();
         RadarMapFragment map = MainMapTest.map(main);
         DriveModeTest.startDriving(main);
+        // Detection runs during the trip.
+        ServiceController<BgService> detection = DriveModeTest.detection(app);
         DetectorSession store = DetectorSession.getInstance(app);
         String id = store.getSessionId();
         assertNotNull(id);
@@ -89,6 +94,7 @@ public class DriveSessionTest {
         assertNull(store.getSessionId());
         assertNull(map.radarFilterContext);
         MainMapTest.waitFor(() -> !snapshotFile().isFile());
+        detection.destroy();
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,8 @@ public class CountryCrossingTest {
         MainActivity main = controller.get();
         MainMapTest.waitFor(() -> MainMapTest.map(main) != null && MainMapTest.radarMarkers(main).size() == 1);
         DriveModeTest.startDriving(main);
+        // Detection runs during the trip.
+        ServiceController<BgService> detection = DriveModeTest.detection(app);
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkCountryIso("pt");
         controller.pause().resume();
@@ -99,5 +102,6 @@ public class CountryCrossingTest {
         assertEquals("12", PrefsNames.getDefaultPreferences(app).getString(app.getString(R.string.pref_country), ""));
         assertEquals("12", main.countryCode);
         assertTrue(map.navigating);
+        detection.destroy();
     }
 }
