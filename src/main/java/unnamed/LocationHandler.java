@@ -200,6 +200,24 @@ public final class LocationHandler extends LocationCallback {
                 BgService.checkCameraAlert((BgService)this.target, fix);
             }
 
+            // The widget map: map mode 1 (the notification's Show map) shows it on the next fix,
+            // a pending hide in mode 0 or 2 hides it; while shown it follows each fix.
+            BgService svc = (BgService)this.target;
+            if (svc.widgetEnabled && svc.mapAllowed) {
+                if (BgService.mapMode == 1 && !BgService.mapVisible) {
+                    svc.showMap(fix);
+                    svc.updateNotification(svc.getString(svc.currentRadar == null ? R.string.noradar : R.string.widget_notification), false);
+                } else if (BgService.hideMapPending && (BgService.mapMode == 0 || BgService.mapMode == 2) && BgService.mapVisible) {
+                    BgService.hideMapPending = false;
+                    svc.hideMapView();
+                    BgService.mapVisible = false;
+                    svc.updateNotification(svc.getString(svc.currentRadar == null ? R.string.noradar : R.string.widget_notification), false);
+                }
+                if (svc.mapController != null && BgService.mapMode > 0 && BgService.mapVisible) {
+                    svc.mapController.update(fix, svc.radarDetector, svc.progressDuration);
+                }
+            }
+
             // The speed shown is the update's m/s value times speedFactor, rounded to
             // an integer.
             if (((BgService)this.target).widgetEnabled && ((BgService)this.target).instantSpeedText != null && ((BgService)this.target).speedometerEnabled) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The parts of LocationHandler that wait for later jobs, as they stood: mode 0 (the parked car's
  * location, AnagogHelper, parking issue) and, of mode 1, the blocks that need classes not in the
- * build: the fix-interval smoothing and the widget map's tracker (WidgetMap, main map stand-in), the
+ * build: the fix-interval smoothing (the widget map's show, hide and update are in LocationHandler.java), the
  * section detector session (DetectorState, RouteCache, sessionStore), rerouting while navigating
  * (RouteTracker2, NavigationState, car issue) and the section block's Wear, car and session parts
  * (SpeedWarningNotifier, alertFilter, sessionStore). LocationHandler.java keeps the loop in
@@ -166,37 +166,12 @@ final class LocationHandler {
 
                         }
 
-                        if (((BgService)this.target).widgetShown && ((BgService)this.target).mapEnabled) {
-                            if (BgService.mapMode == 1 && !BgService.mapShown) {
-                                if (((BgService)this.target).routeTracker == null) {
-                                    ((BgService)this.target).createRouteTracker();
-                                }
-
-                                ((BgService)this.target).updateMap(fix);
-                                ((BgService)this.target).updateNotification(((BgService)this.target).getStatusText(), false);
-                            } else if (BgService.mapCloseRequested && (BgService.mapMode == 0 || BgService.mapMode == 2) && BgService.mapShown) {
-                                BgService.mapCloseRequested = false;
-                                ((BgService)this.target).hideMap();
-                                BgService.mapShown = false;
-                                ((BgService)this.target).updateNotification(((BgService)this.target).getStatusText(), false);
-                            }
-                        }
-
                         ((BgService)this.target).fixCounter = ((BgService)this.target).fixCounter + 1;
                         // After the first ten updates the counter cycles through 3..10 and never
                         // returns below 3.
                         if (((BgService)this.target).fixCounter > 10) {
                             ((BgService)this.target).fixCounter = 3;
                         }
-
-                        if (((BgService)this.target).widgetShown && ((BgService)this.target).mapEnabled) {
-                            // The tracker receives the smoothed interval computed at the top of
-                            // this branch.
-                            if (((BgService)this.target).routeTracker != null && (BgService.mapMode) > 0 && BgService.mapShown) {
-                                ((BgService)this.target).routeTracker.update(fix, ((BgService)this.target).routeManager, ((BgService)this.target).fixInterval);
-                            }
-                        }
-
 
                         if (((BgService)this.target).carSession != null && ((BgService)this.target).routeTracker != null) {
                             RouteTracker2 tracker = ((BgService)this.target).routeTracker;

@@ -104,12 +104,20 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                     locationTask.service.radarDetector.updateVote(locationTask.service.lastAlert, 10);
                     locationTask.service.radarDetector.otherRadars.add(locationTask.service.lastAlert);
                     boolean added;
-                    // The add is synchronized on the service's lock. The widget map (waiting in
-                    // TaskDispatcher.rest.java) is updated only when the item was not already a
-                    // candidate.
+                    // The add is synchronized on the service's lock. The widget map is updated
+                    // only when the item was not already a candidate and the map is ready.
                     synchronized (locationTask.service.lock) {
                         BgService owner = locationTask.service;
                         added = owner.pendingAlerts.add(owner.lastAlert);
+                    }
+                    BgService owner = locationTask.service;
+                    WidgetMap wm = owner.mapController;
+                    if (added && owner.widgetEnabled && wm != null && wm.clusterer != null) {
+                        synchronized (wm.lock) {
+                            wm.visibleItems.add(owner.lastAlert);
+                        }
+                        wm.clusterer.addItem(owner.lastAlert);
+                        wm.clusterer.cluster();
                     }
                 }
                 return;

@@ -867,27 +867,9 @@ public final class TaskDispatcher implements OnSuccessListener, Continuation, On
     public void onSuccess(Object obj) {
         switch (kind) {
             case 0:
-                // The rest of branch 0 (in TaskDispatcher.java): the widget map's part, waiting
-                // for WidgetMap (the main map's stand-in).
-                    if (added) {
-                        BgService bgService2 = locationTask.b;
-                        if (bgService2.b0) {
-                            WidgetMap wm = bgService2.y1;
-                            if (wm != null) {
-                                MapItem item = bgService2.z1;
-                                if (wm.p != null && wm.d != null && wm.v != null) {
-                                    // The item goes into B under P's lock. d, p and v must all be
-                                    // set, or the map is left alone.
-                                    synchronized (wm.P) {
-                                        wm.B.add(item);
-                                    }
+                // The rest of branch 0 (its widget map part is in TaskDispatcher.java): the
+                // other WidgetMap branch's overlay call, d and v not in WidgetMap.java.
                                     wm.d.a(wm.v.f(item, wm.b));
-                                    wm.p.a(item);
-                                    wm.p.c();
-                                }
-                            }
-                        }
-                    }
                 return;
             default:
                 RolloutHolder rolloutHolder = (RolloutHolder) this.first;

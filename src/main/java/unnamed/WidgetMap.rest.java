@@ -182,16 +182,6 @@ public final class WidgetMap {
         return ui != null && (ui.l() == -1 || ui.l() == -2);
     }
 
-    public void collectFilteredItems(ItemSet s, List ds) {
-        SharedPreferences p = PrefsNames.getDefaultPreferences(context);
-        ds.clear();
-        if (isFilterEnabled(p, 0)) ds.addAll(s.A());
-        if (isFilterEnabled(p, 2)) ds.addAll(s.C());
-        if (isFilterEnabled(p, 1)) ds.addAll(s.B());
-        if (isFilterEnabled(p, 4)) ds.addAll(s.D());
-        if (isFilterEnabled(p, 3)) ds.addAll(s.z());
-    }
-
     public static void removeOverlays(ArrayList overlays) {
         if (overlays == null || overlays.isEmpty()) return;
         for (Object ov : overlays) {

@@ -90,6 +90,7 @@ import unnamed.ActionRunnable2;
 import unnamed.AlertDialogBuilder;
 import unnamed.BatteryHelper;
 import unnamed.CrashReporter;
+import unnamed.WidgetMap;
 import unnamed.Features;
 import unnamed.GeoPoint;
 import unnamed.GeoUtils;
@@ -155,6 +156,7 @@ public class BgService extends LifecycleService {
     public long lastEventTime;
     public boolean widgetEnabled;
     public FrameLayout mapContainer;
+    public WidgetMap mapController;
     public Notification lastNotification;
     public MapItem lastAlert;
     public View overlayView;
@@ -881,6 +883,95 @@ public class BgService extends LifecycleService {
     }
 
     /**
+     * The first call only creates the map; initMap calls back here when map mode is 1.
+     */
+    public final void showMap(final Location loc) {
+        if (!this.widgetEnabled || !this.mapAllowed) return;
+        if (this.mapController == null) {
+            initMap();
+            return;
+        }
+        // mapLoaded marks one show. The controller state is reset so bearing, animations and the
+        // marker from an earlier show are not reused. onRadarLost, PauseButton and ShowMapButton
+        // clear it.
+        if (!mapLoaded) {
+            mapLoaded = true;
+            WidgetMap mc = mapController;
+            this.mapContainer.setVisibility(View.VISIBLE);
+            // hideMapView removes all children of the container, so mapView has to be added again.
+            if (this.mapContainer.findViewById(R.id.mapview) == null) {
+                mapContainer.addView(mc.mapView);
+                mc.mapView.setVisibility(View.VISIBLE);
+            }
+            if (mc.mapView != null) {
+                mc.mapView.onStart();
+                mc.mapView.onResume();
+            }
+            mapVisible = true;
+            mc.active = true;
+            mc.lastBearing = Float.NaN;
+            mc.lastUpdate = 0L;
+            mc.updateCount = 0;
+            mc.rotation[2] = 0.0F;
+            mc.rotation[1] = 0.0F;
+            mc.rotation[0] = 0.0F;
+            mc.speed = 0.0F;
+            if (mc.cameraAnimator != null) {
+                mc.cameraAnimator.cancel();
+                mc.cameraAnimator = null;
+            }
+            if (mc.markerAnimator != null) {
+                mc.markerAnimator.cancel();
+                mc.markerAnimator = null;
+            }
+            if (mc.marker != null) {
+                mc.marker.remove();
+                mc.marker = null;
+            }
+            mc.lastPosition = null;
+            if (distanceBar != null)
+                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress_semi_round));
+        }
+        if (loc != null) mapController.update(loc, radarDetector, progressDuration);
+    }
+
+    /**
+     * The map is paused and then stopped before its views are removed. showMap adds them back on
+     * the next show.
+     */
+    public final void hideMapView() {
+        if (!widgetEnabled || !mapAllowed) return;
+        if (widgetView != null) {
+            WidgetMap mc = this.mapController;
+            if (widgetView.findViewById(R.id.mapview) != null) {
+                if (mc.mapView != null) {
+                    mc.mapView.onPause();
+                    mc.mapView.onStop();
+                }
+                mapContainer.removeAllViews();
+            }
+            mc.active = false;
+            mapContainer.setVisibility(View.GONE);
+            mapVisible = false;
+            if (distanceBar != null)
+                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress));
+        }
+    }
+
+    public final void initMap() {
+        if (!this.widgetEnabled || !this.mapAllowed) return;
+        this.mapContainer = widgetView.findViewById(R.id.fl);
+        WidgetMap mapCtrl = new WidgetMap(getApplicationContext(), lock);
+        this.mapController = mapCtrl;
+        mapCtrl.container = widgetView.findViewById(R.id.fl);
+        mapCtrl.mapView = mapCtrl.container.findViewById(R.id.mapview);
+        mapCtrl.mapView.onCreate(null);
+        mapCtrl.mapView.getMapAsync(mapCtrl);
+        mapCtrl.container.setClickable(true);
+        if (mapMode == 1) showMap(null);
+    }
+
+    /**
      * Requests location updates, but only when the interval changes. stopMonitoring sets
      * intervalCode to 0, which forces the next call to register again.
      */
@@ -1163,6 +1254,10 @@ public class BgService extends LifecycleService {
             if (initTask != null) {
                 initTask.cancel(true);
                 initTask = null;
+            }
+            if (mapController != null) {
+                mapController.destroy();
+                mapController = null;
             }
             if (beeper != null) {
                 beeper.handler.removeCallbacks(beeper.runnable);

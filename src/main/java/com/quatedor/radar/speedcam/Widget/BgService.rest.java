@@ -3,8 +3,8 @@ package com.quatedor.radar.speedcam.Widget;
 /**
  * The parts of BgService that wait for later jobs, as they stood (the short library names already
  * pointed at the real classes). They move back into BgService.java when their classes join:
- * - the widget map (showMap, initMap, hideMapView and the map's calls): WidgetMap, which speaks the
- *   Google Maps API and waits for the main map's stand-in;
+ * - the widget map's mode 2 (updateDistanceDisplay shows it while a radar is approached: ok2.C, a
+ *   check not yet written) and onLowMemory's map call (WidgetMap in BgService.java);
  * - the car app: the CarConnection observer (ResultObserver 0, the other car generation's route
  *   resend), the Wear bridge (CarSync); the car app's notification intent below is car-app's
  *   CarPendingIntent.getCarApp inlined, which BgService now calls;
@@ -42,119 +42,6 @@ public class BgService {
 
 
     /**
-     * The first call only creates the map; initMap calls back here when map mode is 1.
-     */
-    public final void showMap(final Location loc) {
-        if (!this.widgetEnabled || !this.mapAllowed) return;
-        if (this.mapController == null) {
-            initMap();
-            return;
-        }
-        // mapLoaded marks one show. The controller state is reset so bearing, animations and the
-        // marker from an earlier show are not reused. onRadarLost, PauseButton and ShowMapButton
-        // clear it.
-        if (!mapLoaded) {
-            mapLoaded = true;
-            this.mapContainer.setVisibility(View.VISIBLE);
-            // hideMapView removes all children of the container, so mapView has to be added again.
-            if (this.mapContainer.findViewById(R.id.mapview) == null) {
-                MapController mc = mapController;
-                FrameLayout container = mapContainer;
-                container.addView(mc.mapView);
-                container.setVisibility(View.VISIBLE);
-                mc.mapView.setVisibility(View.VISIBLE);
-            }
-            MapController mc = mapController;
-            MapView mapView = mc.mapView;
-            if (mapView != null) {
-                try {
-                    xz0 delegate = mapView.a;
-                    delegate.g(null, new eo6(delegate, 0));
-                    xz0 delegate1 = mc.mapView.a;
-                    delegate1.g(null, new eo6(delegate1, 1));
-                } catch (NullPointerException e) {
-                    CrashReporter.getInstance().recordException(e);
-                }
-            }
-            mapVisible = true;
-            MapController ctrl = mapController;
-            ctrl.active = true;
-            ctrl.lastBearing = Float.NaN;
-            ctrl.lastUpdate = 0L;
-            ctrl.updateCount = 0;
-            float[] rotation = ctrl.rotation;
-            rotation[2] = 0.0F;
-            rotation[1] = 0.0F;
-            rotation[0] = 0.0F;
-            ctrl.speed = 0.0F;
-            ValueAnimator cameraAnimator = ctrl.cameraAnimator;
-            if (cameraAnimator != null) {
-                cameraAnimator.cancel();
-                ctrl.cameraAnimator = null;
-            }
-            ValueAnimator markerAnimator = ctrl.markerAnimator;
-            if (markerAnimator != null) {
-                markerAnimator.cancel();
-                ctrl.markerAnimator = null;
-            }
-            hw2 marker = ctrl.marker;
-            if (marker != null) {
-                marker.h();
-                ctrl.marker = null;
-            }
-            ctrl.lastPosition = null;
-            if (distanceBar != null)
-                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress_semi_round));
-        }
-        if (loc != null) mapController.update(loc, radarDetector, progressDuration);
-    }
-
-
-
-    /**
-     * The map is paused and then stopped before its views are removed. showMap adds them back on
-     * the next show.
-     */
-    public final void hideMapView() {
-        if (!widgetEnabled || !mapAllowed) return;
-        if (widgetView != null) {
-            if (widgetView.findViewById(R.id.mapview) != null) {
-                MapController mc = this.mapController;
-                MapView mapView = mc.mapView;
-                if (mapView != null) {
-                    try {
-                        xz0 delegate = mapView.a;
-                        jl2 lifecycle = (jl2) delegate.a;
-                        if (lifecycle != null) {
-                            lifecycle.onPause();
-                        } else {
-                            delegate.f(5);
-                        }
-                        xz0 delegate1 = mc.mapView.a;
-                        jl2 lifecycle1 = (jl2) delegate1.a;
-                        if (lifecycle1 != null) {
-                            lifecycle1.onStop();
-                        } else {
-                            delegate1.f(4);
-                        }
-                    } catch (NullPointerException e) {
-                        CrashReporter.getInstance().recordException(e);
-                    }
-                }
-                mapContainer.removeAllViews();
-            }
-            MapController mc = this.mapController;
-            FrameLayout container = this.mapContainer;
-            mc.active = false;
-            container.setVisibility(View.GONE);
-            mapVisible = false;
-            if (distanceBar != null)
-                distanceBar.setProgressDrawable(getApplicationContext().getDrawable(R.drawable.distance_progress));
-        }
-    }
-
-
-    /**
      * A detector refresh is started only while it is neither loading nor updating.
      */
     @Override
@@ -176,24 +63,6 @@ public class BgService {
         }
     }
 
-
-    public final void initMap() {
-        if (!this.widgetEnabled || !this.mapAllowed) return;
-
-        this.mapContainer = widgetView.findViewById(R.id.fl);
-
-        MapController mapCtrl = new MapController(getApplicationContext(), lock);
-        this.mapController = mapCtrl;
-        mapCtrl.container = widgetView.findViewById(R.id.fl);
-        mapCtrl.mapView = mapCtrl.container.findViewById(R.id.mapview);
-        mapCtrl.mapView.b(null);
-        Context ctx = mapCtrl.context;
-        mapCtrl.showArrow = PrefsNames.getDefaultPreferences(ctx).getBoolean(ctx.getString(R.string.pref_arrow), true);
-        mapCtrl.mapView.a(new kp5(mapCtrl));
-        mapCtrl.container.setClickable(true);
-
-        if (mapMode == 1) showMap(null);
-    }
 
     // updateNotification: the car app's intent (CarPendingIntent.getCarApp inlined)
         if (CarState.appRunning) {
@@ -299,12 +168,6 @@ public class BgService {
         } catch (Exception e) {
             CrashReporter.report(e);
         }
-
-    // stopMonitoring: widget map (WidgetMap waits for the map stand-in)
-            if (mapController != null) {
-                mapController.destroy();
-                mapController = null;
-            }
 
     // stopMonitoring: ttsHelper, never assigned
             if (ttsHelper != null) {

@@ -30,9 +30,11 @@ import android.view.WindowManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.quatedor.radar.speedcam.Bluetooth.BluetoothDeviceItem;
 import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
+import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.TTSService;
 
@@ -54,6 +56,7 @@ import unnamed.LocationTask;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 import unnamed.StartupInitializer;
+import unnamed.WidgetMap;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -264,6 +267,30 @@ public class BgServiceTest {
         feed(service, 40.4000, 10f);
         assertNotNull(nextSpeech(app, "recoverspeak"));
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+    }
+
+    @Test
+    public void theNotificationsShowMapActionShowsTheWidgetMapWithTheRadarsAndFollowsTheFixes() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        BgService service = start(app);
+        Notification n = notification(app, 2);
+        Notification.Action showMap = null;
+        for (Notification.Action a : n.actions)
+            if (app.getString(R.string.widget_showmap).equals(a.title.toString())) showMap = a;
+        showMap.actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        feed(service, 40.4100, 14f);
+        feed(service, 40.4110, 14f);
+
+        assertEquals(View.VISIBLE, service.widgetView.findViewById(R.id.fl).getVisibility());
+        assertTrue(BgService.mapVisible);
+        // The three radars one by one (as on the main map), and the position marker that the camera follows.
+        WidgetMap widgetMap = service.mapController;
+        MainMapTest.waitFor(() -> widgetMap.clusterer.getMarkerCollection().getMarkers().size() == 3);
+        assertEquals(new LatLng(40.4110, -3.7000), widgetMap.marker.getPosition());
+        assertTrue(widgetMap.map.getMarkers().contains(widgetMap.marker));
+        assertEquals(40.4110, widgetMap.map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(app.getString(R.string.widget_hidemap), notification(app, 2).actions[n.actions.length - 3].title.toString());
     }
 
     @Test
