@@ -2473,6 +2473,8 @@ public class BgService extends LifecycleService {
                 }
             }
             clampViewPosition(touchLayer);
+            // Map mode 1 shows the widget map from the start (initMap calls showMap).
+            if (mapMode == 1) initMap();
             try {
                 widgetView.setOnTouchListener(new WidgetTouchListener(this, widgetLp, 1));
             } catch (Exception e) {
