@@ -118,7 +118,6 @@ public class MainActivity extends AppCompatActivity {
                     REQUEST_COUNTRY);
         } else {
             countryCode = country;
-            itemSet.loadRadars(country, 1, false, true, null);
             showMap();
         }
         if (getIntent().getBooleanExtra("carplaybgperm", false)) {
@@ -256,7 +255,6 @@ public class MainActivity extends AppCompatActivity {
         }
         countryCode = country;
         new TopicSubscriber((byte) 1).updateSubscription(this, country);
-        itemSet.loadRadars(country, 1, false, true, null);
         if (savedMap() != null) {
             savedMap().setCountry(country, info);
         } else {
