@@ -9,10 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.quatedor.radar.speedcam.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class FirstLaunchFragment extends BaseFragment {
+public class FirstLaunchFragment extends Fragment {
 
     public int counter = 0;
 
@@ -58,7 +60,7 @@ public class FirstLaunchFragment extends BaseFragment {
     public final void onResume() {
         // Marks the fragment resumed, then sends "screen_view" with the screen name "First Park"
         // and this class's simple name.
-        isResumed = true;
+        super.onResume();
 
         Bundle bundle = Builders.bundleOf("screen_name", "First Park");
         bundle.putString("screen_class", getClass().getSimpleName());

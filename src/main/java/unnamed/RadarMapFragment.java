@@ -364,6 +364,15 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             if (deleteCarButton != null && !navigating) {
                 deleteCarButton.setVisibility(View.VISIBLE);
             }
+            // The first-launch screen is shown once, guarded by previousparked, and only when no
+            // screen stands over the map in R.id.container.
+            if (!prefs.getBoolean("previousparked", false) && moveToCar && isAdded()
+                    && getParentFragmentManager().findFragmentById(R.id.container) == this) {
+                prefs.edit().putBoolean("previousparked", true).apply();
+                alertEnabled[0] = true;
+                getParentFragmentManager().beginTransaction().add(R.id.content_main_fore, new FirstLaunchFragment())
+                        .commitAllowingStateLoss();
+            }
         }
         updateHomeMarker(false);
     }

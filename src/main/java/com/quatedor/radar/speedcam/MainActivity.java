@@ -141,7 +141,8 @@ public class MainActivity extends AppCompatActivity {
     private void showMap() {
         if (savedMap() == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container,
-                    RadarMapFragment.newInstance(null, false, 0, false, locationInfo, false), "map").commit();
+                    RadarMapFragment.newInstance(null, false, 0,
+                            getIntent().getBooleanExtra("movetowcar", false), locationInfo, false), "map").commit();
         }
     }
 

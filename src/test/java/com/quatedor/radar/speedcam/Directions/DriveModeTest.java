@@ -33,6 +33,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.maps.android.PolyUtil;
+import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
+import unnamed.FirstLaunchFragment;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.Route;
@@ -293,5 +295,21 @@ public class DriveModeTest {
         ShadowDialog.reset();
         map.googleMap.performMapClick(new LatLng(40.4400, -3.6950));
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theParkedCarNotificationOpensTheMapOnTheCarWithTheGuideOnlyTheFirstTime() throws Exception {
+        AnagogHelper.saveLocation(app, 40.4310, -3.6910);
+        AnagogHelper.showNotification(app, "parked", "");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(3).contentIntent).getSavedIntent();
+        for (int open = 1; open <= 2; open++) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+            RadarMapFragment map = MainMapTest.map(main);
+            MainMapTest.waitFor(() -> map.googleMap != null && map.destinationMarker != null);
+            assertEquals(new LatLng(40.4310, -3.6910), map.googleMap.getCameraPosition().target);
+            assertEquals(open == 1, main.getSupportFragmentManager().findFragmentById(R.id.content_main_fore)
+                    instanceof FirstLaunchFragment);
+        }
     }
 }
