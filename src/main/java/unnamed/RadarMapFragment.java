@@ -17,6 +17,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.location.LocationCallback;
@@ -1350,6 +1351,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             navigating = true;
             cameraFollowing = true;
+            // While driving, the banner hides and the drawer stays closed.
+            mainActivity.findViewById(R.id.banner_container_main).setVisibility(View.GONE);
+            ((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             // The trip's detector session: a live one is reused, else one is opened for this country.
             if (radarFilter == null) {
                 radarFilter = DetectorSession.getInstance(context);
@@ -1375,6 +1379,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         navigating = false;
         cameraFollowing = false;
+        mainActivity.refreshAdState();
+        ((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
         if (radarFilter != null && radarFilterContext != null) {
             radarFilter.endSession(radarFilterContext);

@@ -24,6 +24,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -134,6 +136,9 @@ public class DriveModeTest {
         new StartupInitializer(app, (byte) 1).scheduleHistoryWork();
         startDriving(main);
         assertTrue(map.navigating);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertEquals(View.GONE, main.findViewById(R.id.banner_container_main).getVisibility());
         // A new trip withdraws the last trip's reminder.
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get().get(0).getState());
         TextView panel = main.findViewById(R.id.speedPanel);
@@ -153,6 +158,8 @@ public class DriveModeTest {
 
         main.findViewById(R.id.nav_track).performClick();
         assertFalse(map.navigating);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_container_main).getVisibility());
         assertEquals(View.GONE, panel.getVisibility());
         List<?> reminders = WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get();
         assertEquals(1, reminders.size());
