@@ -24,6 +24,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -1369,9 +1370,13 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             loadRouteCameras();
             // Location updates every 1000 ms for the trip; stopping unregisters locationCallback.
-            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(
-                    new LocationRequest.Builder(100, 1000).setMinUpdateIntervalMillis(1000).build(),
+            LocationRequest request = new LocationRequest.Builder(100, 1000).setMinUpdateIntervalMillis(1000).build();
+            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(request,
                     locationCallback, Looper.getMainLooper());
+            // The location settings the trip needs are checked; then a low alert volume is shown.
+            LocationServices.getSettingsClient(mainActivity)
+                    .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(request).build())
+                    .addOnCompleteListener(new VolumeAlertResultListener(true, mainActivity, false, false));
             Toast.makeText(context, getString(R.string.aspeetandoGPS), Toast.LENGTH_LONG).show();
             // Replays the last known location so the screen shows a position before the first new fix.
             processLocation(lastLocation);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.media.AudioManager;
 
+import com.quatedor.radar.speedcam.Bluetooth.ConBlueReceiver;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.TTSService;
-import com.quatedor.radar.speedcam.apputils.VolumeAlertCompose;
+import com.quatedor.radar.speedcam.AppUtils.VolumeAlert;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -14,11 +16,11 @@ import com.google.android.gms.tasks.Task;
 
 public final class VolumeAlertResultListener implements OnCompleteListener {
    public final boolean checkVolume;
-   public final RequestContext activity;
+   public final Activity activity;
    public final boolean resumeAfterFailure;
    public final boolean highPriority;
 
-   public VolumeAlertResultListener(boolean checkVolume, RequestContext activity, boolean resumeAfterFailure, boolean highPriority) {
+   public VolumeAlertResultListener(boolean checkVolume, Activity activity, boolean resumeAfterFailure, boolean highPriority) {
       this.checkVolume = checkVolume;
       this.activity = activity;
       this.resumeAfterFailure = resumeAfterFailure;
@@ -28,14 +30,14 @@ public final class VolumeAlertResultListener implements OnCompleteListener {
    @Override
    public final void onComplete(Task task) {
       boolean checkVolume = this.checkVolume;
-      RequestContext activity = this.activity;
+      Activity activity = this.activity;
       ApiException failure;
 
       try {
-         task.getResult(ApiException.class);
+         ((Task<?>) task).getResult(ApiException.class);
          if (checkVolume) {
             AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
-            int stream = TTSService.getAudioStream(activity);
+            int stream = TTSService.getStreamType(activity, 0, ConBlueReceiver.isScoAvailable(activity));
             if (!audioManager.isVolumeFixed()) {
                int maxVolume = audioManager.getStreamMaxVolume(stream);
                int volume = audioManager.getStreamVolume(stream);
@@ -45,7 +47,7 @@ public final class VolumeAlertResultListener implements OnCompleteListener {
                      ((MainActivity)activity).prepareExternalScreen();
                   }
 
-                  Intent intent = new Intent(activity, VolumeAlertCompose.class);
+                  Intent intent = new Intent(activity, VolumeAlert.class);
                   if (activity instanceof MainActivity) {
                      ((MainActivity)activity).externalScreenOpen = true;
                   }
@@ -68,12 +70,12 @@ public final class VolumeAlertResultListener implements OnCompleteListener {
       ((MainActivity)activity).onActivityResult(199, 0, null);
    }
 
-   private void handleFailure(ApiException failure, boolean checkVolume, RequestContext activity) {
+   private void handleFailure(ApiException failure, boolean checkVolume, Activity activity) {
       int statusCode = failure.getStatusCode();
       if (statusCode != 6) {
          if (statusCode == 8502 && checkVolume) {
             AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
-            int stream = TTSService.getAudioStream(activity);
+            int stream = TTSService.getStreamType(activity, 0, ConBlueReceiver.isScoAvailable(activity));
             if (!audioManager.isVolumeFixed()) {
                int maxVolume = audioManager.getStreamMaxVolume(stream);
                int volume = audioManager.getStreamVolume(stream);
@@ -83,7 +85,7 @@ public final class VolumeAlertResultListener implements OnCompleteListener {
                      ((MainActivity)activity).prepareExternalScreen();
                   }
 
-                  Intent intent = new Intent(activity, VolumeAlertCompose.class);
+                  Intent intent = new Intent(activity, VolumeAlert.class);
                   if (isMain) {
                      ((MainActivity)activity).externalScreenOpen = true;
                   }

@@ -87,6 +87,8 @@ public class MainActivity extends AppCompatActivity {
     public Dialog loadingDialog;
     /** True between onResume and onPause. */
     public boolean resumed;
+    /** Set when a screen of the app opens over the map (the low-volume alert). */
+    public boolean externalScreenOpen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -321,6 +323,11 @@ public class MainActivity extends AppCompatActivity {
         params.putString("ad_unit", adUnitId);
         params.putString("error_message", message);
         FirebaseAnalytics.getInstance(this).logEvent(event, params);
+    }
+
+    /** Before a screen of the app opens over the map (VolumeAlertResultListener): the drawer closes. */
+    public void prepareExternalScreen() {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.media.AudioManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -36,6 +37,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.maps.android.PolyUtil;
 import com.quatedor.radar.speedcam.Anagog.AnagogHelper;
+import com.quatedor.radar.speedcam.AppUtils.VolumeAlert;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
@@ -318,5 +320,22 @@ public class DriveModeTest {
             assertEquals(open == 1, main.getSupportFragmentManager().findFragmentById(R.id.content_main_fore)
                     instanceof FirstLaunchFragment);
         }
+    }
+
+    @Test
+    public void drivingStartsWithTheVolumeScreenWhenTheAlertsAreQuiet() throws Exception {
+        MainActivity main = MainMapTest.start();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        startDriving(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+        MainMapTest.map(main).toggleNavigation(false);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        startDriving(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult volume = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(VolumeAlert.class.getName(), volume.intent.getComponent().getClassName());
+        assertEquals(199, volume.requestCode);
     }
 }
