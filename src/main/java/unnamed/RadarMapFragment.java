@@ -1352,6 +1352,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             navigating = true;
             cameraFollowing = true;
+            // A cluster limit of 1 to 9 doubles from clusterSize while driving; the trip's end restores it.
+            if (cameraState.minSpeedLimit > 0 && cameraState.minSpeedLimit < 10) {
+                cameraState.minSpeedLimit = clusterSize * 2;
+            }
             // While driving, the banner hides and the drawer stays closed.
             mainActivity.findViewById(R.id.banner_container_main).setVisibility(View.GONE);
             ((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -1384,6 +1388,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         navigating = false;
         cameraFollowing = false;
+        cameraState.minSpeedLimit = clusterSize;
         mainActivity.refreshAdState();
         ((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);

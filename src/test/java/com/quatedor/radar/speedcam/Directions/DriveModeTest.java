@@ -141,6 +141,7 @@ public class DriveModeTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
         assertEquals(View.GONE, main.findViewById(R.id.banner_container_main).getVisibility());
+        assertEquals(12, map.cameraState.minSpeedLimit);
         // A new trip withdraws the last trip's reminder.
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get().get(0).getState());
         TextView panel = main.findViewById(R.id.speedPanel);
@@ -162,6 +163,7 @@ public class DriveModeTest {
         assertFalse(map.navigating);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_container_main).getVisibility());
+        assertEquals(6, map.cameraState.minSpeedLimit);
         assertEquals(View.GONE, panel.getVisibility());
         List<?> reminders = WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get();
         assertEquals(1, reminders.size());
