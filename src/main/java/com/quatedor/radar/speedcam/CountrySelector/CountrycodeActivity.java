@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -29,6 +30,7 @@ import unnamed.NetworkChecker;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class CountrycodeActivity extends AppCompatActivity {
 
@@ -78,6 +80,12 @@ public class CountrycodeActivity extends AppCompatActivity {
         // In setup mode the selection flag is written before the download starts, so it is stored
         // even if the download then fails or is cancelled.
         if (setupMode) saveSelectionFlag(clicked);
+        // The automatic country (the detection service's country check while driving) is on only
+        // when the pick is the country the phone network reports.
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String network = tm == null || tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA ? null : tm.getNetworkCountryIso();
+        p.edit().putBoolean(getString(R.string.pref_key_automatic_country),
+                network != null && clicked.getIsoCode().equals(network.toLowerCase(Locale.US))).apply();
 
         // The callback captures this click's entry and position, so a retry from
         // onDownloadFinished repeats the same country.

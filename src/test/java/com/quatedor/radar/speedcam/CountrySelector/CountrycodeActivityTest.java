@@ -81,9 +81,13 @@ public class CountrycodeActivityTest {
     @Test
     public void pickingACountryDownloadsItsDatabaseAndReturnsIt() throws Exception {
         server.putRadarFile("10", GERMANY_CSV);
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setNetworkCountryIso("de");
         open(false);
         tap("10");
         HttpTaskTest.waitFor(activity::isFinishing);
+        // The phone network's country was picked: the automatic country is on.
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_key_automatic_country", false));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("10", result.getStringExtra("countrycode"));
@@ -134,6 +138,7 @@ public class CountrycodeActivityTest {
         server.putRadarFile("2", GERMANY_CSV);
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         HttpTaskTest.waitFor(activity::isFinishing);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_key_automatic_country", true));
         assertEquals("2", shadowOf(activity).getResultIntent().getStringExtra("countrycode"));
     }
 
