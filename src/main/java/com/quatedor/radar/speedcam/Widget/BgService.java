@@ -86,6 +86,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.ActionRunnable;
 import unnamed.ActionRunnable2;
 import unnamed.AlertDialogBuilder;
 import unnamed.BatteryHelper;
@@ -2645,6 +2646,14 @@ public class BgService extends LifecycleService {
                         sp.edit().putInt("widgety5", speedometerLp.y).apply();
                     }
                 }
+            } catch (Exception e) {
+
+                CrashReporter.report(e);
+            }
+
+            int padSmall = (int) (this.density * 12.0F);
+            try {
+                averageSpeedView.post(new ActionRunnable(this, sp, padSmall, (byte) 0));
             } catch (Exception e) {
 
                 CrashReporter.report(e);

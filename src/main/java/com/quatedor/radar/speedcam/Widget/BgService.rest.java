@@ -11,9 +11,9 @@ package com.quatedor.radar.speedcam.Widget;
  * - the parked car (saveParkedLocation: no parking events arrive from the AnagogHelper stand-in,
  *   and nothing calls it), the detector's release
  *   (ItemSet.release, in ItemSet.rest.java);
- * - the widget's timer button and layout pass (e00, f00), the Bluetooth start countdown overlay
- *   (n00), the Xiaomi/Huawei start dialogs (g00, yr, um, ov, DeviceUtils) and onLowMemory's refresh
- *   (s5): listeners not yet written.
+ * - the widget's timer button (f00; the layout pass e00 is ActionRunnable 0, in BgService.java),
+ *   the Bluetooth start countdown overlay (n00), the Xiaomi/Huawei start dialogs (g00, yr, um, ov,
+ *   DeviceUtils) and onLowMemory's refresh (s5): listeners not yet written.
  */
 public class BgService {
 
@@ -259,15 +259,7 @@ public class BgService {
 
 
 
-    // createAverageWidget: layout pass (e00), timer click (f00)
-            int padSmall = (int) (this.density * 12.0F);
-            try {
-                averageSpeedView.post(new e00(this, sp, padSmall, 0));
-            } catch (Exception e) {
-
-                CrashReporter.report(e);
-            }
-
+    // createAverageWidget: timer click (f00)
             try {
                 timerButton.setOnClickListener(new f00(this, 0));
             } catch (Exception e) {

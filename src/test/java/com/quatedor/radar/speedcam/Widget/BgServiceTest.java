@@ -256,6 +256,28 @@ public class BgServiceTest {
     }
 
     @Test
+    public void theAverageSpeedWidgetsLayoutPassPutsTheOverlaysSideBySide() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_widget_report), true)
+                .putBoolean(app.getString(R.string.pref_widget_speedometer), true)
+                .putBoolean(app.getString(R.string.pref_widget_avg), true).apply();
+        BgService service = start(app);
+        int gap = (int) (service.density * 12f);
+        WindowManager.LayoutParams report = (WindowManager.LayoutParams) service.reportButton.getLayoutParams();
+        WindowManager.LayoutParams timer = (WindowManager.LayoutParams) service.timerButton.getLayoutParams();
+        WindowManager.LayoutParams speedometer = (WindowManager.LayoutParams) service.speedometerView.getLayoutParams();
+        WindowManager.LayoutParams average = (WindowManager.LayoutParams) service.averageSpeedView.getLayoutParams();
+        // The report button at the right edge with the timer left of it, the speedometer at the
+        // left edge with the average view right of it, each a gap apart; the places are saved.
+        assertEquals(service.screenWidth - service.reportButton.getWidth() - gap, report.x);
+        assertEquals(report.x - service.timerButton.getWidth() - gap, timer.x);
+        assertEquals(gap, speedometer.x);
+        assertEquals(gap + service.speedometerView.getWidth() + gap, average.x);
+        assertEquals(timer.x, PrefsNames.getDefaultPreferences(app).getInt("widgetx3", -1));
+        assertEquals(average.x, PrefsNames.getDefaultPreferences(app).getInt("widgetx4", -1));
+    }
+
+    @Test
     public void noFixFor30SecondsIsAGpsErrorWithRetryAndTheNextFixRecovers() {
         BgService service = start(app);
         shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
