@@ -1,24 +1,25 @@
 package unnamed;
 
-import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Address;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.quatedor.radar.speedcam.DisclaimerAlertCompose;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.unity3d.ads.core.data.model.AdObject;
-import com.unity3d.ads.core.domain.HandleInvocationsFromAdViewer;
+import androidx.activity.result.ActivityResultLauncher;
 
-public final class BlueprintTask implements Finalizer {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs one of many unrelated actions, chosen by kind. In the build: kind 9, the settings' alert
+ * sound row, which opens the system's ringtone picker on the sound stored under param; the other
+ * kinds stay in BlueprintTask.rest.java.
+ */
+public final class BlueprintTask implements Function0 {
    // selects which action invoke() runs
    public final byte kind;
    public final Object owner;
@@ -26,24 +27,6 @@ public final class BlueprintTask implements Finalizer {
    public final Object param;
    public final Object activity;
    public final Object state;
-
-   public BlueprintTask(State owner, Context context, Activity activity, PaywallArgs state, String param) {
-      this.kind = 7;
-      this.owner = owner;
-      this.context = context;
-      this.activity = activity;
-      this.state = state;
-      this.param = param;
-   }
-
-   public BlueprintTask(Activity owner, State context, String param, State activity, State state) {
-      this.kind = 5;
-      this.owner = owner;
-      this.context = context;
-      this.param = param;
-      this.activity = activity;
-      this.state = state;
-   }
 
    public BlueprintTask(Object owner, String param, Object context, Object activity, Object state, byte kind) {
       this.kind = kind;
@@ -54,189 +37,43 @@ public final class BlueprintTask implements Finalizer {
       this.state = state;
    }
 
-   public BlueprintTask(Object owner, Object activity, Finalizer context, Object param, Object state, byte kind) {
-      this.kind = kind;
-      this.owner = owner;
-      this.activity = activity;
-      this.context = context;
-      this.param = param;
-      this.state = state;
-   }
-
-   public BlueprintTask(Object owner, Object context, Object activity, Object param, Object state, byte kind) {
-      this.kind = kind;
-      this.owner = owner;
-      this.context = context;
-      this.activity = activity;
-      this.param = param;
-      this.state = state;
-   }
-
    @Override
    public final Object invoke() {
-      byte kind = this.kind;
-      DisclaimerAlertCompose disclaimer = null;
       Unit unit = Unit.INSTANCE;
-      Object state = this.state;
-      Object activity = this.activity;
-      Object context = this.context;
-      Object param = this.param;
-      Object owner = this.owner;
-      switch (kind) {
-         case 0:
-            ((DetachableView)owner).attach((Finalizer)context, (ViewOptions)activity, (String)param, (LayoutDirection)state);
-            return unit;
-         case 1: {
-            ActionRunner runner = (ActionRunner)owner;
-            State visibleState = (State)context;
-            State flagState = (State)activity;
-            State queryState = (State)param;
-            State resultState = (State)state;
-            LogTree analytics = LogTree.forest;
-            analytics.tag("DirectionsOverlay");
-            LogTree.debug();
-            visibleState.setValue(true);
-            flagState.setValue(false);
-            queryState.setValue(new TextFieldValue("", 0L, 6));
-            resultState.setValue(null);
-            analytics.tag("DirectionsOverlay");
-            ((Boolean)flagState.getValue()).booleanValue();
-            LogTree.debug();
-            if (runner != null) {
-               ((ActionRunnerImpl)runner).runAction();
-               return unit;
-            }
-
-            return unit;
+      SharedPreferences preferences = (SharedPreferences)owner;
+      String key = (String)param;
+      ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>)context;
+      Context ctx = (Context)activity;
+      String message = (String)state;
+      String stored = preferences.getString(key, RingtoneManager.getDefaultUri(2).toString());
+      Uri uri;
+      if (stored != null) {
+         if (stored.trim().isEmpty()) {
+            stored = null;
          }
-         case 2: {
-            NavigationHelper helper = (NavigationHelper)owner;
-            ActionRunner runner = (ActionRunner)context;
-            State firstState = (State)activity;
-            State secondState = (State)param;
-            State toggleState = (State)state;
-            IntegerUtils.reset(helper, runner, firstState, secondState);
-            toggleState.setValue(!(Boolean)toggleState.getValue());
-            return unit;
+
+         if (stored != null) {
+            uri = Uri.parse(stored);
+         } else {
+            uri = null;
          }
-         case 3: {
-            Activity host = (Activity)owner;
-            FirebaseAnalytics analytics = (FirebaseAnalytics)activity;
-            Finalizer onActivate = (Finalizer)context;
-            BluetoothAdapter adapter = (BluetoothAdapter)param;
-            AnimatedValue2 value = (State)state;
-            if (host instanceof DisclaimerAlertCompose) {
-               disclaimer = (DisclaimerAlertCompose)host;
-            }
+      } else {
+         uri = null;
+      }
 
-            if (disclaimer != null) {
-               if (analytics != null) {
-                  analytics.b(new Bundle(), "bt_disclaimer_activate_clicked");
-               }
+      Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+      intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
+      intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", uri);
+      intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", true);
+      intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
+      intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", Settings.System.DEFAULT_NOTIFICATION_URI);
 
-               if (!StringUtils.isBlank((String)value.getValue())) {
-                  onActivate.invoke();
-               } else {
-                  disclaimer.activationPending = true;
-                  if (AnimationUtils2.checkPermissions(disclaimer)) {
-                     if (adapter != null && !adapter.isEnabled()) {
-                        disclaimer.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 152);
-                     } else {
-                        disclaimer.continueActivation(157);
-                     }
-                  }
-               }
-            }
-
-            return unit;
-         }
-         case 4:
-            return HandleInvocationsFromAdViewer.v((HandleInvocationsFromAdViewer)owner, (String)param, (String)context, (String)activity, (AdObject)state);
-         case 5: {
-            Activity host = (Activity)owner;
-            State loadingState = (State)context;
-            String productId = (String)param;
-            State successState = (State)activity;
-            State closeState = (State)state;
-            if (host != null) {
-               loadingState.setValue(true);
-               BillingManager.getInstance().startBilling(host, new BillingCallback(host, productId, loadingState, successState, closeState, (byte)3));
-               return unit;
-            }
-
-            return unit;
-         }
-         case 6: {
-            Function callback = (Function)owner;
-            NavigationTarget target = (NavigationTarget)context;
-            ComposeUtils.launch((CoroutineScope)activity, (State)param, (State)state, new DispatchTask(callback, target, (byte)9));
-            return unit;
-         }
-         case 7: {
-            AnimatedValue2 purchase = (State)owner;
-            Context ctx = (Context)context;
-            Activity host = (Activity)activity;
-            PaywallArgs args = (PaywallArgs)state;
-            String source = (String)param;
-            if ((PaywallResult)purchase.getValue() == null) {
-               PaywallUi.finishWithResult(ctx, host, args, source, "paywall_back_pressed");
-            }
-
-            return unit;
-         }
-         case 8: {
-            Address address = (Address)owner;
-            Function onSelected = (Function)activity;
-            Finalizer onDone = (Finalizer)context;
-            AddressFormatter formatter = (AddressFormatter)param;
-            Context ctx = (Context)state;
-
-            try {
-               ComposeUtils.applyAddress(formatter, ctx, address);
-               onSelected.invoke(address);
-               onDone.invoke();
-               return unit;
-            } catch (Exception e) {
-               return unit;
-            }
-         }
-         default: {
-            SharedPreferences preferences = (SharedPreferences)owner;
-            String key = (String)param;
-            Shape launcher = (Shape)context;
-            Context ctx = (Context)activity;
-            String message = (String)state;
-            String stored = preferences.getString(key, RingtoneManager.getDefaultUri(2).toString());
-            Uri uri;
-            if (stored != null) {
-               if (StringUtils.isBlank(stored)) {
-                  stored = null;
-               }
-
-               if (stored != null) {
-                  uri = Uri.parse(stored);
-               } else {
-                  uri = null;
-               }
-            } else {
-               uri = null;
-            }
-
-            Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-            intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
-            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", uri);
-            intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", true);
-            intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-            intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", Settings.System.DEFAULT_NOTIFICATION_URI);
-
-            try {
-               launcher.launch(intent, null);
-               return unit;
-            } catch (ActivityNotFoundException e) {
-               Toast.makeText(ctx, message, 0).show();
-               return unit;
-            }
-         }
+      try {
+         launcher.launch(intent, null);
+         return unit;
+      } catch (ActivityNotFoundException e) {
+         Toast.makeText(ctx, message, 0).show();
+         return unit;
       }
    }
 }

@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
@@ -111,6 +114,26 @@ public class DrawerTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("settings"));
+    }
+
+    @Test
+    public void theAlertSoundRowPicksTheRingtoneThatAlertsPlayWithVoiceOff() {
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        Preference sound = settings.findPreference(main.getString(R.string.pref_ringtone));
+        sound.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+                picker.intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+        Uri chime = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, chime));
+        assertEquals(chime.toString(), PrefsNames.getDefaultPreferences(main).getString(main.getString(R.string.pref_ringtone), null));
+        sound.performClick();
+        assertEquals(chime, shadowOf(main).getNextStartedActivityForResult().intent
+                .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
     }
 
     @Test
