@@ -36,5 +36,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     requireContext(), getString(R.string.ringtone_picker_missing), (byte) 9).invoke();
             return true;
         });
+        // Turning news off leaves the news topic at once (the country's topics follow the switch on their next update).
+        findPreference(getString(R.string.pref_notifi_news)).setOnPreferenceChangeListener((row, on) -> {
+            if (!(Boolean) on) {
+                TopicSubscriber.unsubscribeNewsTopic(requireContext());
+            }
+            return true;
+        });
     }
 }

@@ -21,6 +21,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
 import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
 import com.quatedor.radar.speedcam.Widget.BgService;
@@ -29,6 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -134,6 +137,21 @@ public class DrawerTest {
         sound.performClick();
         assertEquals(chime, shadowOf(main).getNextStartedActivityForResult().intent
                 .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+    }
+
+    @Test
+    public void turningNewsOffInSettingsLeavesTheNewsTopic() {
+        PrefsNames.getDefaultPreferences(main).edit().putString("subs_news_country", "es").apply();
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        FirebaseMessaging messaging = Mockito.spy(FirebaseMessaging.getInstance());
+        try (MockedStatic<FirebaseMessaging> instance = Mockito.mockStatic(FirebaseMessaging.class)) {
+            instance.when(FirebaseMessaging::getInstance).thenReturn(messaging);
+            settings.findPreference(main.getString(R.string.pref_notifi_news)).performClick();
+        }
+        assertFalse(PrefsNames.getDefaultPreferences(main).getBoolean(main.getString(R.string.pref_notifi_news), true));
+        Mockito.verify(messaging).unsubscribeFromTopic("news_android_es");
     }
 
     @Test
