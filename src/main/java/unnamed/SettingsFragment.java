@@ -5,12 +5,19 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.quatedor.radar.speedcam.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The settings screen (tag "settings"): the preferences that the app's code reads, under their keys and
@@ -27,6 +34,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 }
             });
 
+    /** The speech engine asked once for its voices, the alert voice row's choices. */
+    private TextToSpeech voiceEngine;
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         getPreferenceManager().setSharedPreferencesName(PrefsNames.getDefaultPreferencesName(requireContext()));
@@ -35,6 +45,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             new BlueprintTask(getPreferenceManager().getSharedPreferences(), row.getKey(), ringtoneLauncher,
                     requireContext(), getString(R.string.ringtone_picker_missing), (byte) 9).invoke();
             return true;
+        });
+        // The alert voice (pref_voice_type, by name; TTSService speaks with it): the engine's voices.
+        ListPreference voices = findPreference(getString(R.string.pref_voice_type));
+        voiceEngine = new TextToSpeech(requireContext(), status -> {
+            if (status == TextToSpeech.SUCCESS && voiceEngine.getVoices() != null) {
+                List<String> names = new ArrayList<>();
+                for (Voice voice : voiceEngine.getVoices()) {
+                    names.add(voice.getName());
+                }
+                Collections.sort(names);
+                voices.setEntries(names.toArray(new String[0]));
+                voices.setEntryValues(names.toArray(new String[0]));
+            }
+            voiceEngine.shutdown();
         });
         // Turning news off leaves the news topic at once (the country's topics follow the switch on their next update).
         findPreference(getString(R.string.pref_notifi_news)).setOnPreferenceChangeListener((row, on) -> {

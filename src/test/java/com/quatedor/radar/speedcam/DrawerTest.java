@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 import android.view.Menu;
 
 import androidx.core.view.GravityCompat;
@@ -38,10 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
@@ -137,6 +141,18 @@ public class DrawerTest {
         sound.performClick();
         assertEquals(chime, shadowOf(main).getNextStartedActivityForResult().intent
                 .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+    }
+
+    @Test
+    public void theAlertVoiceRowOffersTheSpeechEnginesVoices() {
+        ShadowTextToSpeech.addVoice(new Voice("es-es-x-eed", new Locale("es", "ES"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, null));
+        ShadowTextToSpeech.addVoice(new Voice("es-es-x-eea", new Locale("es", "ES"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, null));
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ListPreference voices = settings.findPreference(main.getString(R.string.pref_voice_type));
+        assertEquals(Arrays.asList("es-es-x-eea", "es-es-x-eed"), Arrays.asList(voices.getEntryValues()));
     }
 
     @Test
