@@ -21,7 +21,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
@@ -141,6 +143,20 @@ public class DrawerTest {
         sound.performClick();
         assertEquals(chime, shadowOf(main).getNextStartedActivityForResult().intent
                 .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+    }
+
+    @Test
+    public void theMapTypeAndTrafficChosenInSettingsShowOnTheNextMap() throws Exception {
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        ((ListPreference) settings.findPreference(main.getString(R.string.pref_maptype))).setValue("3");
+        ((SwitchPreferenceCompat) settings.findPreference(main.getString(R.string.pref_traffic))).setChecked(true);
+        PrefsNames.getDefaultPreferences(main).edit().putString("country", "4").apply();
+        MainMapTest.store(main, "4", MainMapTest.MADRID);
+        RadarMapFragment map = MainMapTest.map(MainMapTest.start());
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.googleMap.getMapType());
+        assertTrue(map.googleMap.isTrafficEnabled());
     }
 
     @Test
