@@ -1042,7 +1042,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), theme);
             builder.setTitle(getString(R.string.perm_ok_title));
             builder.setMessage(getString(R.string.perm_ok_body));
-            builder.positiveListener = dialog -> dialog.dismissWithAnimation();
+            builder.positiveListener = new TypeSwitchAdapter((byte)8);
 
             builder.setPositiveButton(getString(R.string.perm_ok_button));
             builder.show();

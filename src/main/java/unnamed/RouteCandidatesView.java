@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import com.quatedor.radar.speedcam.R;
 
 import java.util.AbstractCollection;
@@ -95,8 +97,9 @@ public final class RouteCandidatesView extends LinearLayout {
         goContainer.addView(goButton);
         addView(goContainer);
         
-        // The insets listener (ErrorThrower kind 27) is written nowhere: the sheet takes the
-        // insets as they come.
+        ErrorThrower inset = new ErrorThrower((byte) 27);
+        // The listener is set before requestApplyInsets so the first inset dispatch reaches it.
+        ViewCompat.setOnApplyWindowInsetsListener(this, inset);
         requestApplyInsets();
         // Starts GONE and takes no layout space until made visible.
         setVisibility(View.GONE);

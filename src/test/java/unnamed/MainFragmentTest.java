@@ -97,6 +97,23 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void backgroundLocationGrantedInSettingsIsConfirmedAndItsDialogCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.openDrawerEntry(R.id.nav_bluetooth);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment reopened = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(View.VISIBLE, reopened.bgLocationButton.getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        reopened.bgLocationButton.performClick();
+        SweetAlertDialog confirmation = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.perm_ok_title), confirmation.getTitleText());
+        clickDialog(SweetAlertDialog.BUTTON_CONFIRM);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(confirmation.isShowing());
+    }
+
+    @Test
     public void drivingModeIsOpenOnlyWithTheBluetoothAutostartEntitlement() {
         BillingManager.setEntitlement(BillingManager.bluetoothIndex, true);
         try {

@@ -20,6 +20,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -172,6 +175,18 @@ public class NavigateWithAppTest {
         answer(main, choice, selector);
         assertEquals("waze://?ll=" + end.latitude + "," + end.longitude + "&navigate=yes",
                 handedOn().getDataString());
+    }
+
+    @Test
+    public void theSheetKeepsItsCardsAndGoClearOfTheNavigationBar() {
+        RouteCandidatesView sheet = new RouteCandidatesView(app);
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 60, 0, 0))
+                .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 30, 90)).build();
+        ViewCompat.dispatchApplyWindowInsets(sheet, insets);
+        assertEquals(0, sheet.getPaddingTop());
+        assertEquals(30, sheet.getPaddingRight());
+        assertEquals(90, sheet.getPaddingBottom());
     }
 
     @Test
