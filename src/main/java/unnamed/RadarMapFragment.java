@@ -794,6 +794,13 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             bottomPanel.setVisibility(View.GONE);
             addRadarButton.setVisibility(View.GONE);
+        } else if (id == R.id.directionscar) {
+            // A route from the last fix to the selected search or home place, else to the parked
+            // car; the place's address (RadarMapFragment.8) is kept by no route of the build.
+            if (mainActivity.checkLocationPermission(1)) {
+                LocationServices.getFusedLocationProviderClient(requireContext()).getLastLocation()
+                        .addOnSuccessListener(new RouteLookupCallback(this, null));
+            }
         } else if (id == R.id.nav_track) {
             prepareTracking();
             if (mainActivity.checkLocationPermission(1)) {
@@ -1298,6 +1305,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     /** The candidates of the last route answer (Route, best first) and the one shown. */
     public ArrayList routeCandidates;
     public int selectedRoute;
+    /** The Route button's route lookup (RouteLookupCallback). */
+    public DirectionsTask routeAsyncTask;
     public RouteDisplay cameraTracker;
     public boolean infoActivityLaunched;
     public boolean offlineRouting;

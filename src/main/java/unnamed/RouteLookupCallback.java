@@ -2,10 +2,8 @@ package unnamed;
 
 import android.location.Location;
 import android.os.AsyncTask;
-import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -40,75 +38,33 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
         }
         if (!error && points != null) {
             try {
-                fragment.hideRouteChooser();
-                fragment.isLoading = false;
-                fragment.lowQualityMode = false;
                 fragment.bottomPanel.setVisibility(8);
-                // routeData starts from the first route's points and is then overwritten with the
-                // selected route's points, distance and duration. The index is always 0 here.
-                fragment.routeData = new NavigationParams(points);
-                if (arrayList != null && !arrayList.isEmpty()) {
-                    NavigationParams navigationParams = fragment.routeData;
-                    navigationParams.routes = arrayList;
-                    navigationParams.selectedIndex = 0;
-                    Route navigationParams2 = navigationParams.getSelectedRoute();
-                    if (navigationParams2 != null) {
-                        navigationParams.points = navigationParams2.points;
-                        navigationParams.distance = navigationParams2.distance;
-                        navigationParams.duration = navigationParams2.duration;
-                    }
+                // The answer's routes are the route sheet's candidates; the first is drawn and
+                // followed (the map's routeDestination is the lookup's destination).
+                fragment.routeCandidates = arrayList;
+                fragment.selectedRoute = 0;
+                // While navigating, the map controls and the selection are cleared once the route
+                // is taken, unless the selection is the parked car.
+                if (fragment.navigating && fragment.activeRoute != null && fragment.activeRoute.getTag() != null
+                        && !fragment.activeRoute.getTag().toString().contains("mypark")) {
+                    fragment.activeRoute.hideInfoWindow();
+                    fragment.gpsPanel.setVisibility(8);
+                    fragment.correctButton.setVisibility(8);
+                    fragment.shareButton.setVisibility(8);
+                    fragment.addRadarButton.setVisibility(8);
+                    fragment.zoomOutButton.setVisibility(8);
+                    fragment.clearRoute();
+                    fragment.locateButton.setVisibility(8);
+                    fragment.currentCamera2 = null;
+                    fragment.activeRoute = null;
                 }
-                String str2 = this.destination;
-                if (!TextUtils.isEmpty(str2)) {
-                    fragment.routeData.destination = str2;
-                }
-                // With no active route, no label, or a label containing "mypark", navigation opens
-                // with 0,0 coordinates instead.
-                if (fragment.getHostActivity() != null && fragment.activeRoute != null && fragment.activeRoute.getLabel() != null && !fragment.activeRoute.getLabel().toString().contains("mypark")) {
-                    ((MainActivity) fragment.getHostActivity()).openNavigation(fragment.routeData, fragment.activeRoute.getLatLng().longitude, fragment.activeRoute.getLatLng().latitude);
-                    // While navigating, the map controls and route are cleared once the route is
-                    // handed to navigation.
-                    if (fragment.navigating) {
-                        fragment.activeRoute.reset();
-                        fragment.gpsPanel.setVisibility(8);
-                        fragment.correctButton.setVisibility(8);
-                        fragment.shareButton.setVisibility(8);
-                        fragment.addRadarButton.setVisibility(8);
-                        fragment.zoomOutButton.setVisibility(8);
-                        fragment.clearRoute();
-                        fragment.locateButton.setVisibility(8);
-                        fragment.bottomPanel.setVisibility(8);
-                        fragment.hideMarkerButton();
-                        fragment.currentCamera2 = null;
-                        fragment.activeRoute = null;
-                    }
-                } else {
-                    ((MainActivity) fragment.getHostActivity()).openNavigation(fragment.routeData, 0.0d, 0.0d);
-                }
-                // The map gets its own NavigationParams, built the same way, instead of sharing
-                // fragment.routeData.
-                NavigationParams navigationParams3 = new NavigationParams(points);
-                if (arrayList != null && !arrayList.isEmpty()) {
-                    navigationParams3.routes = arrayList;
-                    navigationParams3.selectedIndex = 0;
-                    Route navigationParams4 = navigationParams3.getSelectedRoute();
-                    if (navigationParams4 != null) {
-                        navigationParams3.points = navigationParams4.points;
-                        navigationParams3.distance = navigationParams4.distance;
-                        navigationParams3.duration = navigationParams4.duration;
-                    }
-                }
-                String str3 = this.destination;
-                if (!TextUtils.isEmpty(str3)) {
-                    navigationParams3.destination = str3;
-                }
-                fragment.showRoute(navigationParams3, geoPoint, geoPoint2, true);
+                fragment.showRoute(points, geoPoint, geoPoint2, true);
             } catch (Exception e) {
                 CrashReporter.getInstance().recordException(e);
-                Toast.makeText(fragment.getAppContext(), fragment.getString(R.string.error), 1).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.error), 1).show();
             }
         } else {
-            Toast.makeText(fragment.getAppContext(), fragment.getString(R.string.locationnodis), 1).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.locationnodis), 1).show();
         }
     }
 
@@ -123,13 +79,13 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
             LatLng latLng = new LatLng(location.getLatitude(), fragment.lastLocation.getLongitude());
             LatLng latLng2;
             String str;
-            // Labels containing "search" or "home" route by driving to the active route. Otherwise
-            // a destination marker is reached by walking. With neither, the error toast is shown.
-            if (fragment.activeRoute != null && fragment.activeRoute.getLabel() != null && (fragment.activeRoute.getLabel().toString().contains("search") || fragment.activeRoute.getLabel().toString().contains("home"))) {
-                latLng2 = fragment.activeRoute.getLatLng();
+            // Tags containing "search" or "home" route by driving to the selected marker. Otherwise
+            // the parked car is reached by walking. With neither, the error toast is shown.
+            if (fragment.activeRoute != null && fragment.activeRoute.getTag() != null && (fragment.activeRoute.getTag().toString().contains("search") || fragment.activeRoute.getTag().toString().contains("home"))) {
+                latLng2 = fragment.activeRoute.getPosition();
                 str = "driving";
             } else if (fragment.destinationMarker != null) {
-                latLng2 = fragment.destinationMarker.getLatLng();
+                latLng2 = fragment.destinationMarker.getPosition();
                 str = "walking";
             } else {
                 latLng2 = null;
@@ -143,16 +99,16 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
                     fragment.routeAsyncTask = null;
                 }
                 boolean equals = "driving".equals(str);
-                // The new callback keeps the same destination. The final argument is true only for
-                // driving.
-                fragment.routeAsyncTask = new DirectionsTask(fragment.getHostActivity(), new GeoPoint(latLng.latitude, latLng.longitude), new GeoPoint(latLng2.latitude, latLng2.longitude), true, true, new RouteLookupCallback(fragment, this.destination), str, equals);
+                // The new callback keeps the same destination. The final argument (the routing
+                // service's alternatives) is true only for driving.
+                fragment.routeAsyncTask = new DirectionsTask(fragment.getActivity(), new GeoPoint(latLng.latitude, latLng.longitude), new GeoPoint(latLng2.latitude, latLng2.longitude), true, true, new RouteLookupCallback(fragment, this.destination), str, equals);
                 fragment.routeAsyncTask.updateBearing(location);
                 fragment.routeAsyncTask.execute(new Void[0]);
                 return;
             }
-            Toast.makeText(fragment.getAppContext(), fragment.getString(R.string.error), 1).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.error), 1).show();
         } else {
-            Toast.makeText(fragment.getAppContext(), fragment.getString(R.string.locationnodis), 1).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.locationnodis), 1).show();
         }
     }
 }
