@@ -49,14 +49,18 @@ public class RouteButtonTest {
         server.stop();
     }
 
-    @Test
-    public void routeDrivesToTheSearchedPlaceWithItsAlternativesOnTheSheet() throws Exception {
-        MainActivity main = MainMapTest.start();
-        RadarMapFragment map = MainMapTest.map(main);
+    private void fix() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.4169);
         fix.setLongitude(-3.7035);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    @Test
+    public void routeDrivesToTheSearchedPlaceWithItsAlternativesOnTheSheet() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = MainMapTest.map(main);
+        fix();
         map.showSearchResult(40.4666, -3.6891, "Castilla", false);
         main.findViewById(R.id.directionscar).performClick();
         MainMapTest.waitFor(() -> map.routeData != null);
@@ -67,5 +71,19 @@ public class RouteButtonTest {
         assertEquals(40.4666, map.routeDestination.latitude, 1e-6);
         assertEquals(2, map.infoPanel.candidates.size());
         assertEquals(View.VISIBLE, map.infoPanel.getVisibility());
+    }
+
+    @Test
+    public void withoutASelectedPlaceRouteWalksToTheParkedCar() throws Exception {
+        PrefsNames.getDefaultPreferences(app).edit().putString("carlatitude", "40.4200").putString("carlongitude", "-3.6900").apply();
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = MainMapTest.map(main);
+        fix();
+        main.findViewById(R.id.directionscar).performClick();
+        MainMapTest.waitFor(() -> map.routeData != null);
+        // Walking asks for no alternatives (OSRM, the service in use, routes by car either way).
+        assertTrue(server.requests().stream().anyMatch(r -> r.get("path").startsWith("/route/v1/driving/-3.7035,40.4169;-3.69,40.42")
+                && "false".equals(r.get("alternatives"))));
+        assertEquals(1, map.routeCandidates.size());
     }
 }
