@@ -1307,6 +1307,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public int selectedRoute;
     /** The Route button's route lookup (RouteLookupCallback). */
     public DirectionsTask routeAsyncTask;
+    /** The route sheet's radar count of the candidates (RouteComputeTask2) and its request number. */
+    public RouteComputeTask2 routeTask2;
+    public int routeEpoch;
     public RouteDisplay cameraTracker;
     public boolean infoActivityLaunched;
     public boolean offlineRouting;
@@ -1753,10 +1756,22 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         ArrayList<RouteCandidate> cards = new ArrayList<>();
         boolean fromAnswer = routeCandidates != null && selectedRoute < routeCandidates.size()
                 && ((Route) routeCandidates.get(selectedRoute)).points == routeData;
+        boolean counting = false;
         for (int i = 0; fromAnswer && i < routeCandidates.size(); i++) {
             Route route = (Route) routeCandidates.get(i);
+            counting |= route.poiCount < 0;
             cards.add(new RouteCandidate(route.duration, route.distance, route.hasTolls, route.roadRefs,
-                    i == selectedRoute ? routeCameras.size() : -1, new int[0], false));
+                    route.poiCount >= 0 || i != selectedRoute ? route.poiCount : routeCameras.size(), route.poiIcons,
+                    route.hasMorePois));
+        }
+        // The candidates' radars are counted once per drawn route, off the main thread.
+        if (counting && radarRepository != null && (routeTask2 == null || routeTask2.request != routeData)) {
+            if (routeTask2 != null) {
+                routeTask2.cancel(true);
+            }
+            routeTask2 = new RouteComputeTask2(this, routeData, alertEnabled.clone(), new ArrayList(routeCandidates),
+                    ++routeEpoch, null);
+            routeTask2.execute();
         }
         if (!fromAnswer) {
             cards.add(new RouteCandidate(-1, -1, null, null, routeCameras.size(), new int[0], false));

@@ -16,6 +16,10 @@ public final class Route implements Parcelable {
     public final int index;
     public final Boolean hasTolls;
     public final String[] roadRefs;
+    /** The route sheet's radars on this route (RouteComputeTask2): their count (-1 until counted), kinds' icons, more kinds. */
+    public int poiCount = -1;
+    public int[] poiIcons = new int[0];
+    public boolean hasMorePois;
 
     public Route(String[] points, double duration, double distance, String provider, int index, Boolean hasTolls, String[] roadRefs) {
         this.points = points;

@@ -18,14 +18,14 @@ import java.util.LinkedHashSet;
  */
 public final class RouteComputeTask2 extends AsyncTask {
 
-    public final HttpProvider owner;
-    public final NavigationParams request;
+    public final RadarMapFragment owner;
+    public final String[] request;
     public final boolean[] filterFlags;
     public final ArrayList pendingEntries;
     public final int requestId;
     public final String travelMode;
 
-    public RouteComputeTask2(HttpProvider owner, NavigationParams request, boolean[] filterFlags,
+    public RouteComputeTask2(RadarMapFragment owner, String[] request, boolean[] filterFlags,
                              ArrayList pendingEntries, int requestId, String travelMode) {
         super();
         this.owner = owner;
@@ -39,8 +39,8 @@ public final class RouteComputeTask2 extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         ArrayList results = new ArrayList();
-        HttpProvider owner = this.owner;
-        Context ctx = owner.getHostContext();
+        RadarMapFragment owner = this.owner;
+        Context ctx = owner.getContext();
         if (owner.radarRepository == null || ctx == null) {
             return results;
         }
@@ -50,14 +50,13 @@ public final class RouteComputeTask2 extends AsyncTask {
         int entryIndex = 0;
 
         while (entryIndex < entryCount) {
-            HttpUtils entry = (HttpUtils) entries.get(entryIndex);
+            Route route = (Route) entries.get(entryIndex);
             entryIndex++;
             if (this.isCancelled()) {
                 return results;
             }
 
-            Route route = entry.route;
-            String[] polylines = route.encodedPolylines;
+            String[] polylines = route.points;
             ItemSet repository = owner.radarRepository;
             ResultBuilder combined = new ResultBuilder((byte) 4);
             ArrayList steps = new ArrayList();
@@ -68,14 +67,14 @@ public final class RouteComputeTask2 extends AsyncTask {
                     if (polyline != null && !polyline.trim().isEmpty()) {
                         RouteSegments segments = null;
                         if (!polyline.trim().isEmpty()) {
-                            ArrayList points = ItemSet.decodePath(5, polyline);
+                            ArrayList points = ItemSet.decodePolyline(5, polyline);
                             if (!points.isEmpty()) {
-                                double spacing = ItemSet.estimateSpacing(points);
+                                double spacing = ItemSet.toleranceForRoute(points);
                                 if (!Double.isFinite(spacing) || spacing <= 0.0) {
                                     spacing = 60.0;
                                 }
 
-                                ArrayList resampled = ItemSet.resample(points, spacing);
+                                ArrayList resampled = ItemSet.simplifyPath(points, spacing);
                                 if (!resampled.isEmpty()) {
                                     double maxDistance = Math.max(120.0, spacing * 1.5);
                                     segments = new RouteSegments(resampled, maxDistance);
@@ -86,12 +85,12 @@ public final class RouteComputeTask2 extends AsyncTask {
                         if (segments != null) {
                             ResultBuilder builder = new ResultBuilder((byte) 4);
 
-                            StringUtils.collectCategory(builder, segments, repository, 1);
-                            StringUtils.collectCategory(builder, segments, repository, 2);
-                            StringUtils.collectCategory(builder, segments, repository, 3);
-                            StringUtils.collectCategory(builder, segments, repository, 5);
+                            builder.addCategory(1, repository.collectByType(segments.points, 1, segments.maxDistance));
+                            builder.addCategory(2, repository.collectByType(segments.points, 2, segments.maxDistance));
+                            builder.addCategory(3, repository.collectByType(segments.points, 3, segments.maxDistance));
+                            builder.addCategory(5, repository.collectByType(segments.points, 5, segments.maxDistance));
 
-                            builder.mergeInto(repository.queryNearPath(segments.points, segments.maxDistance), (LinkedHashMap) builder.entries);
+                            builder.mergeInto(repository.collectAlongRoute(segments.points, segments.maxDistance), (LinkedHashMap) builder.entries);
                             Primitive grouped = builder.build();
 
                             step = new RouteStep(index, (ArrayList) grouped.firstItems, (ArrayList) grouped.secondItems,
@@ -125,17 +124,19 @@ public final class RouteComputeTask2 extends AsyncTask {
             ArrayList fifthItems = (ArrayList) grouped.fifthItems;
             ArrayList filtered = new ArrayList();
             boolean[] flags = this.filterFlags;
-            ComposeUtils.addFiltered(filtered, firstItems, flags, 0);
-            ComposeUtils.addFiltered(filtered, secondItems, flags, 1);
-            ComposeUtils.addFiltered(filtered, thirdItems, flags, 2);
-            ComposeUtils.addFiltered(filtered, fourthItems, flags, 3);
-            ComposeUtils.addFiltered(filtered, fifthItems, flags, 4);
+            // Only the lists the radar-type filter shows count.
+            ArrayList[] lists = {firstItems, secondItems, thirdItems, fourthItems, fifthItems};
+            for (int listIndex = 0; listIndex < lists.length; listIndex++) {
+                if (flags[listIndex]) {
+                    filtered.addAll(lists[listIndex]);
+                }
+            }
 
             ArrayList pathPoints = new ArrayList();
             if (polylines != null) {
                 for (String polyline : polylines) {
                     if (polyline != null && !polyline.trim().isEmpty()) {
-                        pathPoints.addAll(ItemSet.decodePath(5, polyline));
+                        pathPoints.addAll(ItemSet.decodePolyline(5, polyline));
                     }
                 }
             }
@@ -254,7 +255,12 @@ public final class RouteComputeTask2 extends AsyncTask {
                         icon = 2131231080;
                         break;
                     case 1:
-                        icon = ComposeUtils.resolveIcon(ctx, item, false);
+                    case 4:
+                        // The map's speed icon (SpeedCamMarkerMapper), or its plain one.
+                        icon = SpeedCamMarkerMapper.getSpeedIconResId(item);
+                        if (icon == 0) {
+                            icon = item.isNew() ? 2131231082 : 2131231081;
+                        }
                         break;
                     case 2:
                         icon = 2131231172;
@@ -265,9 +271,6 @@ public final class RouteComputeTask2 extends AsyncTask {
                         } else {
                             icon = 2131231282;
                         }
-                        break;
-                    case 4:
-                        icon = ComposeUtils.resolveIcon(ctx, item, true);
                         break;
                     case 5:
                         icon = 2131231030;
@@ -305,11 +308,9 @@ public final class RouteComputeTask2 extends AsyncTask {
 
             int itemCount = filtered.size();
             int[] iconCopy = Arrays.copyOf(iconIds, iconCount);
-            String label = entry.label;
             int[] finalIcons = Arrays.copyOf(iconCopy, iconCopy.length);
             results.add(new RouteResult(
                     route
-                    , label
                     , itemCount
                     , finalIcons
                     , hasMore
@@ -321,21 +322,21 @@ public final class RouteComputeTask2 extends AsyncTask {
 
     @Override
     public final void onCancelled() {
-        HttpProvider owner = this.owner;
-        if (owner.routeTask == this) {
-            owner.routeTask = null;
+        RadarMapFragment owner = this.owner;
+        if (owner.routeTask2 == this) {
+            owner.routeTask2 = null;
         }
     }
 
     @Override
     public final void onPostExecute(Object result) {
         ArrayList routeResults = (ArrayList) result;
-        HttpProvider owner = this.owner;
+        RadarMapFragment owner = this.owner;
         // Limpiar la referencia a la tarea
-        if (owner.routeTask == this) {
-            owner.routeTask = null;
+        if (owner.routeTask2 == this) {
+            owner.routeTask2 = null;
         }
-        if (!owner.isAttached() || owner.rootView == null) {
+        if (!owner.isAdded() || owner.rootView == null) {
             return;
         }
         if (this.requestId != owner.routeEpoch) {
@@ -352,14 +353,126 @@ public final class RouteComputeTask2 extends AsyncTask {
         while (iterator.hasNext()) {
             RouteResult routeResult = (RouteResult) iterator.next();
             Route route = routeResult.route;
-            String label = routeResult.label;
-            route.groupLabel = label;
             route.poiCount = routeResult.count;
             route.poiIcons = routeResult.icons;
             route.hasMorePois = routeResult.hasMore;
         }
 
-        NavigationParams params = this.request;
-        owner.showRouteSummary(params);
+        owner.showRouteSheet();
+    }
+
+    // The holders this task passes between its steps (written from its own use of them).
+
+    /** A route line resampled for the radar search, and the search radius in metres. */
+    static final class RouteSegments {
+        final ArrayList points;
+        final double maxDistance;
+
+        RouteSegments(ArrayList points, double maxDistance) {
+            this.points = points;
+            this.maxDistance = maxDistance;
+        }
+    }
+
+    /**
+     * Radars found along a route, each once, in the list it was found in: 1 speed cameras, 2
+     * mobile radars, 3 traffic lights, 4 other radars (merged), 5 sections. Kind 4 is the only kind.
+     */
+    static final class ResultBuilder {
+        final LinkedHashMap entries = new LinkedHashMap();
+
+        ResultBuilder(byte kind) {
+        }
+
+        void addCategory(int category, ArrayList items) {
+            for (Object item : items) {
+                entries.putIfAbsent(item, category);
+            }
+        }
+
+        void mergeInto(ArrayList items, LinkedHashMap entries) {
+            for (Object item : items) {
+                entries.putIfAbsent(item, 4);
+            }
+        }
+
+        Primitive build() {
+            ArrayList[] lists = {new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList()};
+            for (Object entry : entries.entrySet()) {
+                java.util.Map.Entry itemEntry = (java.util.Map.Entry) entry;
+                lists[(Integer) itemEntry.getValue() - 1].add(itemEntry.getKey());
+            }
+            return new Primitive(lists);
+        }
+    }
+
+    /** The five lists of a ResultBuilder. */
+    static final class Primitive {
+        final Object firstItems;
+        final Object secondItems;
+        final Object thirdItems;
+        final Object fourthItems;
+        final Object fifthItems;
+
+        Primitive(ArrayList[] lists) {
+            this.firstItems = lists[0];
+            this.secondItems = lists[1];
+            this.thirdItems = lists[2];
+            this.fourthItems = lists[3];
+            this.fifthItems = lists[4];
+        }
+    }
+
+    /** The radars along one line of a route, by list. */
+    static final class RouteStep {
+        final int index;
+        final ArrayList firstItems;
+        final ArrayList secondItems;
+        final ArrayList thirdItems;
+        final ArrayList fourthItems;
+        final ArrayList fifthItems;
+
+        RouteStep(int index, ArrayList firstItems, ArrayList secondItems, ArrayList thirdItems, ArrayList fourthItems,
+                  ArrayList fifthItems) {
+            this.index = index;
+            this.firstItems = firstItems;
+            this.secondItems = secondItems;
+            this.thirdItems = thirdItems;
+            this.fourthItems = fourthItems;
+            this.fifthItems = fifthItems;
+        }
+    }
+
+    /** A radar and how far along the route it stands. */
+    static final class DistanceEntry {
+        final MapItem item;
+        final double distance;
+
+        DistanceEntry(MapItem item, double distance) {
+            this.item = item;
+            this.distance = distance;
+        }
+    }
+
+    static final class DistanceComparator implements java.util.function.ToDoubleFunction {
+        @Override
+        public double applyAsDouble(Object entry) {
+            return ((DistanceEntry) entry).distance;
+        }
+    }
+
+    /** A route's radar count, the icons of its first radar kinds and whether more kinds follow. */
+    static final class RouteResult {
+        final Route route;
+        final int count;
+        final int[] icons;
+        final boolean hasMore;
+
+        RouteResult(Route route, int count, int[] icons, boolean hasMore) {
+            this.route = route;
+            this.count = count;
+            this.icons = icons;
+            this.hasMore = hasMore;
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.StandInServer;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
+import unnamed.RouteCandidate;
 
 /** The map's Route button: a route from the last fix to the selected place (RouteLookupCallback). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,10 @@ public class RouteButtonTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
+    private static RouteCandidate card(RadarMapFragment map, int index) {
+        return (RouteCandidate) map.infoPanel.candidates.get(index);
+    }
+
     @Test
     public void routeDrivesToTheSearchedPlaceWithItsAlternativesOnTheSheet() throws Exception {
         MainActivity main = MainMapTest.start();
@@ -71,6 +76,11 @@ public class RouteButtonTest {
         assertEquals(40.4666, map.routeDestination.latitude, 1e-6);
         assertEquals(2, map.infoPanel.candidates.size());
         assertEquals(View.VISIBLE, map.infoPanel.getVisibility());
+        // Each card counts its own route's radars: Castellana is on the straight route, not on the bent one.
+        MainMapTest.waitFor(() -> card(map, 1).radarCount >= 0);
+        assertEquals(1, card(map, 0).radarCount);
+        assertEquals(1, card(map, 0).radarIcons.length);
+        assertEquals(0, card(map, 1).radarCount);
     }
 
     @Test
