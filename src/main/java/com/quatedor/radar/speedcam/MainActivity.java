@@ -125,6 +125,10 @@ public class MainActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra("carplaybgperm", false)) {
             requestCarPermission();
         }
+        // The rating notification (AskRating) opens the app with "vote": its rating screen follows.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("vote", false)) {
+            startActivity(new Intent(this, com.quatedor.radar.speedcam.Help.VoteActivity.class).putExtra("intfrmnft", true));
+        }
     }
 
     /**
@@ -351,6 +355,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         isRunning = false;
+        // A rating alarm that came while the app was open (AskRating's pending flags) asks again later.
+        if (com.quatedor.radar.speedcam.AppUtils.AskRating.pendingRatingPrompt) {
+            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleRatingAlarmInHour(this);
+        }
+        if (com.quatedor.radar.speedcam.AppUtils.AskRating.pendingFirstLaunchPrompt) {
+            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleFirstLaunchAlarm(this, 0);
+        }
         super.onStop();
     }
 

@@ -15,13 +15,16 @@ import android.os.Looper;
 
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
+import com.quatedor.radar.speedcam.Help.VoteActivity;
 import com.quatedor.radar.speedcam.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -54,6 +57,15 @@ public class AskRatingTest {
         Intent tap = shadowOf(vote.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("vote", false));
+        // The tap goes through the splash to the main screen, which opens the rating screen.
+        Intent toMain = shadowOf(Robolectric.buildActivity(SplashActivity.class, tap).setup().get()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Intent started;
+        do {
+            started = shadowOf(main.get()).getNextStartedActivity();
+        } while (!VoteActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertTrue(started.getBooleanExtra("intfrmnft", false));
+        main.pause().stop().destroy();
 
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         receive(false);
@@ -84,6 +96,20 @@ public class AskRatingTest {
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(notifications.getNotification(2401));
+    }
+
+    @Test
+    public void aRatingAlarmWhileTheAppIsOpenComesBackAnHourAfterTheAppCloses() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        receive(false);
+        assertNull(notifications.getNotification(2401));
+        main.pause().stop();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(60, Math.round((alarm.getTriggerAtMs() - System.currentTimeMillis()) / 60000.0));
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(notifications.getNotification(2401));
+        main.destroy();
     }
 
     @Test
