@@ -54,6 +54,8 @@ import unnamed.TopicSubscriber;
 public class MainActivity extends AppCompatActivity {
     /** Request code of the country picker; TaskDispatcher hands a detected country in under it too. */
     public static final int REQUEST_COUNTRY = 5;
+    /** PromoCode, opened from the drawer's Promo entry. */
+    public static final int REQUEST_PROMO = 2420;
 
     /** True while the main screen is started (the rating notifications are not posted then). */
     public static boolean isRunning;
@@ -225,6 +227,9 @@ public class MainActivity extends AppCompatActivity {
                     data.getParcelableExtra("srvrsps"));
         } else if (requestCode == 2419 && resultCode == RESULT_OK && data != null) {
             startPurchase(data.getIntExtra("product", 0));
+        } else if (requestCode == REQUEST_PROMO && resultCode == RESULT_OK) {
+            // An accepted code ("free" or "test", stored by PromoCode) counts at once: the entitlements are read again.
+            BillingManager.getInstance().connectAndRefresh(this, null, true, false, (flags, failed) -> refreshAdState());
         }
         // SearchActivity's place and DirectionsActivity's route go to the map.
         RadarMapFragment map = savedMap();
@@ -404,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.nav_widget) {
             BgService.checkPermissionsAndStart(this, null, null);
         } else if (id == R.id.nav_promo) {
-            startActivity(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class));
+            startActivityForResult(new Intent(this, com.quatedor.radar.speedcam.Preferences.PromoCode.class), REQUEST_PROMO);
         }
         return id != R.id.nav_gas && id != R.id.nav_contact;
     }

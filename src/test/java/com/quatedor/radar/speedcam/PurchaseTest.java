@@ -109,18 +109,31 @@ public class PurchaseTest {
     }
 
     /** Sends the code from the promo screen and waits for the screen to take the answer. */
-    private void sendPromo(String code) throws InterruptedException {
-        PromoCode promo = Robolectric.buildActivity(PromoCode.class).setup().get();
+    private PromoCode sendPromo(String code) throws InterruptedException {
+        return sendPromo(code, new android.content.Intent(RuntimeEnvironment.getApplication(), PromoCode.class));
+    }
+
+    private PromoCode sendPromo(String code, android.content.Intent intent) throws InterruptedException {
+        PromoCode promo = Robolectric.buildActivity(PromoCode.class, intent).setup().get();
         ((EditText) promo.findViewById(R.id.token)).setText(code);
         promo.sendCode(null);
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         HttpTaskTest.waitFor(() -> promo.isFinishing() || ShadowDialog.getLatestDialog() != progress);
+        return promo;
     }
 
     @Test
-    public void aPromoCodeAddedToTheServerGrantsOnTheNextStart() throws Exception {
+    public void aPromoCodeAddedToTheServerGrantsAtOnceAndOnTheNextStart() throws Exception {
         server.addPromoCode("SPRING", "free");
-        sendPromo("SPRING");
+        MainActivity main = startMain();
+        main.openDrawerEntry(R.id.nav_promo);
+        ShadowActivity.IntentForResult toPromo = shadowOf(main).getNextStartedActivityForResult();
+        PromoCode promo = sendPromo("SPRING", toPromo.intent);
+        shadowOf(main).receiveResult(toPromo.intent, shadowOf(promo).getResultCode(), shadowOf(promo).getResultIntent());
+        HttpTaskTest.waitFor(() -> BillingManager.isEntitled(BillingManager.adsFreeIndex));
+        HttpTaskTest.waitFor(() -> main.findViewById(R.id.banner_container_main).getVisibility() == View.GONE);
+
+        reset();
         startMain();
         // "free" opens everything but the car (0, 1, 3, 4, 5); the car flag keeps what the last refresh gave it.
         boolean[] granted = BillingManager.getEntitlements();
