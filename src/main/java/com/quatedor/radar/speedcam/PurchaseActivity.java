@@ -75,10 +75,10 @@ public final class PurchaseActivity extends AppCompatActivity implements View.On
         toolbar.setNavigationIcon(arrow);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         toolbar.setTitle(getString(R.string.all_products));
-        // Taps on the toolbar's content view finish with result 0 and an empty intent, the same as
-        // the exit button.
-        toolbar.findViewById(R.id.content).setOnClickListener(view -> onToolbarNavigationClick(this, view));
         setSupportActionBar(toolbar);
+        // Taps on the toolbar's navigation icon finish with result 0 and an empty intent, the same as
+        // the exit button (set after setSupportActionBar, which takes the navigation clicks over).
+        toolbar.setNavigationOnClickListener(view -> onToolbarNavigationClick(this, view));
     }
 
     private static final void onToolbarNavigationClick(PurchaseActivity activity, View view) {

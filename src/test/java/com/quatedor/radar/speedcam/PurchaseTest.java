@@ -98,6 +98,15 @@ public class PurchaseTest {
         assertEquals(View.GONE, screen.findViewById(R.id.button_proactive).getVisibility());
         assertTrue(((android.widget.TextView) screen.findViewById(R.id.textViewInfoPurchased)).getText().toString()
                 .contains(screen.getString(R.string.all_products_proactive)));
+        // The toolbar's arrow leaves as the exit button does.
+        android.view.ViewGroup bar = screen.findViewById(R.id.purchase_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(0, shadowOf(screen).getResultCode());
     }
 
     @Test
