@@ -16,8 +16,9 @@ import unnamed.PrefsNames;
 /**
  * Receiver for the Bluetooth link of the car device chosen in DisclaimerAlert. It holds the state
  * the setup screens write and tells whether a Bluetooth headset (SCO) can carry the spoken alerts.
- * While starting by Bluetooth is on ("bluac"), a device of the chosen list ("bluetoothList2")
- * connecting starts detection (start source 3) and disconnecting stops it. Still to come:
+ * While starting by Bluetooth is on ("bluac") for radar alerts when driving ("anagogdriving"), a
+ * device of the chosen list ("bluetoothList2") connecting starts detection (start source 3) and
+ * disconnecting stops it. Still to come:
  * connectedDevice (read by TaskRunnable) and keyForAddress/keyForName (read by SettingsStore2).
  */
 public class ConBlueReceiver extends BroadcastReceiver {
@@ -40,7 +41,7 @@ public class ConBlueReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
-        if (device == null || !prefs.getBoolean("bluac", false)) return;
+        if (device == null || !prefs.getBoolean("bluac", false) || !prefs.getBoolean("anagogdriving", false)) return;
         boolean chosen = false;
         for (BluetoothDeviceItem item : new Gson().fromJson(prefs.getString("bluetoothList2", "[]"), BluetoothDeviceItem[].class)) {
             chosen |= device.getAddress().equals(item.getAddress());

@@ -168,6 +168,8 @@ public class BgServiceTest {
         assertEquals("50", service.signalNumber.getText().toString());
         assertEquals("50", service.instantSpeedText.getText().toString());
         assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
+        // The widget map's default mode ("near a radar") shows it while the radar is approached.
+        assertEquals(View.VISIBLE, service.widgetView.findViewById(R.id.fl).getVisibility());
 
         feed(service, 40.4190, 14f);
         feed(service, 40.4199, 14f);
@@ -175,6 +177,7 @@ public class BgServiceTest {
         feed(service, 40.4206, 14f);
         assertNull(service.currentRadar);
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+        assertEquals(View.GONE, service.widgetView.findViewById(R.id.fl).getVisibility());
         // The tones end with the alert.
         assertFalse(service.beeper.approaching);
         assertNull(service.beeper.toneGenerator);
@@ -359,6 +362,12 @@ public class BgServiceTest {
         receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("66:77:88:99:AA:BB")));
         assertNull(nextStart(app));
+        // With only "Remember where I parked" on (anagogcar), the car's link starts no radar alerts.
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("anagogcar", true).apply();
+        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
+        assertNull(nextStart(app));
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("anagogdriving", true).apply();
         receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
         Intent start = nextStart(app);
