@@ -1257,11 +1257,13 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                         break;
 
                     // Result code 1 is neither RESULT_OK (-1) nor RESULT_CANCELED (0). It clears
-                    // the selection just like an empty choice does.
+                    // the selection just like an empty choice does, the shown name included.
                     case 1:
                         bluetoothContainer.setVisibility(View.GONE);
+                        deviceListText.setText("");
                         PrefsNames.getDefaultPreferences(getActivity())
                                 .edit()
+                                .putString("bluetlist3", "")
                                 .putBoolean(
                                         "bluac",
                                         false

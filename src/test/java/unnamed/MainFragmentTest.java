@@ -81,6 +81,18 @@ public class MainFragmentTest {
         assertTrue(prefs.getBoolean("bluac", false));
         assertEquals("My car", prefs.getString("bluetlist3", ""));
         assertEquals("My car", autoStart.deviceListText.getText().toString());
+
+        // Picking no device later clears the chosen one, so setting the mode up again asks for a device.
+        autoStart.selectDeviceButton.performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 1, new Intent().putExtra("data", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", prefs.getString("bluetlist3", null));
+        autoStart.mycarCheck.performClick();
+        autoStart.mycarCheck.performClick();
+        SweetAlertDialog asked = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        assertEquals(main.getString(R.string.select_bluetooth), asked.getTitleText());
+        assertFalse(autoStart.mycarCheck.isChecked());
     }
 
     @Test
