@@ -17,9 +17,9 @@ import java.util.Locale;
 
 /**
  * Reporting a radar from the floating widget. The report button (while moving) shows the radar
- * types; a type takes the last fix and opens the direction overlay (TaskDispatcher 1); a direction
- * sends the report with the fix's position (TaskDispatcher 0). Tapping the direction overlay
- * elsewhere closes it, and its countdown closes it after 10 s.
+ * types, and closes them when tapped again; a type takes the last fix and opens the direction
+ * overlay (TaskDispatcher 1); a direction sends the report with the fix's position (TaskDispatcher
+ * 0). Tapping the direction overlay elsewhere closes it, and its countdown closes it after 10 s.
  */
 public final class LocationTask implements View.OnClickListener {
     public final BgService service;
@@ -35,7 +35,13 @@ public final class LocationTask implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (v == service.reportButton) {
-            if (!BgService.isSpeedSufficient(service) || typeChooser != null) return;
+            // The open chooser closes on a second tap, as it has no button of its own for that.
+            if (typeChooser != null) {
+                service.WM.removeView(typeChooser);
+                typeChooser = null;
+                return;
+            }
+            if (!BgService.isSpeedSufficient(service)) return;
             typeChooser = LayoutInflater.from(service).inflate(R.layout.widget_report_types, null);
             for (int typeId : new int[]{R.id.fissi, R.id.mobil, R.id.semaf, R.id.police, R.id.scontro}) {
                 typeChooser.findViewById(typeId).setOnClickListener(this);

@@ -412,6 +412,11 @@ public class BgServiceTest {
 
             service.reportButton.performClick();
             LocationTask report = (LocationTask) shadowOf(service.reportButton).getOnClickListener();
+            // A second tap closes the types; a third opens them again.
+            View types = report.typeChooser;
+            service.reportButton.performClick();
+            assertNull(types.getWindowToken());
+            service.reportButton.performClick();
             report.typeChooser.findViewById(R.id.mobil).performClick();
             // Up to the fix's answer only: idling would also run the overlay's 10 s countdown out.
             for (int i = 0; i < 100 && service.overlayView == null; i++) {
