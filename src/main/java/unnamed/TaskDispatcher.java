@@ -60,9 +60,11 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                 RouteRequest routeRequest = (RouteRequest) this.second;
                 GeoPoint geoPoint2 = (GeoPoint) this.third;
                 j.close(false);
-                // On API 33 and up with notifications turned off, the notification permission is
-                // asked instead of starting the background service.
-                if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(mainActivity).areNotificationsEnabled()) {
+                // On API 33 and up with notifications turned off, the main screen asks for the
+                // notification permission instead of starting the background service (another
+                // screen, such as Directions, gets checkPermissionsAndStart's notice).
+                if (Build.VERSION.SDK_INT >= 33 && mainActivity instanceof MainActivity
+                        && !NotificationManagerCompat.from(mainActivity).areNotificationsEnabled()) {
                     ((MainActivity) mainActivity).requestNotificationPermission(true, false);
                 } else {
                     BgService.checkPermissionsAndStart(mainActivity, routeRequest, geoPoint2);
