@@ -1988,10 +1988,6 @@ public class BgService extends LifecycleService {
             return START_REDELIVER_INTENT;
         }
 
-        // The pending timeoutTask is dropped on every command; startMonitoring posts it again when
-        // a full start happens.
-        uiHandler.removeCallbacks(timeoutTask);
-
         // An auto-pause start (pauseSource set) or one from another source may go on without the
         // notification permission; a plain start may not.
         if (startSource == 0 && pauseSource == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU

@@ -278,7 +278,7 @@ public class BgServiceTest {
     }
 
     @Test
-    public void noFixFor30SecondsIsAGpsErrorWithRetryAndTheNextFixRecovers() {
+    public void noFixFor30SecondsIsAGpsErrorWithRetryAndTheNextFixRecovers() throws Exception {
         BgService service = start(app);
         shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
         assertNotNull(nextSpeech(app, "errorspeak"));
@@ -286,9 +286,17 @@ public class BgServiceTest {
         assertEquals(app.getString(R.string.errorGPS), title(n));
         assertEquals(app.getString(R.string.retry), n.actions[n.actions.length - 2].title.toString());
 
+        // Retry relaunches the running service; the watchdog goes on after it.
+        n.actions[n.actions.length - 2].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onStartCommand(nextStart(app), 0, 2);
         feed(service, 40.4000, 10f);
         assertNotNull(nextSpeech(app, "recoverspeak"));
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+        // The watchdog reads the wall clock, which the looper does not move: the fix is moved back.
+        service.lastUpdateTime -= 60_000;
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.SECONDS);
+        assertNotNull(nextSpeech(app, "errorspeak"));
     }
 
     @Test
@@ -317,17 +325,25 @@ public class BgServiceTest {
 
     @Test
     public void pauseResumeAndCloseFromTheNotification() {
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true).apply();
         BgService.launchService(app, null, null, 0);
         ServiceController<BgService> controller = Robolectric.buildService(BgService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         BgService service = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        feed(service, 40.4178, 14f);
+        assertNotNull(service.currentRadar);
 
         new BgService.PauseButton().onReceive(app, new Intent());
-        feed(service, 40.4000, 10f);
+        feed(service, 40.4180, 14f);
         Notification paused = notification(app, 2);
         assertEquals(app.getString(R.string.widget_paused), title(paused));
         assertEquals(app.getString(R.string.widget_resume), paused.actions[paused.actions.length - 2].title.toString());
+        // The pause ends the approach: no tones while paused.
+        assertNull(service.currentRadar);
+        int tones = ShadowToneGenerator.getPlayedTones().size();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(tones, ShadowToneGenerator.getPlayedTones().size());
 
         new BgService.PauseButton().onReceive(app, new Intent());
         Intent resume = nextStart(app);
@@ -336,6 +352,9 @@ public class BgServiceTest {
         Notification resumed = notification(app, 2);
         assertEquals(app.getString(R.string.noradar), title(resumed));
         assertEquals(app.getString(R.string.widget_pause), resumed.actions[resumed.actions.length - 2].title.toString());
+        // The radar not yet passed alerts again.
+        feed(service, 40.4185, 14f);
+        assertNotNull(service.currentRadar);
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, BgService.class);
