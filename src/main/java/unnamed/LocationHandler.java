@@ -52,7 +52,7 @@ public final class LocationHandler extends LocationCallback {
                 ((BgService)this.target).retryMode = false;
                 BgService s = (BgService)this.target;
                 boolean convert=false;
-                String status = s.getString(s.currentRadar == null ? R.string.noradar : R.string.widget_notification);
+                String status = s.getStatusText();
                 if (s.widgetEnabled && s.distanceText != null) {
                     s.distanceText.setText(status);
                 }
@@ -214,12 +214,12 @@ public final class LocationHandler extends LocationCallback {
             if (svc.widgetEnabled && svc.mapAllowed) {
                 if (BgService.mapMode == 1 && !BgService.mapVisible) {
                     svc.showMap(fix);
-                    svc.updateNotification(svc.getString(svc.currentRadar == null ? R.string.noradar : R.string.widget_notification), false);
+                    svc.updateNotification(svc.getStatusText(), false);
                 } else if (BgService.hideMapPending && (BgService.mapMode == 0 || BgService.mapMode == 2) && BgService.mapVisible) {
                     BgService.hideMapPending = false;
                     svc.hideMapView();
                     BgService.mapVisible = false;
-                    svc.updateNotification(svc.getString(svc.currentRadar == null ? R.string.noradar : R.string.widget_notification), false);
+                    svc.updateNotification(svc.getStatusText(), false);
                 }
                 if (svc.mapController != null && BgService.mapMode > 0 && BgService.mapVisible) {
                     svc.mapController.update(fix, svc.radarDetector, svc.progressDuration);

@@ -1577,6 +1577,13 @@ public class BgService extends LifecycleService {
         }
     }
 
+    /** The notification's title for the present state: the radar approached, as onRadarFound shows it, or no radar. */
+    public final String getStatusText() {
+        MapItem radar = currentRadar;
+        return radar == null ? getString(R.string.noradar)
+                : new RadarHelper(getApplicationContext()).getRadarTypeName(radar.getType(), radar.getSpeedLimit(), radar.getText());
+    }
+
     /**
      * A radar was found. The notification, widget, map focus, speech, car messages and progress
      * bar are all started from this one call.

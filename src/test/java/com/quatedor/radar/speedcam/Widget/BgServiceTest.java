@@ -321,6 +321,12 @@ public class BgServiceTest {
         assertTrue(widgetMap.map.getMarkers().contains(widgetMap.marker));
         assertEquals(40.4110, widgetMap.map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(app.getString(R.string.widget_hidemap), notification(app, 2).actions[n.actions.length - 3].title.toString());
+        // Hidden on the fix that finds a radar: the title keeps naming the radar.
+        notification(app, 2).actions[n.actions.length - 3].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        feed(service, 40.4178, 14f);
+        assertFalse(BgService.mapVisible);
+        assertTrue(title(notification(app, 2)).startsWith(app.getResources().getStringArray(R.array.radars_array2)[0]));
     }
 
     @Test
