@@ -1488,6 +1488,9 @@ public class BgService extends LifecycleService {
 
         // Map mode 2 brings the map up only while a radar is being approached; onRadarLost hides
         // it again.
+        if (widgetEnabled && mapAllowed && mapMode == 2 && !mapVisible && NetworkUtils.hasConnection(getApplicationContext())) {
+            showMap(carLocation);
+        }
 
         // A progressMax of 0 or less would divide the bar into nothing, so no progress update is
         // made.
@@ -2213,6 +2216,10 @@ public class BgService extends LifecycleService {
             signalSymbol.setVisibility(View.GONE);
             distanceText.setText(getString(R.string.noradar));
             resetProgress();
+            // In map mode 2 the map is shown only while a radar is active.
+            if (mapAllowed && mapMode == 2) {
+                hideMapView();
+            }
         }
         MapItem radar = this.currentRadar;
         if (radar != null && !passedRadars.contains(radar)) {
@@ -2477,8 +2484,8 @@ public class BgService extends LifecycleService {
                 }
             }
             clampViewPosition(touchLayer);
-            // Map mode 1 shows the widget map from the start (initMap calls showMap).
-            if (mapMode == 1) initMap();
+            // Map modes 1 and 2 have the widget map; mode 1 shows it from the start (initMap calls showMap).
+            if (mapMode != 0) initMap();
             try {
                 widgetView.setOnTouchListener(new WidgetTouchListener(this, widgetLp, 1));
             } catch (Exception e) {

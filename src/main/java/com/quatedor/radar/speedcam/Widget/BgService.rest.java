@@ -3,8 +3,7 @@ package com.quatedor.radar.speedcam.Widget;
 /**
  * The parts of BgService that wait for later jobs, as they stood (the short library names already
  * pointed at the real classes). They move back into BgService.java when their classes join:
- * - the widget map's mode 2 (updateDistanceDisplay shows it while a radar is approached: ok2.C, a
- *   check not yet written) and onLowMemory's map call (WidgetMap in BgService.java);
+ * - onLowMemory's map call (WidgetMap in BgService.java);
  * - the car app: the CarConnection observer (ResultObserver 0, the other car generation's route
  *   resend), the Wear bridge (CarSync); the car app's notification intent below is car-app's
  *   CarPendingIntent.getCarApp inlined, which BgService now calls;
@@ -187,11 +186,6 @@ public class BgService {
         RadarAlertMessage alertEvent = new RadarAlertMessage(type, speed, distStr, skipSpeech);
         wearBridge.send(ctx, new CarMessage(isNew ? 11 : 10, alertEvent, false));
 
-    // updateDistanceDisplay: widget map
-        if (widgetEnabled && mapAllowed && mapMode == 2 && !mapVisible && ok2.C(getApplicationContext())) {
-            showMap(carLocation);
-        }
-
     // onRadarFound: widget map focus
         if (mapController != null && isSpecialRadar(radar)) {
             MapController mc = mapController;
@@ -229,12 +223,6 @@ public class BgService {
 
     // onStartCommand: Wear bridge
                     carSync.start(this, btMode);
-
-    // onRadarLost: widget map
-            // In map mode 2 the map is shown only while a radar is active.
-            if (mapAllowed && mapMode == 2) {
-                hideMapView();
-            }
 
     // onRadarLost: widget map focus
         if (mapController != null && isSpecialRadar(this.currentRadar)) {

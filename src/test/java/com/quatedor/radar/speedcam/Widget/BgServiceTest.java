@@ -21,6 +21,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -149,6 +152,10 @@ public class BgServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true)
                 .putBoolean(app.getString(R.string.pref_widget_speedometer), true).apply();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
         BgService service = start(app);
         assertEquals(3, service.pendingAlerts.size());
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
@@ -168,6 +175,8 @@ public class BgServiceTest {
         assertEquals("50", service.signalNumber.getText().toString());
         assertEquals("50", service.instantSpeedText.getText().toString());
         assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
+        // Online, the widget map, by default shown near a radar, is up.
+        assertTrue(BgService.mapVisible);
 
         feed(service, 40.4190, 14f);
         feed(service, 40.4199, 14f);
@@ -178,6 +187,7 @@ public class BgServiceTest {
         // The tones end with the alert.
         assertFalse(service.beeper.approaching);
         assertNull(service.beeper.toneGenerator);
+        assertFalse(BgService.mapVisible);
         // Coming back towards it does not alert again.
         feed(service, 40.4190, 14f);
         assertNull(service.currentRadar);
