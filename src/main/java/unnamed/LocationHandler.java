@@ -105,13 +105,17 @@ public final class LocationHandler extends LocationCallback {
                 ((BgService)this.target).intervalCode = 0;
                 BgService.pauseClicked = false;
                 // The approach under way ends (tones, widget, alert) without counting the radar as
-                // passed, so it alerts again after the resume; a shown widget map is hidden.
+                // passed, so it alerts again after the resume; a shown widget map is hidden until
+                // the resume shows it again.
                 BgService paused = (BgService)this.target;
                 if (paused.currentRadar != null) {
                     paused.currentRadar = null;
                     paused.onRadarLost();
                 }
-                if (BgService.mapVisible) paused.hideMapView();
+                if (BgService.mapVisible) {
+                    paused.hideMapView();
+                    BgService.mapLoaded = false;
+                }
                 String pausedText = ((BgService)this.target).getString(R.string.widget_paused);
                 if (((BgService)this.target).widgetEnabled) {
                     if (((BgService)this.target).instantSpeedText != null) {

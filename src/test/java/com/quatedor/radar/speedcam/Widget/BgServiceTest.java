@@ -331,6 +331,14 @@ public class BgServiceTest {
         assertTrue(widgetMap.map.getMarkers().contains(widgetMap.marker));
         assertEquals(40.4110, widgetMap.map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(app.getString(R.string.widget_hidemap), notification(app, 2).actions[n.actions.length - 3].title.toString());
+        // A pause hides it; a start from the app resumes and the next fix shows it again.
+        new BgService.PauseButton().onReceive(app, new Intent());
+        feed(service, 40.4120, 14f);
+        assertFalse(BgService.mapVisible);
+        BgService.launchService(app, null, null, 0);
+        service.onStartCommand(nextStart(app), 0, 2);
+        feed(service, 40.4130, 14f);
+        assertTrue(BgService.mapVisible);
         // Hidden on the fix that finds a radar: the title keeps naming the radar.
         notification(app, 2).actions[n.actions.length - 3].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
