@@ -52,7 +52,7 @@ public final class LocationHandler extends LocationCallback {
                 ((BgService)this.target).retryMode = false;
                 BgService s = (BgService)this.target;
                 boolean convert=false;
-                String status = s.getString(s.currentRadar == null ? R.string.noradar : R.string.widget_notification);
+                String status = s.getStatusText();
                 if (s.widgetEnabled && s.distanceText != null) {
                     s.distanceText.setText(status);
                 }
@@ -104,6 +104,18 @@ public final class LocationHandler extends LocationCallback {
                 // taken effect, so the button's next click (Resume) counts.
                 ((BgService)this.target).intervalCode = 0;
                 BgService.pauseClicked = false;
+                // The approach under way ends (tones, widget, alert) without counting the radar as
+                // passed, so it alerts again after the resume; a shown widget map is hidden until
+                // the resume shows it again.
+                BgService paused = (BgService)this.target;
+                if (paused.currentRadar != null) {
+                    paused.currentRadar = null;
+                    paused.onRadarLost();
+                }
+                if (BgService.mapVisible) {
+                    paused.hideMapView();
+                    BgService.mapLoaded = false;
+                }
                 String pausedText = ((BgService)this.target).getString(R.string.widget_paused);
                 if (((BgService)this.target).widgetEnabled) {
                     if (((BgService)this.target).instantSpeedText != null) {
@@ -206,12 +218,12 @@ public final class LocationHandler extends LocationCallback {
             if (svc.widgetEnabled && svc.mapAllowed) {
                 if (BgService.mapMode == 1 && !BgService.mapVisible) {
                     svc.showMap(fix);
-                    svc.updateNotification(svc.getString(svc.currentRadar == null ? R.string.noradar : R.string.widget_notification), false);
+                    svc.updateNotification(svc.getStatusText(), false);
                 } else if (BgService.hideMapPending && (BgService.mapMode == 0 || BgService.mapMode == 2) && BgService.mapVisible) {
                     BgService.hideMapPending = false;
                     svc.hideMapView();
                     BgService.mapVisible = false;
-                    svc.updateNotification(svc.getString(svc.currentRadar == null ? R.string.noradar : R.string.widget_notification), false);
+                    svc.updateNotification(svc.getStatusText(), false);
                 }
                 if (svc.mapController != null && BgService.mapMode > 0 && BgService.mapVisible) {
                     svc.mapController.update(fix, svc.radarDetector, svc.progressDuration);

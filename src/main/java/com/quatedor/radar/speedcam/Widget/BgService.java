@@ -1488,7 +1488,7 @@ public class BgService extends LifecycleService {
 
         // Map mode 2 brings the map up only while a radar is being approached; onRadarLost hides
         // it again.
-        if (widgetEnabled && mapAllowed && mapMode == 2 && !mapVisible) {
+        if (widgetEnabled && mapAllowed && mapMode == 2 && !mapVisible && NetworkUtils.hasConnection(getApplicationContext())) {
             showMap(carLocation);
         }
 
@@ -1578,6 +1578,13 @@ public class BgService extends LifecycleService {
         if (distanceText != null) {
             radarDetector.formatDistance(countryCode, target);
         }
+    }
+
+    /** The notification's title for the present state: the radar approached, as onRadarFound shows it, or no radar. */
+    public final String getStatusText() {
+        MapItem radar = currentRadar;
+        return radar == null ? getString(R.string.noradar)
+                : new RadarHelper(getApplicationContext()).getRadarTypeName(radar.getType(), radar.getSpeedLimit(), radar.getText());
     }
 
     /**
@@ -1990,10 +1997,6 @@ public class BgService extends LifecycleService {
             stopMonitoring(intent);
             return START_REDELIVER_INTENT;
         }
-
-        // The pending timeoutTask is dropped on every command; startMonitoring posts it again when
-        // a full start happens.
-        uiHandler.removeCallbacks(timeoutTask);
 
         // An auto-pause start (pauseSource set) or one from another source may go on without the
         // notification permission; a plain start may not.
@@ -2481,8 +2484,7 @@ public class BgService extends LifecycleService {
                 }
             }
             clampViewPosition(touchLayer);
-            // The widget map is made ready unless its mode is 0; mode 1 shows it from the start
-            // (initMap calls showMap).
+            // Map modes 1 and 2 have the widget map; mode 1 shows it from the start (initMap calls showMap).
             if (mapMode != 0) initMap();
             try {
                 widgetView.setOnTouchListener(new WidgetTouchListener(this, widgetLp, 1));

@@ -3,8 +3,7 @@ package com.quatedor.radar.speedcam.Widget;
 /**
  * The parts of BgService that wait for later jobs, as they stood (the short library names already
  * pointed at the real classes). They move back into BgService.java when their classes join:
- * - onLowMemory's map call (WidgetMap in BgService.java; its mode 2 moved there, without the
- *   check ok2.C that updateDistanceDisplay's show had, which no file writes);
+ * - onLowMemory's map call (WidgetMap in BgService.java);
  * - the car app: the CarConnection observer (ResultObserver 0, the other car generation's route
  *   resend), the Wear bridge (CarSync); the car app's notification intent below is car-app's
  *   CarPendingIntent.getCarApp inlined, which BgService now calls;

@@ -21,6 +21,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -149,6 +152,10 @@ public class BgServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true)
                 .putBoolean(app.getString(R.string.pref_widget_speedometer), true).apply();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
         BgService service = start(app);
         assertEquals(3, service.pendingAlerts.size());
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
@@ -170,6 +177,8 @@ public class BgServiceTest {
         assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
         // The widget map's default mode ("near a radar") shows it while the radar is approached.
         assertEquals(View.VISIBLE, service.widgetView.findViewById(R.id.fl).getVisibility());
+        // Online, the widget map, by default shown near a radar, is up.
+        assertTrue(BgService.mapVisible);
 
         feed(service, 40.4190, 14f);
         feed(service, 40.4199, 14f);
@@ -181,6 +190,7 @@ public class BgServiceTest {
         // The tones end with the alert.
         assertFalse(service.beeper.approaching);
         assertNull(service.beeper.toneGenerator);
+        assertFalse(BgService.mapVisible);
         // Coming back towards it does not alert again.
         feed(service, 40.4190, 14f);
         assertNull(service.currentRadar);
@@ -281,7 +291,7 @@ public class BgServiceTest {
     }
 
     @Test
-    public void noFixFor30SecondsIsAGpsErrorWithRetryAndTheNextFixRecovers() {
+    public void noFixFor30SecondsIsAGpsErrorWithRetryAndTheNextFixRecovers() throws Exception {
         BgService service = start(app);
         shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
         assertNotNull(nextSpeech(app, "errorspeak"));
@@ -289,9 +299,17 @@ public class BgServiceTest {
         assertEquals(app.getString(R.string.errorGPS), title(n));
         assertEquals(app.getString(R.string.retry), n.actions[n.actions.length - 2].title.toString());
 
+        // Retry relaunches the running service; the watchdog goes on after it.
+        n.actions[n.actions.length - 2].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onStartCommand(nextStart(app), 0, 2);
         feed(service, 40.4000, 10f);
         assertNotNull(nextSpeech(app, "recoverspeak"));
         assertEquals(app.getString(R.string.noradar), title(notification(app, 2)));
+        // The watchdog reads the wall clock, which the looper does not move: the fix is moved back.
+        service.lastUpdateTime -= 60_000;
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.SECONDS);
+        assertNotNull(nextSpeech(app, "errorspeak"));
     }
 
     @Test
@@ -316,21 +334,43 @@ public class BgServiceTest {
         assertTrue(widgetMap.map.getMarkers().contains(widgetMap.marker));
         assertEquals(40.4110, widgetMap.map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(app.getString(R.string.widget_hidemap), notification(app, 2).actions[n.actions.length - 3].title.toString());
+        // A pause hides it; a start from the app resumes and the next fix shows it again.
+        new BgService.PauseButton().onReceive(app, new Intent());
+        feed(service, 40.4120, 14f);
+        assertFalse(BgService.mapVisible);
+        BgService.launchService(app, null, null, 0);
+        service.onStartCommand(nextStart(app), 0, 2);
+        feed(service, 40.4130, 14f);
+        assertTrue(BgService.mapVisible);
+        // Hidden on the fix that finds a radar: the title keeps naming the radar.
+        notification(app, 2).actions[n.actions.length - 3].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        feed(service, 40.4178, 14f);
+        assertFalse(BgService.mapVisible);
+        assertTrue(title(notification(app, 2)).startsWith(app.getResources().getStringArray(R.array.radars_array2)[0]));
     }
 
     @Test
     public void pauseResumeAndCloseFromTheNotification() {
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true).apply();
         BgService.launchService(app, null, null, 0);
         ServiceController<BgService> controller = Robolectric.buildService(BgService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         BgService service = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        feed(service, 40.4178, 14f);
+        assertNotNull(service.currentRadar);
 
         new BgService.PauseButton().onReceive(app, new Intent());
-        feed(service, 40.4000, 10f);
+        feed(service, 40.4180, 14f);
         Notification paused = notification(app, 2);
         assertEquals(app.getString(R.string.widget_paused), title(paused));
         assertEquals(app.getString(R.string.widget_resume), paused.actions[paused.actions.length - 2].title.toString());
+        // The pause ends the approach: no tones while paused.
+        assertNull(service.currentRadar);
+        int tones = ShadowToneGenerator.getPlayedTones().size();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(tones, ShadowToneGenerator.getPlayedTones().size());
 
         new BgService.PauseButton().onReceive(app, new Intent());
         Intent resume = nextStart(app);
@@ -339,6 +379,9 @@ public class BgServiceTest {
         Notification resumed = notification(app, 2);
         assertEquals(app.getString(R.string.noradar), title(resumed));
         assertEquals(app.getString(R.string.widget_pause), resumed.actions[resumed.actions.length - 2].title.toString());
+        // The radar not yet passed alerts again.
+        feed(service, 40.4185, 14f);
+        assertNotNull(service.currentRadar);
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, BgService.class);
