@@ -1923,6 +1923,8 @@ public class BgService extends LifecycleService {
         }
         foregroundActive = false;
         serviceStarted = false;
+        // The car is told before resetFlags clears carConnected.
+        sendCarNavigationState(false);
         resetFlags(false);
 
         LogTree.debug();
@@ -1955,7 +1957,6 @@ public class BgService extends LifecycleService {
             currentRadar = null;
         }
         LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
-        sendCarNavigationState(false);
         resetRadarState();
         carConnected = false;
         startSource = 0;

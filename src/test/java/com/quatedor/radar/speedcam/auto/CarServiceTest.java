@@ -223,6 +223,14 @@ public class CarServiceTest {
         PaneTemplate running = (PaneTemplate) template(car);
         assertEquals("[Radar detector | " + app.getString(R.string.noradar) + "]", rowTexts(running.getPane().getRows()).toString());
         action(running, "Stop");
+
+        // Detection ended on the phone (its stop, the notification, auto-stop): the car offers Start again.
+        ServiceController<BgService> controller = Robolectric.buildService(BgService.class, started);
+        controller.create().startCommand(0, 1);
+        idle();
+        controller.destroy();
+        idle();
+        action(template(car), "Start");
     }
 
     static List<String> toasts(TestCarContext car) {
