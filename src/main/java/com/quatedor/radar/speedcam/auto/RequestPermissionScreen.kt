@@ -104,6 +104,7 @@ class RequestPermissionScreen(
                         false
                     ) && carContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) === PackageManager.PERMISSION_GRANTED
                 ) {
+                    (carContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(1467)
                     mLocationPermissionCheckCallback.onGranted()
                     finish()
                 }

@@ -476,5 +476,7 @@ public class CarServiceTest {
         idle();
         assertTrue(top(car) instanceof MainScreen);
         assertFalse(RequestPermissionScreen.StateHolder.isVisible());
+        // The notice that sent the user to the phone goes with the grant.
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1467));
     }
 }
