@@ -463,6 +463,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
         PlaceListScreen.BackCallback {
         override fun onBack() {
             screen.screenManager.popToRoot()
+            screen.placeListOpen = false
         }
     }
 }

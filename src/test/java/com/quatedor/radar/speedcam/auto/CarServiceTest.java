@@ -372,6 +372,13 @@ public class CarServiceTest {
         List<String> rows = rowTexts(((PaneTemplate) template(car)).getPane().getRows());
         assertEquals(2, rows.size());
         assertTrue(rows.get(1).endsWith("250 m"));
+        // The radar's list from the Map action, closed again: the alert's end still clears its row.
+        click(action(template(car), "Map"));
+        car.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        alert(app, 4);
+        List<android.util.Pair<Screen, Template>> shown = car.getCarService(TestAppManager.class).getTemplatesReturned();
+        assertEquals(1, ((PaneTemplate) shown.get(shown.size() - 1).second).getPane().getRows().size());
     }
 
     @Test
