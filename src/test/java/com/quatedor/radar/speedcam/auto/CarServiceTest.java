@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Pair;
 
 import androidx.car.app.HandshakeInfo;
 import androidx.car.app.OnDoneCallback;
@@ -377,7 +378,7 @@ public class CarServiceTest {
         car.getOnBackPressedDispatcher().onBackPressed();
         idle();
         alert(app, 4);
-        List<android.util.Pair<Screen, Template>> shown = car.getCarService(TestAppManager.class).getTemplatesReturned();
+        List<Pair<Screen, Template>> shown = car.getCarService(TestAppManager.class).getTemplatesReturned();
         assertEquals(1, ((PaneTemplate) shown.get(shown.size() - 1).second).getPane().getRows().size());
     }
 
