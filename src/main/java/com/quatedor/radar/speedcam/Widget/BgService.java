@@ -1933,6 +1933,8 @@ public class BgService extends LifecycleService {
         }
         foregroundActive = false;
         serviceStarted = false;
+        // The car is told before resetFlags clears carConnected.
+        sendCarNavigationState(false);
         resetFlags(false);
 
         LogTree.debug();
@@ -1965,7 +1967,6 @@ public class BgService extends LifecycleService {
             currentRadar = null;
         }
         LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
-        sendCarNavigationState(false);
         resetRadarState();
         carConnected = false;
         startSource = 0;

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Pair;
 
 import androidx.car.app.HandshakeInfo;
 import androidx.car.app.OnDoneCallback;
@@ -223,6 +224,14 @@ public class CarServiceTest {
         PaneTemplate running = (PaneTemplate) template(car);
         assertEquals("[Radar detector | " + app.getString(R.string.noradar) + "]", rowTexts(running.getPane().getRows()).toString());
         action(running, "Stop");
+
+        // Detection ended on the phone (its stop, the notification, auto-stop): the car offers Start again.
+        ServiceController<BgService> controller = Robolectric.buildService(BgService.class, started);
+        controller.create().startCommand(0, 1);
+        idle();
+        controller.destroy();
+        idle();
+        action(template(car), "Start");
     }
 
     static List<String> toasts(TestCarContext car) {
@@ -364,6 +373,13 @@ public class CarServiceTest {
         List<String> rows = rowTexts(((PaneTemplate) template(car)).getPane().getRows());
         assertEquals(2, rows.size());
         assertTrue(rows.get(1).endsWith("250 m"));
+        // The radar's list from the Map action, closed again: the alert's end still clears its row.
+        click(action(template(car), "Map"));
+        car.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        alert(app, 4);
+        List<Pair<Screen, Template>> shown = car.getCarService(TestAppManager.class).getTemplatesReturned();
+        assertEquals(1, ((PaneTemplate) shown.get(shown.size() - 1).second).getPane().getRows().size());
     }
 
     @Test
@@ -468,5 +484,7 @@ public class CarServiceTest {
         idle();
         assertTrue(top(car) instanceof MainScreen);
         assertFalse(RequestPermissionScreen.StateHolder.isVisible());
+        // The notice that sent the user to the phone goes with the grant.
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1467));
     }
 }
