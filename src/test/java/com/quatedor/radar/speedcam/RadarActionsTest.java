@@ -178,6 +178,19 @@ public class RadarActionsTest {
     }
 
     @Test
+    public void afterARotationTheMapStillShowsAndVotesOnItsRadars() throws Exception {
+        signIn();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> map(screen.get()) != null && !MainMapTest.radarMarkers(screen.get()).isEmpty());
+        screen.recreate();
+        MainActivity main = screen.get();
+        waitFor(() -> map(main).googleMap != null && !MainMapTest.radarMarkers(main).isEmpty());
+        tap(map(main), 40.420, -3.700);
+        main.findViewById(R.id.up).performClick();
+        waitFor(() -> server.votes().size() == 1);
+    }
+
+    @Test
     public void downTakesTheRadarOffTheMap() throws Exception {
         signIn();
         MainActivity main = MainMapTest.start();
