@@ -60,6 +60,10 @@ public final class MyUserFragmentListener implements OnApplyWindowInsetsListener
             fragment.selectedRadarCallback = null;
             fragment.radarAdapter.notifyItemRemoved(index);
             fragment.updateFloatingCard();
+            // Nothing is selected any more: the menu offers Add and Help again, as a tap on the map does.
+            fragment.removeMenuItem.setVisible(false);
+            fragment.addMenuItem.setVisible(true);
+            fragment.helpMenuItem.setVisible(true);
         }
         dialog.dismiss(false);
     }

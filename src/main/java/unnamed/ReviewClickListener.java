@@ -49,7 +49,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                     HttpTask radarRequestTask = new HttpTask(listFragment.getContext());
                     double c = listFragment.pendingRadar.getLatitude();
                     double d = listFragment.pendingRadar.getLongitude();
-                    String f = listFragment.pendingRadar.getLabel();
+                    String f = listFragment.pendingRadar.getName();
                     radarRequestTask.sendSpeedUpload(c, d, listFragment.pendingRadar.getType(), parseInt, listFragment.pendingRadar.getSpeed(), listFragment.pendingRadar.getDirection(), f);
                 }
                 listFragment.googleMap.getUiSettings().setScrollGesturesEnabled(true);

@@ -137,9 +137,9 @@ public final class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 reviewHolder.selectedIndicator.setVisibility(position == reviewHolder.adapter.selectedPosition ? View.VISIBLE : View.GONE);
 
                 if (item.getCount() != 0) {
-                    distanceTextView.setText(radarHelper.getRadarTypeName(item.getType(), item.getCount(), item.getLabel()));
+                    distanceTextView.setText(radarHelper.getRadarTypeName(item.getType(), item.getCount(), item.getName()));
                 } else {
-                    distanceTextView.setText(item.getLabel());
+                    distanceTextView.setText(item.getName());
                 }
 
                 return;
@@ -230,9 +230,9 @@ public final class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 userHolder.selectedIndicator.setVisibility(position == userHolder.adapter.selectedPosition ? View.VISIBLE : View.GONE);
 
                 if (item.getCount() != 0) {
-                    distanceTextView.setText(radarHelper.getRadarTypeName(item.getType(), item.getCount(), item.getLabel()));
+                    distanceTextView.setText(radarHelper.getRadarTypeName(item.getType(), item.getCount(), item.getName()));
                 } else {
-                    distanceTextView.setText(item.getLabel());
+                    distanceTextView.setText(item.getName());
                 }
 
                 Locale locale = Locale.ENGLISH;

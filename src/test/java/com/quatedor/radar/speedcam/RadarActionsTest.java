@@ -378,25 +378,35 @@ public class RadarActionsTest {
         assertEquals(1, server.uploads().size());
     }
 
-    /** Add an own point: My radars' OK → the point's kind (request 12) → its speed (1322, stored) → on that map and the server. */
-    @Test
-    public void anOwnSpeedCameraIsStoredSentAndShownOnMyRadarsMap() throws Exception {
-        signIn();
-        PrefsNames.getDefaultPreferences(app).edit().putBoolean("firstuserhelp", false).apply();
-        // Own points are taken in the country of the phone's network only.
+    /** Opens My radars from the drawer, in the country of the phone's network (where own points are taken). */
+    private MyUserFragment openMyRadars(MainActivity main) throws InterruptedException {
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("es");
-        MainActivity main = MainMapTest.start();
         main.openDrawerEntry(R.id.nav_myradars);
         shadowOf(Looper.getMainLooper()).idle();
         MyUserFragment mine = (MyUserFragment) main.getSupportFragmentManager().findFragmentByTag("myradars");
         waitFor(() -> mine.googleMap != null);
+        return mine;
+    }
+
+    /** My radars' Add, then OK, then the point's kind at this row of SendPointDialogActivity (request 12). */
+    private static void addPoint(MainActivity main, int row) {
         shadowOf(main).clickMenuItem(R.id.action_add);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clickMenuItem(R.id.action_ok);
         ShadowActivity.IntentForResult toPoint = shadowOf(main).getNextStartedActivityForResult();
         SendPointDialogActivity point = Robolectric.buildActivity(SendPointDialogActivity.class, toPoint.intent).setup().get();
-        ((ListView) point.findViewById(R.id.ListSettingsDialog)).performItemClick(null, 1, 1);
+        ((ListView) point.findViewById(R.id.ListSettingsDialog)).performItemClick(null, row, row);
         shadowOf(main).receiveResult(toPoint.intent, shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
+    }
+
+    /** Add an own point: My radars' OK → the point's kind (request 12) → its speed (1322, stored) → on that map and the server. */
+    @Test
+    public void anOwnSpeedCameraIsStoredSentAndShownOnMyRadarsMap() throws Exception {
+        signIn();
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("firstuserhelp", false).apply();
+        MainActivity main = MainMapTest.start();
+        MyUserFragment mine = openMyRadars(main);
+        addPoint(main, 1);
         ShadowActivity.IntentForResult toSpeed = shadowOf(main).getNextStartedActivityForResult();
         SpeedDialogActivity speed = Robolectric.buildActivity(SpeedDialogActivity.class, toSpeed.intent).setup().get();
         ListView speeds = speed.findViewById(R.id.main_listview);
@@ -419,5 +429,42 @@ public class RadarActionsTest {
         waitFor(() -> server.uploads().size() == 1);
         assertEquals("4", server.uploads().get(0).get("tipo"));
         assertEquals(added.getLatitude(), Double.parseDouble(server.uploads().get(0).get("latitude")), 1e-9);
+    }
+
+    /** One sense: the turn buttons set the direction, OK sends it; a deleted point leaves the menu on Add; own points come back on a new visit. */
+    @Test
+    public void anOwnPointOfOneSenseIsSentOnOkAndMyRadarsListsOwnPointsAgain() throws Exception {
+        signIn();
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("firstuserhelp", false).apply();
+        MainActivity main = MainMapTest.start();
+        MyUserFragment mine = openMyRadars(main);
+        mine.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.42, -3.70), 15f));
+        for (int sense = 0; sense < 2; sense++) {
+            addPoint(main, 2);
+            if (sense == 0) {
+                confirm();
+                main.findViewById(R.id.report_turn_Right).performClick();
+                main.findViewById(R.id.report_ok).performClick();
+            } else {
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+            }
+        }
+        waitFor(() -> server.uploads().size() == 2);
+        assertEquals("10", server.uploads().get(0).get("heading"));
+        MapItem added = (MapItem) mine.radarList.get(0);
+        assertEquals(added.getName(), server.uploads().get(0).get("name"));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = mine.radarAdapter.createViewHolder(mine.radarListView, mine.radarAdapter.getItemViewType(0));
+        mine.radarAdapter.bindViewHolder(row, 0);
+        assertTrue(texts(row.itemView).contains(added.getName() + "\n"));
+
+        mine.googleMap.performMarkerClick((Marker) mine.callbackList.get(1));
+        shadowOf(main).clickMenuItem(R.id.action_remove);
+        confirm();
+        assertEquals(1, mine.radarList.size());
+        assertTrue(mine.addMenuItem.isVisible() && !mine.removeMenuItem.isVisible());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        MyUserFragment again = openMyRadars(main);
+        waitFor(() -> again.radarList.size() == 2);
     }
 }
