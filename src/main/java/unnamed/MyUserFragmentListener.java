@@ -59,6 +59,8 @@ public final class MyUserFragmentListener implements OnApplyWindowInsetsListener
             fragment.selectedRadarCallback.remove();
             fragment.selectedRadarCallback = null;
             fragment.radarAdapter.notifyItemRemoved(index);
+            // The rows behind it move up: they are bound again, so a tap picks the radar at their new place.
+            fragment.radarAdapter.notifyItemRangeChanged(0, fragment.radarList.size());
             fragment.updateFloatingCard();
             // Nothing is selected any more: the menu offers Add and Help again, as a tap on the map does.
             fragment.removeMenuItem.setVisible(false);

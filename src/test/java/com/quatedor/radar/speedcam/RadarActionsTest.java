@@ -431,7 +431,13 @@ public class RadarActionsTest {
         assertEquals(added.getLatitude(), Double.parseDouble(server.uploads().get(0).get("latitude")), 1e-9);
     }
 
-    /** One sense: the turn buttons set the direction, OK sends it; a deleted point leaves the menu on Add; own points come back on a new visit. */
+    private static void layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 3000, 400);
+    }
+
+    /** One sense: the turn buttons set the direction, OK sends it; deleting a point; own points come back on a new visit. */
     @Test
     public void anOwnPointOfOneSenseIsSentOnOkAndMyRadarsListsOwnPointsAgain() throws Exception {
         signIn();
@@ -457,11 +463,18 @@ public class RadarActionsTest {
         mine.radarAdapter.bindViewHolder(row, 0);
         assertTrue(texts(row.itemView).contains(added.getName() + "\n"));
 
-        mine.googleMap.performMarkerClick((Marker) mine.callbackList.get(1));
+        // The first point is deleted: the menu is back on Add, and the other's card row, moved up, selects it.
+        mine.radarListView.setItemAnimator(null);
+        mine.googleMap.performMarkerClick((Marker) mine.callbackList.get(0));
+        layOut(mine.radarListView);
         shadowOf(main).clickMenuItem(R.id.action_remove);
         confirm();
         assertEquals(1, mine.radarList.size());
         assertTrue(mine.addMenuItem.isVisible() && !mine.removeMenuItem.isVisible());
+        layOut(mine.radarListView);
+        mine.radarListView.getChildAt(0).performClick();
+
+        assertEquals(mine.callbackList.get(0), mine.selectedRadarCallback);
 
         main.getOnBackPressedDispatcher().onBackPressed();
         MyUserFragment again = openMyRadars(main);
