@@ -92,6 +92,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Before super.onCreate: a map restored there (after a rotation) takes the radars from it on attach.
+        itemSet = new ItemSet(getApplicationContext());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         NavigationView navView = findViewById(R.id.nav_view);
@@ -102,7 +104,6 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportFragmentManager().addOnBackStackChangedListener(() -> toolbar.setVisibility(
                 getSupportFragmentManager().getBackStackEntryCount() > 0 ? android.view.View.VISIBLE : android.view.View.GONE));
-        itemSet = new ItemSet(getApplicationContext());
         // Once billing has answered, a user without the no-ads product gets the banner and an interstitial.
         BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, (flags, failed) -> {
             if (!flags[BillingManager.adsFreeIndex]) {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,7 +56,8 @@ public class StartCountryTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         HttpTaskTest.waitFor(splash::isFinishing);
         Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        MainActivity main = controller.get();
 
         ShadowActivity.IntentForResult toPicker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CountrycodeActivity.class.getName(), toPicker.intent.getComponent().getClassName());
@@ -82,6 +84,10 @@ public class StartCountryTest {
         assertTrue(prefs.getInt("dbversion1", 0) > 0);
         assertEquals("1", prefs.getString("pref_units", null));
         assertEquals("1", main.countryCode);
+
+        // A rotation keeps them: the map restored in the new screen's onCreate takes its ItemSet.
+        MainActivity rotated = controller.recreate().get();
+        HttpTaskTest.waitFor(() -> rotated.itemSet.speedCameras.size() == 2);
     }
 
     @Test
