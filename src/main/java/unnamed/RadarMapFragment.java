@@ -44,6 +44,8 @@ import com.google.maps.android.SphericalUtil;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.collections.MarkerManager;
 import com.quatedor.radar.speedcam.CorrectDialog.CorrectDialogActivity;
+import com.quatedor.radar.speedcam.Directions.DirectionsActivity;
+import com.quatedor.radar.speedcam.Directions.SearchActivity;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
 import com.quatedor.radar.speedcam.Navigation.NavigationAppSelectorActivity;
@@ -258,7 +260,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
         for (int id : new int[]{R.id.location, R.id.mycar, R.id.share, R.id.correct, R.id.newradar, R.id.up,
                 R.id.down, R.id.deletecar, R.id.directionscar, R.id.nav_track, R.id.nav_map, R.id.deleteRadar,
-                R.id.submitRadar, R.id.homebutton}) {
+                R.id.submitRadar, R.id.homebutton, R.id.map_search, R.id.map_directions}) {
             rootView.findViewById(id).setOnClickListener(this);
         }
         return rootView;
@@ -837,6 +839,13 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             dialog.setConfirmText(getString(R.string.yes));
             dialog.confirmClickListener = (AlertDialogBuilder.ClickListener) this::saveHome;
             dialog.show();
+        } else if (id == R.id.map_search || id == R.id.map_directions) {
+            // Place search and directions start from the last fix; their answers reach MainActivity.onActivityResult.
+            Intent intent = new Intent(getContext(), id == R.id.map_search ? SearchActivity.class : DirectionsActivity.class);
+            if (lastLocation != null) {
+                intent.putExtra("lat", lastLocation.getLatitude()).putExtra("lng", lastLocation.getLongitude());
+            }
+            mainActivity.startActivityForResult(intent, id == R.id.map_search ? 3 : 4);
         } else if (id == R.id.newradar) {
             // A report here needs a known position; the help screen goes over the map.
             if (lastLocation == null) {

@@ -223,13 +223,14 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == 2419 && resultCode == RESULT_OK && data != null) {
             startPurchase(data.getIntExtra("product", 0));
         }
-        // SearchActivity's place and DirectionsActivity's route go to the map.
+        // SearchActivity's place and DirectionsActivity's route go to the map; a changed home (their
+        // "home" extra, or 333 when left by Up) moves the home marker.
         RadarMapFragment map = savedMap();
+        if (map != null && (resultCode == 333 || resultCode == RESULT_OK && data != null && data.getBooleanExtra("home", false))) {
+            map.updateHomeMarker(false);
+        }
         if (map != null && resultCode == RESULT_OK && data != null) {
             if (data.getBooleanExtra("search", false)) {
-                if (data.getBooleanExtra("home", false)) {
-                    map.updateHomeMarker(false);
-                }
                 map.showSearchResult(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0),
                         data.getStringExtra("name"), false);
             } else if (data.hasExtra("line")) {

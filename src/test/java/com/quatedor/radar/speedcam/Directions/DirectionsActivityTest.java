@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.location.Address;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.PolyUtil;
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
 
 import org.junit.After;
@@ -25,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubs.StandInServer;
+import unnamed.PrefsNames;
+import unnamed.RadarMapFragment;
 import unnamed.HttpTaskTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +131,35 @@ public class DirectionsActivityTest {
         DirectionsActivity c = open();
         ListAdapter recent = ((ListView) c.findViewById(R.id.listsugg)).getAdapter();
         assertEquals("Estación de Atocha", ((Address) recent.getItem(0)).getAddressLine(0));
+    }
+
+    /** The map of country 4 with its last fix at Puerta del Sol. */
+    static MainActivity mapAtSol() throws Exception {
+        MainMapTest.store(RuntimeEnvironment.getApplication(), "4", MainMapTest.MADRID);
+        PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("country", "4").apply();
+        MainActivity main = MainMapTest.start();
+        Location fix = new Location("gps");
+        fix.setLatitude(40.4169);
+        fix.setLongitude(-3.7035);
+        MainMapTest.map(main).lastLocation = fix;
+        return main;
+    }
+
+    /** From the map: Directions opens this screen at the last fix, and the route it returns is drawn. */
+    @Test
+    public void theMapsDirectionsButtonOpensItAndItsRouteIsDrawn() throws Exception {
+        MainActivity main = mapAtSol();
+        main.findViewById(R.id.map_directions).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        DirectionsActivity a = Robolectric.buildActivity(DirectionsActivity.class, started.intent).setup().get();
+        choose(a, R.id.addressField2, "Castilla");
+        a.ir(null);
+        confirm();
+        HttpTaskTest.waitFor(a::isFinishing);
+        shadowOf(main).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        RadarMapFragment map = MainMapTest.map(main);
+        assertEquals(40.4169, map.routeOrigin.latitude, 1e-9);
+        assertEquals(40.4666, map.routeDestination.latitude, 1e-9);
+        assertFalse(map.routeLines.isEmpty());
     }
 }

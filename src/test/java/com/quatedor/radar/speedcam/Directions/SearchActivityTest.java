@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -95,5 +98,21 @@ public class SearchActivityTest {
         assertFalse(result.getBooleanExtra("home", true));
         assertEquals(40.4169, result.getDoubleExtra("lat", 0), 1e-9);
         assertEquals("Puerta del Sol", result.getStringExtra("name"));
+    }
+
+    /** From the map: Search opens this screen at the last fix; a home set there and left by Up shows on the map. */
+    @Test
+    public void theMapsSearchButtonOpensItAndAHomeSetThereReachesTheMap() throws Exception {
+        MainActivity main = DirectionsActivityTest.mapAtSol();
+        main.findViewById(R.id.map_search).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(40.4169, started.intent.getDoubleExtra("lat", 0), 1e-9);
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
+        ListView list = search(a, "Sol");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        shadowOf(main).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("Puerta del Sol", MainMapTest.map(main).carMarkerHolder.getSnippet());
     }
 }
