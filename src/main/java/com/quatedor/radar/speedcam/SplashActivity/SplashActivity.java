@@ -76,15 +76,27 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         dbDownloader = new DbDownloader(getApplicationContext());
+        startRunnable = new ActionRunnable2(this, (byte) 19);
+        checkDb();
+    }
+
+    /** Asks the server about the chosen country's database; the wait gives up after DB_WAIT_MILLIS. */
+    private void checkDb() {
+        SharedPreferences prefs = PrefsNames.getDefaultPreferences(this);
+        String country = prefs.getString(getString(R.string.pref_country), "0");
         dbDownloader.requestDb(country, false,
                 new CallbackAdapter2(this, prefs.getInt("dbversion" + country, 0), (byte) 0));
-        startRunnable = new ActionRunnable2(this, (byte) 19);
+        handler.removeCallbacks(startRunnable);
         handler.postDelayed(startRunnable, DB_WAIT_MILLIS);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // A check that ended while the screen was away went unheard (CallbackAdapter2 skips it): ask again.
+        if (stopped && !launched && dbDownloader != null && dbDownloader.activeRequests.isEmpty()) {
+            checkDb();
+        }
         stopped = false;
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -129,5 +130,22 @@ public class SplashActivityTest {
             silent.close();
             server = StandInServer.startForApp();
         }
+    }
+
+    @Test
+    public void aCheckThatEndedWhileAwayIsMadeAgainOnReturn() throws Exception {
+        chooseCountry("4");
+        server.stop();
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        System.setProperty("speedcam.server", "https://127.0.0.1:" + silent.getLocalPort());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+        SplashActivity splash = controller.get();
+        // Away past the wait, and the check fails meanwhile: its answer comes while the screen is stopped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        silent.close();
+        HttpTaskTest.waitFor(splash.dbDownloader.activeRequests::isEmpty);
+        server = StandInServer.startForApp();
+        controller.start().resume();
+        assertFalse(mainIntentOf(splash).getBooleanExtra("errr_db", true));
     }
 }
