@@ -325,7 +325,7 @@ public class CountrycodeActivity extends AppCompatActivity {
                     break;
                 case 6:
                     if (withFlags) flag = ContextCompat.getDrawable(ctx, R.drawable.ic_flag_uk);
-                    list.add(new CountryEntry(names[i], id, flag, "uk"));
+                    list.add(new CountryEntry(names[i], id, flag, "gb"));
                     break;
                 case 7:
                     if (withFlags) flag = ContextCompat.getDrawable(ctx, R.drawable.ic_flag_be);

@@ -30,6 +30,8 @@ import java.util.Set;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubs.StandInServer;
+import unnamed.AppUtils;
+import unnamed.CountryInfo;
 import unnamed.DbDownloader;
 import unnamed.DbDownloaderTest;
 import unnamed.HttpTaskTest;
@@ -146,8 +148,15 @@ public class CountrycodeActivityTest {
     public void listHasEveryCountryButPosition33() {
         open(false);
         Set<String> ids = new HashSet<>();
+        Set<String> isoCodes = new HashSet<>();
         for (int i = 0; i < list().getCount(); i++) {
-            ids.add(((CountrycodeActivity.CountryEntry) list().getItemAtPosition(i)).getId());
+            CountrycodeActivity.CountryEntry entry = (CountrycodeActivity.CountryEntry) list().getItemAtPosition(i);
+            ids.add(entry.getId());
+            isoCodes.add(entry.getId() + entry.getIsoCode());
+        }
+        // Each row has the ISO code the phone network reports there, as the driving country check knows it.
+        for (Object country : AppUtils.buildCountryList(activity)) {
+            assertTrue(isoCodes.contains(((CountryInfo) country).id + ((CountryInfo) country).isoCode));
         }
         assertEquals(79, ids.size());
         assertFalse(ids.contains("33"));
