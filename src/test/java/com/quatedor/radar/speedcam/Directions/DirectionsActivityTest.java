@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,9 +56,13 @@ public class DirectionsActivityTest {
 
     /** The screen as the map starts it: the current position in "lat" and "lng". */
     static DirectionsActivity open() {
+        return controller().get();
+    }
+
+    static ActivityController<DirectionsActivity> controller() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectionsActivity.class)
                 .putExtra("lat", 40.4200).putExtra("lng", -3.7000);
-        return Robolectric.buildActivity(DirectionsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DirectionsActivity.class, intent).setup();
     }
 
     /** Types the text into the field, searches it and taps the first suggestion. */
@@ -80,9 +85,11 @@ public class DirectionsActivityTest {
 
     @Test
     public void typedPlacesGiveTheRouteBackToTheCaller() throws Exception {
-        DirectionsActivity a = open();
-        choose(a, R.id.addressField, "Puerta del Sol");
-        choose(a, R.id.addressField2, "Castilla");
+        ActivityController<DirectionsActivity> controller = controller();
+        choose(controller.get(), R.id.addressField, "Puerta del Sol");
+        choose(controller.get(), R.id.addressField2, "Castilla");
+        // Both places stay chosen through a rotation.
+        DirectionsActivity a = controller.recreate().get();
         a.ir(null);
         confirm();
         HttpTaskTest.waitFor(a::isFinishing);
