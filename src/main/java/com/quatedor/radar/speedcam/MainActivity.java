@@ -234,6 +234,8 @@ public class MainActivity extends AppCompatActivity {
                 map.showSearchResult(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0),
                         data.getStringExtra("name"), false);
             } else if (data.hasExtra("line")) {
+                // The map's earlier route answer no longer stands for the drawn route: its cards go.
+                map.routeCandidates = null;
                 map.showRoute(data.getStringArrayExtra("line"), new GeoPoint(data.getDoubleExtra("lat1", 0),
                         data.getDoubleExtra("lng1", 0)), new GeoPoint(data.getDoubleExtra("lat2", 0),
                         data.getDoubleExtra("lng2", 0)), true);

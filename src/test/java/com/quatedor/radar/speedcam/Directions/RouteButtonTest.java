@@ -1,17 +1,22 @@
 package com.quatedor.radar.speedcam.Directions;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.R;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import stubs.StandInServer;
 import unnamed.PrefsNames;
@@ -95,5 +102,11 @@ public class RouteButtonTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.get("path").startsWith("/route/v1/driving/-3.7035,40.4169;-3.69,40.42")
                 && "false".equals(r.get("alternatives"))));
         assertEquals(1, map.routeCandidates.size());
+
+        // A route from DirectionsActivity then stands alone on the sheet: a tap on its card keeps it drawn.
+        String[] line = {PolyUtil.encode(Arrays.asList(new LatLng(40.4169, -3.7035), new LatLng(40.4066, -3.6910)))};
+        main.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("line", line).putExtra("lat2", 40.4066));
+        map.infoPanel.listener.onCandidateSelected(0);
+        assertArrayEquals(line, map.routeData);
     }
 }
