@@ -116,10 +116,11 @@ public class MainActivity extends AppCompatActivity {
             locationInfo = getIntent().getParcelableExtra("");
         }
         String country = PrefsNames.getDefaultPreferences(this).getString(getString(R.string.pref_country), "0");
-        if (country.equals("0")) {
+        // A screen recreated (after a rotation) behind its open picker asks no second time.
+        if (country.equals("0") && savedInstanceState == null) {
             startActivityForResult(new Intent(this, CountrycodeActivity.class).putExtra("bundle_type", true),
                     REQUEST_COUNTRY);
-        } else {
+        } else if (!country.equals("0")) {
             countryCode = country;
             showMap();
         }

@@ -1,6 +1,7 @@
 package com.quatedor.radar.speedcam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,11 +58,14 @@ public class StartCountryTest {
         HttpTaskTest.waitFor(splash::isFinishing);
         Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        MainActivity main = controller.get();
-
-        ShadowActivity.IntentForResult toPicker = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toPicker = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(CountrycodeActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         assertEquals(MainActivity.REQUEST_COUNTRY, toPicker.requestCode);
+        // Rotated behind the picker, the main screen opens no second one.
+        MainActivity main = controller.recreate().get();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MainActivity.REQUEST_COUNTRY, next.requestCode);
+        }
 
         CountrycodeActivity picker = Robolectric.buildActivity(CountrycodeActivity.class, toPicker.intent).setup().get();
         ListView list = picker.findViewById(R.id.countryListView);
