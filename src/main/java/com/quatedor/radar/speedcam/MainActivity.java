@@ -118,10 +118,11 @@ public class MainActivity extends AppCompatActivity {
             locationInfo = getIntent().getParcelableExtra("");
         }
         String country = PrefsNames.getDefaultPreferences(this).getString(getString(R.string.pref_country), "0");
-        if (country.equals("0")) {
+        // A screen recreated (after a rotation) behind its open picker asks no second time.
+        if (country.equals("0") && savedInstanceState == null) {
             startActivityForResult(new Intent(this, CountrycodeActivity.class).putExtra("bundle_type", true),
                     REQUEST_COUNTRY);
-        } else {
+        } else if (!country.equals("0")) {
             countryCode = country;
             showMap();
         }
@@ -232,16 +233,19 @@ public class MainActivity extends AppCompatActivity {
             // An accepted code ("free" or "test", stored by PromoCode) counts at once: the entitlements are read again.
             BillingManager.getInstance().connectAndRefresh(this, null, true, false, (flags, failed) -> refreshAdState());
         }
-        // SearchActivity's place and DirectionsActivity's route go to the map.
+        // SearchActivity's place and DirectionsActivity's route go to the map; a changed home (their
+        // "home" extra, or 333 when left by Up) moves the home marker.
         RadarMapFragment map = savedMap();
+        if (map != null && (resultCode == 333 || resultCode == RESULT_OK && data != null && data.getBooleanExtra("home", false))) {
+            map.updateHomeMarker(false);
+        }
         if (map != null && resultCode == RESULT_OK && data != null) {
             if (data.getBooleanExtra("search", false)) {
-                if (data.getBooleanExtra("home", false)) {
-                    map.updateHomeMarker(false);
-                }
                 map.showSearchResult(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0),
                         data.getStringExtra("name"), false);
             } else if (data.hasExtra("line")) {
+                // The map's earlier route answer no longer stands for the drawn route: its cards go.
+                map.routeCandidates = null;
                 map.showRoute(data.getStringArrayExtra("line"), new GeoPoint(data.getDoubleExtra("lat1", 0),
                         data.getDoubleExtra("lng1", 0)), new GeoPoint(data.getDoubleExtra("lat2", 0),
                         data.getDoubleExtra("lng2", 0)), true);

@@ -1,6 +1,7 @@
 package com.quatedor.radar.speedcam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,11 +57,15 @@ public class StartCountryTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         HttpTaskTest.waitFor(splash::isFinishing);
         Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-
-        ShadowActivity.IntentForResult toPicker = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        ShadowActivity.IntentForResult toPicker = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(CountrycodeActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         assertEquals(MainActivity.REQUEST_COUNTRY, toPicker.requestCode);
+        // Rotated behind the picker, the main screen opens no second one.
+        MainActivity main = controller.recreate().get();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MainActivity.REQUEST_COUNTRY, next.requestCode);
+        }
 
         CountrycodeActivity picker = Robolectric.buildActivity(CountrycodeActivity.class, toPicker.intent).setup().get();
         ListView list = picker.findViewById(R.id.countryListView);
@@ -82,6 +88,10 @@ public class StartCountryTest {
         assertTrue(prefs.getInt("dbversion1", 0) > 0);
         assertEquals("1", prefs.getString("pref_units", null));
         assertEquals("1", main.countryCode);
+
+        // A rotation keeps them: the map restored in the new screen's onCreate takes its ItemSet.
+        MainActivity rotated = controller.recreate().get();
+        HttpTaskTest.waitFor(() -> rotated.itemSet.speedCameras.size() == 2);
     }
 
     @Test
