@@ -1419,6 +1419,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         cameraTracker.reset();
         offRouteCount = 0;
+        offlineRouting = false;
         lastRouteCheckPoint = null;
         lastRouteCheckTime = 0L;
         routeCheckRunning = false;
@@ -1433,6 +1434,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         if (carMarkerHolder != null) {
             deleteCarButton.setVisibility(View.VISIBLE);
         }
+        // The route still drawn shows its sheet again.
+        showRouteSheet();
         Toast.makeText(context, getString(R.string.GPSdissativato), Toast.LENGTH_SHORT).show();
         // The trip is over: the history reminder comes after it.
         if (Features.historyEnabled) {

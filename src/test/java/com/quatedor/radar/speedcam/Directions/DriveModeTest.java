@@ -165,6 +165,8 @@ public class DriveModeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_container_main).getVisibility());
         assertEquals(6, map.cameraState.minSpeedLimit);
         assertEquals(View.GONE, panel.getVisibility());
+        // The route still drawn shows its sheet again.
+        assertEquals(View.VISIBLE, map.infoPanel.getVisibility());
         List<?> reminders = WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get();
         assertEquals(1, reminders.size());
         // Fixes after the trip no longer move the map.
@@ -281,6 +283,10 @@ public class DriveModeTest {
         assertTrue(map.offlineRouting);
         assertEquals(0, map.routeLines.size());
         assertFalse(server.requests().stream().anyMatch(r -> r.get("path").startsWith("/route/")));
+        // A trip's end leaves offline routing: the next trip asks for no route to the old destination.
+        map.toggleNavigation(false);
+        map.toggleNavigation(false);
+        assertFalse(map.offlineRouting);
     }
 
     @Test
