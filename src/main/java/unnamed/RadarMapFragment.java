@@ -1487,8 +1487,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             String description = next == null ? null
                     : new RadarHelper(requireContext()).getRadarTypeName(next.getType(), next.getSpeedLimit(), "");
-            cameraTracker.show(next, description, ahead, total - done,
-                    PrefsNames.getDefaultPreferences(requireContext()).getString(getString(R.string.pref_units), "1"));
+            cameraTracker.show(next, description, ahead, total - done, countryCode);
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
             cameraTracker.reset();

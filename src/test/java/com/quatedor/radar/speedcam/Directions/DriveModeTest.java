@@ -158,6 +158,11 @@ public class DriveModeTest {
         drive(app, 40.4469, -3.6948);
         String past = panel.getText().toString();
         assertEquals("2.2 km to go", past);
+        // In the United States (country 5) the panel counts in miles, as the alerts do.
+        map.countryCode = "5";
+        drive(app, 40.4469, -3.6948);
+        assertTrue(panel.getText().toString(), panel.getText().toString().endsWith(" mi to go"));
+        map.countryCode = "4";
 
         main.findViewById(R.id.nav_track).performClick();
         assertFalse(map.navigating);
