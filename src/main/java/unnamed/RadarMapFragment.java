@@ -1620,6 +1620,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         // Back on the map while driving, the country is checked at once.
         if (navigating && cameraLayer != null && googleMap != null) {
             try {
+                // The automatic country as the country picker last set it.
+                automaticCountryEnabled = PrefsNames.getDefaultPreferences(requireContext())
+                        .getBoolean(getString(R.string.pref_key_automatic_country), false);
                 countryCheckCounter = 50;
                 checkCountryChange();
             } catch (Exception e) {

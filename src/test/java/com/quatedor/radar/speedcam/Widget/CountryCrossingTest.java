@@ -88,9 +88,13 @@ public class CountryCrossingTest {
 
     @Test
     public void backOnTheMapWhileDrivingInAnotherCountryTheMapSwitchesToIt() throws Exception {
+        String automatic = app.getString(R.string.pref_key_automatic_country);
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(automatic, false).apply();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         MainMapTest.waitFor(() -> MainMapTest.map(main) != null && MainMapTest.radarMarkers(main).size() == 1);
+        // The country picker turns the automatic country on while the map stands (the network's country picked).
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(automatic, true).apply();
         DriveModeTest.startDriving(main);
         // Detection runs during the trip.
         ServiceController<BgService> detection = DriveModeTest.detection(app);
