@@ -386,6 +386,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         if (!countryCode.equals("0") && radarRepository != null) {
             radarRepository.loadRadars(countryCode, 1, false, true, () -> {
                 refreshVisibleMarkers();
+                // The drawn route's radars are those of the radars now loaded.
+                loadRouteCameras();
                 // fitPending is one-shot. It is cleared before fitting, so a later update does not
                 // fit a second time.
                 if (fitPending) {

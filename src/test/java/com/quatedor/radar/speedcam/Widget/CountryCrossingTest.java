@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.MainMapTest;
 import com.quatedor.radar.speedcam.Directions.DriveModeTest;
@@ -95,14 +97,19 @@ public class CountryCrossingTest {
         MainMapTest.waitFor(() -> MainMapTest.map(main) != null && MainMapTest.radarMarkers(main).size() == 1);
         // The country picker turns the automatic country on while the map stands (the network's country picked).
         PrefsNames.getDefaultPreferences(app).edit().putBoolean(automatic, true).apply();
+        // A route through Lisbon: in Spain's radars none is on it.
+        RadarMapFragment map = MainMapTest.map(main);
+        map.showRoute(new String[]{PolyUtil.encode(List.of(new LatLng(38.70, -9.14), new LatLng(38.75, -9.14)))}, null, null, false);
         DriveModeTest.startDriving(main);
+        assertTrue(map.routeCameras.isEmpty());
         // Detection runs during the trip.
         ServiceController<BgService> detection = DriveModeTest.detection(app);
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkCountryIso("pt");
         controller.pause().resume();
-        RadarMapFragment map = MainMapTest.map(main);
         MainMapTest.waitFor(() -> "12".equals(map.countryCode) && MainMapTest.radarMarkers(main).equals(List.of("-9.140,38.720")));
+        // Portugal's radar on the route is the route's radar ahead.
+        assertEquals(1, map.routeCameras.size());
         assertEquals("12", PrefsNames.getDefaultPreferences(app).getString(app.getString(R.string.pref_country), ""));
         assertEquals("12", main.countryCode);
         assertTrue(map.navigating);
