@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
@@ -81,11 +82,16 @@ public class PromoCodeTest {
 
     @Test
     public void onlyTenTriesAreSent() throws Exception {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 10; i++) {
             send("nonsense" + i);
         }
-        HttpTaskTest.waitFor(() -> promoRequests() == 10);
+        // Each sent try shows its wait dialog and then its error.
+        HttpTaskTest.waitFor(() -> ShadowDialog.getShownDialogs().size() == 20);
+        send("nonsense10");
+        send("nonsense11");
         Thread.sleep(300);
         assertEquals(10, promoRequests());
+        // The unsent tries leave no wait dialog behind.
+        assertEquals(20, ShadowDialog.getShownDialogs().size());
     }
 }
