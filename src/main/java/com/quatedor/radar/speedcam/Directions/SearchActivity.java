@@ -80,8 +80,8 @@ public class SearchActivity extends AppCompatActivity {
 	
 	/**
 	 * Geocoder callback. It clears searchInProgress on every return while the activity is alive,
-	 * so typing can trigger searches again. An empty result without failure leaves the current
-	 * list and the progress bar as they are.
+	 * so typing can trigger searches again. A failure stops the progress bar; an empty result
+	 * without failure leaves the current list and the progress bar as they are.
 	 */
 	private void showSearchResults(final List addresses, final boolean failed) {
 		if (isFinishing()) {
@@ -94,6 +94,7 @@ public class SearchActivity extends AppCompatActivity {
 			progressBar.setVisibility(View.INVISIBLE);
 			showSuggestions(addresses);
 		} else if (failed) {
+			progressBar.setVisibility(View.INVISIBLE);
 			Toast.makeText(this, "Geocoder error", Toast.LENGTH_SHORT).show();
 		}
 	}

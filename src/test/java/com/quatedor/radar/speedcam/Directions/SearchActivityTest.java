@@ -115,4 +115,14 @@ public class SearchActivityTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals("Puerta del Sol", MainMapTest.map(main).carMarkerHolder.getSnippet());
     }
+
+    @Test
+    public void aFailedSearchSaysSoAndStopsItsProgressBar() throws Exception {
+        SearchActivity a = open();
+        server.stop();
+        ((EditText) a.findViewById(R.id.locationBar)).setText("Castilla");
+        a.findViewById(R.id.fromPlaceSearch).performClick();
+        HttpTaskTest.waitFor(() -> "Geocoder error".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.progressBar).getVisibility());
+    }
 }
