@@ -21,7 +21,10 @@ public final class AccountApi {
      */
     public static void registerAccount(MainActivity context, Credential credential, String googleIdToken)
             throws JSONException {
-        String answer = new HttpTask(context).doInBackground("https://api.example/registeraccount.php?token="
+        HttpTask task = new HttpTask(context);
+        // doInBackground hands back the body only to a task with a listener.
+        task.listener = body -> { };
+        String answer = task.doInBackground("https://api.example/registeraccount.php?token="
                 + URLEncoder.encode(credential.getIdToken(), StandardCharsets.UTF_8)
                 + "&google=" + URLEncoder.encode(googleIdToken, StandardCharsets.UTF_8));
         if (answer == null) {
