@@ -1028,7 +1028,8 @@ public final class DirectionsTask extends AsyncTask {
                     }
 
                     // A dialog that is still showing passes to the retry task, so one dialog spans
-                    // the whole chain. onPreExecute then skips creating a new one.
+                    // the whole chain, and cancelling it cancels the retry. onPreExecute then skips
+                    // creating a new one.
                     if (this.progressDialog == null || !this.progressDialog.isShowing()) {
                         try {
                             if (this.progressDialog != null) {
@@ -1037,6 +1038,7 @@ public final class DirectionsTask extends AsyncTask {
                         } catch (Exception ignore){ }
                     } else {
                         retryTask.progressDialog = this.progressDialog;
+                        retryTask.progressDialog.setOnCancelListener(new DialogCancelListener(retryTask, (byte) 5));
                     }
 
                     retryTask.execute(new Void[0]);

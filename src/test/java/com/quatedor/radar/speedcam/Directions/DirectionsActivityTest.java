@@ -114,6 +114,48 @@ public class DirectionsActivityTest {
     }
 
     @Test
+    public void cancellingTheWaitDuringARetryStopsTheRouteSearch() throws Exception {
+        DirectionsActivity a = open();
+        choose(a, R.id.addressField, "Puerta del Sol");
+        choose(a, R.id.addressField2, "Castilla");
+        server.stop();
+        // A routing server that drops the first attempt and leaves the next one waiting.
+        java.net.ServerSocket routing = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        System.setProperty("speedcam.server", "https://127.0.0.1:" + routing.getLocalPort());
+        List<java.net.Socket> waiting = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread accepter = new Thread(() -> {
+            try {
+                while (true) {
+                    java.net.Socket s = routing.accept();
+                    waiting.add(s);
+                    if (waiting.size() == 1) {
+                        s.close();
+                    }
+                }
+            } catch (java.io.IOException closed) {
+            }
+        });
+        accepter.start();
+        a.ir(null);
+        confirm();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        HttpTaskTest.waitFor(() -> waiting.size() == 2);
+        // The retry has the wait dialog now: cancelling it (the dialog's closing animation does not
+        // run here) ends the search.
+        shadowOf(wait).getOnCancelListener().onCancel(wait);
+        routing.close();
+        for (java.net.Socket s : waiting) {
+            s.close();
+        }
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        // No later attempt runs on to the route error.
+        assertEquals(wait, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void homeAndRecentDestinationsSurviveARestart() throws Exception {
         DirectionsActivity a = open();
         choose(a, R.id.addressField2, "Atocha");
