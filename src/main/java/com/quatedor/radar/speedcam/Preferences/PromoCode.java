@@ -52,14 +52,14 @@ public class PromoCode  extends AppCompatActivity{
 		EditText editText= (EditText) findViewById(R.id.token);
 		String code = editText.getText().toString();
 		attempts++;
-		// Only the first ten attempts are sent to the server
-		if (attempts<11)
-		{
 		final AlertDialogBuilder dialog = new AlertDialogBuilder(this,5)
 				.setTitleText(getString(R.string.promo_activated))
 				.setContentText(getString(R.string.promo_message));
 		dialog.show();
 		dialog.setCancelable(false);
+		// Only the first ten attempts are sent to the server
+		if (attempts<11)
+		{
 		String task_url = "https://203.0.113.10/promocode.php?map=googleplayGooglemap&ver=34966&code=" + Uri.encode(code);
 		HttpTask b = new HttpTask(getApplicationContext());
 		b.fetch(task_url, result -> handleCode(dialog,result));

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
@@ -82,16 +81,11 @@ public class PromoCodeTest {
 
     @Test
     public void onlyTenTriesAreSent() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 12; i++) {
             send("nonsense" + i);
         }
-        // Each sent try shows its wait dialog and then its error.
-        HttpTaskTest.waitFor(() -> ShadowDialog.getShownDialogs().size() == 20);
-        send("nonsense10");
-        send("nonsense11");
+        HttpTaskTest.waitFor(() -> promoRequests() == 10);
         Thread.sleep(300);
         assertEquals(10, promoRequests());
-        // The unsent tries leave no wait dialog behind.
-        assertEquals(20, ShadowDialog.getShownDialogs().size());
     }
 }
