@@ -9,10 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import com.quatedor.radar.speedcam.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.Pair;
 
 public class FirstLaunchFragment extends Fragment {
 
@@ -62,7 +65,7 @@ public class FirstLaunchFragment extends Fragment {
         // and this class's simple name.
         super.onResume();
 
-        Bundle bundle = Builders.bundleOf("screen_name", "First Park");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("screen_name", "First Park"));
         bundle.putString("screen_class", getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireContext()).b(bundle, "screen_view");
     }
