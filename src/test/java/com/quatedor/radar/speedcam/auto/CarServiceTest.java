@@ -444,7 +444,7 @@ public class CarServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         request.getListener().onRequestPermissionsResult(request.getPermissionsRequested(), Collections.emptyList());
         idle();
-        assertEquals(Collections.singletonList(app.getString(R.string.perm_ok_body)), toasts(car));
+        assertEquals(Collections.singletonList("Permission granted"), toasts(car));
         assertTrue(top(car) instanceof MainScreen);
     }
 
