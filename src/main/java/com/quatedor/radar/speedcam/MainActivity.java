@@ -133,6 +133,12 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null && getIntent().getBooleanExtra("vote", false)) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Help.VoteActivity.class).putExtra("intfrmnft", true));
         }
+        // A start sets the rating reminders (AskRating skips each once shown; step 1 is the first rating
+        // delay).
+        if (savedInstanceState == null) {
+            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleFirstLaunchAlarm(this, 0);
+            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleRatingAlarm(this, 1);
+        }
     }
 
     /**

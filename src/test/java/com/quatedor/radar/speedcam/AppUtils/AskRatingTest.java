@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
+
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
 import com.quatedor.radar.speedcam.Help.VoteActivity;
@@ -100,6 +102,8 @@ public class AskRatingTest {
 
     @Test
     public void aRatingAlarmWhileTheAppIsOpenComesBackAnHourAfterTheAppCloses() {
+        // The first-launch reminder, which a start sets too, was shown already.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("alrmragfirfl", true).commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         receive(false);
         assertNull(notifications.getNotification(2401));
@@ -110,6 +114,21 @@ public class AskRatingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(notifications.getNotification(2401));
         main.destroy();
+    }
+
+    @Test
+    public void aFreshStartSetsBothRemindersAndEachPostsItsNotification() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
+        assertEquals(50, Math.round((first.getTriggerAtMs() - System.currentTimeMillis()) / 60000.0));
+        alarms.fireAlarm(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(notifications.getNotification(2402));
+        ShadowAlarmManager.ScheduledAlarm rating = alarms.peekNextScheduledAlarm();
+        assertEquals(24, Math.round((rating.getTriggerAtMs() - System.currentTimeMillis()) / 86400000.0));
+        alarms.fireAlarm(rating);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(notifications.getNotification(2401));
     }
 
     @Test
