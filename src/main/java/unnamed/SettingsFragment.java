@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.speech.tts.Voice;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.quatedor.radar.speedcam.R;
@@ -67,5 +69,16 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             }
             return true;
         });
+        // Either notification row sends both rows to the server (update_notif.php: rating = vote, cameras = updates).
+        String vote = getString(R.string.pref_notifi_vote), updates = getString(R.string.pref_notifi_updates);
+        Preference.OnPreferenceChangeListener notifications = (row, on) -> {
+            SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
+            new HttpTask(requireContext().getApplicationContext()).updateNotifications(
+                    row.getKey().equals(vote) ? (Boolean) on : prefs.getBoolean(vote, true),
+                    row.getKey().equals(updates) ? (Boolean) on : prefs.getBoolean(updates, true));
+            return true;
+        };
+        findPreference(vote).setOnPreferenceChangeListener(notifications);
+        findPreference(updates).setOnPreferenceChangeListener(notifications);
     }
 }

@@ -134,10 +134,11 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Help.VoteActivity.class).putExtra("intfrmnft", true));
         }
         // A start sets the rating reminders (AskRating skips each once shown; step 1 is the first rating
-        // delay).
+        // delay) and sends the user's settings with the stored push token.
         if (savedInstanceState == null) {
             com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleFirstLaunchAlarm(this, 0);
             com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleRatingAlarm(this, 1);
+            new unnamed.HttpTask(getApplicationContext()).updateUser();
         }
     }
 

@@ -48,7 +48,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import stubs.StandInServer;
+import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.SettingsFragment;
@@ -184,6 +187,25 @@ public class DrawerTest {
         }
         assertFalse(PrefsNames.getDefaultPreferences(main).getBoolean(main.getString(R.string.pref_notifi_news), true));
         Mockito.verify(messaging).unsubscribeFromTopic("news_android_es");
+    }
+
+    @Test
+    public void switchingEitherNotificationRowSendsBothToTheServer() throws Exception {
+        StandInServer server = StandInServer.startForApp();
+        try {
+            main.openDrawerEntry(R.id.nav_setting);
+            shadowOf(Looper.getMainLooper()).idle();
+            SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+            settings.findPreference(main.getString(R.string.pref_notifi_vote)).performClick();
+            HttpTaskTest.waitFor(() -> server.received("/update_notif.php").size() == 1);
+            settings.findPreference(main.getString(R.string.pref_notifi_updates)).performClick();
+            HttpTaskTest.waitFor(() -> server.received("/update_notif.php").size() == 2);
+            List<Map<String, String>> sent = server.received("/update_notif.php");
+            assertEquals(Arrays.asList("0", "1", "0", "0"), Arrays.asList(sent.get(0).get("rating"), sent.get(0).get("cameras"),
+                    sent.get(1).get("rating"), sent.get(1).get("cameras")));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

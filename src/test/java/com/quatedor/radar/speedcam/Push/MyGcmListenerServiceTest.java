@@ -21,6 +21,8 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quatedor.radar.speedcam.Anagog.AlarmReceiver;
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.R;
 import com.quatedor.radar.speedcam.SplashActivity.SplashActivity;
 
 import org.junit.After;
@@ -103,6 +105,19 @@ public class MyGcmListenerServiceTest {
         new HttpTask(context).updateUser();
         HttpTaskTest.waitFor(() -> server.received("/updateuser.php").size() == 2);
         assertEquals("token-1", server.received("/updateuser.php").get(1).get("push"));
+    }
+
+    @Test
+    public void aStartSendsTheUsersSettingsWithTheStoredTokenUnlessBothNotificationRowsAreOff() throws Exception {
+        SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
+        prefs.edit().putString("Sentphsudid", "token-3").putBoolean(context.getString(R.string.pref_notifi_vote), false)
+                .putBoolean(context.getString(R.string.pref_notifi_updates), false).commit();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        prefs.edit().putBoolean(context.getString(R.string.pref_notifi_updates), true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        HttpTaskTest.waitFor(() -> !server.received("/updateuser.php").isEmpty());
+        assertEquals(1, server.received("/updateuser.php").size());
+        assertEquals("token-3", server.received("/updateuser.php").get(0).get("push"));
     }
 
     @Test
