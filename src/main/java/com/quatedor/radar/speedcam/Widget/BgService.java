@@ -2265,7 +2265,10 @@ public class BgService extends LifecycleService {
 
         isRecording = false;
         beeper = new Beeper();
+        // A stop asked for while the start was pending outlives the reset, to be applied below.
+        boolean stopAsked = stopPending;
         resetRadarState();
+        stopPending = stopAsked;
         passedRadars.clear();
         if (Features.historyEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

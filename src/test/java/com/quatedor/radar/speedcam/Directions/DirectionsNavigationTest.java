@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -84,6 +85,20 @@ public class DirectionsNavigationTest {
         assertEquals(Arrays.asList(app.getString(R.string.widget_pause), app.getString(R.string.not_close_app)),
                 Arrays.asList(n.actions[n.actions.length - 2].title.toString(), n.actions[n.actions.length - 1].title.toString()));
         assertTrue(BgServiceTest.nextSpeech(app, "startspeak").getBooleanExtra("startspeak", false));
+    }
+
+    @Test
+    public void withoutGoogleMapsTheDetectionJustStartedStopsAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).checkActivities(true);
+        DirectionsActivity a = DirectionsActivityTest.open();
+        DirectionsActivityTest.choose(a, R.id.addressField2, "Castilla");
+        a.gopremium(null);
+        DirectionsActivityTest.confirm();
+        HttpTaskTest.waitFor(() -> app.getString(R.string.needgmaps).equals(ShadowToast.getTextOfLatestToast()));
+        BgService service = Robolectric.buildService(BgService.class, nextStarted(app, BgService.class)).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
