@@ -122,6 +122,10 @@ public class MainActivity extends AppCompatActivity {
         if (country.equals("0") && savedInstanceState == null) {
             startActivityForResult(new Intent(this, CountrycodeActivity.class).putExtra("bundle_type", true),
                     REQUEST_COUNTRY);
+            // The first start sets the rating reminders (a later start would push them back; AskRating
+            // skips each once shown; step 1 is the first rating delay).
+            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleFirstLaunchAlarm(this, 0);
+            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleRatingAlarm(this, 1);
         } else if (!country.equals("0")) {
             countryCode = country;
             showMap();
@@ -133,11 +137,8 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null && getIntent().getBooleanExtra("vote", false)) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Help.VoteActivity.class).putExtra("intfrmnft", true));
         }
-        // A start sets the rating reminders (AskRating skips each once shown; step 1 is the first rating
-        // delay) and sends the user's settings with the stored push token.
+        // A start sends the user's settings with the stored push token.
         if (savedInstanceState == null) {
-            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleFirstLaunchAlarm(this, 0);
-            com.quatedor.radar.speedcam.AppUtils.AskRating.scheduleRatingAlarm(this, 1);
             new unnamed.HttpTask(getApplicationContext()).updateUser();
         }
     }

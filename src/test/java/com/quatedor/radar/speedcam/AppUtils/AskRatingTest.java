@@ -118,6 +118,12 @@ public class AskRatingTest {
 
     @Test
     public void aFreshStartSetsBothRemindersAndEachPostsItsNotification() {
+        // A later start (a country chosen) would only push them back: it sets none.
+        String country = context.getString(com.quatedor.radar.speedcam.R.string.pref_country);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(country, "4").commit();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        assertNull(alarms.peekNextScheduledAlarm());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(country).commit();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
         assertEquals(50, Math.round((first.getTriggerAtMs() - System.currentTimeMillis()) / 60000.0));
