@@ -10,6 +10,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -32,6 +34,8 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -644,7 +648,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             shareButton.setVisibility(View.VISIBLE);
         }
         gpsPanel.setVisibility(View.VISIBLE);
-        bottomPanel.setVisibility(View.VISIBLE);
+        bottomPanel.setVisibility(View.GONE);
         return false;
     }
 
@@ -876,16 +880,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             return;
         }
         LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-        // The marker is created once, then only moved. It is flat with a 0.5/0.5 anchor so it
-        // turns about its centre, and its icon follows night mode.
-        if (markerHolder == null) {
-            markerHolder = markerFactory.addMarker(new MarkerOptions().position(latLng).flat(true).anchor(0.5f, 0.5f)
-                    .icon(BitmapDescriptorFactory.fromResource(isNightMode() ? 2131231216 : 2131231215)));
-        } else {
-            markerHolder.setPosition(latLng);
-        }
-        markerHolder.setVisible(true);
+        drawPosition(latLng);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
+        cameraReady = true;
         gpsPanel.setVisibility(View.GONE);
         correctButton.setVisibility(View.GONE);
         shareButton.setVisibility(View.GONE);
@@ -898,6 +895,168 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         currentCamera2 = null;
         onCameraIdle();
+    }
+
+    /** The position marker, turned to the last usable bearing (SpeedListener kind 1). */
+    public final void drawPosition(LatLng latLng) {
+        // The marker is created once, then only moved. It is flat with a 0.5/0.5 anchor so it
+        // turns about its centre, and its icon follows night mode.
+        if (markerHolder == null) {
+            markerHolder = markerFactory.addMarker(new MarkerOptions().position(latLng).flat(true).anchor(0.5f, 0.5f)
+                    .icon(BitmapDescriptorFactory.fromResource(isNightMode() ? 2131231216 : 2131231215)));
+        } else {
+            markerHolder.setPosition(latLng);
+        }
+        if (!Float.isNaN(bearing)) {
+            markerHolder.setRotation(bearing);
+        }
+        markerHolder.setVisible(true);
+    }
+
+    // ---- issue 21: the own position while the map is in front (slices .3, .4, .5, .6) ----
+
+    /** The request of the last requestLocationUpdates, and the accuracy circle of the last fix. */
+    public LocationRequest locationRequest;
+    public Circle accuracyCircle;
+    /** NaN until updateBearing finds a usable bearing. */
+    public float bearing = Float.NaN;
+    /** The updates while the map is in front and not driving: each fix moves the position. */
+    public final LocationCallback locationListener = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult result) {
+            Location location = result.getLastLocation();
+            if (location == null) {
+                return;
+            }
+            onNewLocation(location);
+            updateBearing(location);
+            if (googleMap != null && markerFactory != null) {
+                drawPosition(new LatLng(location.getLatitude(), location.getLongitude()));
+                drawAccuracyCircle(location);
+            }
+        }
+    };
+
+    /**
+     * Enabling asks for balanced-power updates (priority 102) every 3 seconds, and once per
+     * activity for the location settings they need. Disabling removes locationListener.
+     */
+    public final void setLocationUpdates(boolean enabled) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        if (!enabled) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationListener);
+            return;
+        }
+        requestLocationUpdates(102, 3000, 3000, locationListener);
+        try {
+            // The flag is set before the request, so a failed check is not retried.
+            if (mainActivity != null && !mainActivity.locationSettingsChecked && locationRequest != null) {
+                mainActivity.locationSettingsChecked = true;
+                LocationServices.getSettingsClient(mainActivity)
+                        .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build())
+                        .addOnCompleteListener(new VolumeAlertResultListener(false, mainActivity, false, false));
+            }
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * An earlier registration of callback is removed before the new request. Without location
+     * permission nothing is asked. Except for passive priority (105), the minimum interval is capped
+     * at the interval.
+     */
+    public final void requestLocationUpdates(int priority, int intervalMillis, int minIntervalMillis, LocationCallback callback) {
+        Context context = getContext();
+        if (context == null || !RadarHelper.hasLocationPermission(context, false)) {
+            return;
+        }
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
+        client.removeLocationUpdates(callback);
+        locationRequest = new LocationRequest.Builder(priority, intervalMillis)
+                .setMinUpdateIntervalMillis(priority != 105 ? Math.min(minIntervalMillis, intervalMillis) : minIntervalMillis)
+                .build();
+        client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper());
+    }
+
+    /**
+     * A fix of the map's own updates is kept; the first one centres the map on it (zoom 11, or
+     * tilted at zoom 13 while driving) unless the user took the camera, the map opened on the
+     * parked car or on a saved camera (both coordinates non-zero).
+     */
+    public final void onNewLocation(Location location) {
+        this.lastLocation = location;
+        if (cameraReady || cameraFollowing || moveToCar || googleMap == null || location.getLatitude() == 0.0) {
+            return;
+        }
+        LatLng saved = startLocation != null ? startLocation.target : null;
+        if (saved != null && saved.latitude != 0.0 && saved.longitude != 0.0) {
+            return;
+        }
+        cameraReady = true;
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        googleMap.moveCamera(navigating ? CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 13.0f, 60.0f, 0.0f))
+                : CameraUpdateFactory.newLatLngZoom(latLng, 11.0f));
+    }
+
+    /**
+     * The bearing of the fix counts when it is fresh (15 s at most) and either the speed is above
+     * 0.8 m/s or its accuracy is within 60 degrees; else the camera's bearing is taken. Without
+     * either, the last bearing stays.
+     */
+    public final void updateBearing(Location location) {
+        Location src = location != null ? location : lastLocation;
+        float target = Float.NaN;
+        if (src != null && src.hasBearing()) {
+            boolean speedOk = src.hasSpeed() && src.getSpeed() > 0.8f;
+            // A NaN accuracy counts as not OK.
+            boolean accuracyOk = src.hasBearingAccuracy() && src.getBearingAccuracyDegrees() <= 60f;
+            // A negative age means the fix is ahead of the clock; it counts as fresh.
+            long ageMs = (SystemClock.elapsedRealtimeNanos() - src.getElapsedRealtimeNanos()) / 1_000_000L;
+            if ((speedOk || accuracyOk) && ageMs <= 15_000L) {
+                target = src.getBearing();
+            }
+        }
+        if (Float.isNaN(target) && googleMap != null) {
+            target = googleMap.getCameraPosition().bearing;
+        }
+        if (!Float.isNaN(target)) {
+            // Maps any angle into [0, 360): -30 gives 330, 725 gives 5.
+            bearing = (target % 360f + 360f) % 360f;
+        }
+    }
+
+    /** Replaces the accuracy circle with a 20 m circle at the fix. */
+    public final void drawAccuracyCircle(Location location) {
+        if (googleMap == null) {
+            return;
+        }
+        if (accuracyCircle != null) {
+            accuracyCircle.remove();
+        }
+        accuracyCircle = googleMap.addCircle(new CircleOptions().center(new LatLng(location.getLatitude(), location.getLongitude()))
+                .radius(20.0).clickable(true).fillColor(0x8800CCFF).strokeColor(0xFF0000FF).strokeWidth(1.0F));
+    }
+
+    /**
+     * With location granted (MainActivity's permission answer): the map's location layer and its
+     * updates; a given fix moves the camera there (zoom 14) unless the user took the camera.
+     */
+    public final void updateLocation(Location location) {
+        if (googleMap == null || !RadarHelper.hasLocationPermission(requireContext(), true)) {
+            return;
+        }
+        googleMap.setMyLocationEnabled(true);
+        if (location != null) {
+            lastLocation = location;
+            if (!cameraFollowing) {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14.0F));
+            }
+        }
+        setLocationUpdates(true);
     }
 
     /**
@@ -1396,13 +1555,13 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(77128);
             }
             loadRouteCameras();
-            // Location updates every 1000 ms for the trip; stopping unregisters locationCallback.
-            LocationRequest request = new LocationRequest.Builder(100, 1000).setMinUpdateIntervalMillis(1000).build();
-            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(request,
-                    locationCallback, Looper.getMainLooper());
+            // Location updates every 1000 ms for the trip instead of the map's own; stopping
+            // unregisters locationCallback.
+            setLocationUpdates(false);
+            requestLocationUpdates(100, 1000, 1000, locationCallback);
             // The location settings the trip needs are checked; then a low alert volume is shown.
             LocationServices.getSettingsClient(mainActivity)
-                    .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(request).build())
+                    .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build())
                     .addOnCompleteListener(new VolumeAlertResultListener(true, mainActivity, false, false));
             Toast.makeText(context, getString(R.string.aspeetandoGPS), Toast.LENGTH_LONG).show();
             // Replays the last known location so the screen shows a position before the first new fix.
@@ -1415,6 +1574,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         mainActivity.refreshAdState();
         ((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+        setLocationUpdates(true);
         if (radarFilter != null && radarFilterContext != null) {
             radarFilter.endSession(radarFilterContext);
             radarFilterContext = null;
@@ -1599,6 +1759,49 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
     }
 
+    /**
+     * Out of front, the map follows no location: neither its own updates nor drive mode's run. A
+     * map that goes while driving (a rotation, the app closed) unlocks the drawer here, as its
+     * lock is kept with the activity's views, saved before onDestroy.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        setLocationUpdates(false);
+        LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback);
+        MainActivity activity = mainActivity;
+        if (navigating && activity != null && (activity.isChangingConfigurations() || activity.isFinishing())) {
+            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        }
+    }
+
+    /** The route sheet's radar count ends with the view, and a late answer finds no map. */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (routeTask2 != null) {
+            routeTask2.cancel(true);
+            routeTask2 = null;
+        }
+        // Work holding the previous epoch can tell that this view was torn down.
+        ++routeEpoch;
+        googleMap = null;
+    }
+
+    /** The route lookup is cancelled and the trip's detector session ends with the map. */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (routeAsyncTask != null) {
+            routeAsyncTask.cancel(true);
+            routeAsyncTask = null;
+        }
+        if (navigating && radarFilter != null && radarFilterContext != null) {
+            radarFilter.endSession(radarFilterContext);
+            radarFilterContext = null;
+        }
+    }
+
     public boolean automaticCountryEnabled;
     public int countryCheckCounter;
     public boolean countryChangePending;
@@ -1618,6 +1821,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         // is paused, drive mode ends on coming back to the map.
         if (navigating && (!BgService.serviceActive || BgService.isPaused)) {
             toggleNavigation(false);
+        } else if (navigating) {
+            // Still driving: the trip's updates, stopped by onPause, run again.
+            requestLocationUpdates(100, 1000, 1000, locationCallback);
+        } else {
+            setLocationUpdates(true);
         }
         // Back on the map while driving, the country is checked at once.
         if (navigating && cameraLayer != null && googleMap != null) {

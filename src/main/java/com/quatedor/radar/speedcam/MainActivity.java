@@ -68,6 +68,8 @@ public class MainActivity extends AppCompatActivity {
     public String countryCode;
     /** The id of the map's drive-session, so that the map finds it again on its return. */
     public String detectorSessionId;
+    /** The map checks the location settings its updates need once per activity. */
+    public boolean locationSettingsChecked;
     /** The chosen country's radars by type. */
     public ItemSet itemSet;
     /** Set while PurchaseActivity (request 2419) or Play's purchase flow is up. */
@@ -444,6 +446,10 @@ public class MainActivity extends AppCompatActivity {
         // A location grant is told to the car's permission screen (message_car_acceptedpermi).
         for (int i = 0; i < permissions.length; i++) {
             if (permissions[i].contains("LOCATION") && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                // The map shows the position from now on.
+                if (savedMap() != null) {
+                    savedMap().updateLocation(null);
+                }
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_car_configurededb").putExtra("message_car_acceptedpermi", true));
                 return;
             }

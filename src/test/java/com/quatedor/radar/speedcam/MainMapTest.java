@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -158,6 +159,30 @@ public class MainMapTest {
     }
 
     @Test
+    public void fixesAloneMoveThePositionWithItsCircleAndTheFirstCentresTheMap() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RadarMapFragment map = map(start());
+        for (double lat : new double[]{40.4168, 40.4268}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(-3.7038);
+            fix.setAccuracy(10f);
+            fix.setTime(SystemClock.currentGnssTimeClock().millis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new LatLng(lat, -3.7038), map.markerHolder.getPosition());
+            assertEquals(1, map.googleMap.getCircles().size());
+            assertEquals(new LatLng(lat, -3.7038), map.googleMap.getCircles().get(0).getCenter());
+            // The camera stays on the first fix.
+            assertEquals(40.4168, map.googleMap.getCameraPosition().target.latitude, 1e-6);
+        }
+    }
+
+    @Test
     public void aTypeSwitchedOffInRadarsActivityIsHiddenOnReturn() throws Exception {
         MainActivity main = start();
         main.findViewById(R.id.nav_map).performClick();
@@ -209,13 +234,18 @@ public class MainMapTest {
     public void aParkedCarShowsItsMarkerAndDeletecarRemovesIt() throws Exception {
         PrefsNames.getDefaultPreferences(app).edit().putString("carlatitude", "40.41")
                 .putString("carlongitude", "-3.71").putLong("cardtime", 0L).apply();
-        MainActivity main = start();
+        // The parked car's notification opens the map on the car, with its panel.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("movetowcar", true)).setup().get();
+        waitFor(() -> map(main) != null && map(main).destinationMarker != null);
         RadarMapFragment map = map(main);
         Marker car = map.destinationMarker;
         assertEquals(new LatLng(40.41, -3.71), car.getPosition());
         assertEquals(main.getString(R.string.mycar), car.getTitle());
 
+        assertTrue(main.findViewById(R.id.deletecar).isShown());
         main.findViewById(R.id.deletecar).performClick();
+        assertFalse(main.findViewById(R.id.deletecar).isShown());
         assertNull(map.destinationMarker);
         assertFalse(map.googleMap.getMarkers().contains(car));
         assertFalse(PrefsNames.getDefaultPreferences(app).contains("carlatitude"));

@@ -52,11 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.StandInServer;
+import unnamed.DetectorSession;
 import unnamed.HttpTaskTest;
 import unnamed.FirstLaunchFragment;
 import unnamed.PrefsNames;
@@ -174,9 +176,10 @@ public class DriveModeTest {
         assertEquals(View.VISIBLE, map.infoPanel.getVisibility());
         List<?> reminders = WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get();
         assertEquals(1, reminders.size());
-        // Fixes after the trip no longer move the map.
+        // Fixes after the trip move the position (the map's own updates), no longer the camera.
         drive(app, 40.4600, -3.6900);
-        assertEquals(new LatLng(40.4469, -3.6948), map.markerHolder.getPosition());
+        assertEquals(new LatLng(40.4600, -3.6900), map.markerHolder.getPosition());
+        assertEquals(40.4469, map.googleMap.getCameraPosition().target.latitude, 1e-6);
     }
 
     @Test
@@ -264,6 +267,24 @@ public class DriveModeTest {
         fix.setSpeed(15f);
         fix.setAccuracy(accuracy);
         return fix;
+    }
+
+    @Test
+    public void aRotationWhileDrivingLeavesNoUpdatesOfTheOldMapTheDrawerUnlockedAndTheSessionEnded() throws Exception {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainMapTest.waitFor(() -> MainMapTest.map(controller.get()) != null && MainMapTest.map(controller.get()).googleMap != null);
+        int ownUpdates = shadowOf(manager).getLocationUpdateListeners().size();
+        startDriving(controller.get());
+        assertTrue(MainMapTest.map(controller.get()).navigating);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Only the new map's own updates run.
+        assertEquals(ownUpdates, shadowOf(manager).getLocationUpdateListeners().size());
+        DrawerLayout drawer = controller.get().findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
+        assertEquals(null, DetectorSession.getInstance(app).getSessionId());
     }
 
     @Test
