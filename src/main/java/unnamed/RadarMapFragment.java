@@ -92,7 +92,6 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public CameraPosition startLocation;
     public Boolean trackMode;
     public boolean moveToCar;
-    public boolean searchMode;
     public boolean showNearbyRadars;
     public boolean checkMapReload;
     public boolean directionCheckEnabled;
@@ -211,10 +210,53 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             }
             trackMode = state.getBoolean("track");
             moveToCar = state.getBoolean("movetowcar");
-            searchMode = state.getBoolean("searchma");
+            searchingMap = state.getBoolean("searchma");
             reviewPrompt = (LocationInfo) state.getParcelable("servrrspns");
             showNearbyRadars = state.getBoolean("shwnrdsrs", false);
             checkMapReload = state.getBoolean("chckrebtmap", true);
+        }
+        savedRoute = savedState != null && savedState.getStringArray("line") != null ? savedState : null;
+    }
+
+    /** The route saved with the map (onSaveInstanceState), drawn again once the radars are loaded. */
+    public Bundle savedRoute;
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putParcelable("location", googleMap != null ? googleMap.getCameraPosition() : startLocation);
+        bundle.putBoolean("searchma", this.searchingMap);
+        bundle.putBoolean("track", this.navigating);
+        bundle.putBoolean("movetowcar", this.moveToCar);
+        bundle.putParcelable("servrrspns", this.reviewPrompt);
+        bundle.putBoolean("shwnrdsrs", this.showNearbyRadars);
+        bundle.putBoolean("chckrebtmap", this.checkMapReload);
+        bundle.putBoolean("route_chooser_visible", isInfoPanelVisible());
+        // The drawn route: its lines, its ends and the route answer it was chosen from.
+        bundle.putStringArray("line", routeData);
+        bundle.putParcelable("origin", routeOrigin);
+        bundle.putParcelable("destination", routeDestination);
+        bundle.putParcelableArrayList("routes", routeCandidates);
+        bundle.putInt("selected_route", selectedRoute);
+    }
+
+    /** Draws the saved route again (once), as it was chosen, and its sheet only if it was open. */
+    public final void restoreRoute() {
+        Bundle state = savedRoute;
+        if (state == null || googleMap == null) {
+            return;
+        }
+        savedRoute = null;
+        routeCandidates = state.getParcelableArrayList("routes");
+        routeOrigin = state.getParcelable("origin");
+        routeDestination = state.getParcelable("destination");
+        if (routeCandidates != null) {
+            selectRoute(state.getInt("selected_route"));
+        } else {
+            showRoute(state.getStringArray("line"), routeOrigin, routeDestination, false);
+        }
+        if (!state.getBoolean("route_chooser_visible")) {
+            hideRouteSheet();
         }
     }
 
@@ -286,30 +328,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setTiltGesturesEnabled(false);
 
-        // Traffic
-        googleMap.setTrafficEnabled(sharedPreferences.getBoolean(getString(R.string.pref_traffic), false));
-
-        // Map type
-        String mapType = sharedPreferences.getString(getString(R.string.pref_maptype), "1");
-
-        if (googleMap != null && !isNightMode()) {
-            // Preference values map to map types as follows: "1" normal (1), "2" hybrid (4), "3"
-            // satellite (2) and "4" terrain (3). Any other value leaves the type unchanged.
-            switch (mapType) {
-                case "1":
-                    googleMap.setMapType(1); // normal
-                    break;
-                case "2":
-                    googleMap.setMapType(4); // hybrid
-                    break;
-                case "3":
-                    googleMap.setMapType(2); // satellite
-                    break;
-                case "4":
-                    googleMap.setMapType(3); // terrain
-                    break;
-            }
-        }
+        applyMapSettings(sharedPreferences);
 
         routeEnabled = sharedPreferences.getBoolean(getString(R.string.pref_route), true);
 
@@ -381,6 +400,43 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         updateHomeMarker(false);
     }
 
+    /** Traffic and map type from Settings: on the map's start and on each return to it. */
+    public final void applyMapSettings(SharedPreferences sharedPreferences) {
+        // Traffic
+        googleMap.setTrafficEnabled(sharedPreferences.getBoolean(getString(R.string.pref_traffic), false));
+
+        // Map type
+        String mapType = sharedPreferences.getString(getString(R.string.pref_maptype), "1");
+
+        if (googleMap != null && !isNightMode()) {
+            // Preference values map to map types as follows: "1" normal (1), "2" hybrid (4), "3"
+            // satellite (2) and "4" terrain (3). Any other value leaves the type unchanged.
+            switch (mapType) {
+                case "1":
+                    googleMap.setMapType(1); // normal
+                    break;
+                case "2":
+                    googleMap.setMapType(4); // hybrid
+                    break;
+                case "3":
+                    googleMap.setMapType(2); // satellite
+                    break;
+                case "4":
+                    googleMap.setMapType(3); // terrain
+                    break;
+            }
+        }
+    }
+
+    /** The screens over the map (Settings among them) hide it; coming back shows it again. */
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && googleMap != null) {
+            applyMapSettings(PrefsNames.getDefaultPreferences(requireContext()));
+        }
+    }
+
     /** The radars are loaded again for countryCode; "0" loads nothing. */
     public final void loadDatabase() {
         if (!countryCode.equals("0") && radarRepository != null) {
@@ -388,12 +444,28 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
                 refreshVisibleMarkers();
                 // The drawn route's radars are those of the radars now loaded.
                 loadRouteCameras();
+                restoreRoute();
+                fetchLiveReports();
                 // fitPending is one-shot. It is cleared before fitting, so a later update does not
                 // fit a second time.
                 if (fitPending) {
                     fitPending = false;
                     fitMapToRadars();
                 }
+            });
+        }
+    }
+
+    /**
+     * Other users' live reports (ItemSet.fetchHeading mode 1), asked for as the car session asks:
+     * only while their type (slot 3) is shown and none are loaded. The answer fills the other
+     * radars, which then show on the map.
+     */
+    public final void fetchLiveReports() {
+        if (alertEnabled[3] && radarRepository != null && radarRepository.getPendingOtherRadars().isEmpty()) {
+            radarRepository.fetchHeading(countryCode, 1, items -> {
+                isSetupDone = true;
+                refreshVisibleMarkers();
             });
         }
     }
@@ -1816,6 +1888,40 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
                 rootView.findViewById(SHEET_COVERED[i]).setVisibility(coveredVisibility[i]);
             }
         }
+    }
+
+    public final boolean isInfoPanelVisible() {
+        RouteCandidatesView panel = infoPanel;
+        // A visible panel with no candidates counts as not visible.
+        return panel != null && panel.getVisibility() == View.VISIBLE && !panel.candidates.isEmpty();
+    }
+
+    /**
+     * Back on the map (MainActivity): closes the route sheet, else hides the selected radar's
+     * buttons when no route is drawn, else ends the route. Returns true only when nothing was
+     * consumed; false means the back press was handled here.
+     */
+    public final boolean handleBack() {
+        // Close the open panel first
+        if (isInfoPanelVisible()) {
+            hideRouteSheet();
+            return false;
+        }
+
+        // No route: hide the radar's buttons if they are shown
+        if (routeData == null) {
+            if (gpsPanel != null && gpsPanel.getVisibility() == View.VISIBLE) {
+                for (View button : new View[]{gpsPanel, correctButton, shareButton, zoomOutButton, locateButton}) {
+                    button.setVisibility(View.GONE);
+                }
+                return false;
+            }
+            return true;
+        }
+
+        // A route is present: end it
+        dismissRoute();
+        return false;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
@@ -126,6 +127,7 @@ public class MainActivity extends AppCompatActivity {
             countryCode = country;
             showMap();
         }
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         if (getIntent().getBooleanExtra("carplaybgperm", false)) {
             requestCarPermission();
         }
@@ -134,6 +136,27 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Help.VoteActivity.class).putExtra("intfrmnft", true));
         }
     }
+
+    /**
+     * Back closes an open drawer; a screen over the map goes back to the map; on the map, the map's
+     * own back (handleBack) closes its panel or route first, and the app leaves only when it answers
+     * true.
+     */
+    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+            RadarMapFragment map = savedMap();
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START, false);
+            } else if (getSupportFragmentManager().getBackStackEntryCount() > 0 || map == null || map.handleBack()) {
+                // The screens' own back (the fragment back stack), else the activity's: it finishes.
+                setEnabled(false);
+                getOnBackPressedDispatcher().onBackPressed();
+                setEnabled(true);
+            }
+        }
+    };
 
     /**
      * The car opened the app for the location it lacks (carplaybgperm): location first, then, above

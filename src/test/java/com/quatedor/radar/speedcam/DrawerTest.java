@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 import android.view.Menu;
+import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -24,6 +25,8 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
@@ -146,17 +149,40 @@ public class DrawerTest {
     }
 
     @Test
-    public void theMapTypeAndTrafficChosenInSettingsShowOnTheNextMap() throws Exception {
+    public void theMapTypeAndTrafficChosenInSettingsShowBackOnTheMap() throws Exception {
+        MainMapTest.waitFor(() -> MainMapTest.map(main) != null && MainMapTest.map(main).googleMap != null);
+        GoogleMap map = MainMapTest.map(main).googleMap;
         main.openDrawerEntry(R.id.nav_setting);
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
         ((ListPreference) settings.findPreference(main.getString(R.string.pref_maptype))).setValue("3");
         ((SwitchPreferenceCompat) settings.findPreference(main.getString(R.string.pref_traffic))).setChecked(true);
-        PrefsNames.getDefaultPreferences(main).edit().putString("country", "4").apply();
-        MainMapTest.store(main, "4", MainMapTest.MADRID);
-        RadarMapFragment map = MainMapTest.map(MainMapTest.start());
-        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.googleMap.getMapType());
-        assertTrue(map.googleMap.isTrafficEnabled());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        assertTrue(map.isTrafficEnabled());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenTheRouteSheetThenTheRouteAndOnlyThenLeaves() throws Exception {
+        MainMapTest.waitFor(() -> MainMapTest.map(main) != null && MainMapTest.map(main).googleMap != null);
+        RadarMapFragment map = MainMapTest.map(main);
+        String line = PolyUtil.encode(Arrays.asList(new LatLng(40.40, -3.72), new LatLng(40.44, -3.66)));
+        main.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("lat1", 40.40).putExtra("lng1", -3.72)
+                .putExtra("lat2", 40.44).putExtra("lng2", -3.66).putExtra("line", new String[]{line}));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(View.VISIBLE, map.infoPanel.getVisibility());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, map.infoPanel.getVisibility());
+        assertEquals(2, map.routeLines.size());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(map.routeLines.isEmpty());
+        assertFalse(main.isFinishing());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

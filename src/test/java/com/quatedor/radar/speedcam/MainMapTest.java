@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -262,5 +264,41 @@ public class MainMapTest {
         // The camera stays where it was; over the new country its radars show.
         map.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.388, 2.175), 13f));
         waitFor(() -> radarMarkers(main).equals(Arrays.asList("2.170,41.387", "2.180,41.390")));
+    }
+
+    @Test
+    public void theServersLiveReportsShowOnceTheCountryLoadsWithTheirTypeShown() throws Exception {
+        StandInServer server = StandInServer.startForApp();
+        server.putRadarFile("4", MADRID);
+        // The user has ticked "others" (slot 3) in the radar types.
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("3", true).apply();
+        MainActivity main = start();
+        RadarMapFragment map = map(main);
+        waitFor(() -> map.radarRepository.otherRadars.size() == 2);
+        server.stop();
+        // Both live reports (types 5 and 6) stand among the map's radars.
+        waitFor(() -> map.radarSet.containsAll(map.radarRepository.otherRadars));
+        assertEquals(5, ((MapItem) map.radarRepository.otherRadars.get(0)).getType());
+    }
+
+    @Test
+    public void aRotatedMapKeepsItsCameraRouteAndSheet() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> map(controller.get()) != null && map(controller.get()).googleMap != null
+                && !radarMarkers(controller.get()).isEmpty());
+        List<LatLng> points = Arrays.asList(new LatLng(40.40, -3.72), new LatLng(40.44, -3.66));
+        controller.get().onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("lat1", 40.40)
+                .putExtra("lng1", -3.72).putExtra("lat2", 40.44).putExtra("lng2", -3.66)
+                .putExtra("line", new String[]{PolyUtil.encode(points)}));
+        waitFor(() -> map(controller.get()).infoPanel != null && map(controller.get()).routeCameras.size() > 0);
+        map(controller.get()).googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.43, -3.70), 13f));
+
+        controller.recreate();
+        RadarMapFragment map = map(controller.get());
+        waitFor(() -> map.googleMap != null && map.routeLines.size() == 2);
+        assertEquals(new LatLng(40.43, -3.70), map.googleMap.getCameraPosition().target);
+        assertEquals(13f, map.googleMap.getCameraPosition().zoom, 0f);
+        assertEquals(PolyUtil.decode(PolyUtil.encode(points)), map.routeLines.get(1).getPoints());
+        assertEquals(View.VISIBLE, map.infoPanel.getVisibility());
     }
 }
