@@ -276,9 +276,11 @@ public class MainMapTest {
         RadarMapFragment map = map(main);
         waitFor(() -> map.radarRepository.otherRadars.size() == 2);
         server.stop();
-        // Both live reports (types 5 and 6) stand among the map's radars.
+        // Both live reports (types 5 and 6) stand among the map's radars; the first has its own marker.
         waitFor(() -> map.radarSet.containsAll(map.radarRepository.otherRadars));
-        assertEquals(5, ((MapItem) map.radarRepository.otherRadars.get(0)).getType());
+        MapItem report = (MapItem) map.radarRepository.otherRadars.get(0);
+        assertEquals(5, report.getType());
+        waitFor(() -> map.cameraState.getMarker(report) != null);
     }
 
     @Test
