@@ -231,7 +231,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         bundle.putParcelable("servrrspns", this.reviewPrompt);
         bundle.putBoolean("shwnrdsrs", this.showNearbyRadars);
         bundle.putBoolean("chckrebtmap", this.checkMapReload);
-        bundle.putBoolean("route_chooser_visible", isInfoPanelVisible());
+        bundle.putBoolean("route_chooser_manually_hidden", this.routeDismissed);
         // The drawn route: its lines, its ends and the route answer it was chosen from.
         bundle.putStringArray("line", routeData);
         bundle.putParcelable("origin", routeOrigin);
@@ -240,7 +240,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         bundle.putInt("selected_route", selectedRoute);
     }
 
-    /** Draws the saved route again (once), as it was chosen, and its sheet only if it was open. */
+    /** Draws the saved route again (once), as it was chosen, and its sheet unless it was closed. */
     public final void restoreRoute() {
         Bundle state = savedRoute;
         if (state == null || googleMap == null) {
@@ -255,7 +255,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         } else {
             showRoute(state.getStringArray("line"), routeOrigin, routeDestination, false);
         }
-        if (!state.getBoolean("route_chooser_visible")) {
+        routeDismissed = state.getBoolean("route_chooser_manually_hidden");
+        if (routeDismissed) {
             hideRouteSheet();
         }
     }
@@ -1027,6 +1028,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             return;
         }
         resetRoute();
+        // A new route shows its sheet again, even after the last one's was closed.
+        if (encoded != routeData) {
+            routeDismissed = false;
+        }
         // Drive mode follows this route (issue 18).
         routeData = encoded;
         routeOrigin = origin;
@@ -1811,6 +1816,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
     /** The route sheet: the route's cards (the candidates of a route answer) and Go. */
     public RouteCandidatesView infoPanel;
+    /** The user closed the drawn route's sheet (back): it stays closed until another route is drawn. */
+    public boolean routeDismissed;
 
     /**
      * Shows the drawn route on the route sheet, not while driving. The cards are the route
@@ -1818,7 +1825,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
      * the drawn route's radars are counted.
      */
     public final void showRouteSheet() {
-        if (navigating || routeData == null || !(rootView instanceof FrameLayout)) {
+        if (navigating || routeData == null || routeDismissed || !(rootView instanceof FrameLayout)) {
             hideRouteSheet();
             return;
         }
@@ -1904,6 +1911,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public final boolean handleBack() {
         // Close the open panel first
         if (isInfoPanelVisible()) {
+            routeDismissed = true;
             hideRouteSheet();
             return false;
         }
