@@ -1224,8 +1224,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         if (fitBounds && any) {
             LatLngBounds bounds = builder.build();
-            // The camera fit waits for the map's layout, since bounds need the view's size.
-            runAfterLayout(rootView, () -> googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200)));
+            // The camera fit waits for the map's layout, since bounds need the view's size; a view
+            // torn down meanwhile (onDestroyView) has no map to fit.
+            runAfterLayout(rootView, () -> {
+                if (googleMap != null) googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+            });
         }
         showRouteSheet();
     }
