@@ -74,8 +74,11 @@ import places.SavedLocation;
 /**
  * The main map (MainActivity's fragment under the tag "map"): the chosen country's radars as
  * clustered markers filtered by type, my position, the parked car, home, search and long-press
- * markers, a route from DirectionsActivity and the country switch. Drive mode, alerts, rerouting,
- * votes and reports wait in RadarMapFragment.rest.java and the other slices (see the README).
+ * markers, the radar actions (vote, correct, delete, share, report), a route from
+ * DirectionsActivity with its sheet and rerouting, drive mode and the country switch; detection's
+ * alerts run in BgService. What stays in RadarMapFragment.rest.java and the other slices uses
+ * classes or members no file holds, has no caller in the build, or copies what is here (see the
+ * README).
  */
 public class RadarMapFragment extends Fragment implements OnMapReadyCallback, View.OnClickListener,
         GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener,
