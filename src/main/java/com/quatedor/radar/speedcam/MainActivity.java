@@ -141,8 +141,8 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null && getIntent().getBooleanExtra("vote", false)) {
             startActivity(new Intent(this, com.quatedor.radar.speedcam.Help.VoteActivity.class).putExtra("intfrmnft", true));
         }
-        // A start sends the user's settings with the stored push token.
-        if (savedInstanceState == null) {
+        // A start sends the user's settings with the stored push token; a first start once the country is picked.
+        if (savedInstanceState == null && !country.equals("0")) {
             new unnamed.HttpTask(getApplicationContext()).updateUser();
         }
     }
@@ -260,6 +260,7 @@ public class MainActivity extends AppCompatActivity {
                 && data.getStringExtra("countrycode") != null) {
             applyCountry(data.getStringExtra("countrycode"), data.getStringExtra("countryname"),
                     data.getParcelableExtra("srvrsps"));
+            new unnamed.HttpTask(getApplicationContext()).updateUser();
         } else if (requestCode == 2419 && resultCode == RESULT_OK && data != null) {
             startPurchase(data.getIntExtra("product", 0));
         } else if (requestCode == REQUEST_PROMO && resultCode == RESULT_OK) {

@@ -54,7 +54,7 @@ public class SupportMapFragment extends Fragment {
         }
         mapView = new MapView(inflater.getContext(), options);
         for (OnMapReadyCallback callback : waiting) {
-            mapView.getMapAsync(callback);
+            getMapAsync(callback);
         }
         waiting.clear();
         return mapView;
@@ -68,7 +68,11 @@ public class SupportMapFragment extends Fragment {
 
     public void getMapAsync(OnMapReadyCallback callback) {
         if (mapView != null) {
-            mapView.getMapAsync(callback);
+            // As the real fragment, one whose view is gone by then answers no more.
+            MapView view = mapView;
+            view.getMapAsync(map -> {
+                if (mapView == view) callback.onMapReady(map);
+            });
         } else {
             waiting.add(callback);
         }

@@ -110,14 +110,21 @@ public class MyGcmListenerServiceTest {
     @Test
     public void aStartSendsTheUsersSettingsWithTheStoredTokenUnlessBothNotificationRowsAreOff() throws Exception {
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
-        prefs.edit().putString("Sentphsudid", "token-3").putBoolean(context.getString(R.string.pref_notifi_vote), false)
+        prefs.edit().putString("Sentphsudid", "token-3").commit();
+        // A first start sends them once the country is picked.
+        org.robolectric.android.controller.ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().onActivityResult(MainActivity.REQUEST_COUNTRY, android.app.Activity.RESULT_OK, new Intent().putExtra("countrycode", "4"));
+        first.pause().stop().destroy();
+        HttpTaskTest.waitFor(() -> !server.received("/updateuser.php").isEmpty());
+        assertEquals("4", server.received("/updateuser.php").get(0).get("country_selected"));
+        prefs.edit().putBoolean(context.getString(R.string.pref_notifi_vote), false)
                 .putBoolean(context.getString(R.string.pref_notifi_updates), false).commit();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         prefs.edit().putBoolean(context.getString(R.string.pref_notifi_updates), true).commit();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        HttpTaskTest.waitFor(() -> !server.received("/updateuser.php").isEmpty());
-        assertEquals(1, server.received("/updateuser.php").size());
-        assertEquals("token-3", server.received("/updateuser.php").get(0).get("push"));
+        HttpTaskTest.waitFor(() -> server.received("/updateuser.php").size() > 1);
+        assertEquals(2, server.received("/updateuser.php").size());
+        assertEquals("token-3", server.received("/updateuser.php").get(1).get("push"));
     }
 
     @Test
