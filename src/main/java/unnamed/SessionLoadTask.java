@@ -14,8 +14,8 @@ import java.util.ArrayList;
 /**
  * Loads the chosen country's radars into BgService's detector off the main thread, keeps the
  * categories the radar-type filter enables as the service's alert candidates (pendingAlerts),
- * then starts the location updates. The parts that wait for later jobs are in
- * SessionLoadTask.rest.java.
+ * then starts the location updates and asks for the live reports. The rest of the first commit's
+ * task is in SessionLoadTask.rest.java.
  */
 public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
     public final ItemSet repository;
@@ -82,6 +82,18 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
             }
             synchronized (service.lock) {
                 this.service.pendingAlerts.addAll(this.items);
+            }
+            // Other users' live reports (category 3), when their type is shown, are asked for now and
+            // join the alert candidates when they come.
+            SharedPreferences preferences = PrefsNames.getDefaultPreferences(service.getApplicationContext());
+            if (WidgetMap.isFilterEnabled(preferences, 3)) {
+                repository.fetchHeading(preferences.getString("country", "0"), 1, reports -> {
+                    if (isActive()) {
+                        synchronized (service.lock) {
+                            service.pendingAlerts.addAll(reports);
+                        }
+                    }
+                });
             }
             if (service.widgetEnabled) {
                 TextView statusView = service.distanceText;

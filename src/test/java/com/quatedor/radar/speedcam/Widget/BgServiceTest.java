@@ -148,6 +148,21 @@ public class BgServiceTest {
     }
 
     @Test
+    public void otherUsersLiveReportsJoinTheAlertsWhenTheirTypeIsShown() throws Exception {
+        stubs.StandInServer server = stubs.StandInServer.startForApp();
+        try {
+            server.addLiveReport("7", 5, 40.4300, -3.7000, 50, 0);
+            PrefsNames.getDefaultPreferences(app).edit().putBoolean("3", true).apply();
+            BgService service = start(app);
+            unnamed.HttpTaskTest.waitFor(() -> service.pendingAlerts.size() == 4);
+            feed(service, 40.4280, 14f);
+            assertEquals(40.4300, service.currentRadar.getLatitude(), 1e-6);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void approachingARadarAlertsOnceAndPassingItClearsTheAlert() {
         ShadowSettings.setCanDrawOverlays(true);
         PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true)
