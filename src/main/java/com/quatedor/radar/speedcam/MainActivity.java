@@ -107,8 +107,11 @@ public class MainActivity extends AppCompatActivity {
         // Screens over the map (the back stack) show the action bar that holds their options menus.
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> toolbar.setVisibility(
-                getSupportFragmentManager().getBackStackEntryCount() > 0 ? android.view.View.VISIBLE : android.view.View.GONE));
+        FragmentManager.OnBackStackChangedListener showToolbar = () -> toolbar.setVisibility(
+                getSupportFragmentManager().getBackStackEntryCount() > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+        getSupportFragmentManager().addOnBackStackChangedListener(showToolbar);
+        // A back stack restored after a rotation changes nothing: its screen's action bar shows again here.
+        showToolbar.onBackStackChanged();
         // Once billing has answered, a user without the no-ads product gets the banner and an interstitial.
         BillingManager.getInstance().connectAndRefresh(this, getIntent(), true, false, (flags, failed) -> {
             if (!flags[BillingManager.adsFreeIndex]) {

@@ -114,6 +114,17 @@ public class DrawerTest {
     }
 
     @Test
+    public void aRotatedScreenOverTheMapKeepsItsActionBarAndOptions() {
+        main.openDrawerEntry(R.id.nav_myradars);
+        shadowOf(Looper.getMainLooper()).idle();
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar toolbar = main.findViewById(R.id.toolbar_main);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        assertTrue(toolbar.getMenu().findItem(R.id.action_add).isVisible());
+    }
+
+    @Test
     public void aDistanceChosenInSettingsIsTheRadiusThatDetectionUses() {
         main.openDrawerEntry(R.id.nav_setting);
         shadowOf(Looper.getMainLooper()).idle();
