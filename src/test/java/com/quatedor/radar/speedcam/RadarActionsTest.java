@@ -447,6 +447,8 @@ public class RadarActionsTest {
         mine.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.42, -3.70), 15f));
         for (int sense = 0; sense < 2; sense++) {
             addPoint(main, 2);
+            // The new point's sense is chosen, not a wrong direction reported (the map's correction shares the title).
+            assertEquals("Choose the direction", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
             if (sense == 0) {
                 confirm();
                 main.findViewById(R.id.report_turn_Right).performClick();
