@@ -115,6 +115,11 @@ public class DrawerScreensTest {
         assertFalse(mine.canAddRadar());
         PrefsNames.getDefaultPreferences(app).edit().putString("usnn", "Ana").putString("usemail", "ana@example.com").apply();
         AccountStore.account = null;
+        // A phone in France may not add to Spain (4), and is told where it is.
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("fr");
+        assertFalse(mine.canAddRadar());
+        assertTrue(((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getContentText().endsWith("country: fr"));
         // The phone's network is in Spain, the chosen country (4): adding is allowed there.
         shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("es");
         assertTrue(mine.canAddRadar());
