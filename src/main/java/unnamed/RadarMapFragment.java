@@ -1148,6 +1148,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             return;
         }
 
+        // A place searched while driving ends drive mode, whose next fix would take the camera back.
+        if (navigating) {
+            toggleNavigation(false);
+        }
+
         // A result at exactly the car marker's position is shown as an area using the car marker,
         // instead of adding a second marker on top of it.
         if (destinationMarker != null

@@ -270,6 +270,20 @@ public class DriveModeTest {
     }
 
     @Test
+    public void aPlaceSearchedWhileDrivingEndsDriveModeSoTheNextFixLeavesItShown() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = MainMapTest.map(main);
+        startDriving(main);
+        drive(app, 40.4168, -3.7038);
+        main.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("search", true).putExtra("lat", 40.4153)
+                .putExtra("lng", -3.6845).putExtra("name", "Retiro"));
+        assertFalse(map.navigating);
+        drive(app, 40.4268, -3.7038);
+        assertEquals(new LatLng(40.4153, -3.6845), map.googleMap.getCameraPosition().target);
+        assertTrue(main.findViewById(R.id.ll_car).isShown());
+    }
+
+    @Test
     public void aRotationWhileDrivingLeavesNoUpdatesOfTheOldMapTheDrawerUnlockedAndTheSessionEnded() throws Exception {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
