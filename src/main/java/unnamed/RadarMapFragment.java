@@ -1306,6 +1306,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             // Back from the radar types: reload the toggles and rebuild the markers.
             loadFilter(PrefsNames.getDefaultPreferences(requireContext()));
             refreshRadars();
+            // Other users' live reports, just switched on, are asked for (once).
+            fetchLiveReports();
             // A positive clusterSize refreshes the markers; otherwise the camera's next idle does.
             if (this.clusterSize > 0) {
                 this.refreshVisibleMarkers();

@@ -314,6 +314,22 @@ public class MainMapTest {
     }
 
     @Test
+    public void theLiveReportsShowOnceTheirTypeIsSwitchedOnInRadarsActivity() throws Exception {
+        StandInServer server = StandInServer.startForApp();
+        MainActivity main = start();
+        RadarMapFragment map = map(main);
+        main.findViewById(R.id.nav_map).performClick();
+        ShadowActivity.IntentForResult toRadars = shadowOf(main).getNextStartedActivityForResult();
+        RadarsActivity radars = Robolectric.buildActivity(RadarsActivity.class, toRadars.intent).setup().get();
+        ListView list = radars.findViewById(R.id.main_listview);
+        ((CheckBox) list.getAdapter().getView(3, null, list).findViewById(R.id.radar_type_check)).performClick();
+        radars.findViewById(R.id.ok_button).performClick();
+        shadowOf(main).receiveResult(toRadars.intent, shadowOf(radars).getResultCode(), shadowOf(radars).getResultIntent());
+        waitFor(() -> map.radarRepository.otherRadars.size() == 2 && map.radarSet.containsAll(map.radarRepository.otherRadars));
+        server.stop();
+    }
+
+    @Test
     public void aRotatedMapKeepsItsCameraRouteAndSheet() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> map(controller.get()) != null && map(controller.get()).googleMap != null
