@@ -1102,7 +1102,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
     }
 
-    /** Replaces the accuracy circle with a 20 m circle at the fix. */
+    /** Replaces the accuracy circle with a 20 m circle at the fix, added hidden (as RadarMapFragment.6 adds it). */
     public final void drawAccuracyCircle(Location location) {
         if (googleMap == null) {
             return;
@@ -1111,7 +1111,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             accuracyCircle.remove();
         }
         accuracyCircle = googleMap.addCircle(new CircleOptions().center(new LatLng(location.getLatitude(), location.getLongitude()))
-                .radius(20.0).clickable(true).fillColor(0x8800CCFF).strokeColor(0xFF0000FF).strokeWidth(1.0F));
+                .radius(20.0).visible(false).clickable(true).fillColor(0x8800CCFF).strokeColor(0xFF0000FF).strokeWidth(1.0F));
     }
 
     /**

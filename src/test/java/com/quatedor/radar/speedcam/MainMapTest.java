@@ -179,6 +179,8 @@ public class MainMapTest {
             assertEquals(new LatLng(lat, -3.7038), map.markerHolder.getPosition());
             assertEquals(1, map.googleMap.getCircles().size());
             assertEquals(new LatLng(lat, -3.7038), map.googleMap.getCircles().get(0).getCenter());
+            // The first commit adds the accuracy circle hidden: only the position marker shows.
+            assertFalse(map.googleMap.getCircles().get(0).isVisible());
             // The camera stays on the first fix.
             assertEquals(40.4168, map.googleMap.getCameraPosition().target.latitude, 1e-6);
         }
