@@ -1308,6 +1308,16 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             refreshRadars();
             // Other users' live reports, just switched on, are asked for (once).
             fetchLiveReports();
+            // The drawn route's radars are counted again for the types now shown (the first commit
+            // resubmits the route here).
+            if (routeData != null) {
+                loadRouteCameras();
+                for (Object route : routeCandidates != null ? routeCandidates : new ArrayList<>()) {
+                    ((Route) route).poiCount = -1;
+                }
+                routeTask2 = null;
+                showRouteSheet();
+            }
             // A positive clusterSize refreshes the markers; otherwise the camera's next idle does.
             if (this.clusterSize > 0) {
                 this.refreshVisibleMarkers();

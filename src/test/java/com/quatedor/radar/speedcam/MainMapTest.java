@@ -55,6 +55,7 @@ import unnamed.LocationInfo;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
+import unnamed.RouteCandidate;
 
 /** The main map's jobs, from MainActivity as the program starts it with a chosen country. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +204,24 @@ public class MainMapTest {
         // The four fixed cameras are gone; lights and sections stay.
         waitFor(() -> radarMarkers(main).equals(Arrays.asList("-3.650,40.460", "-3.660,40.450", "-3.720,40.400",
                 "-3.730,40.415")));
+    }
+
+    @Test
+    public void aTypeSwitchedOffInRadarsActivityIsNoLongerCountedOnTheDrawnRoute() throws Exception {
+        MainActivity main = start();
+        // A route past Gran Vía's fixed camera counts it on its sheet.
+        main.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("line",
+                new String[]{PolyUtil.encode(Arrays.asList(new LatLng(40.42, -3.71), new LatLng(40.42, -3.69)))}));
+        assertEquals(1, ((RouteCandidate) map(main).infoPanel.candidates.get(0)).radarCount);
+        main.findViewById(R.id.nav_map).performClick();
+        ShadowActivity.IntentForResult toRadars = shadowOf(main).getNextStartedActivityForResult();
+        RadarsActivity radars = Robolectric.buildActivity(RadarsActivity.class, toRadars.intent).setup().get();
+        ListView list = radars.findViewById(R.id.main_listview);
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.radar_type_check)).performClick();
+        radars.findViewById(R.id.ok_button).performClick();
+        shadowOf(main).receiveResult(toRadars.intent, shadowOf(radars).getResultCode(), shadowOf(radars).getResultIntent());
+        assertTrue(map(main).routeCameras.isEmpty());
+        assertEquals(0, ((RouteCandidate) map(main).infoPanel.candidates.get(0)).radarCount);
     }
 
     @Test
