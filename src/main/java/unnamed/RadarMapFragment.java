@@ -2120,7 +2120,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         if (infoPanel != null && infoPanel.getVisibility() == View.VISIBLE) {
             infoPanel.setVisibility(View.GONE);
             for (int i = 0; i < SHEET_COVERED.length; i++) {
-                rootView.findViewById(SHEET_COVERED[i]).setVisibility(coveredVisibility[i]);
+                // A panel shown meanwhile (a radar tapped while the sheet was up) stays shown.
+                View covered = rootView.findViewById(SHEET_COVERED[i]);
+                covered.setVisibility(covered.getVisibility() == View.VISIBLE ? View.VISIBLE : coveredVisibility[i]);
             }
         }
     }

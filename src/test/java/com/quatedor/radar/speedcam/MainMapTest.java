@@ -351,6 +351,17 @@ public class MainMapTest {
     }
 
     @Test
+    public void aRadarTappedWhileTheRouteSheetShowsKeepsItsVoteButtonsWhenBackClosesTheSheet() throws Exception {
+        MainActivity main = start();
+        main.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("line",
+                new String[]{PolyUtil.encode(Arrays.asList(new LatLng(40.40, -3.72), new LatLng(40.44, -3.66)))}));
+        RadarActionsTest.tap(map(main), 40.420, -3.700);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, map(main).infoPanel.getVisibility());
+        assertTrue(main.findViewById(R.id.up).isShown() && main.findViewById(R.id.correct).isShown());
+    }
+
+    @Test
     public void aRotatedMapKeepsItsCameraRouteAndSheet() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> map(controller.get()) != null && map(controller.get()).googleMap != null
