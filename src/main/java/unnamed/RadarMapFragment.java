@@ -1105,7 +1105,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
     }
 
-    /** Replaces the accuracy circle with a 20 m circle at the fix. */
+    /** Replaces the accuracy circle with a 20 m circle at the fix, added hidden (as RadarMapFragment.6 adds it). */
     public final void drawAccuracyCircle(Location location) {
         if (googleMap == null) {
             return;
@@ -1114,7 +1114,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             accuracyCircle.remove();
         }
         accuracyCircle = googleMap.addCircle(new CircleOptions().center(new LatLng(location.getLatitude(), location.getLongitude()))
-                .radius(20.0).clickable(true).fillColor(0x8800CCFF).strokeColor(0xFF0000FF).strokeWidth(1.0F));
+                .radius(20.0).visible(false).clickable(true).fillColor(0x8800CCFF).strokeColor(0xFF0000FF).strokeWidth(1.0F));
     }
 
     /**
@@ -1149,6 +1149,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         // Points with a zero latitude or longitude are ignored.
         if (latitude == 0 || longitude == 0 || googleMap == null) {
             return;
+        }
+
+        // A place searched while driving ends drive mode, whose next fix would take the camera back.
+        if (navigating) {
+            toggleNavigation(false);
         }
 
         // A result at exactly the car marker's position is shown as an area using the car marker,
@@ -1304,6 +1309,18 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             // Back from the radar types: reload the toggles and rebuild the markers.
             loadFilter(PrefsNames.getDefaultPreferences(requireContext()));
             refreshRadars();
+            // Other users' live reports, just switched on, are asked for (once).
+            fetchLiveReports();
+            // The drawn route's radars are counted again for the types now shown (the first commit
+            // resubmits the route here).
+            if (routeData != null) {
+                loadRouteCameras();
+                for (Object route : routeCandidates != null ? routeCandidates : new ArrayList<>()) {
+                    ((Route) route).poiCount = -1;
+                }
+                routeTask2 = null;
+                showRouteSheet();
+            }
             // A positive clusterSize refreshes the markers; otherwise the camera's next idle does.
             if (this.clusterSize > 0) {
                 this.refreshVisibleMarkers();
@@ -2106,7 +2123,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         if (infoPanel != null && infoPanel.getVisibility() == View.VISIBLE) {
             infoPanel.setVisibility(View.GONE);
             for (int i = 0; i < SHEET_COVERED.length; i++) {
-                rootView.findViewById(SHEET_COVERED[i]).setVisibility(coveredVisibility[i]);
+                // A panel shown meanwhile (a radar tapped while the sheet was up) stays shown.
+                View covered = rootView.findViewById(SHEET_COVERED[i]);
+                covered.setVisibility(covered.getVisibility() == View.VISIBLE ? View.VISIBLE : coveredVisibility[i]);
             }
         }
     }

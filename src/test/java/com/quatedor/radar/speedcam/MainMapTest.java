@@ -55,6 +55,7 @@ import unnamed.LocationInfo;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
+import unnamed.RouteCandidate;
 
 /** The main map's jobs, from MainActivity as the program starts it with a chosen country. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +180,8 @@ public class MainMapTest {
             assertEquals(new LatLng(lat, -3.7038), map.markerHolder.getPosition());
             assertEquals(1, map.googleMap.getCircles().size());
             assertEquals(new LatLng(lat, -3.7038), map.googleMap.getCircles().get(0).getCenter());
+            // The first commit adds the accuracy circle hidden: only the position marker shows.
+            assertFalse(map.googleMap.getCircles().get(0).isVisible());
             // The camera stays on the first fix.
             assertEquals(40.4168, map.googleMap.getCameraPosition().target.latitude, 1e-6);
         }
@@ -201,6 +204,24 @@ public class MainMapTest {
         // The four fixed cameras are gone; lights and sections stay.
         waitFor(() -> radarMarkers(main).equals(Arrays.asList("-3.650,40.460", "-3.660,40.450", "-3.720,40.400",
                 "-3.730,40.415")));
+    }
+
+    @Test
+    public void aTypeSwitchedOffInRadarsActivityIsNoLongerCountedOnTheDrawnRoute() throws Exception {
+        MainActivity main = start();
+        // A route past Gran Vía's fixed camera counts it on its sheet.
+        main.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("line",
+                new String[]{PolyUtil.encode(Arrays.asList(new LatLng(40.42, -3.71), new LatLng(40.42, -3.69)))}));
+        assertEquals(1, ((RouteCandidate) map(main).infoPanel.candidates.get(0)).radarCount);
+        main.findViewById(R.id.nav_map).performClick();
+        ShadowActivity.IntentForResult toRadars = shadowOf(main).getNextStartedActivityForResult();
+        RadarsActivity radars = Robolectric.buildActivity(RadarsActivity.class, toRadars.intent).setup().get();
+        ListView list = radars.findViewById(R.id.main_listview);
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.radar_type_check)).performClick();
+        radars.findViewById(R.id.ok_button).performClick();
+        shadowOf(main).receiveResult(toRadars.intent, shadowOf(radars).getResultCode(), shadowOf(radars).getResultIntent());
+        assertTrue(map(main).routeCameras.isEmpty());
+        assertEquals(0, ((RouteCandidate) map(main).infoPanel.candidates.get(0)).radarCount);
     }
 
     @Test
@@ -311,6 +332,33 @@ public class MainMapTest {
         MapItem report = (MapItem) map.radarRepository.otherRadars.get(0);
         assertEquals(5, report.getType());
         waitFor(() -> map.cameraState.getMarker(report) != null);
+    }
+
+    @Test
+    public void theLiveReportsShowOnceTheirTypeIsSwitchedOnInRadarsActivity() throws Exception {
+        StandInServer server = StandInServer.startForApp();
+        MainActivity main = start();
+        RadarMapFragment map = map(main);
+        main.findViewById(R.id.nav_map).performClick();
+        ShadowActivity.IntentForResult toRadars = shadowOf(main).getNextStartedActivityForResult();
+        RadarsActivity radars = Robolectric.buildActivity(RadarsActivity.class, toRadars.intent).setup().get();
+        ListView list = radars.findViewById(R.id.main_listview);
+        ((CheckBox) list.getAdapter().getView(3, null, list).findViewById(R.id.radar_type_check)).performClick();
+        radars.findViewById(R.id.ok_button).performClick();
+        shadowOf(main).receiveResult(toRadars.intent, shadowOf(radars).getResultCode(), shadowOf(radars).getResultIntent());
+        waitFor(() -> map.radarRepository.otherRadars.size() == 2 && map.radarSet.containsAll(map.radarRepository.otherRadars));
+        server.stop();
+    }
+
+    @Test
+    public void aRadarTappedWhileTheRouteSheetShowsKeepsItsVoteButtonsWhenBackClosesTheSheet() throws Exception {
+        MainActivity main = start();
+        main.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("line",
+                new String[]{PolyUtil.encode(Arrays.asList(new LatLng(40.40, -3.72), new LatLng(40.44, -3.66)))}));
+        RadarActionsTest.tap(map(main), 40.420, -3.700);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, map(main).infoPanel.getVisibility());
+        assertTrue(main.findViewById(R.id.up).isShown() && main.findViewById(R.id.correct).isShown());
     }
 
     @Test
