@@ -442,6 +442,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         super.onHiddenChanged(hidden);
         if (!hidden && googleMap != null) {
             applyMapSettings(PrefsNames.getDefaultPreferences(requireContext()));
+            // A map made while hidden (a rotation behind a screen) had no size to place its radars in.
+            runAfterLayout(rootView, this::refreshVisibleMarkers);
         }
     }
 

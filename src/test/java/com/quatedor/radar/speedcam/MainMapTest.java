@@ -362,6 +362,18 @@ public class MainMapTest {
     }
 
     @Test
+    public void aMapRotatedBehindAScreenShowsItsRadarsBackOnTheMap() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> map(controller.get()) != null && !radarMarkers(controller.get()).isEmpty());
+        controller.get().openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        waitFor(() -> map(controller.get()).googleMap != null);
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> !radarMarkers(controller.get()).isEmpty());
+    }
+
+    @Test
     public void aRotatedMapKeepsItsCameraRouteAndSheet() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> map(controller.get()) != null && map(controller.get()).googleMap != null
