@@ -433,6 +433,20 @@ public class CarServiceTest {
     }
 
     @Test
+    public void theDirectionRowShowsForTheCountriesWhoseDirectionDetectionChecks() {
+        TestCarContext car = connect(app);
+        String direction = app.getString(R.string.pref_title_direction_control);
+        click(action(template(car), "Settings"));
+        assertFalse(rowTexts(((ListTemplate) template(car)).getSingleList().getItems()).toString().contains(direction));
+        car.getCarService(ScreenManager.class).pop();
+        idle();
+        // Spain with its section controls turned off among the radar types.
+        PrefsNames.getDefaultPreferences(app).edit().putString(app.getString(R.string.pref_country), "4").putBoolean("4", false).apply();
+        click(action(template(car), "Settings"));
+        assertTrue(rowTexts(((ListTemplate) template(car)).getSingleList().getItems()).toString().contains(direction));
+    }
+
+    @Test
     public void grantAsksForLocationAndApprovalRevealsTheMainScreen() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestCarContext car = connect(app);

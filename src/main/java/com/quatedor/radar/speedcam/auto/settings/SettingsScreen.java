@@ -67,7 +67,7 @@ public final class SettingsScreen extends Screen {
         speedToggleRow.addText(context.getString(R.string.pref_subtitle_speed_control));
         listBuilder.addItem(speedToggleRow.build());
         String countryId = this.preferences.getString(context.getString(R.string.pref_country), "0");
-        if (RadarHelper.isCodeEnabled(context, countryId)) {
+        if (RadarHelper.supportsDirectionCheck(context, countryId)) {
             boolean directionEnabled = this.preferences.getBoolean(context.getString(R.string.pref_directioncheck), false);
             Row.Builder directionToggleRow = new Row.Builder();
             Toggle.Builder directionToggleState = new Toggle.Builder(new SettingsToggleListener(this, (byte) 1));
