@@ -227,6 +227,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
     /** The route saved with the map (onSaveInstanceState), drawn again once the radars are loaded. */
     public Bundle savedRoute;
+    /** A searched place that came before the map, shown once the radars are loaded. */
+    public Runnable pendingSearch;
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
@@ -260,7 +262,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         if (routeCandidates != null) {
             selectRoute(state.getInt("selected_route"));
         } else {
-            showRoute(state.getStringArray("line"), routeOrigin, routeDestination, false);
+            showRoute(state.getStringArray("line"), routeOrigin, routeDestination, state.getBoolean("fit"));
         }
         routeDismissed = state.getBoolean("route_chooser_manually_hidden");
         if (routeDismissed) {
@@ -455,6 +457,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
                 // The drawn route's radars are those of the radars now loaded.
                 loadRouteCameras();
                 restoreRoute();
+                if (pendingSearch != null) {
+                    Runnable search = pendingSearch;
+                    pendingSearch = null;
+                    search.run();
+                }
                 fetchLiveReports();
                 // fitPending is one-shot. It is cleared before fitting, so a later update does not
                 // fit a second time.
@@ -1149,7 +1156,14 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         LatLng markerPosition = new LatLng(latitude, longitude);
 
         // Points with a zero latitude or longitude are ignored.
-        if (latitude == 0 || longitude == 0 || googleMap == null) {
+        if (latitude == 0 || longitude == 0) {
+            return;
+        }
+        // A place that reaches a map made anew (MainActivity recreated behind SearchActivity) is
+        // shown once its radars load.
+        if (googleMap == null) {
+            boolean area = isArea;
+            pendingSearch = () -> showSearchResult(latitude, longitude, name, area);
             return;
         }
 
@@ -1194,6 +1208,13 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public final void showRoute(String[] encoded, GeoPoint origin, GeoPoint destination, boolean fitBounds) {
         this.searchingMap = false;
         if (googleMap == null) {
+            // A route that reaches a map made anew (MainActivity recreated behind DirectionsActivity)
+            // is drawn once its radars load, as a saved one.
+            savedRoute = new Bundle();
+            savedRoute.putStringArray("line", encoded);
+            savedRoute.putParcelable("origin", origin);
+            savedRoute.putParcelable("destination", destination);
+            savedRoute.putBoolean("fit", fitBounds);
             return;
         }
         resetRoute();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Bundle;
 import android.location.Address;
 import android.view.View;
 import android.widget.EditText;
@@ -210,5 +211,28 @@ public class DirectionsActivityTest {
         assertEquals(40.4169, map.routeOrigin.latitude, 1e-9);
         assertEquals(40.4666, map.routeDestination.latitude, 1e-9);
         assertFalse(map.routeLines.isEmpty());
+    }
+
+    /**
+     * MainActivity recreated while Directions and then Search were in front (a rotation there) gets
+     * their answers before its new map is ready: the route and the place show once it loads.
+     */
+    @Test
+    public void aRouteAndAPlaceReturnedToTheRecreatedMapShowOnceItLoads() throws Exception {
+        MainMapTest.store(RuntimeEnvironment.getApplication(), "4", MainMapTest.MADRID);
+        PrefsNames.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("country", "4").apply();
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        Bundle saved = new Bundle();
+        old.pause().stop().saveInstanceState(saved).destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create(saved).start();
+        String[] line = {PolyUtil.encode(java.util.Arrays.asList(new LatLng(40.4169, -3.7035), new LatLng(40.4666, -3.6891)))};
+        main.get().onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("line", line).putExtra("lat2", 40.4666));
+        main.get().onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("search", true).putExtra("lat", 40.4153)
+                .putExtra("lng", -3.6845).putExtra("name", "Retiro"));
+        main.postCreate(saved).resume().visible();
+        RadarMapFragment map = MainMapTest.map(main.get());
+        MainMapTest.waitFor(() -> map.activeRoute != null);
+        assertEquals(PolyUtil.decode(line[0]), map.routeLines.get(1).getPoints());
+        assertEquals(new LatLng(40.4153, -3.6845), map.activeRoute.getPosition());
     }
 }
