@@ -223,12 +223,18 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             checkMapReload = state.getBoolean("chckrebtmap", true);
         }
         savedRoute = savedState != null && savedState.getStringArray("line") != null ? savedState : null;
+        // The route's lines and ends count before it is drawn again (Go's answer can come first).
+        if (savedRoute != null) {
+            routeData = savedRoute.getStringArray("line");
+            routeOrigin = savedRoute.getParcelable("origin");
+            routeDestination = savedRoute.getParcelable("destination");
+        }
     }
 
     /** The route saved with the map (onSaveInstanceState), drawn again once the radars are loaded. */
     public Bundle savedRoute;
-    /** A searched place that came before the map, shown once the radars are loaded. */
-    public Runnable pendingSearch;
+    /** An answer that came before the map (a searched place), applied once the radars are loaded. */
+    public Runnable pendingResult;
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
@@ -457,10 +463,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
                 // The drawn route's radars are those of the radars now loaded.
                 loadRouteCameras();
                 restoreRoute();
-                if (pendingSearch != null) {
-                    Runnable search = pendingSearch;
-                    pendingSearch = null;
-                    search.run();
+                if (pendingResult != null) {
+                    Runnable result = pendingResult;
+                    pendingResult = null;
+                    result.run();
                 }
                 fetchLiveReports();
                 // fitPending is one-shot. It is cleared before fitting, so a later update does not
@@ -1163,7 +1169,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         // shown once its radars load.
         if (googleMap == null) {
             boolean area = isArea;
-            pendingSearch = () -> showSearchResult(latitude, longitude, name, area);
+            pendingResult = () -> showSearchResult(latitude, longitude, name, area);
             return;
         }
 

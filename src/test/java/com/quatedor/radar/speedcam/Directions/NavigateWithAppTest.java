@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -199,5 +201,24 @@ public class NavigateWithAppTest {
         assertTrue(sheet.cardsContainer.getChildAt(0).getContentDescription().toString().startsWith("Route 1"));
         assertEquals("Fastest, 8 min", sheet.cardsContainer.getChildAt(1).getContentDescription().toString());
         assertEquals("Shortest, --", sheet.cardsContainer.getChildAt(2).getContentDescription().toString());
+    }
+
+    /** Waze chosen after a rotation on the choice screen: the app's main screen, made anew, gets the choice before its map. */
+    @Test
+    public void aChoiceReachingTheRecreatedMapStillOpensTheApp() throws Exception {
+        installWaze();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainMapTest.waitFor(() -> MainMapTest.map(main.get()) != null && MainMapTest.map(main.get()).googleMap != null);
+        String[] line = {PolyUtil.encode(Arrays.asList(new LatLng(40.4169, -3.7035), new LatLng(40.4666, -3.6891)))};
+        main.get().onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("line", line).putExtra("lat2", 40.4666)
+                .putExtra("lng2", -3.6891));
+        ShadowActivity.IntentForResult choice = go(main.get());
+        NavigationAppSelectorActivity selector = choose(choice);
+        ((Button) ((LinearLayout) selector.findViewById(R.id.navigation_apps)).getChildAt(1)).performClick();
+        Bundle saved = new Bundle();
+        main.pause().stop().saveInstanceState(saved).destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).create(saved).start().get();
+        answer(again, choice, selector);
+        assertEquals("waze://?ll=40.4666,-3.6891&navigate=yes", handedOn().getDataString());
     }
 }
