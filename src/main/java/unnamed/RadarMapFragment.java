@@ -233,7 +233,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
     /** The route saved with the map (onSaveInstanceState), drawn again once the radars are loaded. */
     public Bundle savedRoute;
-    /** An answer that came before the map (a searched place), applied once the radars are loaded. */
+    /** An answer that came before the map (a searched place, drive mode's OK), applied once the radars are loaded. */
     public Runnable pendingResult;
 
     @Override
@@ -1644,6 +1644,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             return;
         }
         if (googleMap == null) {
+            // The info's OK reaching a map made anew (MainActivity recreated behind it) starts it once loaded.
+            pendingResult = () -> toggleNavigation(false);
             return;
         }
         bottomPanel.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import android.media.AudioManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -385,5 +386,23 @@ public class DriveModeTest {
         ShadowActivity.IntentForResult volume = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(VolumeAlert.class.getName(), volume.intent.getComponent().getClassName());
         assertEquals(199, volume.requestCode);
+    }
+
+    /** OK on drive mode's info after a rotation there: the main screen, made anew, gets it before its map. */
+    @Test
+    public void drivingStartsWhenTheInfosOkReachesTheRecreatedMap() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainMapTest.waitFor(() -> MainMapTest.map(main.get()) != null && MainMapTest.map(main.get()).googleMap != null);
+        main.get().findViewById(R.id.nav_track).performClick();
+        ShadowActivity.IntentForResult info = shadowOf(main.get()).getNextStartedActivityForResult();
+        Bundle saved = new Bundle();
+        main.pause().stop().saveInstanceState(saved).destroy();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).create(saved).start();
+        shadowOf(again.get()).receiveResult(info.intent, Activity.RESULT_OK, new Intent());
+        again.postCreate(saved).resume();
+        RadarMapFragment map = MainMapTest.map(again.get());
+        MainMapTest.waitFor(() -> map.navigating);
+        drive(app, 40.4219, -3.7021);
+        assertEquals(40.4219, map.googleMap.getCameraPosition().target.latitude, 1e-6);
     }
 }
