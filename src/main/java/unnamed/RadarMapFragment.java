@@ -139,6 +139,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public View locateButton;
     public View addRadarButton;
     public View deleteCarButton;
+    /** "Both senses": the rotate buttons, the direction they started from and the radar's arrow. */
+    public View reportButtonsLayout;
+    public int stateCode;
+    public Marker directionMarker;
 
     public static RadarMapFragment newInstance(CameraPosition location, boolean searchMode, int track, boolean moveToCar, LocationInfo response, boolean showNearby) {
         RadarMapFragment fragment = new RadarMapFragment();
@@ -296,6 +300,10 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         this.addRadarButton = rootView.findViewById(R.id.homebutton);
         this.deleteCarButton = rootView.findViewById(R.id.mycar);
         this.bottomPanel = rootView.findViewById(R.id.ll_car);
+        this.reportButtonsLayout = rootView.findViewById(R.id.report_buttonsrotate);
+        rootView.findViewById(R.id.report_turn_left).setOnClickListener(new MapButtonListener(this, (byte) 3));
+        rootView.findViewById(R.id.report_turn_Right).setOnClickListener(new MapButtonListener(this, (byte) 4));
+        rootView.findViewById(R.id.report_ok).setOnClickListener(new MapButtonListener(this, (byte) 5));
         this.cameraTracker = new RouteDisplay(rootView, radarRepository);
 
         SupportMapFragment mapFragment;
@@ -1566,25 +1574,85 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             dialog.setPositiveText(getString(R.string.report_bothsenses));
             dialog.setNegativeText(getString(R.string.report_singlesens));
             dialog.setCancelableFlag(true);
+            dialog.positiveListener = chosen -> {
+                chosen.dismiss();
+                showRotateButtons();
+            };
             dialog.negativeListener = chosen -> {
                 chosen.dismiss();
-                AlertDialogBuilder confirm = new AlertDialogBuilder(getActivity(), 3);
-                confirm.setTitleText(getString(R.string.correction_confirmation_title));
-                confirm.setContentText(getString(R.string.correction_confirmation_text));
-                confirm.setCancelText(getString(R.string.cancel));
-                confirm.setConfirmText(getString(R.string.yes));
-                confirm.positiveListener = confirmed -> sendDirectionCorrection((AlertDialogBuilder) confirmed);
-                confirm.show();
+                confirmDirectionCorrection(0, null);
             };
             dialog.show();
         }
     }
 
-    /** The selected radar's direction becomes 0, and the change goes to the server as a "bearing" correction. */
-    public final void sendDirectionCorrection(AlertDialogBuilder dialog) {
+    /**
+     * "Both senses" (SpeedListener kind 7): the rotate buttons show with the radar's arrow at zoom
+     * 17; its direction (0 becomes 99) is kept in stateCode for a cancel.
+     */
+    public final void showRotateButtons() {
+        if (currentCamera2.getDirection() == 0) {
+            currentCamera2.setDirection(99);
+        }
+        stateCode = currentCamera2.getDirection();
+        refreshRouteMarker();
+        reportButtonsLayout.setVisibility(View.VISIBLE);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentCamera2.getPosition(), 17.0f));
+    }
+
+    /** The selected radar's arrow, turned by its direction (DirectionMarkerFactory, as on My radars). */
+    public final void refreshRouteMarker() {
+        MarkerOptions arrow = new DirectionMarkerFactory(getContext()).createMarker(currentCamera2, null, directionMarker);
+        if (arrow != null) {
+            if (directionMarker != null) {
+                directionMarker.remove();
+            }
+            directionMarker = googleMap.addMarker(arrow);
+        }
+    }
+
+    /** Cancel or back on the rotate buttons (SpeedListener kind 16): the direction kept in stateCode comes back. */
+    public final void cancelRotation() {
+        if (currentCamera2 != null) {
+            currentCamera2.setDirection(stateCode);
+        }
+        hideRotateButtons();
+    }
+
+    public final void hideRotateButtons() {
+        reportButtonsLayout.setVisibility(View.GONE);
+        if (directionMarker != null) {
+            directionMarker.remove();
+            directionMarker = null;
+        }
+    }
+
+    /** Asks to confirm a new direction for the selected radar; a cancel runs onCancel when given. */
+    public final void confirmDirectionCorrection(int direction, Runnable onCancel) {
+        AlertDialogBuilder confirm = new AlertDialogBuilder(getActivity(), 3);
+        confirm.setTitleText(getString(R.string.correction_confirmation_title));
+        confirm.setContentText(getString(R.string.correction_confirmation_text));
+        confirm.setCancelText(getString(R.string.cancel));
+        confirm.setConfirmText(getString(R.string.yes));
+        if (onCancel != null) {
+            confirm.negativeListener = cancelled -> {
+                cancelled.dismiss();
+                onCancel.run();
+            };
+        }
+        confirm.positiveListener = confirmed -> sendDirectionCorrection((AlertDialogBuilder) confirmed, direction);
+        confirm.show();
+    }
+
+    /**
+     * The selected radar takes the new direction (0 for one sense, the turned one's opposite from
+     * the rotate buttons, SpeedListener kind 17), sent to the server as a "bearing" correction.
+     */
+    public final void sendDirectionCorrection(AlertDialogBuilder dialog, int direction) {
         MapItem item = this.currentCamera2;
-        item.setDirection(0);
+        item.setDirection(direction);
         clearRoute();
+        hideRotateButtons();
         this.radarRepository.replaceItem(item, item);
         this.correctButton.setVisibility(View.GONE);
         new HttpTask(getActivity()).sendCorrection(item.getLatitude(), item.getLongitude(), item.getType(),
@@ -1890,20 +1958,12 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
     }
 
-    /**
-     * Out of front, the map follows no location: neither its own updates nor drive mode's run. A
-     * map that goes while driving (a rotation, the app closed) unlocks the drawer here, as its
-     * lock is kept with the activity's views, saved before onDestroy.
-     */
+    /** Out of front, the map follows no location: neither its own updates nor drive mode's run. */
     @Override
     public final void onPause() {
         super.onPause();
         setLocationUpdates(false);
         LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback);
-        MainActivity activity = mainActivity;
-        if (navigating && activity != null && (activity.isChangingConfigurations() || activity.isFinishing())) {
-            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        }
     }
 
     /** The route sheet's radar count ends with the view, and a late answer finds no map. */
@@ -1957,6 +2017,9 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             requestLocationUpdates(100, 1000, 1000, locationCallback);
         } else {
             setLocationUpdates(true);
+            // The drawer's lock is kept with the activity's views: a map made anew after driving
+            // (a rotation, the activity reclaimed in the background) is not driving.
+            ((DrawerLayout) requireActivity().findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
         // Back on the map while driving, the country is checked at once.
         if (navigating && cameraLayer != null && googleMap != null) {
@@ -2180,8 +2243,12 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             return false;
         }
 
-        // No route: hide the radar's buttons if they are shown
+        // No route: hide the rotate buttons, else the radar's buttons, if they are shown
         if (routeData == null) {
+            if (reportButtonsLayout.getVisibility() == View.VISIBLE) {
+                cancelRotation();
+                return false;
+            }
             if (gpsPanel != null && gpsPanel.getVisibility() == View.VISIBLE) {
                 for (View button : new View[]{gpsPanel, correctButton, shareButton, zoomOutButton, locateButton}) {
                     button.setVisibility(View.GONE);

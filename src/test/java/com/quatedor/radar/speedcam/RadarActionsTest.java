@@ -284,6 +284,42 @@ public class RadarActionsTest {
         assertFalse(shown(main, R.id.correct));
     }
 
+    /** Both senses: the rotate buttons turn the radar; cancel and back put its direction back, yes sends the opposite sense. */
+    @Test
+    public void bothSensesTurnsTheRadarWithTheRotateButtonsAndSendsTheTurnedBearing() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = map(main);
+        MapItem radar = tap(map, 40.420, -3.700);
+        for (int attempt = 0; attempt < 3; attempt++) {
+            map.onActivityResult(30, 42, null);
+            confirm();
+            assertTrue(shown(main, R.id.report_buttonsrotate));
+            assertEquals(17f, map.googleMap.getCameraPosition().zoom, 0f);
+            assertEquals(radar.getPosition(), map.directionMarker.getPosition());
+            main.findViewById(attempt == 2 ? R.id.report_turn_left : R.id.report_turn_Right).performClick();
+            assertEquals(attempt == 2 ? 80 : 100, radar.getDirection());
+            assertEquals(radar.getDirection(), map.directionMarker.getRotation(), 0f);
+            if (attempt == 1) {
+                main.getOnBackPressedDispatcher().onBackPressed();
+            } else {
+                main.findViewById(R.id.report_ok).performClick();
+                assertEquals(main.getString(R.string.correction_confirmation_title),
+                        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(
+                        attempt == 0 ? SweetAlertDialog.BUTTON_CANCEL : SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            }
+            assertFalse(shown(main, R.id.report_buttonsrotate));
+            if (attempt < 2) {
+                assertEquals(90, radar.getDirection());
+                assertNull(map.directionMarker);
+            }
+        }
+        waitFor(() -> server.corrections().size() == 1);
+        assertEquals("bearing", server.corrections().get(0).get("correction"));
+        assertEquals("260", server.corrections().get(0).get("heading"));
+        assertEquals(260, radar.getDirection());
+    }
+
     @Test
     public void deletingAnOwnRadarAsksThenRemovesItAtTheServerAndOnTheMap() throws Exception {
         MainActivity main = MainMapTest.start();
@@ -451,8 +487,8 @@ public class RadarActionsTest {
             assertEquals("Choose the direction", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
             if (sense == 0) {
                 confirm();
-                main.findViewById(R.id.report_turn_Right).performClick();
-                main.findViewById(R.id.report_ok).performClick();
+                mine.requireView().findViewById(R.id.report_turn_Right).performClick();
+                mine.requireView().findViewById(R.id.report_ok).performClick();
             } else {
                 ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
             }

@@ -1285,6 +1285,7 @@ public class BgService extends LifecycleService {
             readRouteExtras(intent, "AUX\u2192FULL");
             (intent == null ? new Intent() : intent).putExtra("bgservice_mode", 0);
             startMonitoring();
+            if (!serviceStarted) return;
             serviceActive = true;
             if (route != null && route.name != null) {
                 try {
@@ -2362,7 +2363,11 @@ public class BgService extends LifecycleService {
             stopPending = false;
             stopForeground(true);
             LogTree.debug();
+            // The start ends here; onStartCommand sees serviceStarted false.
+            serviceStarted = false;
+            serviceActive = false;
             stopSelf();
+            return;
         }
 
         if (widgetEnabled) {

@@ -99,6 +99,9 @@ public class DirectionsNavigationTest {
         HttpTaskTest.waitFor(() -> app.getString(R.string.needgmaps).equals(ShadowToast.getTextOfLatestToast()));
         BgService service = Robolectric.buildService(BgService.class, nextStarted(app, BgService.class)).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // The start ends with the stop: no notification, no start speech.
+        assertNull(BgServiceTest.notification(app, 2));
+        assertNull(BgServiceTest.nextSpeech(app, "startspeak"));
     }
 
     @Test

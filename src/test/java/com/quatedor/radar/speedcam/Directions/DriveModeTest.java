@@ -285,7 +285,7 @@ public class DriveModeTest {
     }
 
     @Test
-    public void aRotationWhileDrivingLeavesNoUpdatesOfTheOldMapTheDrawerUnlockedAndTheSessionEnded() throws Exception {
+    public void aRecreationAfterHomeWhileDrivingLeavesNoUpdatesOfTheOldMapTheDrawerUnlockedAndTheSessionEnded() throws Exception {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainMapTest.waitFor(() -> MainMapTest.map(controller.get()) != null && MainMapTest.map(controller.get()).googleMap != null);
@@ -293,7 +293,9 @@ public class DriveModeTest {
         startDriving(controller.get());
         assertTrue(MainMapTest.map(controller.get()).navigating);
 
+        controller.pause().stop();
         controller.recreate();
+        controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         // Only the new map's own updates run.
         assertEquals(ownUpdates, shadowOf(manager).getLocationUpdateListeners().size());
