@@ -1967,6 +1967,9 @@ public class BgService extends LifecycleService {
         if (currentRadar != null) {
             currentRadar = null;
         }
+        if (mapController != null) {
+            mapController.destroy();
+        }
         LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
         resetRadarState();
         carConnected = false;

@@ -201,12 +201,9 @@ public class BgService {
             ttsHelper.shutdown();
         }
 
-    // onDestroy: ItemSet.release (ItemSet.rest.java) and widget map
+    // onDestroy: ItemSet.release (ItemSet.rest.java)
         if (radarDetector != null) {
             radarDetector.release();
-        }
-        if (mapController != null) {
-            mapController.destroy();
         }
 
     // onDestroy: Wear bridge

@@ -363,6 +363,10 @@ public class BgServiceTest {
         feed(service, 40.4178, 14f);
         assertFalse(BgService.mapVisible);
         assertTrue(title(notification(app, 2)).startsWith(app.getResources().getStringArray(R.array.radars_array2)[0]));
+        // Detection's end ends the widget map's view too.
+        com.google.android.gms.maps.MapView view = widgetMap.mapView = org.mockito.Mockito.spy(widgetMap.mapView);
+        service.onDestroy();
+        org.mockito.Mockito.verify(view).onDestroy();
     }
 
     @Test
