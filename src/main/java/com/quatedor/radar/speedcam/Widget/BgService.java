@@ -657,6 +657,7 @@ public class BgService extends LifecycleService {
         s.lastAlertTime = SystemClock.elapsedRealtime();
         s.lastCameraLocation = new Location(loc);
         s.radarDetector.sendSpeedReduceWarning(limit, s.route != null, (carConnected || MainCarSession.getConnectionState() != 0));
+        if (s.beeper != null) s.beeper.beepWarning();
             }
 
     public static WindowManager.LayoutParams createOverlayParams(int width, int height, int legacyType, int flags, int format) {

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
+import android.media.ToneGenerator;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -264,6 +265,7 @@ public class BgServiceTest {
     @Test
     public void aSectionStartsTheAverageSpeedOverlayAndWarningAndItsEndClosesThem() {
         ShadowSettings.setCanDrawOverlays(true);
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean(app.getString(R.string.pref_beep), true).apply();
         BgService service = start(app);
         // 25 m/s is 90 km/h against the section's 80.
         feed(service, 40.4380, 25f);
@@ -274,6 +276,8 @@ public class BgServiceTest {
         assertEquals(View.VISIBLE, service.averageSpeedView.getVisibility());
         assertEquals("90", service.averageSpeedText.getText().toString());
         assertTrue(nextSpeech(app, "custom_text").getStringExtra("custom_text").endsWith(app.getString(R.string.reduce_speed_to, 80)));
+        // With beeps on, the warning beeps too.
+        assertTrue(ShadowToneGenerator.getPlayedTones().stream().anyMatch(t -> t.type() == ToneGenerator.TONE_PROP_BEEP2));
 
         feed(service, 40.4560, 25f);
         assertEquals(-2, service.currentRadar.getType());
