@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.media.RingtoneManager;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -1495,7 +1496,7 @@ public final class ItemSet {
 		key = context.getString(R.string.pref_vibrate);
 		this.ttsIntent.putExtra("audio_vibrate", prefs.getBoolean(key, false));
 		key = context.getString(R.string.pref_ringtone);
-		this.ttsIntent.putExtra("audio_sound", prefs.getString(key, null));
+		this.ttsIntent.putExtra("audio_sound", prefs.getString(key, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString()));
 		this.ttsIntent.putExtra("scoavailablecont", ConBlueReceiver.isScoAvailable(context));
 		this.ttsIntent.putExtra("isandroidaut", isAndroidAuto);
 		key = context.getString(R.string.pref_voice_type);
@@ -1580,7 +1581,7 @@ public final class ItemSet {
 			key = context.getString(R.string.pref_vibrate);
 			this.ttsIntent.putExtra("audio_vibrate", prefs.getBoolean(key, false));
 			key = context.getString(R.string.pref_ringtone);
-			this.ttsIntent.putExtra("audio_sound", prefs.getString(key, null));
+			this.ttsIntent.putExtra("audio_sound", prefs.getString(key, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString()));
 			this.ttsIntent.putExtra("scoavailablecont", ConBlueReceiver.isScoAvailable(context));
 			this.ttsIntent.putExtra("isandroidaut", isAndroidAuto);
 			key = context.getString(R.string.pref_voice_type);

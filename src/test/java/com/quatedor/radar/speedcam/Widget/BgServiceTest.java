@@ -21,6 +21,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -185,6 +186,8 @@ public class BgServiceTest {
         assertNotNull(alert);
         assertEquals(50, alert.getIntExtra("speed", 0));
         assertTrue(alert.getBooleanExtra("sense", false));
+        // No alert sound picked in Settings: the one shown there, the default notification sound, plays with voice off.
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString(), alert.getStringExtra("audio_sound"));
         // The widget shows the distance and the limit, the speedometer the speed, and a tone plays.
         assertEquals(ItemSet.formatDistance("7", 244.6f), service.distanceText.getText().toString());
         assertEquals("50", service.signalNumber.getText().toString());
