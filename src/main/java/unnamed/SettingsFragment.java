@@ -48,6 +48,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     requireContext(), getString(R.string.ringtone_picker_missing), (byte) 9).invoke();
             return true;
         });
+        // Direction control where detection checks directions, as the car's settings row.
+        findPreference(getString(R.string.pref_directioncheck)).setVisible(RadarHelper.supportsDirectionCheck(requireContext(),
+                getPreferenceManager().getSharedPreferences().getString(getString(R.string.pref_country), "0")));
         // The alert voice (pref_voice_type, by name; TTSService speaks with it): the engine's voices.
         ListPreference voices = findPreference(getString(R.string.pref_voice_type));
         voiceEngine = new TextToSpeech(requireContext(), status -> {

@@ -32,6 +32,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
 import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
 import com.quatedor.radar.speedcam.Widget.BgService;
+import com.quatedor.radar.speedcam.Widget.BgServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +141,26 @@ public class DrawerTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("settings"));
+    }
+
+    @Test
+    public void theSpeedDirectionAndBeepRowsAreWhatDetectionReadsWithDirectionWhereItIsChecked() {
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        settings.findPreference(main.getString(R.string.pref_speedcheck)).performClick();
+        settings.findPreference(main.getString(R.string.pref_directioncheck)).performClick();
+        settings.findPreference(main.getString(R.string.pref_beep)).performClick();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        BgService service = BgServiceTest.start(main.getApplication());
+        assertTrue(service.speedCheckEnabled && service.directionCheckEnabled && service.beeper.enabled);
+        service.onDestroy();
+        PrefsNames.getDefaultPreferences(main).edit().putString("country", "7").apply();
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        assertFalse(settings.findPreference(main.getString(R.string.pref_directioncheck)).isVisible());
     }
 
     @Test
