@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.work.WorkManager;
 
 import com.quatedor.radar.speedcam.R;
 
@@ -48,6 +49,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     requireContext(), getString(R.string.ringtone_picker_missing), (byte) 9).invoke();
             return true;
         });
+        // Direction control where detection checks directions, as the car's settings row.
+        findPreference(getString(R.string.pref_directioncheck)).setVisible(RadarHelper.supportsDirectionCheck(requireContext(),
+                getPreferenceManager().getSharedPreferences().getString(getString(R.string.pref_country), "0")));
         // The alert voice (pref_voice_type, by name; TTSService speaks with it): the engine's voices.
         ListPreference voices = findPreference(getString(R.string.pref_voice_type));
         voiceEngine = new TextToSpeech(requireContext(), status -> {
@@ -66,6 +70,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         findPreference(getString(R.string.pref_notifi_news)).setOnPreferenceChangeListener((row, on) -> {
             if (!(Boolean) on) {
                 TopicSubscriber.unsubscribeNewsTopic(requireContext());
+            }
+            return true;
+        });
+        // Turning the history reminder off drops the one a trip left pending (StartupInitializer.scheduleHistoryWork).
+        findPreference(getString(R.string.pref_notifi_history)).setOnPreferenceChangeListener((row, on) -> {
+            if (!(Boolean) on) {
+                WorkManager.getInstance(requireContext()).cancelUniqueWork("radar_history");
             }
             return true;
         });

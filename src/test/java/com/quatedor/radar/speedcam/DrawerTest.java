@@ -23,6 +23,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -32,6 +34,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.quatedor.radar.speedcam.Preferences.PromoCode;
 import com.quatedor.radar.speedcam.Widget.BgInfoActivity;
 import com.quatedor.radar.speedcam.Widget.BgService;
+import com.quatedor.radar.speedcam.Widget.BgServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,7 @@ import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.SettingsFragment;
+import unnamed.StartupInitializer;
 import unnamed.ShareFragment;
 
 /** The drawer: NavigationDrawerContent's entries, and what each opens. */
@@ -143,6 +147,26 @@ public class DrawerTest {
     }
 
     @Test
+    public void theSpeedDirectionAndBeepRowsAreWhatDetectionReadsWithDirectionWhereItIsChecked() {
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        settings.findPreference(main.getString(R.string.pref_speedcheck)).performClick();
+        settings.findPreference(main.getString(R.string.pref_directioncheck)).performClick();
+        settings.findPreference(main.getString(R.string.pref_beep)).performClick();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        BgService service = BgServiceTest.start(main.getApplication());
+        assertTrue(service.speedCheckEnabled && service.directionCheckEnabled && service.beeper.enabled);
+        service.onDestroy();
+        PrefsNames.getDefaultPreferences(main).edit().putString("country", "7").apply();
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        assertFalse(settings.findPreference(main.getString(R.string.pref_directioncheck)).isVisible());
+    }
+
+    @Test
     public void theAlertSoundRowPicksTheRingtoneThatAlertsPlayWithVoiceOff() {
         main.openDrawerEntry(R.id.nav_setting);
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,6 +248,16 @@ public class DrawerTest {
         }
         assertFalse(PrefsNames.getDefaultPreferences(main).getBoolean(main.getString(R.string.pref_notifi_news), true));
         Mockito.verify(messaging).unsubscribeFromTopic("news_android_es");
+    }
+
+    @Test
+    public void turningTheHistoryRowOffDropsTheReminderATripLeftPending() throws Exception {
+        new StartupInitializer(main, (byte) 1).scheduleHistoryWork();
+        main.openDrawerEntry(R.id.nav_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        settings.findPreference(main.getString(R.string.pref_notifi_history)).performClick();
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(main).getWorkInfosForUniqueWork("radar_history").get().get(0).getState());
     }
 
     @Test
