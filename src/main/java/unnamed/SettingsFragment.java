@@ -14,7 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.work.WorkManager;
 
 import com.quatedor.radar.speedcam.R;
 
@@ -70,13 +69,6 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         findPreference(getString(R.string.pref_notifi_news)).setOnPreferenceChangeListener((row, on) -> {
             if (!(Boolean) on) {
                 TopicSubscriber.unsubscribeNewsTopic(requireContext());
-            }
-            return true;
-        });
-        // Turning the history reminder off drops the one a trip left pending (StartupInitializer.scheduleHistoryWork).
-        findPreference(getString(R.string.pref_notifi_history)).setOnPreferenceChangeListener((row, on) -> {
-            if (!(Boolean) on) {
-                WorkManager.getInstance(requireContext()).cancelUniqueWork("radar_history");
             }
             return true;
         });

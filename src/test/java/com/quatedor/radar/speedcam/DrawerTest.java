@@ -23,8 +23,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -61,7 +59,6 @@ import unnamed.HttpTaskTest;
 import unnamed.PrefsNames;
 import unnamed.RadarMapFragment;
 import unnamed.SettingsFragment;
-import unnamed.StartupInitializer;
 import unnamed.ShareFragment;
 
 /** The drawer: NavigationDrawerContent's entries, and what each opens. */
@@ -248,16 +245,6 @@ public class DrawerTest {
         }
         assertFalse(PrefsNames.getDefaultPreferences(main).getBoolean(main.getString(R.string.pref_notifi_news), true));
         Mockito.verify(messaging).unsubscribeFromTopic("news_android_es");
-    }
-
-    @Test
-    public void turningTheHistoryRowOffDropsTheReminderATripLeftPending() throws Exception {
-        new StartupInitializer(main, (byte) 1).scheduleHistoryWork();
-        main.openDrawerEntry(R.id.nav_setting);
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
-        settings.findPreference(main.getString(R.string.pref_notifi_history)).performClick();
-        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(main).getWorkInfosForUniqueWork("radar_history").get().get(0).getState());
     }
 
     @Test
