@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,9 +23,6 @@ import com.quatedor.radar.speedcam.ReportAndCheck.DialogReportAndCheck;
  * navigateBack closes "submithelp".
  */
 public final class SubmitHelpFragment extends Fragment {
-    /** The radar reported from here, added to the map when the report screen confirms it. */
-    public MapItem report;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_submit_help, container, false);
@@ -32,19 +30,33 @@ public final class SubmitHelpFragment extends Fragment {
         return root;
     }
 
-    /** Opens the report screen for a radar at the map's last fix. */
+    /**
+     * Opens the report screen for a radar at the map's last fix, which a map made anew (a rotation)
+     * may not have yet. The fix is kept with the arguments, so a report sent across a rotation still
+     * joins the map.
+     */
     public void reportHere() {
         Location location = map().lastLocation;
+        if (location == null) {
+            Toast.makeText(getActivity(), getString(R.string.indirizzisu), Toast.LENGTH_LONG).show();
+            return;
+        }
+        requireArguments().putParcelable("fix", location);
+        DialogReportAndCheck.open(report(), this);
+    }
+
+    /** The radar reported from here, added to the map when the report screen confirms it. */
+    private MapItem report() {
+        Location location = requireArguments().getParcelable("fix");
         int bearing = location.hasBearing() ? RadarHelper.normalizeAngle((int) location.getBearing()) : 0;
-        report = new MapItem(location.getLatitude(), location.getLongitude(), "", 4, 0, bearing);
-        DialogReportAndCheck.open(report, this);
+        return new MapItem(location.getLatitude(), location.getLongitude(), "", 4, 0, bearing);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == DialogReportAndCheck.requestCode && resultCode == -1 && report != null) {
-            map().addRadar(report);
+        if (requestCode == DialogReportAndCheck.requestCode && resultCode == -1 && requireArguments().containsKey("fix")) {
+            map().addRadar(report());
             getParentFragmentManager().popBackStack("submithelp", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }

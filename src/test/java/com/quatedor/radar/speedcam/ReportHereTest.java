@@ -95,4 +95,43 @@ public class ReportHereTest {
                 .anyMatch(r -> r.getLatitude() == 40.43 && r.getLongitude() == -3.69 && r.getType() == 4));
         assertTrue(main.findViewById(R.id.newradar).isShown());
     }
+
+    /** A rotation on the help screen or the report screen: Report waits for a fix, and the sent report still joins the map. */
+    @Test
+    public void aReportAcrossRotationsWaitsForAFixAndStillJoinsTheMap() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> MainMapTest.map(screen.get()) != null && !MainMapTest.radarMarkers(screen.get()).isEmpty());
+        feed(40.43);
+        screen.get().findViewById(R.id.newradar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        waitFor(() -> MainMapTest.map(screen.get()).googleMap != null);
+        // The map made anew has no fix yet: Report says so.
+        screen.get().findViewById(R.id.submit_help_report).performClick();
+        assertEquals(screen.get().getString(R.string.indirizzisu), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        feed(40.44);
+        screen.get().findViewById(R.id.submit_help_report).performClick();
+        ShadowActivity.IntentForResult toReport = shadowOf(screen.get()).getNextStartedActivityForResult();
+        DialogReportAndCheck report = Robolectric.buildActivity(DialogReportAndCheck.class, toReport.intent).setup().get();
+        report.findViewById(R.id.report_send).performClick();
+        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        screen.recreate();
+        MainActivity main = screen.get();
+        shadowOf(main).receiveResult(toReport.intent, shadowOf(report).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("submithelp"));
+        assertTrue(((java.util.Set<MapItem>) MainMapTest.map(main).radarSet).stream().anyMatch(r -> r.getLatitude() == 40.44 && r.getType() == 4));
+    }
+
+    private static void feed(double lat) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(-3.69);
+        fix.setTime(SystemClock.currentGnssTimeClock().millis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
