@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatedor.radar.speedcam.R;
 
-/** A row of My radars' card list (item_review). */
+/** A row of My radars' card list (item_review); its extraView is the vote buttons, which My radars hides. */
 public final class UserViewHolder extends RecyclerView.ViewHolder {
     public final ReviewListAdapter adapter;
     public final CardView cardView;
@@ -38,7 +38,7 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
         phoneTextView = view.findViewById(R.id.review_phone);
         emailTextView = view.findViewById(R.id.review_email);
         iconView = view.findViewById(R.id.review_icon);
-        extraView = view.findViewById(R.id.review_extra);
+        extraView = view.findViewById(R.id.review_buttons);
         selectedIndicator = view.findViewById(R.id.review_selected);
     }
 

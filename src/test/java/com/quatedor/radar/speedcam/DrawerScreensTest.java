@@ -68,6 +68,8 @@ public class DrawerScreensTest {
         cards.measure(0, 0);
         cards.layout(0, 0, 1000, 400);
         assertEquals(1, cards.getAdapter().getItemCount());
+        // An own report's card offers no vote on it.
+        assertFalse(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.review_up).isShown());
         // Tapping its card selects the radar on the map.
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(mine.callbackList.get(0), mine.selectedRadarCallback);
