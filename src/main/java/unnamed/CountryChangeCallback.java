@@ -81,6 +81,9 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
         }
         listFragment.cameraUpdatePending = true;
         listFragment.updateFloatingCard();
+        if (listFragment.directionAwaitsMap) {
+            listFragment.showDirectionDialog(listFragment.pendingRadar);
+        }
     }
 
     public void onCountryResult(String countryCode, int version, boolean completed, boolean failed, LocationInfo locationInfo) {

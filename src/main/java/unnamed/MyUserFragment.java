@@ -95,6 +95,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
     public MenuItem addMenuItem;
     public MenuItem helpMenuItem;
     public Marker selectedRadarCallback;
+    public boolean directionAwaitsMap;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -448,6 +449,12 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         // This is set before the dialog so that requestDirections can use it and updateMapPadding
         // skips camera fits while it is set.
         pendingRadar = radar;
+        // A screen made anew (a rotation) gets the point before its map: the dialog waits for the
+        // map's radars (CountryChangeCallback 28).
+        directionAwaitsMap = googleMap == null;
+        if (directionAwaitsMap) {
+            return;
+        }
         // The preview marker is added at once, and every dialog outcome receives it.
         final Marker entry = googleMap.addMarker(SpeedCamMarkerMapper.buildMarker(radar, requireContext()));
         AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 0);
@@ -629,9 +636,12 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
 
         // Any activity result leaves placement mode: the add marker is hidden and add and help
         // come back. The remove item keeps its state.
-        okMenuItem.setVisible(false);
-        addMenuItem.setVisible(true);
-        helpMenuItem.setVisible(true);
+        // A screen made anew (a rotation) gets its result before its menu, which starts so.
+        if (okMenuItem != null) {
+            okMenuItem.setVisible(false);
+            addMenuItem.setVisible(true);
+            helpMenuItem.setVisible(true);
+        }
 
         addMarkerView.setVisibility(View.GONE);
         if (requestCode == 224 && resultCode == Activity.RESULT_OK) {

@@ -518,4 +518,33 @@ public class RadarActionsTest {
         MyUserFragment again = openMyRadars(main);
         waitFor(() -> again.radarList.size() == 2);
     }
+
+    /** A rotation over the point's kind: My radars, made anew, gets the point before its menu and map, then asks its direction. */
+    @Test
+    public void aPointChosenAcrossARotationStillAsksItsDirectionAndIsSent() throws Exception {
+        signIn();
+        PrefsNames.getDefaultPreferences(app).edit().putBoolean("firstuserhelp", false).apply();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> map(screen.get()) != null && !MainMapTest.radarMarkers(screen.get()).isEmpty());
+        MyUserFragment mine = openMyRadars(screen.get());
+        mine.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.42, -3.70), 15f));
+        shadowOf(screen.get()).clickMenuItem(R.id.action_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen.get()).clickMenuItem(R.id.action_ok);
+        ShadowActivity.IntentForResult toPoint = shadowOf(screen.get()).getNextStartedActivityForResult();
+        SendPointDialogActivity point = Robolectric.buildActivity(SendPointDialogActivity.class, toPoint.intent).setup().get();
+        ((ListView) point.findViewById(R.id.ListSettingsDialog)).performItemClick(null, 2, 2);
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.pause().stop().saveInstanceState(saved).destroy();
+        // As Android does, the result comes between the new screen's start and its resume.
+        org.robolectric.android.controller.ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).create(saved).start();
+        again.get().onActivityResult(toPoint.requestCode, shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
+        again.postCreate(saved).resume().visible();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "Choose the direction".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        waitFor(() -> server.uploads().size() == 1);
+        assertEquals(40.42, Double.parseDouble(server.uploads().get(0).get("latitude")), 1e-6);
+        assertEquals("5", server.uploads().get(0).get("tipo"));
+    }
 }
