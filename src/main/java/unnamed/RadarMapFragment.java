@@ -1492,6 +1492,11 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
     /** The user's own radar (state 10) joins the other radars and the map. */
     public final void addRadar(MapItem item) {
+        // A report that reaches a map made anew (a rotation behind the report screen) joins it once loaded.
+        if (googleMap == null) {
+            pendingResult = () -> addRadar(item);
+            return;
+        }
         this.alertEnabled[3] = true;
         this.isSetupDone = true;
         this.radarSet.add(item);

@@ -116,12 +116,14 @@ public class ReportHereTest {
         report.findViewById(R.id.report_send).performClick();
         waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        screen.recreate();
-        MainActivity main = screen.get();
-        shadowOf(main).receiveResult(toReport.intent, shadowOf(report).getResultCode(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.pause().stop().saveInstanceState(saved).destroy();
+        // As Android does, the result comes between the new screen's start and its resume, before its map.
+        org.robolectric.android.controller.ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).create(saved).start();
+        again.get().onActivityResult(toReport.requestCode, shadowOf(report).getResultCode(), null);
+        MainActivity main = again.postCreate(saved).resume().visible().get();
+        waitFor(() -> ((java.util.Set<MapItem>) MainMapTest.map(main).radarSet).stream().anyMatch(r -> r.getLatitude() == 40.44 && r.getType() == 4));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("submithelp"));
-        assertTrue(((java.util.Set<MapItem>) MainMapTest.map(main).radarSet).stream().anyMatch(r -> r.getLatitude() == 40.44 && r.getType() == 4));
     }
 
     private static void feed(double lat) {
