@@ -2,6 +2,7 @@ package com.quatedor.radar.speedcam;
 
 import static com.quatedor.radar.speedcam.MainMapTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,8 @@ public class ReportHereTest {
     public void newradarReportsARadarAtTheUsersPositionAndAddsItToTheMap() throws Exception {
         MainActivity main = MainMapTest.start();
         RadarMapFragment map = MainMapTest.map(main);
+        // Report is drive mode's: the map shows it while driving only.
+        assertFalse(main.findViewById(R.id.newradar).isShown());
         DriveModeTest.startDriving(main);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.43);
@@ -101,6 +104,7 @@ public class ReportHereTest {
     public void aReportAcrossRotationsWaitsForAFixAndStillJoinsTheMap() throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> MainMapTest.map(screen.get()) != null && !MainMapTest.radarMarkers(screen.get()).isEmpty());
+        DriveModeTest.startDriving(screen.get());
         feed(40.43);
         screen.get().findViewById(R.id.newradar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
