@@ -2,6 +2,7 @@ package com.quatedor.radar.speedcam;
 
 import static com.quatedor.radar.speedcam.MainMapTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,8 @@ public class ReportHereTest {
     public void newradarReportsARadarAtTheUsersPositionAndAddsItToTheMap() throws Exception {
         MainActivity main = MainMapTest.start();
         RadarMapFragment map = MainMapTest.map(main);
+        // Report is drive mode's: the map shows it while driving only.
+        assertFalse(main.findViewById(R.id.newradar).isShown());
         DriveModeTest.startDriving(main);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.43);
@@ -94,5 +97,47 @@ public class ReportHereTest {
         assertTrue(((java.util.Set<MapItem>) map.radarSet).stream()
                 .anyMatch(r -> r.getLatitude() == 40.43 && r.getLongitude() == -3.69 && r.getType() == 4));
         assertTrue(main.findViewById(R.id.newradar).isShown());
+    }
+
+    /** A rotation on the help screen or the report screen: Report waits for a fix, and the sent report still joins the map. */
+    @Test
+    public void aReportAcrossRotationsWaitsForAFixAndStillJoinsTheMap() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> MainMapTest.map(screen.get()) != null && !MainMapTest.radarMarkers(screen.get()).isEmpty());
+        DriveModeTest.startDriving(screen.get());
+        feed(40.43);
+        screen.get().findViewById(R.id.newradar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        waitFor(() -> MainMapTest.map(screen.get()).googleMap != null);
+        // The map made anew has no fix yet: Report says so.
+        screen.get().findViewById(R.id.submit_help_report).performClick();
+        assertEquals(screen.get().getString(R.string.indirizzisu), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        feed(40.44);
+        screen.get().findViewById(R.id.submit_help_report).performClick();
+        ShadowActivity.IntentForResult toReport = shadowOf(screen.get()).getNextStartedActivityForResult();
+        DialogReportAndCheck report = Robolectric.buildActivity(DialogReportAndCheck.class, toReport.intent).setup().get();
+        report.findViewById(R.id.report_send).performClick();
+        waitFor(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.pause().stop().saveInstanceState(saved).destroy();
+        // As Android does, the result comes between the new screen's start and its resume, before its map.
+        org.robolectric.android.controller.ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).create(saved).start();
+        again.get().onActivityResult(toReport.requestCode, shadowOf(report).getResultCode(), null);
+        MainActivity main = again.postCreate(saved).resume().visible().get();
+        waitFor(() -> ((java.util.Set<MapItem>) MainMapTest.map(main).radarSet).stream().anyMatch(r -> r.getLatitude() == 40.44 && r.getType() == 4));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("submithelp"));
+    }
+
+    private static void feed(double lat) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(-3.69);
+        fix.setTime(SystemClock.currentGnssTimeClock().millis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
