@@ -1,10 +1,12 @@
 package com.quatedor.radar.speedcam.Help;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,6 +51,12 @@ public class VoteActivity extends AppCompatActivity {
 			sp.edit().putBoolean("vtactivityvoted2", true).apply();
 			AskRating.setRated(getApplicationContext());
 			voteResult=Activity.RESULT_OK;
+			// The rating goes on to the app's store listing, else its web page (as the rating screen's confirmRating).
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName())).setPackage("com.android.vending"));
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName())));
+			}
 		} else {
 			int step=2;
 			if (ratingBar.getRating()==3) {

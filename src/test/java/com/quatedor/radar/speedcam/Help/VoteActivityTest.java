@@ -81,6 +81,10 @@ public class VoteActivityTest {
         assertTrue(prefs.getBoolean("alrmratngfir", false));
         assertNull(alarms().peekNextScheduledAlarm());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // "Rate" takes the user to the app's store listing.
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
     }
 
     @Test
