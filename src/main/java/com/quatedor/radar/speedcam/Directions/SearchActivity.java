@@ -173,6 +173,8 @@ public class SearchActivity extends AppCompatActivity {
 		selectedPlace.save(getApplicationContext());
 		updateSelectedPlaceView();
 		homeChanged=true;
+		// Left by back as by Up, the map still learns that its home changed.
+		setResult(333);
 	}
 
 	private void enableHomePick(final AlertDialogBuilder dlg) {
@@ -192,6 +194,7 @@ public class SearchActivity extends AppCompatActivity {
 		final View selectedPlaceView=findViewById(R.id.selectedPlace);
 		selectedPlaceView.setVisibility(View.GONE);
 		homeChanged=true;
+		setResult(333);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.quatedor.radar.speedcam.Directions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,7 @@ public class SearchActivityTest {
         assertEquals("Puerta del Sol", result.getStringExtra("name"));
     }
 
-    /** From the map: Search opens this screen at the last fix; a home set there and left by Up shows on the map. */
+    /** From the map: Search opens this screen at the last fix; a home set there and left by Up shows on the map, and one removed there and left by back leaves it. */
     @Test
     public void theMapsSearchButtonOpensItAndAHomeSetThereReachesTheMap() throws Exception {
         MainActivity main = DirectionsActivityTest.mapAtSol();
@@ -114,6 +115,15 @@ public class SearchActivityTest {
         shadowOf(a).clickMenuItem(android.R.id.home);
         shadowOf(main).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals("Puerta del Sol", MainMapTest.map(main).carMarkerHolder.getSnippet());
+        // Removed there and left by back, the home leaves the map too.
+        main.findViewById(R.id.map_search).performClick();
+        started = shadowOf(main).getNextStartedActivityForResult();
+        SearchActivity b = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
+        shadowOf(b).clickMenuItem(R.id.home);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        b.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(main).receiveResult(started.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        assertNull(MainMapTest.map(main).carMarkerHolder);
     }
 
     @Test
