@@ -24,7 +24,6 @@ import java.util.Locale;
 public final class LocationTask implements View.OnClickListener {
     public final BgService service;
     public final int overlayType;
-    public View typeChooser;
 
     public LocationTask(BgService service, int overlayType) {
         this.service = service;
@@ -36,21 +35,21 @@ public final class LocationTask implements View.OnClickListener {
         int id = v.getId();
         if (v == service.reportButton) {
             // The open chooser closes on a second tap, as it has no button of its own for that.
-            if (typeChooser != null) {
-                service.WM.removeView(typeChooser);
-                typeChooser = null;
+            if (service.typeChooser != null) {
+                service.WM.removeView(service.typeChooser);
+                service.typeChooser = null;
                 return;
             }
             if (!BgService.isSpeedSufficient(service)) return;
-            typeChooser = LayoutInflater.from(service).inflate(R.layout.widget_report_types, null);
+            service.typeChooser = LayoutInflater.from(service).inflate(R.layout.widget_report_types, null);
             for (int typeId : new int[]{R.id.fissi, R.id.mobil, R.id.semaf, R.id.police, R.id.scontro}) {
-                typeChooser.findViewById(typeId).setOnClickListener(this);
+                service.typeChooser.findViewById(typeId).setOnClickListener(this);
             }
             WindowManager.LayoutParams params = BgService.createOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.CENTER;
-            service.WM.addView(typeChooser, params);
+            service.WM.addView(service.typeChooser, params);
         } else if (id == R.id.updirection || id == R.id.downdirection) {
             closeOverlay();
             String time = new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
@@ -59,9 +58,9 @@ public final class LocationTask implements View.OnClickListener {
         } else if (v == service.overlayView) {
             closeOverlay();
         } else {
-            if (typeChooser != null) {
-                service.WM.removeView(typeChooser);
-                typeChooser = null;
+            if (service.typeChooser != null) {
+                service.WM.removeView(service.typeChooser);
+                service.typeChooser = null;
             }
             LocationServices.getFusedLocationProviderClient(service).getLastLocation()
                     .addOnSuccessListener(new TaskDispatcher(this, v, Calendar.getInstance(), (byte) 1));

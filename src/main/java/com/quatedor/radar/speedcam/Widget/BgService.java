@@ -161,6 +161,8 @@ public class BgService extends LifecycleService {
     public Notification lastNotification;
     public MapItem lastAlert;
     public View overlayView;
+    /** The report button's radar types (LocationTask), open until a type or the button is tapped. */
+    public View typeChooser;
     public boolean layoutReady;
     /** True while a dragged overlay is over the close button (WidgetTouchListener). */
     public boolean overRemoveTarget;
@@ -881,6 +883,10 @@ public class BgService extends LifecycleService {
             WM.removeView(touchLayer);
         if (statusView != null && statusView.getWindowToken() != null)
             WM.removeView(statusView);
+        if (overlayView != null && overlayView.getWindowToken() != null)
+            WM.removeView(overlayView);
+        if (typeChooser != null && typeChooser.getWindowToken() != null)
+            WM.removeView(typeChooser);
         WM = null;
     }
 

@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import stubs.StandInServer;
 import unnamed.HttpTaskTest;
 import unnamed.ItemSet;
-import unnamed.LocationTask;
 import unnamed.MapItem;
 import unnamed.PrefsNames;
 import unnamed.StartupInitializer;
@@ -480,13 +479,12 @@ public class BgServiceTest {
             feed(service, 40.4000, 10f);
 
             service.reportButton.performClick();
-            LocationTask report = (LocationTask) shadowOf(service.reportButton).getOnClickListener();
             // A second tap closes the types; a third opens them again.
-            View types = report.typeChooser;
+            View types = service.typeChooser;
             service.reportButton.performClick();
             assertNull(types.getWindowToken());
             service.reportButton.performClick();
-            report.typeChooser.findViewById(R.id.mobil).performClick();
+            service.typeChooser.findViewById(R.id.mobil).performClick();
             // Up to the fix's answer only: idling would also run the overlay's 10 s countdown out.
             for (int i = 0; i < 100 && service.overlayView == null; i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
@@ -500,6 +498,21 @@ public class BgServiceTest {
             assertEquals("5", upload.get("tipo"));
             assertEquals("7", upload.get("country"));
             assertTrue(upload.get("name").startsWith("Mobile radar-"));
+
+            // Detection stopped while the direction overlay and the types are open takes them off the screen.
+            service.reportButton.performClick();
+            service.typeChooser.findViewById(R.id.police).performClick();
+            for (int i = 0; i < 100 && service.overlayView == null; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            service.reportButton.performClick();
+            View overlay = service.overlayView;
+            types = service.typeChooser;
+            shadowOf(Looper.getMainLooper()).idle();
+            service.onDestroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(overlay.getWindowToken());
+            assertNull(types.getWindowToken());
         } finally {
             server.stop();
         }
