@@ -1624,6 +1624,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         hideRotateButtons();
     }
 
+    /** The rotate buttons and the radar's arrow leave the map. */
     public final void hideRotateButtons() {
         reportButtonsLayout.setVisibility(View.GONE);
         if (directionMarker != null) {
