@@ -11,11 +11,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.quatedor.radar.speedcam.MainActivity;
+import com.quatedor.radar.speedcam.R;
 
 /**
  * My radars' listeners: the floating card's insets become the map's padding; the last known
  * location arrives before the reports load; a tapped info window selects its radar; the delete
- * dialog's confirm removes the selected radar from the list and the map.
+ * dialog's confirm deletes the selected radar at the server, then from the list and the map.
  */
 public final class MyUserFragmentListener implements OnApplyWindowInsetsListener, OnCompleteListener<Location>,
         GoogleMap.OnInfoWindowClickListener, AlertDialogBuilder.ClickListener {
@@ -51,22 +53,45 @@ public final class MyUserFragmentListener implements OnApplyWindowInsetsListener
 
     @Override
     public void onClick(AlertDialogBuilder dialog) {
-        int index = fragment.callbackList.indexOf(fragment.selectedRadarCallback);
-        if (index >= 0) {
-            // radarList and callbackList are parallel: the same index leaves both.
-            fragment.radarList.remove(index);
-            fragment.callbackList.remove(index);
-            fragment.selectedRadarCallback.remove();
-            fragment.selectedRadarCallback = null;
-            fragment.radarAdapter.notifyItemRemoved(index);
-            // The rows behind it move up: they are bound again, so a tap picks the radar at their new place.
-            fragment.radarAdapter.notifyItemRangeChanged(0, fragment.radarList.size());
-            fragment.updateFloatingCard();
-            // Nothing is selected any more: the menu offers Add and Help again, as a tap on the map does.
-            fragment.removeMenuItem.setVisible(false);
-            fragment.addMenuItem.setVisible(true);
-            fragment.helpMenuItem.setVisible(true);
+        Marker marker = fragment.selectedRadarCallback;
+        int selected = fragment.callbackList.indexOf(marker);
+        if (selected < 0) {
+            dialog.dismiss(false);
+            return;
         }
-        dialog.dismiss(false);
+        // As the map's delete: the dialog waits while the server deletes the point, and says so when it fails.
+        dialog.setTitleText(fragment.getString(R.string.deleting));
+        dialog.setContentText(fragment.getString(R.string.please_wait));
+        dialog.showCancelButton(false);
+        dialog.confirmClickListener = null;
+        dialog.changeType(5, false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        AccountApi.deleteRadar((MainActivity) fragment.requireActivity(), marker.getPosition().latitude, marker.getPosition().longitude,
+                ((MapItem) fragment.radarList.get(selected)).getType(),
+                Integer.parseInt(PrefsNames.getDefaultPreferences(fragment.requireContext()).getString("country", "0")), () -> {
+            int index = fragment.callbackList.indexOf(marker);
+            if (index >= 0) {
+                // radarList and callbackList are parallel: the same index leaves both.
+                fragment.radarList.remove(index);
+                fragment.callbackList.remove(index);
+                marker.remove();
+                fragment.selectedRadarCallback = null;
+                fragment.radarAdapter.notifyItemRemoved(index);
+                // The rows behind it move up: they are bound again, so a tap picks the radar at their new place.
+                fragment.radarAdapter.notifyItemRangeChanged(0, fragment.radarList.size());
+                fragment.updateFloatingCard();
+                // Nothing is selected any more: the menu offers Add and Help again, as a tap on the map does.
+                fragment.removeMenuItem.setVisible(false);
+                fragment.addMenuItem.setVisible(true);
+                fragment.helpMenuItem.setVisible(true);
+            }
+            dialog.dismiss(false);
+        }, () -> {
+            dialog.setTitleText(fragment.getString(R.string.error_subtitle));
+            dialog.setContentText(null);
+            dialog.changeType(1, false);
+            dialog.setCancelable(true);
+        });
     }
 }

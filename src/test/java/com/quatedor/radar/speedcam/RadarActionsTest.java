@@ -473,15 +473,15 @@ public class RadarActionsTest {
         view.layout(0, 0, 3000, 400);
     }
 
-    /** One sense: the turn buttons set the direction, OK sends it; deleting a point; own points come back on a new visit. */
+    /** One sense: the turn buttons set the direction, OK sends it; deleting a point at the server; own points come back on a new visit. */
     @Test
     public void anOwnPointOfOneSenseIsSentOnOkAndMyRadarsListsOwnPointsAgain() throws Exception {
         signIn();
         PrefsNames.getDefaultPreferences(app).edit().putBoolean("firstuserhelp", false).apply();
         MainActivity main = MainMapTest.start();
         MyUserFragment mine = openMyRadars(main);
-        mine.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.42, -3.70), 15f));
         for (int sense = 0; sense < 2; sense++) {
+            mine.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.42 + sense / 100d, -3.70), 15f));
             addPoint(main, 2);
             // The new point's sense is chosen, not a wrong direction reported (the map's correction shares the title).
             assertEquals("Choose the direction", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
@@ -507,7 +507,8 @@ public class RadarActionsTest {
         layOut(mine.radarListView);
         shadowOf(main).clickMenuItem(R.id.action_remove);
         confirm();
-        assertEquals(1, mine.radarList.size());
+        waitFor(() -> mine.radarList.size() == 1);
+        assertEquals(added.getLatitude(), Double.parseDouble(server.received("/deleteradar.php").get(0).get("latitude")), 1e-9);
         assertTrue(mine.addMenuItem.isVisible() && !mine.removeMenuItem.isVisible());
         layOut(mine.radarListView);
         mine.radarListView.getChildAt(0).performClick();
@@ -516,7 +517,18 @@ public class RadarActionsTest {
 
         main.getOnBackPressedDispatcher().onBackPressed();
         MyUserFragment again = openMyRadars(main);
-        waitFor(() -> again.radarList.size() == 2);
+        waitFor(() -> again.radarList.size() == 1);
+        assertTrue(Math.abs(((MapItem) again.radarList.get(0)).getLatitude() - added.getLatitude()) > 0.005);
+
+        // A server that has no such point refuses: the dialog says so and the point stays listed.
+        server.stop();
+        server = StandInServer.startForApp();
+        again.googleMap.performMarkerClick((Marker) again.callbackList.get(0));
+        shadowOf(main).clickMenuItem(R.id.action_remove);
+        confirm();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        assertEquals(1, again.radarList.size());
     }
 
     /** A rotation over the point's kind: My radars, made anew, gets the point before its menu and map, then asks its direction. */
