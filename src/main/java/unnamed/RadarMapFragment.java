@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.location.Location;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +21,9 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -116,6 +122,21 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
     public boolean isWaitingResult;
     public boolean showOnlyNew;
     public String pendingSetting;
+    /** The navigation app chosen while the notification permission was asked for. */
+    public NavigationTarget mapController;
+    /** The notification permission's answer: a grant starts the pending navigation app, a refusal is counted and told. */
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), granted -> {
+                NavigationTarget pendingTarget = mapController;
+                mapController = null;
+                if (granted && pendingTarget != null) {
+                    startNavigation(pendingTarget);
+                } else if (!granted) {
+                    SharedPreferences preferences = PrefsNames.getDefaultPreferences(requireContext());
+                    preferences.edit().putInt("times_ntf_dn", preferences.getInt("times_ntf_dn", 0) + 1).apply();
+                    Toast.makeText(requireContext(), R.string.perm_notifications_body2, Toast.LENGTH_LONG).show();
+                }
+            });
     /** Shown types in RadarsActivity's order: fixed, mobile, traffic lights, others, sections. */
     public final boolean[] alertEnabled = {true, false, true, false, true};
     /** Clusters form above this many radars; a negative value clusters only when zoomed out to 6. */
@@ -2271,7 +2292,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
 
     /**
      * The navigation-app choice came back (SpeedListener kind 20): this app drives the route in
-     * drive mode, another app gets the destination; a cancel or an unknown name does nothing.
+     * drive mode, another app gets the destination once location and notifications are granted; a cancel or an
+     * unknown name does nothing.
      */
     public final void onNavigationAppChosen(int resultCode, Intent data) {
         NavigationTarget target = null;
@@ -2286,8 +2308,15 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             hideRouteSheet();
             prepareTracking();
             toggleNavigation(true);
-        } else if (target != null) {
-            startNavigation(target);
+        } else if (target != null && ((MainActivity) requireActivity()).checkLocationPermission(1)) {
+            // Another app needs detection running, which needs the notification permission from API 33.
+            if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(requireContext(),
+                    Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                startNavigation(target);
+            } else {
+                mapController = target;
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+            }
         }
     }
 

@@ -15,8 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -46,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,6 +129,38 @@ public class NavigateWithAppTest {
         assertEquals("com.waze", waze.getPackage());
         assertEquals("waze://?ll=40.4666,-3.6891&navigate=yes", waze.getDataString());
         assertTrue(BgService.startRequested);
+    }
+
+    /** Without the notification permission, the chosen app waits for it: a refusal is counted and told, a grant opens the app. */
+    @Test
+    public void wazeWithoutNotificationsAsksForThemFirst() throws Exception {
+        installWaze();
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity main = DriveModeTest.mainWithRoute();
+        for (int grant = PackageManager.PERMISSION_DENIED; grant <= PackageManager.PERMISSION_GRANTED; grant++) {
+            ShadowActivity.IntentForResult choice = go(main);
+            NavigationAppSelectorActivity selector = choose(choice);
+            ((Button) ((LinearLayout) selector.findViewById(R.id.navigation_apps)).getChildAt(1)).performClick();
+            answer(main, choice, selector);
+            assertNull(handedOn());
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+            if (grant == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            }
+            // The answer as the system delivers it (which also ends the activity's pending request).
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant});
+            ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchRequestPermissionsResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (grant == PackageManager.PERMISSION_DENIED) {
+                assertNull(handedOn());
+                assertEquals(1, PrefsNames.getDefaultPreferences(app).getInt("times_ntf_dn", 0));
+                assertEquals(app.getString(R.string.perm_notifications_body2), ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertEquals("com.waze", handedOn().getPackage());
     }
 
     /** The next intent started towards another app, if any. */
