@@ -89,7 +89,7 @@ public final class MyUserFragmentListener implements OnApplyWindowInsetsListener
             dialog.dismiss(false);
         }, () -> {
             dialog.setTitleText(fragment.getString(R.string.error_subtitle));
-            dialog.setContentText(null);
+            dialog.showContentText(false);
             dialog.changeType(1, false);
             dialog.setCancelable(true);
         });

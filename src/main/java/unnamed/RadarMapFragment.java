@@ -1550,7 +1550,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
                     dialog.dismiss();
                 }, () -> {
                     dialog.setTitleText(getString(R.string.error_subtitle));
-                    dialog.setContentText(null);
+                    dialog.showContentText(false);
                     dialog.changeType(1, false);
                     dialog.setCancelable(true);
                 });

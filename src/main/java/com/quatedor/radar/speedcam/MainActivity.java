@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,6 +95,8 @@ public class MainActivity extends AppCompatActivity {
     public boolean resumed;
     /** Set when a screen of the app opens over the map (the low-volume alert). */
     public boolean externalScreenOpen;
+    /** The notification permission was asked for detection: its grant starts it. */
+    public boolean notificationForDetection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,6 +330,7 @@ public class MainActivity extends AppCompatActivity {
     /** Asks for the notification permission that the detection notification needs (API 33+). */
     public void requestNotificationPermission(boolean forDetection, boolean fromSettings) {
         if (Build.VERSION.SDK_INT >= 33) {
+            notificationForDetection = forDetection;
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_COUNTRY + 1);
         }
     }
@@ -467,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
         transaction.add(R.id.container, fragment, tag).addToBackStack(tag).commit();
     }
 
-    /** Location (1) and background location (669) answers asked for by the autostart screen (tag ""). */
+    /** Location (1) and background location (669) answers asked for by the autostart screen (tag ""), and the notification permission (6). */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -477,6 +481,17 @@ public class MainActivity extends AppCompatActivity {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         } else if (autoStart instanceof MainFragment && requestCode == 669) {
             ((MainFragment) autoStart).showLocationPrompt();
+        } else if (requestCode == REQUEST_COUNTRY + 1) {
+            // The notification permission: a grant starts the detection it was asked for, a refusal is counted and told.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (notificationForDetection) {
+                    BgService.checkPermissionsAndStart(this, null, null);
+                }
+            } else {
+                SharedPreferences preferences = PrefsNames.getDefaultPreferences(this);
+                preferences.edit().putInt("times_ntf_dn", preferences.getInt("times_ntf_dn", 0) + 1).apply();
+                Toast.makeText(this, R.string.perm_notifications_body2, Toast.LENGTH_LONG).show();
+            }
         }
         // A location grant is told to the car's permission screen (message_car_acceptedpermi).
         for (int i = 0; i < permissions.length; i++) {

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -308,5 +311,34 @@ public class DrawerTest {
         assertTrue(main.openDrawerEntry(R.id.nav_widget));
         Intent started = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(BgService.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Without the notification permission the Widget entry asks for it: a refusal is counted and told, a grant starts detection. */
+    @Test
+    public void widgetWithoutNotificationsStartsDetectionOnceTheyAreAllowed() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        for (boolean allow : new boolean[]{false, true}) {
+            main.openDrawerEntry(R.id.nav_widget);
+            assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+            if (allow) {
+                shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            }
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                    new String[]{Manifest.permission.POST_NOTIFICATIONS}).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                    new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchRequestPermissionsResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, shadowOf(main).getLastRequestedPermission().requestCode),
+                    ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(main.getApplication()).getNextStartedService();
+            if (allow) {
+                assertEquals(BgService.class.getName(), started.getComponent().getClassName());
+            } else {
+                assertNull(started);
+                assertEquals(1, PrefsNames.getDefaultPreferences(main).getInt("times_ntf_dn", 0));
+                assertEquals(main.getString(R.string.perm_notifications_body2), ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 }

@@ -341,6 +341,7 @@ public class RadarActionsTest {
         confirm();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        assertFalse(dialog.isShowContentText());
         assertEquals("Mine too", markerTitle(map, 40.426, -3.696));
     }
 
@@ -528,6 +529,7 @@ public class RadarActionsTest {
         confirm();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        assertFalse(dialog.isShowContentText());
         assertEquals(1, again.radarList.size());
     }
 

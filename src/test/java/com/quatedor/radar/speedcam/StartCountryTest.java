@@ -86,7 +86,7 @@ public class StartCountryTest {
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(main);
         assertEquals("1", prefs.getString("country", null));
         assertTrue(prefs.getInt("dbversion1", 0) > 0);
-        assertEquals("1", prefs.getString("pref_units", null));
+        assertEquals("1", prefs.getString("units_speedmeter", null));
         assertEquals("1", main.countryCode);
 
         // A rotation keeps them: the map restored in the new screen's onCreate takes its ItemSet.
@@ -99,10 +99,10 @@ public class StartCountryTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.applyCountry("5", "United States", null);
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(main);
-        assertEquals("-1", prefs.getString("pref_units", null));
+        assertEquals("-1", prefs.getString("units_speedmeter", null));
         assertEquals(false, prefs.getBoolean("pref_directioncheck", true));
         main.applyCountry("4", "Spain", null);
-        assertEquals("1", prefs.getString("pref_units", null));
+        assertEquals("1", prefs.getString("units_speedmeter", null));
         assertEquals(true, prefs.getBoolean("pref_directioncheck", false));
     }
 }

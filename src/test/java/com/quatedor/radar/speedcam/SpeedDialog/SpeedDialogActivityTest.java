@@ -141,4 +141,14 @@ public class SpeedDialogActivityTest {
         assertEquals(30, data.getIntExtra("naspeedundle", 0));
         assertTrue(server.uploads().isEmpty());
     }
+
+    /** The units chosen in Settings (or set by the country) name the rows; in mph the list ends at 90. */
+    @Test
+    public void milesChosenInSettingsListMphUpTo90() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(R.string.pref_units), "-1").apply();
+        SpeedDialogActivity activity = open(3, 7);
+        ListView list = activity.findViewById(R.id.main_listview);
+        SpeedDialogActivity.SpeedItem last = (SpeedDialogActivity.SpeedItem) list.getItemAtPosition(list.getCount() - 1);
+        assertEquals("90 mph", last.getLabel());
+    }
 }
