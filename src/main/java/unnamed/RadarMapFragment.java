@@ -1729,8 +1729,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
      */
     public final void toggleNavigation(boolean showInfo) {
         SharedPreferences preferences = PrefsNames.getDefaultPreferences(requireContext());
-        if (showInfo && preferences.getBoolean("show_again_sp322", true) && !navigating) {
-            preferences.edit().putBoolean("show_again_sp322", true).apply();
+        if (showInfo && preferences.getBoolean("show_again_sp2", true) && !navigating) {
+            preferences.edit().putBoolean("show_again_sp2", true).apply();
             Intent intent = new Intent(requireContext(), BgInfoActivity.class);
             intent.putExtra("nightMode", isNightMode());
             intent.putExtra("type", 2);

@@ -3,6 +3,7 @@ package com.quatedor.radar.speedcam.Directions;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.CheckBox;
 import android.view.View;
 import android.widget.TextView;
 
@@ -259,6 +261,26 @@ public class DriveModeTest {
         map.onResume();
         assertFalse(map.navigating);
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("radar_history").get().size());
+    }
+
+    /** "Don't ask again" ticked on the info screen: the next drive starts without it. */
+    @Test
+    public void theInfoTickedNotToAskAgainIsSkippedTheNextTime() throws Exception {
+        MainActivity main = MainMapTest.start();
+        RadarMapFragment map = MainMapTest.map(main);
+        main.findViewById(R.id.nav_track).performClick();
+        ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
+        BgInfoActivity screen = Robolectric.buildActivity(BgInfoActivity.class, info.intent).setup().get();
+        ((CheckBox) screen.findViewById(R.id.dont_ask)).setChecked(true);
+        screen.findViewById(R.id.got_it_btn).performClick();
+        shadowOf(main).receiveResult(info.intent, shadowOf(screen).getResultCode(), null);
+        assertTrue(map.navigating);
+        main.findViewById(R.id.nav_track).performClick();
+        assertFalse(map.navigating);
+
+        main.findViewById(R.id.nav_track).performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertTrue(map.navigating);
     }
 
     private static Location fix(double lat, double lng, float accuracy) {
