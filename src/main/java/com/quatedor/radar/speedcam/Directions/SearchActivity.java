@@ -118,7 +118,7 @@ public class SearchActivity extends AppCompatActivity {
 
 		final Intent intent=new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 		try {
 			// The request code 876 must match the one checked in onActivityResult.
 			startActivityForResult(intent, 876);
@@ -301,6 +301,7 @@ public class SearchActivity extends AppCompatActivity {
 	}
 
 	static void runSearch(SearchActivity activity, String query) {
+		activity.searchInProgress=true;
 		activity.geocodeQuery(query);
 	}
 
