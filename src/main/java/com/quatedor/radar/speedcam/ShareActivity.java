@@ -158,7 +158,7 @@ public class ShareActivity extends AppCompatActivity {
   private static void shareAtAddress(Context context, MapItem cameraData, GoogleMap snapshotter, ProgressBar mProgressBar, String country, Address address) {
     String addr = null;
     if (address != null) {
-      addr = address.getFeatureName();
+      addr = address.getThoroughfare() != null ? address.getThoroughfare() : address.getFeatureName();
       if (address.getSubThoroughfare() != null)
         addr += " " + address.getSubThoroughfare();
     }
@@ -190,7 +190,7 @@ public class ShareActivity extends AppCompatActivity {
       mProgressBar.setVisibility(View.VISIBLE);
 
       // A stored address skips the geocoder lookup entirely.
-      if (cameraData.getAddress() != null) { // In case an address is already known
+      if (cameraData.getAddress() != null && !cameraData.getAddress().isEmpty()) { // In case an address is already known
         shareCameraInfo(context, cameraData, snapshotter, cameraData.getAddress(), mProgressBar, country);
       } else {
         new ReverseGeocoder(context, new GeoPoint(cameraData.getLatitude(), cameraData.getLongitude()), null, callback);

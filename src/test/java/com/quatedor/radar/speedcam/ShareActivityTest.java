@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -137,6 +138,18 @@ public class ShareActivityTest {
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Speed camera 50\nGran Vía", started.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(started.getStringExtra(Intent.EXTRA_STREAM)).length() > 0);
+
+        // An empty stored address is looked up too; a device geocoder's answer gives the street and its number
+        // (its feature name is the number).
+        Address found = new Address(Locale.getDefault());
+        found.setThoroughfare("Gran Vía");
+        found.setSubThoroughfare("12");
+        found.setFeatureName("12");
+        ReverseGeocoder.cache.put(String.format(Locale.US, "%.5f,%.5f", LAT, LNG), found);
+        camera.setAddress("");
+        assertTrue(ShareActivity.startShare(camera, screen, map[0], progress, "1"));
+        HttpTaskTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Speed camera 50\nGran Vía 12", shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
