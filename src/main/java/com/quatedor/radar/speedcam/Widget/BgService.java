@@ -1663,7 +1663,7 @@ public class BgService extends LifecycleService {
         lastProgress = -1;
         lastProgressTime = 0;
         progressBase = 0;
-        progressDuration = 1500;
+        progressDuration = intervalCode;
         long rounded = Math.round(distance);
         // The maximum is at least 1, so setMax never gets 0 even at distance 0.
         progressMax = (int) Math.max(rounded, 1);
@@ -2043,6 +2043,8 @@ public class BgService extends LifecycleService {
                     return START_NOT_STICKY;
                 }
             }
+            serviceActive = true;
+            return START_REDELIVER_INTENT;
         }
 
         // stopForeground runs before stopSelf so the ongoing notification is removed together with
@@ -2081,7 +2083,7 @@ public class BgService extends LifecycleService {
                         if (Build.VERSION.SDK_INT >= 29) {
                             startForeground(2, n, 8);
                         } else {
-                            startForeground(2, n, 0);
+                            startForeground(2, n);
                         }
                         serviceActive = true;
                         return START_REDELIVER_INTENT;
@@ -2362,7 +2364,7 @@ public class BgService extends LifecycleService {
                 return;
             }
         } else {
-            startForeground(2, lastNotification, 0);
+            startForeground(2, lastNotification);
         }
 
         fallbackNotificationShown = false;
@@ -2755,7 +2757,7 @@ public class BgService extends LifecycleService {
                     Toast.makeText(context, context.getString(R.string.slowConnection), Toast.LENGTH_LONG).show();
                 }
             } else {
-                mapMode = Integer.parseInt(PrefsNames.getDefaultPreferences(context).getString(context.getString(R.string.pref_widget_map), "1"));
+                mapMode = Integer.parseInt(PrefsNames.getDefaultPreferences(context).getString(context.getString(R.string.pref_widget_map), "2"));
                 if (mapMode == 1) mapMode = 0;
                 Toast.makeText(context, context.getString(R.string.widget_hidemap) + ". " + context.getString(R.string.please_wait), Toast.LENGTH_LONG).show();
                 hideMapPending = true;

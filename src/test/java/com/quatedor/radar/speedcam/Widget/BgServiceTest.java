@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -161,6 +162,15 @@ public class BgServiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theSystemRestartingTheRunningServiceWithoutAnIntentKeepsDetection() {
+        BgService service = start(app);
+        assertTrue(service.serviceStarted);
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(null, 0, 2));
+        assertTrue(service.serviceStarted);
+        assertTrue(BgService.serviceActive);
     }
 
     @Test
