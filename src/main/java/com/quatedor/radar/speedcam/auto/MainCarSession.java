@@ -60,12 +60,13 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
             if (Intrinsics.areEqual(string, "0")) {
                 // No country chosen yet: the configuration screen sits on top of the main screen
                 screenManager.push(new MainScreen(carContext2, radarsHelper));
-                // The callback only loads the chosen country's radars. It does not pop this screen
-                // itself.
+                // The callback loads the chosen country's radars and pops this screen to reveal
+                // the main screen.
                 return new ConfigureScreen(carContext2, new ConfigureScreen.CountrySelectedCallback() {
                     @Override
                     public void onCountrySelected(String country, int i) {
                         MainCarSession.onCountrySelected(MainCarSession.this, country, i);
+                        screenManager.pop();
                     }
                 });
             }

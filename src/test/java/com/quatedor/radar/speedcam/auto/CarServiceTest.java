@@ -475,7 +475,8 @@ public class CarServiceTest {
         MainActivity phone = Robolectric.buildActivity(MainActivity.class).setup().get();
         phone.applyCountry("7", "Spain", null);
         idle();
-        Screen main = new ArrayList<>(car.getCarService(ScreenManager.class).getScreenStack()).get(1);
+        Screen main = top(car);
+        assertTrue(main instanceof MainScreen);
         feedFix(app, 40.401, -3.70);
         assertEquals(6, openMap(car, main).getItemList().getItems().size());
     }
