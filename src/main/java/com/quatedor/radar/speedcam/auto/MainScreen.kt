@@ -153,6 +153,11 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
         autoOpenMap = prefs.getBoolean(
             carContext.getString(R.string.pref_map_auto_androidauto), true
         )
+        distanceUnit = if (prefs.getString(
+                carContext.getString(R.string.pref_units),
+                "1"
+            ) == "-1"
+        ) 4 else 2
     }
 
     /**
