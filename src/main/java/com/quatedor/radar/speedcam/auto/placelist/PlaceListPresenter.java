@@ -92,7 +92,7 @@ public final class PlaceListPresenter {
             double shown = distanceUnit == 4 ? meters * 0.000621371192 : meters / 1000.0;
             String address = place.getAddress();
             SpannableString text = new SpannableString(address != null && address.length() > 0 ? "  \u00b7 " + address : "\u00b7");
-            text.setSpan(DistanceSpan.create(Distance.create(shown, distanceUnit)), 0, 1, 33);
+            text.setSpan(DistanceSpan.create(Distance.create(shown, distanceUnit != 4 ? Distance.UNIT_KILOMETERS : Distance.UNIT_MILES)), 0, 1, 33);
             text.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, 1, 33);
             Location placeLocation = new Location(PlaceListPresenter.class.getSimpleName());
             placeLocation.setLatitude(place.getLatitude());
