@@ -39,10 +39,14 @@ import unnamed.MapItem;
  */
 public final class PlaceListScreen extends Screen implements DefaultLifecycleObserver {
     /**
-     * Static, so it is shared by every instance. It is true between onStart and onStop, and
-     * location callbacks only invalidate while it is true.
+     * Static, so it is shared by every instance. It is true between onStart and onStop.
      */
     private static boolean isStarted;
+    /**
+     * True between this instance's onStart and onStop. Location callbacks only invalidate while
+     * it is true.
+     */
+    private volatile boolean started;
     public static final Companion companion = new Companion(null);
     private ItemList itemList;
     private Location currentLocation;
@@ -111,7 +115,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
                     if (presenter != null) {
                         presenter.updateLocation(PlaceListScreen.getCurrentLocation(PlaceListScreen.this));
                     }
-                    if (PlaceListScreen.companion.isStarted()) {
+                    if (PlaceListScreen.this.started) {
                         PlaceListScreen.this.invalidate();
                     }
                 }
@@ -165,7 +169,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
                     return;
                 }
             }
-            if (isStarted) {
+            if (screen.started) {
                 screen.invalidate();
             }
         }
@@ -283,6 +287,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
     @Override
     public void onStart(LifecycleOwner owner) {
         isStarted = true;
+        this.started = true;
         boolean granted = getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || getCarContext().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
         this.hasLocationPermission = granted;
         if (granted) {
@@ -309,6 +314,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         // Cleared before removing updates, so a late callback does not invalidate a stopped
         // screen.
         isStarted = false;
+        this.started = false;
         Object systemService = getCarContext().getSystemService(LocationManager.class);
         LocationListener loc = this.locationListener;
         Intrinsics.checkNotNull(loc);
