@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class SettingsScreen extends CarScreen {
     public NavigationParams destination;
-    public final DialogContext settingsState;
+    public DialogContext settingsState;
 
     public final ScreenTemplate getTemplate() {
         String searchTitle = context.getString(R.string.car_setRoute);
