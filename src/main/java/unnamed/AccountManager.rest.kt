@@ -150,7 +150,7 @@ object AccountManager {
         } else if (!pendingDeletion && !operationPending) {
             val savedEmail = cachedAccount.keyOrFlags as String?
             val registeredId = cachedAccount.registeredId as String?
-            status = if (savedEmail.equals(email, ignoreCase = true) && registeredId!!.isNotEmpty()) {
+            status = if (savedEmail.equals(email, ignoreCase = true) && !registeredId.isNullOrEmpty()) {
                 val registered = runCatching {
                     getStore().getJsonObject(user.uid).optString("registered_id") == registeredId
                 }.getOrDefault(false)
