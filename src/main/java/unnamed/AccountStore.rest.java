@@ -437,13 +437,13 @@ public final class AccountStore implements MacFunction, ListenerCall, LooperSour
    }
 
    public final void release() {
-      synchronized (this.payload) {
+      synchronized (this.extra) {
          Checks.checkState(this.count > 0);
          if (--this.count == 0) {
-            HandlerThread thread = (HandlerThread) this.extra;
+            HandlerThread thread = (HandlerThread) this.payload;
             if (thread != null) {
                thread.quit();
-               this.extra = null;
+               this.payload = null;
                this.keyOrFlags = null;
             }
          }
