@@ -121,7 +121,10 @@ public final class ActionRunnable2 implements Runnable {
                         // retryMode puts the Retry action in the notification.
                         bgService2.retryMode = true;
                         // Stream 3 is AudioManager.STREAM_MUSIC, and volume 100 is the maximum.
-                        new ToneGenerator(3, 100).startTone(97);
+                        final ToneGenerator errorTone = new ToneGenerator(3, 100);
+                        errorTone.startTone(97);
+                        // The generator is released one watchdog period later, once the tone has ended.
+                        bgService2.uiHandler.postDelayed(errorTone::release, 50000L);
                         bgService2.updateNotification(bgService2.getString(R.string.errorGPS), false);
                         if (bgService2.widgetEnabled && bgService2.distanceText != null) {
                             bgService2.distanceText.setText(bgService2.getString(R.string.error));
