@@ -78,7 +78,7 @@ public final class ActionRunnable2 implements Runnable {
                 if (motionEvent != null) {
                     int actionMasked = motionEvent.getActionMasked();
                     // By the MotionEvent constants, hover exit (10) and up (1) replay nothing.
-                    // Hover move (7) and hover enter (9) replay as hover move, scroll (8) as 9,
+                    // Hover move (7) and hover enter (9) replay as hover move, scroll (8) as 7,
                     // and any other action as move (2).
                     if (actionMasked != 10) {
                         if (actionMasked != 1) {
@@ -86,7 +86,7 @@ public final class ActionRunnable2 implements Runnable {
                             if (actionMasked == 7) {
                                 simulatedAction = 7;
                             } else if (actionMasked == 8) {
-                                simulatedAction = 9;
+                                simulatedAction = 7;
                             } else if (actionMasked != 9) {
                                 simulatedAction = 2;
                             } else {
