@@ -198,6 +198,7 @@ public final class BlueprintTask implements Finalizer {
                onDone.invoke();
                return unit;
             } catch (Exception e) {
+               Toast.makeText(ctx, "Could not apply the selected address", Toast.LENGTH_SHORT).show();
                return unit;
             }
          }
