@@ -38,9 +38,9 @@ public final class ChannelListener implements ChannelCallbacks {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        // channelId is compared by reference. Two listeners are equal only when they share the
-        // same ChannelId instance.
-        return this.channelId == ((ChannelListener) obj).channelId;
+        // channelId is compared by value. Two listeners are equal when their ChannelId
+        // instances are equal.
+        return java.util.Objects.equals(this.channelId, ((ChannelListener) obj).channelId);
     }
 
     @Override
