@@ -550,7 +550,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
                 if (retry) {
                     connectionTask.recordFailure(new Date(System.currentTimeMillis()));
                 }
-                if (!retry && responseCode.intValue() != 200) {
+                if (!retry && responseCode != null && responseCode.intValue() != 200) {
                     String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                     String message = responseCode.intValue() == 403 ? ConnectionTask.readErrorMessage(connectionTask.httpConnection.getErrorStream()) : format;
                     new FirebaseRemoteConfigServerException(responseCode.intValue(), 0, message);
@@ -572,7 +572,7 @@ public final class CountryChangeCallback implements RadarsLoadCallback, ClickCal
             if (retry) {
                 connectionTask.recordFailure(new Date(System.currentTimeMillis()));
             }
-            if (!retry && responseCode.intValue() != 200) {
+            if (!retry && responseCode != null && responseCode.intValue() != 200) {
                 String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                 String message = responseCode.intValue() == 403 ? ConnectionTask.readErrorMessage(connectionTask.httpConnection.getErrorStream()) : format;
                 new FirebaseRemoteConfigServerException(responseCode.intValue(), 0, message);
