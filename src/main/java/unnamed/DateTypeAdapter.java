@@ -28,13 +28,13 @@ public final class DateTypeAdapter extends ValueAdapter
         this.dateConverter = Objects.requireNonNull(dateConverter);
 
         Locale locale = Locale.US;
-        // Style 2 is DateFormat.MEDIUM. This US format is index 0, which write and toString both
-        // use.
-        this.formats.add(DateFormat.getDateTimeInstance(2, 2, locale));
+        // The requested date style with time style 2 (DateFormat.MEDIUM). This US format is index 0,
+        // which write and toString both use.
+        this.formats.add(DateFormat.getDateTimeInstance(dateStyle, 2, locale));
         // The default-locale format is added only when it differs from US, so no format is tried
         // twice.
         if(!Locale.getDefault().equals(locale))
-            this.formats.add(DateFormat.getDateTimeInstance(2, 2));
+            this.formats.add(DateFormat.getDateTimeInstance(dateStyle, 2));
         // On runtimes 9 and later, this fixed US pattern is also accepted.
         if(JavaVersion.major >= 9)
             this.formats.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", locale));
