@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -173,7 +174,15 @@ public final class DetectorSession {
         // is compared against expectedSessionId.
         hadSession = this.state != null;
         if (this.state == null && expectedSessionId != null) {
-            this.state = loadSession(now, expectedSessionId, packageName);
+            // The disk read runs on the file thread, after any file task already queued there.
+            try {
+                this.state = ((ScheduledExecutorService) this.secondary)
+                    .submit(() -> loadSession(now, expectedSessionId, packageName)).get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+                this.state = null;
+            }
         }
         // With no session in memory and a null expectedSessionId, state stays null, checkSession
         // fails and the caller gets null.
