@@ -120,8 +120,7 @@ class DriveSessionToggle(
                         )
                         this.session = current
                         this.step = 3
-                        DriveSessionManager.persistSession(current, this)
-                        if (unit === suspended) {
+                        if (DriveSessionManager.persistSession(current, this) === suspended) {
                             return suspended
                         }
                         session = current
@@ -136,8 +135,7 @@ class DriveSessionToggle(
                     current.details.endedAt = null
                     this.session = current
                     this.step = 2
-                    DriveSessionManager.persistSession(current, this)
-                    if (unit === suspended) {
+                    if (DriveSessionManager.persistSession(current, this) === suspended) {
                         return suspended
                     }
                     session = current
