@@ -234,7 +234,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
                     // substring throw, which ends in the catch below with a null result.
                     String extension = image.getAbsolutePath().substring(image.getAbsolutePath().lastIndexOf("."));
                     String filename = System.currentTimeMillis() + extension;
-                    FileInputStream fileInput = new FileInputStream(image);
+                    try (FileInputStream fileInput = new FileInputStream(image)) {
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
                     connection.setUseCaches(false);
@@ -278,6 +278,7 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
                     fileInput.close();
                     dos.flush();
                     dos.close();
+                    }
                 } else {
                     // Content-Length counts UTF-8 bytes, not chars. For example, "a=é" is 3 chars
                     // but 4 bytes.
@@ -378,7 +379,9 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         String keyStorePass = "KEYSTORE_PASSWORD_PREFIX" + context.getString(R.string.open);
-        keyStore.load(context.getAssets().open("client2.p12"), keyStorePass.toCharArray());
+        try (InputStream p12Input = context.getAssets().open("client2.p12")) {
+            keyStore.load(p12Input, keyStorePass.toCharArray());
+        }
         keyStore.setCertificateEntry("oldcert", ca);
         keyStore.setCertificateEntry("newcert", ca2);
 
