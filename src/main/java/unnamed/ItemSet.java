@@ -1170,18 +1170,20 @@ public final class ItemSet {
 			this.loadInProgress = false;
 			currentVersion = this.version;
 		}
-		this.speedCameras.clear();
-		this.trafficLights.clear();
-		this.mobileRadars.clear();
-		this.tutorRadars.clear();
 		this.alertCandidates.clear();
 		this.candidatesExhausted = false;
 		this.searchRadius = Double.parseDouble(PrefsNames.getDefaultPreferences(this.context)
 				.getString(this.context.getString(R.string.pref_distance), "0"));
 		if (async) {
 			final Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
-			final LoadRadarsTask runnable = new LoadRadarsTask(this, country, queryType, loadFlagged, currentVersion,
+			final LoadRadarsTask task = new LoadRadarsTask(this, country, queryType, loadFlagged, currentVersion,
 					radarLoadCallback, handler);
+			final Runnable runnable = () -> {
+				synchronized (this.speedCameras) {
+					this.clearLiveLists();
+					task.run();
+				}
+			};
 			try {
 				this.getExecutor().execute(runnable);
 				return;
@@ -1199,10 +1201,20 @@ public final class ItemSet {
 				}
 			}
 		}
-		this.loadAndNotify(queryType, currentVersion, country, loadFlagged);
+		synchronized (this.speedCameras) {
+			this.clearLiveLists();
+			this.loadAndNotify(queryType, currentVersion, country, loadFlagged);
+		}
 		if (radarLoadCallback != null && this.isCurrentVersion(currentVersion)) {
 			radarLoadCallback.onComplete();
 		}
+	}
+
+	private void clearLiveLists() {
+		this.speedCameras.clear();
+		this.trafficLights.clear();
+		this.mobileRadars.clear();
+		this.tutorRadars.clear();
 	}
 
 	/**
