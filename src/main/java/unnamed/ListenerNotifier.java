@@ -31,7 +31,7 @@ public class ListenerNotifier extends PathNode {
                 Object obj = listeners.get(index);
                 index++;
                 Listener listener = (Listener) obj;
-                listener.accept(listener);
+                listener.accept(this);
             }
         }
     }
