@@ -201,13 +201,12 @@ final class LocationHandler {
                                     double movementThreshold = Math.max(12.0, Math.min(tolerance * 0.5, 60.0));
 
                                     // In offline mode, a location inside the time window only
-                                    // moves the baseline time and position forward, and no route
+                                    // moves the baseline position forward, and no route
                                     // check runs. Outside offline mode, a check runs once rMax has
                                     // passed or the position has moved movementThreshold metres
                                     // since the last check.
                                     if (tracker.offlineMode && !timeExceeded) {
                                         tracker.lastCheckPosition = currPos;
-                                        tracker.lastCheckTime = nowMs;
                                         tracker.rerouting = false;
                                     } else {
 
@@ -352,7 +351,7 @@ final class LocationHandler {
                                 // is rewritten only when the shown flag, average or limit differs
                                 // from what was last shown.
                                 int avgNow = ((BgService)this.target).averageSamples > 0 ? (int)Math.round((double)((BgService)this.target).averageSpeed * ((BgService)this.target).speedFactor) : Integer.MIN_VALUE;
-                                int limArgSnapshot = ((BgService)this.target).speedLimit;
+                                int limArgSnapshot = ((BgService)this.target).speedLimit != null ? ((BgService)this.target).speedLimit : Integer.MIN_VALUE;
                                 if (!((BgService)this.target).titleShown || ((BgService)this.target).shownAverage != avgNow || ((BgService)this.target).shownLimit != limArgSnapshot) {
                                     String[] arr = ((BgService)this.target).getResources().getStringArray(R.array.radars_array);
                                     // The title falls back to a string resource when the array has
