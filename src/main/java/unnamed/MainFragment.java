@@ -1226,6 +1226,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                                     )
                                     .commit();
 
+                            bluetoothContainer.setVisibility(View.GONE);
+                            deviceListText.setText("");
                             ConBlueReceiver.bluetoothState = 2;
                             if (isSetupActive()) {
                                 cancelSelection();

@@ -93,6 +93,14 @@ public class MainFragmentTest {
         assertTrue(asked.isShowing());
         assertEquals(main.getString(R.string.select_bluetooth), asked.getTitleText());
         assertFalse(autoStart.mycarCheck.isChecked());
+
+        // So does the picker's OK without a name: the device shown goes with the stored one.
+        clickDialog(SweetAlertDialog.BUTTON_CONFIRM);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", "My car"));
+        autoStart.selectDeviceButton.performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", autoStart.deviceListText.getText().toString());
     }
 
     @Test
