@@ -252,9 +252,9 @@ public class MapFragment extends BaseFragment implements
         final CameraMove obtainCameraUpdateBounds = CameraUpdates.newLatLngBounds(bounds, 60);
         try {
             if (animate) {
-                this.googleMap.move(obtainCameraUpdateBounds);
-            } else {
                 this.googleMap.animate(obtainCameraUpdateBounds);
+            } else {
+                this.googleMap.move(obtainCameraUpdateBounds);
             }
         } catch (Exception ex) {
             // The fallback passes the root view's size explicitly. When the view is not laid out
@@ -780,7 +780,8 @@ public class MapFragment extends BaseFragment implements
     }
 
     public final void setCurrentLocation(final LatLng latLng) {
-        if (this.currentCamera2 == null || this.currentCamera2.getLatitude() != latLng.latitude) {
+        if (this.currentCamera2 == null || this.currentCamera2.getLatitude() != latLng.latitude
+                || this.currentCamera2.getLongitude() != latLng.longitude) {
             this.currentCamera2 = new MapItem(latLng.latitude, latLng.longitude, "", 0, 0, 0);
         }
         final int n = ((MainActivity) this.getHostActivity()).locationTracker.getState();
