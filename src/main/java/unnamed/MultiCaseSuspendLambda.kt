@@ -57,7 +57,7 @@ class MultiCaseSuspendLambda(var receiver: Any?, val argument: Any?, val caseId:
                     val jsonObject: JSONObject = jo.get("app_quality") as JSONObject
                     try {
                         sessionsEnabled = if(jsonObject.has("sessions_enabled")) jsonObject.get("sessions_enabled") as Boolean else null
-                        samplingRate = if(jsonObject.has("sampling_rate")) jsonObject.get("sampling_rate") as Double else null
+                        samplingRate = if(jsonObject.has("sampling_rate")) jsonObject.getDouble("sampling_rate") else null
                         sessionTimeoutSeconds = if(jsonObject.has("session_timeout_seconds")) jsonObject.get("session_timeout_seconds") as Int else null
                         cacheDuration = if(jsonObject.has("cache_duration")) jsonObject.get("cache_duration") as Int else cacheDuration
                     } catch (e: JSONException) {
@@ -97,8 +97,11 @@ class MultiCaseSuspendLambda(var receiver: Any?, val argument: Any?, val caseId:
                 val controller = viewState.controller
                 val target = viewState.target
                 val block = argument as ConnectionBlock
-                ContextSwitcher.runScoped(PriorityTask(Source.UserInput, controller, block, target, null))
-                busy.setValue(false)
+                try {
+                    ContextSwitcher.runScoped(PriorityTask(Source.UserInput, controller, block, target, null))
+                } finally {
+                    busy.setValue(false)
+                }
             }
 
             7 -> (receiver as fp1<*>).collect(
