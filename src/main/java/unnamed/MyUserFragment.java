@@ -187,10 +187,13 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         radarListView.setAdapter(radarAdapter);
         submitRadarButton = root.findViewById(R.id.submitRadar);
         addMarkerView = root.findViewById(R.id.add_marker);
-        SupportMapFragment mapFragment = new SupportMapFragment();
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_container);
         // The map arrives later through onMapReady, so googleMap stays null until then and the
         // methods check for that.
-        getChildFragmentManager().beginTransaction().add(R.id.map_container, mapFragment).commit();
+        if (mapFragment == null) {
+            mapFragment = new SupportMapFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.map_container, mapFragment).commit();
+        }
         mapFragment.getMapAsync(this);
         ViewCompat.setOnApplyWindowInsetsListener(floatingCardView, new MyUserFragmentListener(this));
         floatingCardView.requestApplyInsets();
