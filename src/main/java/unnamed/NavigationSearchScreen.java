@@ -192,9 +192,9 @@ public final class NavigationSearchScreen extends CarScreen implements zz0, Dire
         int size = list.size();
         for (int position = 0; position < size; position++) {
             Address address2 = (Address) list.get(position);
-            // Null results are skipped, as are results whose latitude truncates to 0, such as 0.7
-            // or -0.4. Positions keep their index in the original list, so gaps are possible.
-            if (address2 != null && ((int) address2.getLatitude()) != 0) {
+            // Null results are skipped, as are results that have no latitude.
+            // Positions keep their index in the original list, so gaps are possible.
+            if (address2 != null && address2.hasLatitude()) {
                 String[] formatAddress = formatAddress(address2);
                 RowBuilder rowBuilder2 = new RowBuilder();
                 rowBuilder2.setTitle(formatAddress[0]);
