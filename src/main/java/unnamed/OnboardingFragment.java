@@ -91,7 +91,7 @@ import java.util.List;
           this.called = true;
           // A screen_view event is sent on every resume, not only the first.
           final Bundle h = BundleFactory.bundleOf("screen_name", "FirstLaunchCompose Fragment");
-          h.putString("screen_class", h.getClass().getSimpleName());
+          h.putString("screen_class", this.getClass().getSimpleName());
           final FirebaseAnalytics analytics = this.analytics;
           if (analytics != null) {
               analytics.b(h, "screen_view");
