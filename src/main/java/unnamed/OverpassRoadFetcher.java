@@ -88,9 +88,9 @@ public final class OverpassRoadFetcher {
             job.cancel(null);
         }
         for (HttpURLConnection conn : (Set<HttpURLConnection>) this.activeConnections) {
+            this.activeConnections.remove(conn);
             conn.disconnect();
         }
-        this.activeConnections.clear();
     }
 
     public final void fetchRoads(Location location, MapItem mapItem, RoadCallback callback) {
