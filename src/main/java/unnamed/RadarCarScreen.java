@@ -149,9 +149,9 @@ public final class RadarCarScreen extends CarScreen implements Initializable {
 
         String statusMsg;
 
-        // The first status text is used only when a route is set and the service runs. Every other
+        // The first status text is used whenever the service runs. Every other
         // case shows the not-running title.
-        if (this.state.navigationParams != null && this.serviceRunning) {
+        if (this.serviceRunning) {
             statusMsg = ctx.getString(R.string.noradar);
         } else {
             statusMsg = ctx.getString(R.string.car_detector_title_notrunning);
