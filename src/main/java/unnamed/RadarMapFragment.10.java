@@ -520,7 +520,7 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
                         if (currentCamera.getType() >= 4 && navigating) {
                             boolean reviewEnabled = preferences.getBoolean(stringRes(R.string.pref_review), true);
                             ReviewPrompt prompt = reviewPrompt;
-                            if (reviewEnabled || (prompt != null && !prompt.isShown())) {
+                            if (reviewEnabled && (prompt == null || !prompt.isShown())) {
                                 if (this.radarReference.findReview(currentCamera) != 0) {
                                     Toast.makeText(hostContext(),
                                             hostResources().getString(R.string.alreadyadded), Toast.LENGTH_SHORT).show();
