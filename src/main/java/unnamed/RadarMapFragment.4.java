@@ -256,7 +256,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
         }
         // While auto-centering, the camera view is refreshed only if the background service runs
         // unpaused. Otherwise an active navigation is switched off.
-        if (this.autoCenter) {
+        if (Boolean.TRUE.equals(this.autoCenter)) {
             if (BgService.isRunning && !BgService.isPaused) {
                 this.refreshCameraView();
             } else if (this.navigating) {
@@ -465,7 +465,7 @@ public class RadarMapFragment extends BaseFragment implements RouteListener, Vie
                 LatLng latLng = new LatLng(lat, lon);
                 // With showOnlyNew on, the map is not moved while the camera is already moving.
                 if (!this.showOnlyNew || !this.cameraMoving) {
-                    if (this.autoCenter)
+                    if (Boolean.TRUE.equals(this.autoCenter))
                         this.map.move(CameraUpdates.newCameraPosition(new CameraPosition(latLng, 13.0f, 60.0f, 0.0f)));
                     else
                         this.map.move(CameraUpdates.newLatLngZoom(latLng, 11.0f));
