@@ -134,8 +134,8 @@ public class RadarMapFragment extends ItemListener implements CameraMoveListener
     public boolean hasSpeedFix;
     public int buttonsLocationId;
     public int alertDistance;
-    public final ArrayList alertList;
-    public final CopyOnWriteArrayList activeAlerts;
+    public final ArrayList alertList = new ArrayList<>();
+    public final CopyOnWriteArrayList activeAlerts = new CopyOnWriteArrayList<>();
     public int lastSpeed;
     public int lastStage;
     public double currentSpeed;
