@@ -191,7 +191,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
                         nightMode);
                 // A known address is shared at once. Otherwise the position is reverse geocoded
                 // first and the share happens in onGeocoded; onError stops the progress indicator.
-                if (item.getAddress() != null) {
+                if (item.getAddress() != null && !item.getAddress().isEmpty()) {
                     ShareHelper.shareItem(context, item, map, item.getAddress(), progress, code, nightMode);
                 } else {
                     MultiCallback onError = new MultiCallback(progress, (byte) 9);
