@@ -346,7 +346,9 @@ public class RadarMapFragment extends BaseFragment implements CameraMoveListener
             marker.load();
         } else {
             activeRoute = carMarkerHolder;
-            activeRoute.load();
+            if (activeRoute != null) {
+                activeRoute.load();
+            }
         }
 
         searchPanel.setVisibility(View.VISIBLE);
