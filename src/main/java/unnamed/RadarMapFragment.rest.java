@@ -710,6 +710,9 @@ public class RadarMapFragment extends yg implements mk3, View.OnClickListener, l
                 Object o = list.get(j);
                 j++;
                 AreaShape area = (AreaShape) o;
+                if (area != null) {
+                    area.remove();
+                }
             }
             areas.clear();
         }
