@@ -33,7 +33,7 @@ internal class RadarReportSubmitter(
             json = existingRadars,
             latitude = latitude,
             longitude = longitude,
-            countryCode = radarType
+            countryCode = countryCode
         )
         val ownerCredential = if (match == "email") {
             AccountApi.ensureAccountSession(context, countryName, SignInMode.REUSE)
