@@ -22,12 +22,16 @@ public final class RecordCodec {
             RadarPassRecord record = (RadarPassRecord) o;
             RadarCodable radar = record.getRadar();
             CarLocation car = record.getCarLocation();
-            JSONObject json = new JSONObject()
-                    .put("radar", new JSONObject().put("lat", radar.getLatitude()).put("lng", radar.getLongitude())
-                            .put("type", radar.getType()).put("speed", radar.getSpeed())
-                            .put("dir", radar.getDirection()).put("title", radar.getTitle()))
-                    .put("car", new JSONObject().put("lat", car.getLatitude()).put("lng", car.getLongitude())
-                            .put("speed", car.getSpeed()).put("time", car.getTime()));
+            JSONObject json = new JSONObject();
+            if (radar != null) {
+                json.put("radar", new JSONObject().put("lat", radar.getLatitude()).put("lng", radar.getLongitude())
+                        .put("type", radar.getType()).put("speed", radar.getSpeed())
+                        .put("dir", radar.getDirection()).put("title", radar.getTitle()));
+            }
+            if (car != null) {
+                json.put("car", new JSONObject().put("lat", car.getLatitude()).put("lng", car.getLongitude())
+                        .put("speed", car.getSpeed()).put("time", car.getTime()));
+            }
             if (record.getSpeed() != null) {
                 json.put("speed", record.getSpeed().doubleValue());
             }
