@@ -452,11 +452,11 @@ public final class SettingsStore2 implements Applier, MapUpdateCallback, StackTr
         EditBuffer newSelection = (EditBuffer) secondary;
         long prevSelection = GeoMath.pack(newSelection.selectionStart, newSelection.selectionEnd);
         RangeValue updatedSelection = new RangeValue(prevSelection);
-        // If the previous value's selection was reversed, the new selection is stored as min..max.
-        // For example, start 7 and end 3 become 3..7. Otherwise the packed value is kept as it is.
+        // If the previous value's selection was reversed, the new selection is stored as max..min.
+        // For example, start 3 and end 7 become 7..3. Otherwise the packed value is kept as it is.
         boolean shouldUseUpdatedSelection = RangeValue.isReversed(((EditorValue) primary).selection);
         long finalSelection = shouldUseUpdatedSelection
-                ? GeoMath.pack(RangeValue.min(prevSelection), RangeValue.max(prevSelection))
+                ? GeoMath.pack(RangeValue.max(prevSelection), RangeValue.min(prevSelection))
                 : updatedSelection.packed;
         RangeValue finalComposition = ((EditBuffer) secondary).composition();
         EditorValue result = new EditorValue(updatedBuffer, finalSelection, finalComposition);
