@@ -76,6 +76,7 @@ public final class SpeedCameraScreen extends CarScreen implements Initializable
         final SwitchFunction2 onResult = new SwitchFunction2(this, (byte) 29);
         task.addOnSuccessListener(new MultiCallback(onResult, (byte) 1));
         locationThread = new HandlerThread("LocationThread");
+        locationThread.start();
         locationListener = new LocationUpdateListener(this, (byte) 1);
     }
 
