@@ -610,11 +610,11 @@ public final class SpeedListener implements OnCompleteListener, OnSuccessListene
                     
                     // The camera animates only on the first pass. cameraUpdateDone is cleared so
                     // the Analytics callback can mark completion.
-                    if (!host.cameraReady) {
+                    if (!host.cameraReady && host.googleMap != null) {
                         host.cameraUpdateDone = false;
                         host.googleMap.animateCamera(ComposerUpdater.newCameraPosition(cameraPosition), new Analytics(host, (byte) 10));
+                        host.cameraReady = true;
                     }
-                    host.cameraReady = true;
                 }
                 break;
             }
