@@ -41,7 +41,7 @@ public final class WrappedSource implements DataSource {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                result = source.read(8192L, sink);
+                                result = source.read(byteCount, sink);
                             } catch (IOException e) {
                                 throw timeout.exit() ? timeout.timeoutException(e) : e;
                             }
@@ -58,11 +58,12 @@ public final class WrappedSource implements DataSource {
                     }
                 default:
                     try {
+                        if (byteCount == 0L) return 0L;
                         ((Deadline) second).throwIfReached();
                         BufferSegment segment = sink.writableSegment(1);
                         // Fills at most the free tail of one 8192-byte segment; e.g. with limit
                         // 8000, at most 192 bytes are read.
-                        int toRead = (int) Math.min(8192L, 8192 - segment.limit);
+                        int toRead = (int) Math.min(byteCount, 8192 - segment.limit);
                         int read = ((InputStream) first).read(segment.data, segment.limit, toRead);
                         long result;
                         if (read == -1) {
