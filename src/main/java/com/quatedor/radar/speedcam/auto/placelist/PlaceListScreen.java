@@ -135,6 +135,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         d.addOnSuccessListener(o -> invokeCallback(lastLocationCallback, o));
 
         this.locationThread = new HandlerThread("LocationThread");
+        this.locationThread.start();
         // Kept in a field so onStop removes the exact listener instance that onStart registered.
         this.locationListener = location -> onLocationUpdate(this, location);
     }
@@ -202,6 +203,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
+        this.locationThread.quitSafely();
         DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
