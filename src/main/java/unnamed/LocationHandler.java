@@ -177,7 +177,7 @@ public final class LocationHandler extends LocationCallback {
                 ((BgService)this.target).stoppedSince = 0L;
             }
 
-            // Every 31st fix with the automatic country on, the country is checked (issue 18).
+            // Every 31st fix with the automatic country on, the country is checked.
             BgService service = (BgService)this.target;
             if (service.automaticCountry && ++service.countryCheckCounter > 30) {
                 service.countryCheckCounter = 0;

@@ -316,7 +316,7 @@ final class LocationHandler {
                         }
 
 
-                        // The periodic country check moved to LocationHandler.java (issue 18).
+                        // The periodic country check moved to LocationHandler.java.
 
                         if (((BgService)this.target).sectionActive) {
                             DetectorSessionState dss = null;

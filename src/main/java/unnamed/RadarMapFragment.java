@@ -1033,7 +1033,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         markerHolder.setVisible(true);
     }
 
-    // ---- issue 21: the own position while the map is in front (slices .3, .4, .5, .6) ----
+    // ---- the own position while the map is in front (slices .3, .4, .5, .6) ----
 
     /** The request of the last requestLocationUpdates, and the accuracy circle of the last fix. */
     public LocationRequest locationRequest;
@@ -1257,7 +1257,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         if (encoded != routeData) {
             routeDismissed = false;
         }
-        // Drive mode follows this route (issue 18).
+        // Drive mode follows this route.
         routeData = encoded;
         routeOrigin = origin;
         routeDestination = destination;
@@ -1397,7 +1397,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         return nightMode;
     }
 
-    // ---- the selected radar's buttons (issue 12)
+    // ---- the selected radar's buttons
 
     /** share, correct, up, down, deleteRadar and submitRadar act on the selected radar, currentCamera2. */
     public final void onRadarButton(int id) {
@@ -1687,7 +1687,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         dialog.dismiss();
     }
 
-    // ---- issue 18: drive mode, route following and rerouting (from slices .6 and .10) ----
+    // ---- drive mode, route following and rerouting (from slices .6 and .10) ----
 
     /** The route's shape for on-route checks and progress (the slices' GeoFence). */
     public final NavigationState geoFence = new NavigationState();
@@ -2164,7 +2164,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         });
     }
 
-    // ---- issue 18: the route sheet's Go and navigating with another app (from MapFragment) ----
+    // ---- the route sheet's Go and navigating with another app (from MapFragment) ----
 
     /** The route sheet: the route's cards (the candidates of a route answer) and Go. */
     public RouteCandidatesView infoPanel;

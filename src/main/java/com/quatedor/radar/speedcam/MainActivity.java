@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Drive mode left the route: a new route from the fix to the map's destination, with the
-     * server's alternatives, comes back to the map (issue 18).
+     * server's alternatives, comes back to the map.
      */
     public void requestReroute(Location from, boolean silent) {
         RadarMapFragment map = savedMap();

@@ -145,7 +145,7 @@ public class BgService extends LifecycleService {
     public AppCompatImageView closeButton;
     public LinearLayout closeContainer;
     public boolean automaticCountry;
-    /** The per-fix country check (issue 18): fixes since the last check, a change under way, its toast shown. */
+    /** The per-fix country check: fixes since the last check, a change under way, its toast shown. */
     public int countryCheckCounter;
     public boolean countryChanging;
     public boolean countryToastShown;
