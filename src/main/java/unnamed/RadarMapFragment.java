@@ -2187,7 +2187,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             params.gravity = 81;
             params.setMargins(0, 0, 0, Math.round(14.0f * getResources().getDisplayMetrics().density));
             ((FrameLayout) rootView).addView(infoPanel, params);
-            infoPanel.listener = new ok8() {
+            infoPanel.listener = new RouteSheetListener() {
                 @Override
                 public void onCandidateSelected(int index) {
                     selectRoute(index);

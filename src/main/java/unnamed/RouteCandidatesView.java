@@ -52,7 +52,7 @@ public final class RouteCandidatesView extends LinearLayout {
     public final LinearLayout cardsContainer;
     public final LinearLayout goContainer;
     public final TextView goButton;
-    public ok8 listener;
+    public RouteSheetListener listener;
     /**
      * When non-null, overrides the system night mode for all card colors.
      */
@@ -128,8 +128,8 @@ public final class RouteCandidatesView extends LinearLayout {
         cardsContainer.removeAllViews();
         ArrayList candidates = this.candidates;
         ArrayList labels = new ArrayList(candidates.size());
-        int fastestIndex = vk8.indexOfMinPositive(candidates, true);
-        int shortestIndex = vk8.indexOfMinPositive(candidates, false);
+        int fastestIndex = RouteCandidateRanking.indexOfMinPositive(candidates, true);
+        int shortestIndex = RouteCandidateRanking.indexOfMinPositive(candidates, false);
         // With fewer than three routes no EFFICIENT label is assigned.
         int efficientIndex = candidates.size() >= 3
                 ? findEfficientRouteIndex(candidates, fastestIndex, shortestIndex)

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** What the route sheet (RouteCandidatesView) tells its map: a card chosen, or Go. */
-public interface ok8 {
+public interface RouteSheetListener {
     void onCandidateSelected(int index);
 
     void onGo();

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /** Route-sheet helper: the fastest and the shortest of the route candidates. */
-public final class vk8 {
-    private vk8() {
+public final class RouteCandidateRanking {
+    private RouteCandidateRanking() {
     }
 
     /**
