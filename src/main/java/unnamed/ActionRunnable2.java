@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -45,7 +46,7 @@ public final class ActionRunnable2 implements Runnable {
                     try {
                         ToneGenerator toneGenerator = routeTracker.toneGenerator;
                         if (toneGenerator != null) {
-                            toneGenerator.startTone(24, 100);
+                            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
                         }
                     } catch (RuntimeException e2) {
                         CrashReporter.getInstance().recordException(e2);
@@ -62,7 +63,7 @@ public final class ActionRunnable2 implements Runnable {
                     try {
                         ToneGenerator toneGenerator3 = routeTracker.toneGenerator;
                         if (toneGenerator3 != null) {
-                            toneGenerator3.startTone(24);
+                            toneGenerator3.startTone(ToneGenerator.TONE_PROP_BEEP);
                         }
                     } catch (RuntimeException e10) {
                         CrashReporter.getInstance().recordException(e10);
@@ -120,9 +121,8 @@ public final class ActionRunnable2 implements Runnable {
                         }
                         // retryMode puts the Retry action in the notification.
                         bgService2.retryMode = true;
-                        // Stream 3 is AudioManager.STREAM_MUSIC, and volume 100 is the maximum.
-                        final ToneGenerator errorTone = new ToneGenerator(3, 100);
-                        errorTone.startTone(97);
+                        final ToneGenerator errorTone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                        errorTone.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
                         // The generator is released one watchdog period later, once the tone has ended.
                         bgService2.uiHandler.postDelayed(errorTone::release, 50000L);
                         bgService2.updateNotification(bgService2.getString(R.string.errorGPS), false);

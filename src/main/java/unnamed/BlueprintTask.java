@@ -72,7 +72,7 @@ public final class BlueprintTask implements Function0 {
          launcher.launch(intent, null);
          return unit;
       } catch (ActivityNotFoundException e) {
-         Toast.makeText(ctx, message, 0).show();
+         Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
          return unit;
       }
    }

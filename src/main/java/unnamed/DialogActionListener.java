@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivity;
@@ -80,7 +81,7 @@ public final class DialogActionListener implements ActivityResultCallback, Alert
                     }
                 }
                 else {
-                    this.fragment.bluetoothContainer.setVisibility(8);
+                    this.fragment.bluetoothContainer.setVisibility(View.GONE);
                 }
 
                 break;

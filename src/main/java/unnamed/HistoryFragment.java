@@ -116,7 +116,7 @@ public final class HistoryFragment extends Fragment {
         refreshTripState();
         Context appContext = requireContext();
         // Notification channels exist only from API 26, so older versions skip creating one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new NotificationChannels(appContext).createRadarHistoryChannel();
         }
         // Opening the history screen cancels the pending history work and its notification, and

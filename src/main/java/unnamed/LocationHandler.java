@@ -143,7 +143,7 @@ public final class LocationHandler extends LocationCallback {
                     // After 600000 ms (10 min) stopped, the user is told and the
                     // service stops itself. The rest of this update still runs after
                     // stopSelf.
-                    Toast.makeText(((BgService)this.target).getApplicationContext(), ((BgService)this.target).getString(R.string.not_close_app), 1).show();
+                    Toast.makeText(((BgService)this.target).getApplicationContext(), ((BgService)this.target).getString(R.string.not_close_app), Toast.LENGTH_LONG).show();
 
                     Context ctx1 = (BgService)this.target;
                     int color = ctx1.getApplicationContext().getColor(R.color.colorSplash);
@@ -164,7 +164,7 @@ public final class LocationHandler extends LocationCallback {
                     notification.setContentTitle(title);
                     notification.setContentText(text);
                     notification.setContentIntent(pi);
-                    notification.setPriority(0);
+                    notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     notification.setAutoCancel(true);
                     Notification note = notification.build();
                     nm.notify(notificationId, note);

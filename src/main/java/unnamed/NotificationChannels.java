@@ -40,7 +40,7 @@ public final class NotificationChannels {
     public final boolean createChannel(String channelId, String name, String description, int importance, boolean enableVibration, boolean enableLights, boolean showBadge) {
         // Channels exist only from API 26. Older devices report success, so they never count as a
         // missing channel.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
 
@@ -229,7 +229,7 @@ public final class NotificationChannels {
      * a fully successful run.
      */
     public final void ensureChannels() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
 

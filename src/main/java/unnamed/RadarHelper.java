@@ -52,7 +52,7 @@ public final class RadarHelper {
     public static AlertDialogBuilder overlayPermissionDialog(Activity activity, int requestCode,
                                                              RouteRequest params, GeoPoint geoPoint) {
         StringBuilder message = new StringBuilder(activity.getString(R.string.perm_alert_body));
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             message.append('\n')
                     .append(String.format(activity.getString(R.string.perm_alert_body_androidR),
                             activity.getString(R.string.app_name)));
@@ -86,11 +86,11 @@ public final class RadarHelper {
     }
 
     public static boolean hasLocationPermission(Context context, boolean checkApi31) {
-        boolean fineLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
-        if (checkApi31 && Build.VERSION.SDK_INT >= 31) {
+        boolean fineLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+        if (checkApi31 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From Android 12 on, an approximate location grant is accepted as well
             return fineLocation
-                    || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                    || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         }
         return fineLocation;
     }
@@ -327,7 +327,7 @@ public final class RadarHelper {
         }
 
         if (!closeAutomatically || overlayPromptCount < 2) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
                 ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
                 am.getMemoryInfo(memInfo);

@@ -2310,7 +2310,7 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
             toggleNavigation(true);
         } else if (target != null && ((MainActivity) requireActivity()).checkLocationPermission(1)) {
             // Another app needs detection running, which needs the notification permission from API 33.
-            if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(requireContext(),
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 startNavigation(target);
             } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.location.Location;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.quatedor.radar.speedcam.R;
@@ -38,7 +39,7 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
         }
         if (!error && points != null) {
             try {
-                fragment.bottomPanel.setVisibility(8);
+                fragment.bottomPanel.setVisibility(View.GONE);
                 // The answer's routes are the route sheet's candidates; the first is drawn and
                 // followed (the map's routeDestination is the lookup's destination).
                 fragment.routeCandidates = arrayList;
@@ -48,23 +49,23 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
                 if (fragment.navigating && fragment.activeRoute != null && fragment.activeRoute.getTag() != null
                         && !fragment.activeRoute.getTag().toString().contains("mypark")) {
                     fragment.activeRoute.hideInfoWindow();
-                    fragment.gpsPanel.setVisibility(8);
-                    fragment.correctButton.setVisibility(8);
-                    fragment.shareButton.setVisibility(8);
-                    fragment.addRadarButton.setVisibility(8);
-                    fragment.zoomOutButton.setVisibility(8);
+                    fragment.gpsPanel.setVisibility(View.GONE);
+                    fragment.correctButton.setVisibility(View.GONE);
+                    fragment.shareButton.setVisibility(View.GONE);
+                    fragment.addRadarButton.setVisibility(View.GONE);
+                    fragment.zoomOutButton.setVisibility(View.GONE);
                     fragment.clearRoute();
-                    fragment.locateButton.setVisibility(8);
+                    fragment.locateButton.setVisibility(View.GONE);
                     fragment.currentCamera2 = null;
                     fragment.activeRoute = null;
                 }
                 fragment.showRoute(points, geoPoint, geoPoint2, true);
             } catch (Exception e) {
                 CrashReporter.getInstance().recordException(e);
-                Toast.makeText(fragment.getContext(), fragment.getString(R.string.error), 1).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.error), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(fragment.getContext(), fragment.getString(R.string.locationnodis), 1).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.locationnodis), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -106,9 +107,9 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
                 fragment.routeAsyncTask.execute(new Void[0]);
                 return;
             }
-            Toast.makeText(fragment.getContext(), fragment.getString(R.string.error), 1).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.error), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.getContext(), fragment.getString(R.string.locationnodis), 1).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.locationnodis), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -117,7 +117,7 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
         }
         Context applicationContext = this.service.getApplicationContext();
         if (!NetworkUtils.hasConnection(applicationContext)) {
-            Toast.makeText(applicationContext, applicationContext.getString(R.string.slowConnection), 1).show();
+            Toast.makeText(applicationContext, applicationContext.getString(R.string.slowConnection), Toast.LENGTH_LONG).show();
         }
         synchronized (this.service.lock) {
             this.service.pendingAlerts.clear();

@@ -44,7 +44,7 @@ public final class ShareButtonListener implements View.OnClickListener {
             default:
                 String inviteText = activityUtils.getInviteLink();
                 ((ClipboardManager) activityUtils.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Invite text", inviteText));
-                Toast.makeText(activityUtils.getContext(), R.string.link_copied, 0).show();
+                Toast.makeText(activityUtils.getContext(), R.string.link_copied, Toast.LENGTH_SHORT).show();
                 activityUtils.trackEvent("copy");
                 return;
         }

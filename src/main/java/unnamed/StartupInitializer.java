@@ -31,7 +31,7 @@ public final class StartupInitializer {
             case 1: {
                 this.context = context;
                 // Notification channels exist only from API 26, so older devices skip this.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     new NotificationChannels(context).createRadarHistoryChannel();
                 }
                 return;
@@ -53,7 +53,7 @@ public final class StartupInitializer {
         Duration delay;
         Context context = this.context;
         if (PrefsNames.getDefaultPreferences(context).getBoolean(context.getString(R.string.pref_notifi_history), true)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // A target before 07:00 or at or after 22:00 is moved by the ReminderTimes
                 // helpers. The second check also sees the result of the first.
                 Duration offset = ReminderTimes.delay();

@@ -63,7 +63,7 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                 // On API 33 and up with notifications turned off, the main screen asks for the
                 // notification permission instead of starting the background service (another
                 // screen, such as Directions, gets checkPermissionsAndStart's notice).
-                if (Build.VERSION.SDK_INT >= 33 && mainActivity instanceof MainActivity
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mainActivity instanceof MainActivity
                         && !NotificationManagerCompat.from(mainActivity).areNotificationsEnabled()) {
                     ((MainActivity) mainActivity).requestNotificationPermission(true, false);
                 } else {
@@ -94,7 +94,7 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                     int locationType = Math.round(location.getBearing());
                     if (view.getId() == R.id.downdirection) locationType += 180;
                     locationTask.service.lastAlert.setDirection(!RadarHelper.isVehicleMoving(location) ? 0 : RadarHelper.normalizeAngle(locationType));
-                    Toast.makeText(locationTask.service.getApplicationContext(), locationTask.service.getString(R.string.sent), 0).show();
+                    Toast.makeText(locationTask.service.getApplicationContext(), locationTask.service.getString(R.string.sent), Toast.LENGTH_SHORT).show();
                     HttpTask radarRequestTask = new HttpTask(locationTask.service.getApplicationContext());
                     double c = locationTask.service.lastAlert.getLatitude();
                     double d = locationTask.service.lastAlert.getLongitude();
@@ -150,9 +150,8 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                     // The item label comes from labels as it was before the reload further down.
                     bgService3.lastAlert = new MapItem(location2.getLatitude(), location2.getLongitude(), bgService3.labels[type - 4], type, 0, 0, 0, 0, rightNow.getTimeInMillis());
                     LocationTask listener = locationTask2;
-                    // 2038 is TYPE_APPLICATION_OVERLAY, which overlays must use from API 26. Older
-                    // releases use 2002, TYPE_PHONE.
-                    int layoutType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                    // Overlays must use TYPE_APPLICATION_OVERLAY from API 26; older releases use TYPE_PHONE.
+                    int layoutType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     bgService3.overlayView = ((LayoutInflater) bgService3.getSystemService("layout_inflater")).inflate(R.layout.activity_submit_rate_vertical, null);
                     WindowManager.LayoutParams params = BgService.createOverlayParams(-1, -1, layoutType, 8, -3);
                     // 17 is Gravity.CENTER.

@@ -50,10 +50,10 @@ public final class TaskDispatcher2 implements EntitlementCallback, StringCallbac
         // recreated.
         Activity target = (Activity) first;
         if (!failed) {
-            Toast.makeText(activity, activity.getString(R.string.purchases_restored), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.purchases_restored), Toast.LENGTH_SHORT).show();
             target.recreate();
         } else {
-            Toast.makeText(activity, activity.getString(R.string.restore_error), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.restore_error), Toast.LENGTH_SHORT).show();
         }
     }
 

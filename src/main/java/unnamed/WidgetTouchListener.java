@@ -111,7 +111,7 @@ public final class WidgetTouchListener implements View.OnTouchListener {
             int maxX = Math.max(0, s.screenWidth - view.getWidth());
             int maxY;
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 maxY = Math.max(0, s.screenHeight - view.getHeight());
             } else {
                 int resId = s.getResources().getIdentifier("navigation_bar_height", "dimen", "android");

@@ -1,5 +1,6 @@
 package com.quatedor.radar.speedcam;
 
+import android.content.pm.PackageManager;
 import unnamed.AlertDialogBuilder;
 
 import android.bluetooth.BluetoothAdapter;
@@ -70,7 +71,7 @@ public class DisclaimerAlert extends AppCompatActivity {
                     mPreferences.edit().putBoolean("bluac", true).putBoolean("anagogcar", true).apply();
                     deviceLayout.setVisibility(LinearLayout.VISIBLE);
                     deviceNameView.setText(data2);
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION");
                     }
                 }
@@ -181,9 +182,8 @@ public class DisclaimerAlert extends AppCompatActivity {
     }
 
     private boolean checkBluetoothConnectPermission() {
-        // A result of 0 is PERMISSION_GRANTED. Below API 31, BLUETOOTH_CONNECT is not a runtime
-        // permission, so the flow goes on directly.
-        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        // Below API 31, BLUETOOTH_CONNECT is not a runtime permission, so the flow goes on directly.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // Apps targeting 30 or lower request the permission straight away. Higher targets see the

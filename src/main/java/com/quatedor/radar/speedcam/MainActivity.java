@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for the notification permission that the detection notification needs (API 33+). */
     public void requestNotificationPermission(boolean forDetection, boolean fromSettings) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationForDetection = forDetection;
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_COUNTRY + 1);
         }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -65,7 +66,7 @@ public final class PurchaseActivity extends AppCompatActivity implements View.On
         Drawable wrappedDrawable = VectorDrawableCompat.create(getResources(), R.drawable.s_wizard_forward_white_24dp, null);
         // BlendModeColorFilter exists only from API 29. Older versions use the PorterDuff overload
         // for the same red tint.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             arrow = wrappedDrawable;
             wrappedDrawable.setColorFilter(new BlendModeColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red), BlendMode.SRC_ATOP));
         } else {
@@ -171,9 +172,8 @@ public final class PurchaseActivity extends AppCompatActivity implements View.On
                 // indexOf returns the first match. The install text is always present because it
                 // was appended above, but an earlier copy in the string would take the span.
                 int linkStart = string2.indexOf(string3);
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. With linkStart 40 and a 20-character
-                // install text, the link covers characters 40 to 59.
-                spannableString.setSpan(click_install_confirmation_dialog, linkStart, getString(R.string.purchase_inapp_info_install_wear_app).length() + linkStart, 33);
+                // With linkStart 40 and a 20-character install text, the link covers characters 40 to 59.
+                spannableString.setSpan(click_install_confirmation_dialog, linkStart, getString(R.string.purchase_inapp_info_install_wear_app).length() + linkStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 infoView.setText(spannableString);
                 // Without LinkMovementMethod, the ClickableSpan receives no taps.

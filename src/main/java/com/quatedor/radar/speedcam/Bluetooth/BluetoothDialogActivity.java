@@ -164,13 +164,13 @@ public class BluetoothDialogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_settingsdialog);
-        // BLUETOOTH_CONNECT is a runtime permission from API 31 on, and 0 is PERMISSION_GRANTED.
+        // BLUETOOTH_CONNECT is a runtime permission from API 31 on.
         // Apps targeting 30 or lower request it straight away; newer targets first show an
         // explanation dialog.
-        if (Build.VERSION.SDK_INT >= 31 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 ContextCompat.checkSelfPermission(
                         getApplicationContext(),
-                        "android.permission.BLUETOOTH_CONNECT") != 0) {
+                        "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             if (getApplicationContext().getApplicationInfo().targetSdkVersion <= 30) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.BLUETOOTH_CONNECT"},

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Insets;
@@ -290,7 +291,7 @@ public class BgService extends LifecycleService {
             Object obj;
             // API 33 offers the typed overload; older versions read untyped and are checked with
             // isInstance below.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 obj = intent.getParcelableExtra(key, clazz);
             } else {
                 obj = intent.getParcelableExtra(key);
@@ -337,7 +338,7 @@ public class BgService extends LifecycleService {
             intent.putExtra("startedfrom", startFrom);
             intent.putExtra("speakBluetooth", PrefsNames.getDefaultPreferences(context).getBoolean("anagogspeak", true));
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 try {
                     context.startService(intent);
                 } catch (Exception e) {
@@ -356,7 +357,7 @@ public class BgService extends LifecycleService {
                     // start (pauseSource set, not source 3) gets a fallback notification, shown
                     // once; a second failure cancels notification 71489 instead. Any other start
                     // turns on the battery saver preference and shows the battery notice.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (pauseSource != 0 && startFrom != 3) {
                             if (!fallbackNotificationShown) {
                                 fallbackNotificationShown = true;
@@ -391,8 +392,8 @@ public class BgService extends LifecycleService {
 
             LogTree.debug();
 
-            if (Build.VERSION.SDK_INT >= 33) {
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
                     LogTree.warn();
                     return;
@@ -415,7 +416,7 @@ public class BgService extends LifecycleService {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager nm = context.getSystemService(NotificationManager.class);
                 NotificationChannel ch = nm.getNotificationChannel("chndetectorforeground");
                 // A missing foreground channel is created before use. A channel the user set to
@@ -436,9 +437,9 @@ public class BgService extends LifecycleService {
             Intent i = new Intent(context, BgService.class);
             i.putExtra("bgservice_mode", 1);
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(i);
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(context, i);
             } else {
                 context.startService(i);
@@ -675,12 +676,12 @@ public class BgService extends LifecycleService {
      * from API 34 FOREGROUND_SERVICE_LOCATION decides the result.
      */
     public static boolean hasLocationPermissions(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             boolean coarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (!fine && !coarse) return false;
         }
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return ContextCompat.checkSelfPermission(context, Manifest.permission.FOREGROUND_SERVICE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -775,7 +776,7 @@ public class BgService extends LifecycleService {
                 return false;
             }
         }
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             int detectMode = MainActivity.detectMode;
         }
         if (RadarHelper.hasLocationPermission(context, false)) {
@@ -839,7 +840,7 @@ public class BgService extends LifecycleService {
         try {
             // From API 30 the window bounds minus the insets on each side are used; older versions
             // use the display size.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowMetrics wm = ((WindowManager) getSystemService(WINDOW_SERVICE)).getCurrentWindowMetrics();
                 Insets ins = wm.getWindowInsets().getInsetsIgnoringVisibility(android.view.WindowInsets.Type.systemBars());
                 screenWidth = wm.getBounds().width() - ins.left - ins.right;
@@ -1024,7 +1025,7 @@ public class BgService extends LifecycleService {
         progressDuration = 1500;
         progressMax = 100;
         distanceBar.setMax(100);
-        if (Build.VERSION.SDK_INT >= 24) distanceBar.setProgress(progressMax, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) distanceBar.setProgress(progressMax, true);
         else this.distanceBar.setProgress(progressMax);
     }
 
@@ -1124,7 +1125,7 @@ public class BgService extends LifecycleService {
 
     public final void setProgressValue(int val) {
         if (distanceBar == null) return;
-        if (Build.VERSION.SDK_INT >= 24) distanceBar.setProgress(val, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) distanceBar.setProgress(val, true);
         else this.distanceBar.setProgress(val);
     }
 
@@ -1349,9 +1350,9 @@ public class BgService extends LifecycleService {
         builder.setSmallIcon(R.drawable.ic_pic_big);
         builder.setContentTitle(title);
         builder.setContentText(text);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setColor(color);
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setDeleteIntent(closeIntent);
         this.notificationBuilder = builder;
         ArrayList carActions = new ArrayList<>();
@@ -2080,8 +2081,8 @@ public class BgService extends LifecycleService {
                         uiHandler.removeCallbacks(timeoutTask);
 
                         Notification n = createForegroundNotification();
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            startForeground(2, n, 8);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            startForeground(2, n, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                         } else {
                             startForeground(2, n);
                         }
@@ -2336,7 +2337,7 @@ public class BgService extends LifecycleService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
 
-                startForeground(2, lastNotification, 8);
+                startForeground(2, lastNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } catch (Exception e) {
 
                 CrashReporter.getInstance().recordException(e);
@@ -2402,7 +2403,7 @@ public class BgService extends LifecycleService {
 
         if (widgetEnabled) {
             final TextView signalNumber = this.signalNumber;
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 signalNumber.setAutoSizeTextTypeUniformWithConfiguration(12, 50, 1, TypedValue.COMPLEX_UNIT_SP);
             } else if (signalNumber instanceof androidx.appcompat.widget.AppCompatTextView) {
                 ((androidx.appcompat.widget.AppCompatTextView) signalNumber).setAutoSizeTextTypeUniformWithConfiguration(
@@ -2413,7 +2414,7 @@ public class BgService extends LifecycleService {
                 );
             }
             final TextView speedLimitNumber = this.speedLimitNumber;
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 speedLimitNumber.setAutoSizeTextTypeUniformWithConfiguration(14, 38, 1, TypedValue.COMPLEX_UNIT_SP);
             } else if (speedLimitNumber instanceof androidx.appcompat.widget.AppCompatTextView) {
                 ((androidx.appcompat.widget.AppCompatTextView) speedLimitNumber).setAutoSizeTextTypeUniformWithConfiguration(

@@ -82,7 +82,7 @@ public final class ConfigureScreen extends Screen implements DefaultLifecycleObs
         // over a running app.
         if (!MainActivity.isRunning) {
             Intent intent = new Intent(screen.getCarContext(), SplashActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             screen.getCarContext().startActivity(intent);
         }
     }

@@ -2,6 +2,7 @@ package com.quatedor.radar.speedcam.auto;
 
 import android.content.Intent;
 
+import android.content.pm.PackageManager;
 import androidx.car.app.CarContext;
 import androidx.car.app.Screen;
 import androidx.car.app.ScreenManager;
@@ -56,7 +57,7 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
         ScreenManager screenManager = getCarContext().getCarService(ScreenManager.class);
         // Only fine location counts here. Without it, MainScreen is pushed under the permission
         // screen so that popping the permission screen after the grant reveals it.
-        if (getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (Intrinsics.areEqual(string, "0")) {
                 // No country chosen yet: the configuration screen sits on top of the main screen
                 screenManager.push(new MainScreen(carContext2, radarsHelper));

@@ -17,6 +17,7 @@ import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
+import androidx.car.app.model.Distance
 import androidx.car.app.model.Pane
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.Row
@@ -54,7 +55,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
     private var running = false
     private val helper = RadarHelper(carContext)
     // distance unit handed to the place list; 4 means imperial
-    private var distanceUnit = 2
+    private var distanceUnit = Distance.UNIT_KILOMETERS
 
     /**
      * Dispatches on the "message_car_int" extra. Its default of -1 matches no branch, so an intent
@@ -115,8 +116,8 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
     private var autoOpenMap = false
 
     /**
-     * Auto-open defaults to true. Only a units preference of exactly "-1" switches to 4. A missing
-     * value ("1") or any other value keeps 2.
+     * Auto-open defaults to true. Only a units preference of exactly "-1" switches to miles. A
+     * missing value ("1") or any other value keeps kilometres.
      */
     init {
 
@@ -128,7 +129,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                 "1"
             ) == "-1"
         ) {
-            distanceUnit = 4
+            distanceUnit = Distance.UNIT_MILES
         }
     }
 
@@ -136,7 +137,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
      * Settings is offered only while detection is stopped (see onGetTemplate).
      */
     private fun openSettings() {
-        val imperial = distanceUnit == 4
+        val imperial = distanceUnit == Distance.UNIT_MILES
         screenManager.pushForResult(
             SettingsScreen(carContext, imperial)
         ) { v ->
@@ -157,7 +158,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                 carContext.getString(R.string.pref_units),
                 "1"
             ) == "-1"
-        ) 4 else 2
+        ) Distance.UNIT_MILES else Distance.UNIT_KILOMETERS
     }
 
     /**
@@ -333,7 +334,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
             val dString = distance
             var distanceString: String? = null
             dString?.let {
-                val imperial = distanceUnit == 4
+                val imperial = distanceUnit == Distance.UNIT_MILES
                 val dm = RadarsHelper.formatDistance(
                     if (imperial) "5" else "1", dString.toFloat()
                 )

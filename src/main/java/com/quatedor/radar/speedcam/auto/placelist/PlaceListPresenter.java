@@ -3,6 +3,7 @@ package com.quatedor.radar.speedcam.auto.placelist;
 import android.location.Location;
 import android.text.SpannableString;
 
+import android.text.Spanned;
 import androidx.car.app.CarContext;
 import androidx.car.app.constraints.ConstraintManager;
 import androidx.car.app.model.CarColor;
@@ -66,10 +67,10 @@ public final class PlaceListPresenter {
         } else {
             distance = lastDistance;
         }
-        double shown = distanceUnit == 4 ? distance * 0.000621371192 : distance;
+        double shown = distanceUnit == Distance.UNIT_MILES ? distance * 0.000621371192 : distance;
         SpannableString text = new SpannableString("  \u00b7 " + (place.getAddress() != null ? place.getAddress() : ""));
-        text.setSpan(DistanceSpan.create(Distance.create(shown, distanceUnit != 4 ? Distance.UNIT_METERS : Distance.UNIT_MILES)), 0, 1, 33);
-        text.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, 1, 33);
+        text.setSpan(DistanceSpan.create(Distance.create(shown, distanceUnit != Distance.UNIT_MILES ? Distance.UNIT_METERS : Distance.UNIT_MILES)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         String title = new RadarHelper(context).getRadarTypeName(place.getType(), place.getSpeed(), "Speed camera").toString();
         return new ItemList.Builder().addItem(row(context, title, text, placeLocation, place)).build();
     }
@@ -89,11 +90,11 @@ public final class PlaceListPresenter {
         for (int index = 0; index < Math.min(limit, places.size()); index++) {
             MapItem place = places.get(index);
             double meters = distanceTo(place);
-            double shown = distanceUnit == 4 ? meters * 0.000621371192 : meters / 1000.0;
+            double shown = distanceUnit == Distance.UNIT_MILES ? meters * 0.000621371192 : meters / 1000.0;
             String address = place.getAddress();
             SpannableString text = new SpannableString(address != null && address.length() > 0 ? "  \u00b7 " + address : "\u00b7");
-            text.setSpan(DistanceSpan.create(Distance.create(shown, distanceUnit != 4 ? Distance.UNIT_KILOMETERS : Distance.UNIT_MILES)), 0, 1, 33);
-            text.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, 1, 33);
+            text.setSpan(DistanceSpan.create(Distance.create(shown, distanceUnit != Distance.UNIT_MILES ? Distance.UNIT_KILOMETERS : Distance.UNIT_MILES)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Location placeLocation = new Location(PlaceListPresenter.class.getSimpleName());
             placeLocation.setLatitude(place.getLatitude());
             placeLocation.setLongitude(place.getLongitude());

@@ -1,5 +1,6 @@
 package com.quatedor.radar.speedcam.auto.placelist;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -102,7 +103,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         getLifecycle().addObserver(this);
 
         // Either fine or coarse location is enough here. This is rechecked in onStart.
-        this.hasLocationPermission = (carContext.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || carContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0);
+        this.hasLocationPermission = (carContext.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || carContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
         Task d = LocationServices.getFusedLocationProviderClient(carContext).getLastLocation();
         // Uses the last known location until the first update arrives
         final class LastLocationCallback extends Lambda implements Function1 {
@@ -290,7 +291,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
     public void onStart(LifecycleOwner owner) {
         isStarted = true;
         this.started = true;
-        boolean granted = getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || getCarContext().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean granted = getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || getCarContext().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         this.hasLocationPermission = granted;
         if (granted) {
             LocationManager locationManager = getCarContext().getSystemService(LocationManager.class);
@@ -305,7 +306,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             locationManager.requestLocationUpdates("fused", updateIntervalMillis, minDistanceMeters, locationListener, thread.getLooper());
         } else {
             // Without permission only a toast is shown and no updates are requested.
-            CarToast.makeText(getCarContext(), getCarContext().getString(R.string.car_permission), 1).show();
+            CarToast.makeText(getCarContext(), getCarContext().getString(R.string.car_permission), CarToast.LENGTH_LONG).show();
         }
 
         DefaultLifecycleObserver.super.onStart(owner);
