@@ -235,49 +235,48 @@ public final class HttpTask extends AsyncTask<String, Void, String> {
                     String extension = image.getAbsolutePath().substring(image.getAbsolutePath().lastIndexOf("."));
                     String filename = System.currentTimeMillis() + extension;
                     try (FileInputStream fileInput = new FileInputStream(image)) {
-                    connection.setDoInput(true);
-                    connection.setDoOutput(true);
-                    connection.setUseCaches(false);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("Connection", "Keep-Alive");
-                    connection.setRequestProperty("ENCTYPE", "multipart/form-data");
-                    // The boundary "*****" must match the delimiter lines written to the body,
-                    // including the closing "--*****--".
-                    connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
-                    connection.setRequestProperty("uploaded_file", filename);
-                    connection.setRequestProperty("lat", Double.toString(json.getDouble("lat")));
-                    connection.setRequestProperty("lng", Double.toString(json.getDouble("lng")));
-                    connection.setRequestProperty("speed", Double.toString(json.getDouble("speed")));
-                    connection.setRequestProperty("bearing", Double.toString(json.getDouble("bearing")));
-                    connection.setRequestProperty("type", Double.toString(json.getDouble("type")));
-                    connection.setRequestProperty("comments", json.getString("comments"));
-                    connection.setRequestProperty("id", json.getString("email"));
-                    DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-                    dos.writeBytes("--*****\r\n");
-                    dos.writeBytes("Content-Disposition: form-data; name=\"uploaded_file\";filename=\"" + filename + "\"\r\n");
-                    dos.writeBytes("\r\n");
-                    // Chunks are at most 1048576 bytes. When available() reports 0, the next read
-                    // asks for 0 bytes, returns 0 and ends the loop.
-                    int bytesAvailable = fileInput.available();
-                    int maxBufferSize = 1024 * 1024;
-                    int currentBufferSize = Math.min(bytesAvailable, maxBufferSize);
-                    byte[] buffer = new byte[currentBufferSize];
-                    int bytesRead = fileInput.read(buffer, 0, currentBufferSize);
-                    while (bytesRead > 0) {
-                        dos.write(buffer, 0, currentBufferSize);
-                        bytesAvailable = fileInput.available();
-                        currentBufferSize = Math.min(bytesAvailable, maxBufferSize);
-                        bytesRead = fileInput.read(buffer, 0, currentBufferSize);
-                    }
-                    dos.writeBytes("\r\n");
-                    dos.writeBytes("--" + "*****" + "--" + "\r\n");
-                    // Reading the response code here sends the multipart request. The later
-                    // getResponseCode call returns the same status.
-                    connection.getResponseCode();
-                    connection.getResponseMessage();
-                    fileInput.close();
-                    dos.flush();
-                    dos.close();
+                        connection.setDoInput(true);
+                        connection.setDoOutput(true);
+                        connection.setUseCaches(false);
+                        connection.setRequestMethod("POST");
+                        connection.setRequestProperty("Connection", "Keep-Alive");
+                        connection.setRequestProperty("ENCTYPE", "multipart/form-data");
+                        // The boundary "*****" must match the delimiter lines written to the body,
+                        // including the closing "--*****--".
+                        connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+                        connection.setRequestProperty("uploaded_file", filename);
+                        connection.setRequestProperty("lat", Double.toString(json.getDouble("lat")));
+                        connection.setRequestProperty("lng", Double.toString(json.getDouble("lng")));
+                        connection.setRequestProperty("speed", Double.toString(json.getDouble("speed")));
+                        connection.setRequestProperty("bearing", Double.toString(json.getDouble("bearing")));
+                        connection.setRequestProperty("type", Double.toString(json.getDouble("type")));
+                        connection.setRequestProperty("comments", json.getString("comments"));
+                        connection.setRequestProperty("id", json.getString("email"));
+                        DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+                        dos.writeBytes("--*****\r\n");
+                        dos.writeBytes("Content-Disposition: form-data; name=\"uploaded_file\";filename=\"" + filename + "\"\r\n");
+                        dos.writeBytes("\r\n");
+                        // Chunks are at most 1048576 bytes. When available() reports 0, the next read
+                        // asks for 0 bytes, returns 0 and ends the loop.
+                        int bytesAvailable = fileInput.available();
+                        int maxBufferSize = 1024 * 1024;
+                        int currentBufferSize = Math.min(bytesAvailable, maxBufferSize);
+                        byte[] buffer = new byte[currentBufferSize];
+                        int bytesRead = fileInput.read(buffer, 0, currentBufferSize);
+                        while (bytesRead > 0) {
+                            dos.write(buffer, 0, currentBufferSize);
+                            bytesAvailable = fileInput.available();
+                            currentBufferSize = Math.min(bytesAvailable, maxBufferSize);
+                            bytesRead = fileInput.read(buffer, 0, currentBufferSize);
+                        }
+                        dos.writeBytes("\r\n");
+                        dos.writeBytes("--" + "*****" + "--" + "\r\n");
+                        // Reading the response code here sends the multipart request. The later
+                        // getResponseCode call returns the same status.
+                        connection.getResponseCode();
+                        connection.getResponseMessage();
+                        dos.flush();
+                        dos.close();
                     }
                 } else {
                     // Content-Length counts UTF-8 bytes, not chars. For example, "a=é" is 3 chars
