@@ -170,7 +170,7 @@ public final class ActionRunnable2 implements Runnable {
                 // the background or already launched. The event records the foreground state.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("foreground", ((SplashActivity) this.target).inForeground);
-                FirebaseAnalytics.getInstance(((SplashActivity) this.target).getApplicationContext()).b(bundle, "timout_splash");
+                FirebaseAnalytics.getInstance(((SplashActivity) this.target).getApplicationContext()).logEvent("timout_splash", bundle);
                 SplashActivity splashActivity3 = (SplashActivity) this.target;
                 if (splashActivity3.inForeground) {
                     // If not yet launched, it marks the database as failed and skipped, passes

@@ -1137,8 +1137,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
         }
 
         bundle.putString("currency", "EUR");
-        analytics.b(bundle, "purchase_success");
-        analytics.b(bundle, "purchase");
+        analytics.logEvent("purchase_success", bundle);
+        analytics.logEvent("purchase", bundle);
     }
 
     public final void notifyPurchaseFailed() {

@@ -132,7 +132,7 @@ public final class BlueprintTask implements Finalizer {
 
             if (disclaimer != null) {
                if (analytics != null) {
-                  analytics.b(new Bundle(), "bt_disclaimer_activate_clicked");
+                  analytics.logEvent("bt_disclaimer_activate_clicked", new Bundle());
                }
 
                if (!StringUtils.isBlank((String)value.getValue())) {

@@ -381,6 +381,6 @@ public final class DbDownloader {
         bundle.putString("Country", country);
         bundle.putString("Type", type);
         bundle.putString("Try", lang);
-        FirebaseAnalytics.getInstance(context).b(bundle, "CountryError");
+        FirebaseAnalytics.getInstance(context).logEvent("CountryError", bundle);
     }
 }

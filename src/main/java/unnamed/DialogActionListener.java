@@ -137,7 +137,7 @@ public final class DialogActionListener implements ActivityResultCallback, Alert
                 break;
             }
             case 7: {
-                FirebaseAnalytics.getInstance(this.fragment.requireContext()).b(null, "overlay_permission_accept");
+                FirebaseAnalytics.getInstance(this.fragment.requireContext()).logEvent("overlay_permission_accept", null);
                 this.fragment.pendingOverlay = true;
                 dialog.dismiss(false);
                 try {

@@ -67,7 +67,7 @@ public class FirstLaunchFragment extends Fragment {
 
         Bundle bundle = BundleKt.bundleOf(new Pair<>("screen_name", "First Park"));
         bundle.putString("screen_class", getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(requireContext()).b(bundle, "screen_view");
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("screen_view", bundle);
     }
 
     /**

@@ -129,7 +129,7 @@ public final class HistoryFragment extends Fragment {
         Bundle params = new Bundle();
         params.putString("screen_name", "History Radar");
         params.putString("screen_class", HistoryFragment.class.getSimpleName());
-        FirebaseAnalytics.getInstance(requireContext()).b(params, "screen_view");
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("screen_view", params);
         {
             Context context = requireContext();
             SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);

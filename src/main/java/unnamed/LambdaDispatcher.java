@@ -700,7 +700,7 @@ public final class LambdaDispatcher extends FunctionReference implements Functio
             );
             analyticsParams.putBoolean("from_notif", fromNotification || false);
 
-            FirebaseAnalytics.getInstance($this).b(analyticsParams, "vote_activity");
+            FirebaseAnalytics.getInstance($this).logEvent("vote_activity", analyticsParams);
             $this.finish();
 
             return Unit.INSTANCE;

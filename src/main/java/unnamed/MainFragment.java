@@ -363,7 +363,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         bundle.putString("screen_name", "Auto Start Fragment");
         bundle.putString("screen_class", getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireContext())
-                .b(bundle, "screen_view");
+                .logEvent("screen_view", bundle);
 
         // Check background location on resume to handle return from settings
         updateBgLocationButton();
@@ -722,7 +722,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                     }
 
                     FirebaseAnalytics.getInstance(requireContext())
-                            .b(null, "overlay_permission_prompt");
+                            .logEvent("overlay_permission_prompt", null);
 
                     final AlertDialogBuilder builder =
                             new AlertDialogBuilder(requireActivity(), 0);

@@ -173,7 +173,7 @@ public final class MultiActionInvoker implements Finalizer {
                 if (disclaimerAlertCompose != null) {
                     Bundle bundle = BundleUtils.bundleOf("action", "bt_select_bluetooth_clicked");
                     if (firebaseAnalytics != null) {
-                        firebaseAnalytics.b(bundle, "bt_select_bluetooth_clicked");
+                        firebaseAnalytics.logEvent("bt_select_bluetooth_clicked", bundle);
                     }
                     // The pending flag is cleared before the permission check, so it ends false
                     // even when permission is missing.

@@ -119,7 +119,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "MyUserFragment");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
-        mFirebaseAnalytics.b(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         int id = item.getItemId();
         
         if (id == R.id.action_help) {
-            mFirebaseAnalytics.b(null, "radar_add_help");
+            mFirebaseAnalytics.logEvent("radar_add_help", null);
             showHelp();
             return false;
         }
@@ -225,7 +225,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         if (id == R.id.action_add) {
             // canAddRadar may already have shown its own dialog when it refuses.
             if (canAddRadar()) {
-                mFirebaseAnalytics.b(null, "radar_add_initiated");
+                mFirebaseAnalytics.logEvent("radar_add_initiated", null);
                 addMarkerView.setVisibility(View.VISIBLE);
                 // The marker's size may still be zero here, in which case updateAddMarkerPosition
                 // does nothing.
@@ -237,7 +237,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
                 addMenuItem.setVisible(false);
                 helpMenuItem.setVisible(false);
             } else {
-                mFirebaseAnalytics.b(null, "radar_add_not_allowed");
+                mFirebaseAnalytics.logEvent("radar_add_not_allowed", null);
             }
 
             return false;
@@ -247,7 +247,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
             // While a new marker is being placed, remove cancels placement. Otherwise it asks to
             // confirm deleting a radar.
             if (addMarkerView.getVisibility() == View.VISIBLE) {
-                mFirebaseAnalytics.b(null, "radar_add_show_delete");
+                mFirebaseAnalytics.logEvent("radar_add_show_delete", null);
                 addMarkerView.setVisibility(View.GONE);
 
                 removeMenuItem.setVisible(false);
@@ -255,7 +255,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
                 addMenuItem.setVisible(true);
                 helpMenuItem.setVisible(true);
             } else {
-                mFirebaseAnalytics.b(null, "radar_add_show_delete_dialog");
+                mFirebaseAnalytics.logEvent("radar_add_show_delete_dialog", null);
                 AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 3);
                 dialog.setTitleText(getString(R.string.deleteTitle));
                 dialog.setContentText(getString(R.string.deleteconfirm));
@@ -314,7 +314,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "MyUserFragment");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(requireContext()).b(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
             task.sendSpeedUpload(point.getLatitude(), point.getLongitude(), point.getType(), country, point.getSpeed(), point.getDirection(), point.getName());
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(point.getLatLng()));
         }
-        mFirebaseAnalytics.b(null, "radar_added");
+        mFirebaseAnalytics.logEvent("radar_added", null);
         // The list, the callbacks and the adapter change together, and the insert uses the new
         // last index.
         radarList.add(point);

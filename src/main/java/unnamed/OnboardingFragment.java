@@ -41,7 +41,7 @@ import java.util.List;
           instance.getClass();
           // Analytics is assigned here, and every later handler throws if it runs before onCreate.
           this.analytics = instance;
-          instance.b((Bundle) null, "tutorial_begin");
+          instance.logEvent("tutorial_begin", (Bundle) null);
       }
 
       @Override
@@ -68,7 +68,7 @@ import java.util.List;
               (Object)(long)g)});
               final FirebaseAnalytics analytics = this.analytics;
               if (analytics != null) {
-                  analytics.b(bundle, "tutorial_abandoned");
+                  analytics.logEvent("tutorial_abandoned", bundle);
                   return;
               } else {
                   Objects2.throwUninitialized("firebase");
@@ -77,7 +77,7 @@ import java.util.List;
           } else {
               final FirebaseAnalytics analytics2 = this.analytics;
               if (analytics2 != null) {
-                  analytics2.b((Bundle) null, "tutorial_completed_destroyed");
+                  analytics2.logEvent("tutorial_completed_destroyed", (Bundle) null);
                   return;
               } else {
                   Objects2.throwUninitialized("firebase");
@@ -94,7 +94,7 @@ import java.util.List;
           h.putString("screen_class", this.getClass().getSimpleName());
           final FirebaseAnalytics analytics = this.analytics;
           if (analytics != null) {
-              analytics.b(h, "screen_view");
+              analytics.logEvent("screen_view", h);
               return;
           } else {
               Objects2.throwUninitialized("firebase");
@@ -118,7 +118,7 @@ import java.util.List;
                   LogTree.debug(objArray);
                   final FirebaseAnalytics analytics = this.analytics;
                   if (analytics != null) {
-                      analytics.b((Bundle) null, "onboarding_step_" + n);
+                      analytics.logEvent("onboarding_step_" + n, (Bundle) null);
                   } else {
                       Objects2.throwUninitialized("firebase");
                       throw null;
@@ -151,7 +151,7 @@ import java.util.List;
                   }
                   final FirebaseAnalytics analytics2 = this.analytics;
                   if (analytics2 != null) {
-                      analytics2.b((Bundle) null, "tutorial_ask_consent");
+                      analytics2.logEvent("tutorial_ask_consent", (Bundle) null);
                       continue;
                   }
                   Objects2.throwUninitialized("firebase");
@@ -171,7 +171,7 @@ import java.util.List;
                       Objects2.throwUninitialized("firebase");
                       throw null;
                   }
-                  analytics3.b((Bundle) null, "tutorial_show_disclaimer_generic");
+                  analytics3.logEvent("tutorial_show_disclaimer_generic", (Bundle) null);
                   final HostActivity activity3 = this.getActivity();
                   final MainActivity mainActivity3 = (MainActivity)((activity3 instanceof MainActivity) ? activity3 : null);
                   if (mainActivity3 == null) {
@@ -186,32 +186,32 @@ import java.util.List;
                       // directly.
                       if(!(BillingManager.isEntitled(BillingManager.adsFreeIndex) || BillingManager.isEntitled(BillingManager.allPremiumIndex))) {
                           final FirebaseAnalytics instance = FirebaseAnalytics.getInstance(mainActivity3.getApplicationContext());
-                          instance.b((Bundle) null, "notifications_bluetooth_off");
+                          instance.logEvent("notifications_bluetooth_off", (Bundle) null);
                           // The paywall shows only when the preference allows it and an offer is
                           // loaded; otherwise the disclaimer finishes without one.
                           if(AppPreferences.getInstance().getBoolean("first_launch_show_paywall_denied") && mainActivity3.paywallOffer != null) {
                               final boolean primaryFlag = mainActivity3.paywallPrimaryFlag;
                               final boolean secondaryFlag = mainActivity3.paywallSecondaryFlag;
                               final FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(mainActivity3);
-                              instance2.b((Bundle) null, "paywall_mock_show_firs_launch");
+                              instance2.logEvent("paywall_mock_show_firs_launch", (Bundle) null);
                               AnimationUtils2.launchPaywall(mainActivity3, primaryFlag, secondaryFlag, 8272732);
                               final Bundle bundle = new Bundle();
                               bundle.putString("content_type", "tutorial_disclaimer");
                               bundle.putString("method", "start_mock_paywall_nonmapbox");
-                              FirebaseAnalytics.getInstance(mainActivity3).b(bundle, "tutorial_show_disclaimer");
+                              FirebaseAnalytics.getInstance(mainActivity3).logEvent("tutorial_show_disclaimer", bundle);
                           }else {
                               mainActivity3.finishDisclaimer();
                               final Bundle bundle = new Bundle();
                               bundle.putString("content_type", "tutorial_disclaimer");
                               bundle.putString("method", "start_mock_paywall_nonmapbox");
-                              FirebaseAnalytics.getInstance(mainActivity3).b(bundle, "tutorial_show_disclaimer");
+                              FirebaseAnalytics.getInstance(mainActivity3).logEvent("tutorial_show_disclaimer", bundle);
                           }
                       }else {
                           mainActivity3.finishDisclaimer();
                           final Bundle bundle = new Bundle();
                           bundle.putString("content_type", "tutorial_disclaimer");
                           bundle.putString("method", "skip_disclaimer_premium");
-                          FirebaseAnalytics.getInstance(mainActivity3).b(bundle, "tutorial_show_disclaimer");
+                          FirebaseAnalytics.getInstance(mainActivity3).logEvent("tutorial_show_disclaimer", bundle);
                       }
                       continue;
                   }
@@ -220,7 +220,7 @@ import java.util.List;
                   // Entitled users never see the paywall here, because b stays false.
                   if(!BillingManager.isEntitled(BillingManager.adsFreeIndex) && !BillingManager.isEntitled(BillingManager.allPremiumIndex)) {
                       final FirebaseAnalytics instance3 = FirebaseAnalytics.getInstance(mainActivity3.getApplicationContext());
-                      instance3.b((Bundle) null, "notifications_bluetooth_on");
+                      instance3.logEvent("notifications_bluetooth_on", (Bundle) null);
 
                       b = AppPreferences.getInstance().getBoolean("first_launch_show_paywall_allowed");
                   }
@@ -228,12 +228,12 @@ import java.util.List;
                       final boolean primaryFlag = mainActivity3.paywallPrimaryFlag;
                       final boolean secondaryFlag = mainActivity3.paywallSecondaryFlag;
                       final FirebaseAnalytics instance4 = FirebaseAnalytics.getInstance(mainActivity3);
-                      instance4.b((Bundle) null, "paywall_mock_show_firs_launch");
+                      instance4.logEvent("paywall_mock_show_firs_launch", (Bundle) null);
                       AnimationUtils2.launchPaywall(mainActivity3, primaryFlag, secondaryFlag, 8272732);
                       final Bundle bundle = new Bundle();
                       bundle.putString("content_type", "tutorial_disclaimer");
                       bundle.putString("method", "start_mock_paywall");
-                      FirebaseAnalytics.getInstance(mainActivity3).b(bundle, "tutorial_show_disclaimer");
+                      FirebaseAnalytics.getInstance(mainActivity3).logEvent("tutorial_show_disclaimer", bundle);
                   }else {
                       // childActivityLaunched is set before the disclaimer activity starts, and
                       // its result comes back under request code 215.
@@ -244,7 +244,7 @@ import java.util.List;
                       final Bundle bundle = new Bundle();
                       bundle.putString("content_type", "tutorial_disclaimer");
                       bundle.putString("method", "start_disclaimer_no_paywall");
-                      FirebaseAnalytics.getInstance(mainActivity3).b(bundle, "tutorial_show_disclaimer");
+                      FirebaseAnalytics.getInstance(mainActivity3).logEvent("tutorial_show_disclaimer", bundle);
                   }
                   continue;
               } else {

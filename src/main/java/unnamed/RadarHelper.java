@@ -58,7 +58,7 @@ public final class RadarHelper {
                             activity.getString(R.string.app_name)));
         }
 
-        FirebaseAnalytics.getInstance(activity).b(null, "overlay_permission_prompt");
+        FirebaseAnalytics.getInstance(activity).logEvent("overlay_permission_prompt", null);
 
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity, 0);
         dialog.setTitle(activity.getString(R.string.perm_alert_title));
@@ -115,7 +115,7 @@ public final class RadarHelper {
         SharedPreferences prefs = PrefsNames.getDefaultPreferences(context);
         String appId = prefs.getString("appidfap", "");
         if (appId == null || appId.isEmpty()) {
-            FirebaseAnalytics.getInstance(context).b(null, "new_app_id_generated");
+            FirebaseAnalytics.getInstance(context).logEvent("new_app_id_generated", null);
             appId = UUID.randomUUID().toString();
             prefs.edit().putString("appidfap", appId).apply();
         }

@@ -476,7 +476,7 @@ public class RadarMapFragment extends ItemListener implements
         bundle.putString("screen_name", "Maps Fragment");
         bundle.putString("screen_class", this.getClass().getSimpleName());
 
-        FirebaseAnalytics.getInstance(requireContext()).b(bundle, "screen_view");
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("screen_view", bundle);
     }
 
     /**

@@ -112,7 +112,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         if (id == com.quatedor.radar.speedcam.R.id.location) {
             bundle.putString("item_name", "Location");
             bundle.putString("item_id", "btn_location");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             MainActivity activity = (MainActivity) getActivity();
             if (activity != null && activity.checkLocationPermission(11)) {
                 LocationClients.forActivity(activity).getLastLocation()
@@ -121,7 +121,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.mycar) {
             bundle.putString("item_name", "MyCar");
             bundle.putString("item_id", "btn_mycar");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             MapMarker car = this.carMarkerHolder;
             GoogleMapWrapper map = this.googleMap;
             if (car != null && map != null) {
@@ -146,7 +146,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.share) {
             bundle.putString("item_name", "Share");
             bundle.putString("item_id", "btn_share");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             OverlayPopup popup = activePopup;
             if (popup != null) {
                 popup.dismiss();
@@ -181,7 +181,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
                 Toast.makeText(context, context.getString(com.quatedor.radar.speedcam.R.string.error_subtitle),
                         Toast.LENGTH_SHORT).show();
             } else {
-                FirebaseAnalytics.getInstance(context).b(null, "share_radar_initiated");
+                FirebaseAnalytics.getInstance(context).logEvent("share_radar_initiated", null);
                 BaseBundle shareBundle = new Bundle();
                 shareBundle.putString("content_type", "Bar2");
                 shareBundle.putString("item_name", "Share");
@@ -203,7 +203,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.correct) {
             bundle.putString("item_name", "Correct");
             bundle.putString("item_id", "btn_correct");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             if (((MainActivity) getActivity()).requireLogin(getString(com.quatedor.radar.speedcam.R.string.correction_title))) {
                 int state = this.radarRepository.getCorrectionState(this.currentcamera2);
                 // Only states 0, 20 and -20 allow a new correction. Any other state shows the
@@ -225,7 +225,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.newradar) {
             bundle.putString("item_name", "New radar");
             bundle.putString("item_id", "btn_newradar");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             // A new radar report needs a known position, because the current speed is sent along
             // with it.
             if (this.lastLocation == null) {
@@ -249,7 +249,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.chrone) {
             bundle.putString("item_name", "Correct");
             bundle.putString("item_id", "btn_chrone");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             // This button toggles tracking. When the repository is missing, tracking starts with
             // an empty radar list.
             if (!trackingActive) {
@@ -264,17 +264,17 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.up) {
             bundle.putString("item_name", "Vote Up");
             bundle.putString("item_id", "btn_up");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             vote(1);
         } else if (id == com.quatedor.radar.speedcam.R.id.down) {
             bundle.putString("item_name", "Vote Down");
             bundle.putString("item_id", "btn_down");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             vote(-1);
         } else if (id == com.quatedor.radar.speedcam.R.id.deletecar) {
             bundle.putString("item_name", "Delete Car");
             bundle.putString("item_id", "btn_deleteCar");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             MapMarker selected = this.activeRoute;
             // A search marker is only removed and deselected. It never clears the stored parked
             // car.
@@ -304,7 +304,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.directionscar) {
             bundle.putString("item_name", "Directions Car");
             bundle.putString("item_id", "btn_directionscar");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             if (((MainActivity) getActivity()).checkLocationPermission(1)) {
                 AsyncTask task = routeTask;
                 // A route lookup still in progress is cancelled before a new one starts.
@@ -362,7 +362,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.nav_track) {
             bundle.putString("item_name", "Track Button");
             bundle.putString("item_id", "btn_nav_track");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             try {
                 prepareTracking();
                 // The permission check comes after prepareTracking, so the tracking setup runs
@@ -376,7 +376,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.nav_map) {
             bundle.putString("item_name", "Markers Map");
             bundle.putString("item_id", "btn_nav_map");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             Intent intent = new Intent(getContext(), RadarsComposeActivity.class);
             intent.putExtra("isSelected", selectedFilters);
             intent.putExtra("nightMode", isNightMode());
@@ -399,7 +399,7 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.deleteRadar) {
             bundle.putString("item_name", "Delete Radar");
             bundle.putString("item_id", "btn_deleteRadar");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 3);
             dialog.setTitleText(getString(com.quatedor.radar.speedcam.R.string.deleteTitle));
             dialog.setContentText(getString(com.quatedor.radar.speedcam.R.string.deleteconfirm));
@@ -411,14 +411,14 @@ public class RadarMapFragment extends BaseFragment implements DetectorListener, 
         } else if (id == com.quatedor.radar.speedcam.R.id.submitRadar) {
             bundle.putString("item_name", "Submit Radar");
             bundle.putString("item_id", "btn_submitRadar");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             if (((MainActivity) getActivity()).requireLogin(getString(com.quatedor.radar.speedcam.R.string.report_submit))) {
                 DialogReportAndCheck.open(this.currentcamera2, this);
             }
         } else if (id == com.quatedor.radar.speedcam.R.id.homebutton) {
             bundle.putString("item_name", "Home Button");
             bundle.putString("item_id", "btn_homebutton");
-            FirebaseAnalytics.getInstance(getContext()).b(bundle, "topbar_button_click");
+            FirebaseAnalytics.getInstance(getContext()).logEvent("topbar_button_click", bundle);
             // Focusing home needs both the saved place and its marker. Otherwise the user is
             // offered to add a home.
             if (homePlace != null && homeMarker != null) {

@@ -177,7 +177,7 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         eventBundle.putString("screen_class", className);
 
         FirebaseAnalytics.getInstance(requireContext())
-                .b(eventBundle, "screen_view");
+                .logEvent("screen_view", eventBundle);
     }
 
     @Override

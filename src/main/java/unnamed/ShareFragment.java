@@ -58,6 +58,6 @@ public class ShareFragment extends Fragment {
     }
 
     public void trackEvent(String name) {
-        FirebaseAnalytics.getInstance(requireContext()).b(null, name);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(name, null);
     }
 }

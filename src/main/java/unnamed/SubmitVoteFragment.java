@@ -65,7 +65,7 @@ public final class SubmitVoteFragment extends BaseFragment {
         }
 
 
-        FirebaseAnalytics.getInstance(requireContext()).b(null, "submit_vote_fragment_opened");
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("submit_vote_fragment_opened", null);
 
         // Lets the Compose content draw behind the system bars while this screen is built. onStart
         // turns fitting back on.
@@ -146,7 +146,7 @@ public final class SubmitVoteFragment extends BaseFragment {
 
 
             Bundle bundle = new Bundle();
-            FirebaseAnalytics.getInstance(requireContext()).b(bundle, "submit_vote_radar_back");
+            FirebaseAnalytics.getInstance(requireContext()).logEvent("submit_vote_radar_back", bundle);
 
 
         }

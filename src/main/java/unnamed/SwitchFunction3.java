@@ -316,7 +316,7 @@ public final class SwitchFunction3 implements tv1 {
                     Bundle analyticsParams = new Bundle();
                     // The count is taken after filtering, so only kept devices are counted.
                     analyticsParams.putInt("devices_selected", selected.size());
-                    FirebaseAnalytics.getInstance(bluetoothDialogActivityCompose).b(analyticsParams, "bluetooth_devices_saved");
+                    FirebaseAnalytics.getInstance(bluetoothDialogActivityCompose).logEvent("bluetooth_devices_saved", analyticsParams);
                     bluetoothDialogActivityCompose.finish();
                 }
                 return bn5.a;

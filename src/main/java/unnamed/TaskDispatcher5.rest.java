@@ -120,7 +120,7 @@ public final class TaskDispatcher5 implements Finalizer {
                             throw null;
                         }
 
-                        analytics.b(null, "share_dialog_closed");
+                        analytics.logEvent("share_dialog_closed", null);
                     }
                     shareActivityCompose.finish();
                     return Unit.INSTANCE;

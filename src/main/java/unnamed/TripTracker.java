@@ -60,7 +60,7 @@ public final class TripTracker {
         bundle.putDouble("total_km", this.totalKm);
         bundle.putString("country", acquire);
         bundle.putString("locale", country);
-        this.analytics.b(bundle, fromWidget ? "trip_completed_widget" : "trip_completed_stats");
+        this.analytics.logEvent(fromWidget ? "trip_completed_widget" : "trip_completed_stats", bundle);
         this.tripActive = false;
     }
 

@@ -41,7 +41,7 @@ public final class VoteClickAction implements Action2 {
                     bundle = AnalyticsBundleFactory.bundleOf("vote_type","up");
                     bundle.putInt("radar_type", fragment.radarType);
                     // The analytics event is logged before any request starts.
-                    FirebaseAnalytics.getInstance(fragment.requireContext()).b(bundle, "submit_vote_action");
+                    FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("submit_vote_action", bundle);
 
                     // Radar types 4 and above are confirmed and report +1 to the activity. Lower
                     // types submit a vote with the country code and report +20.
@@ -89,7 +89,7 @@ public final class VoteClickAction implements Action2 {
                 } else {
                     bundle = AnalyticsBundleFactory.bundleOf("vote_type","direction_up");
                     bundle.putInt("radar_type", fragment.radarType);
-                    FirebaseAnalytics.getInstance(fragment.requireContext()).b(bundle, "submit_vote_action");
+                    FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("submit_vote_action", bundle);
 
                     // A direction-up vote sends the bearing unchanged.
                     fragment.sendVote();
@@ -103,7 +103,7 @@ public final class VoteClickAction implements Action2 {
                 if (fragment.type == 1) {
                     bundle = AnalyticsBundleFactory.bundleOf("vote_type","down");
                     bundle.putInt("radar_type", fragment.radarType);
-                    FirebaseAnalytics.getInstance(fragment.requireContext()).b(bundle, "submit_vote_action");
+                    FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("submit_vote_action", bundle);
 
                     // This mirrors the up path: a rejection reports -1, and a plain vote reports
                     // -20.
@@ -147,7 +147,7 @@ public final class VoteClickAction implements Action2 {
 
                 bundle = AnalyticsBundleFactory.bundleOf("vote_type","direction_down");
                 bundle.putInt("radar_type", fragment.radarType);
-                FirebaseAnalytics.getInstance(fragment.requireContext()).b(bundle, "submit_vote_action");
+                FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("submit_vote_action", bundle);
 
                 // flip the bearing to the opposite direction
                 int bearing = fragment.bearing;

@@ -28,11 +28,6 @@ public final class FirebaseAnalytics {
         events.add(new LoggedEvent(name, params));
     }
 
-    /** logEvent under its name in the build, with the arguments the other way round. */
-    public void b(Bundle params, String name) {
-        logEvent(name, params);
-    }
-
     /** One logged event: its name and its parameters (null when none were given). */
     public static final class LoggedEvent {
         public final String name;

@@ -799,7 +799,7 @@ public class BgService extends LifecycleService {
         String s = fAux != 10 ? (fAux != 20 ? Integer.toString(fAux) : "notification") : "direct";
         bundle.putString("from", s);
         bundle.putBoolean("not_show_visual", notShowVisual);
-        FirebaseAnalytics.getInstance(c).b(bundle, "bg_auto_pause_started");
+        FirebaseAnalytics.getInstance(c).logEvent("bg_auto_pause_started", bundle);
         // The static markers are set before launchService so startMonitoring and a failed start
         // can read them.
         BgService.notShowVisual = notShowVisual;
