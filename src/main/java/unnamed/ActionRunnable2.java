@@ -48,8 +48,8 @@ public final class ActionRunnable2 implements Runnable {
                         if (toneGenerator != null) {
                             toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
                         }
-                    } catch (RuntimeException e2) {
-                        CrashReporter.getInstance().recordException(e2);
+                    } catch (RuntimeException e) {
+                        CrashReporter.getInstance().recordException(e);
                     }
                     routeTracker.handler.postDelayed(new TaskRunnable(routeTracker, (byte) 7), 200L);
                     return;
@@ -61,12 +61,12 @@ public final class ActionRunnable2 implements Runnable {
                 // No fix, or a speed under 3.0 m/s, gives no beep.
                 if (currentLocation != null && !(currentLocation.getSpeed() < 3.0f)) {
                     try {
-                        ToneGenerator toneGenerator3 = routeTracker.toneGenerator;
-                        if (toneGenerator3 != null) {
-                            toneGenerator3.startTone(ToneGenerator.TONE_PROP_BEEP);
+                        ToneGenerator toneGenerator = routeTracker.toneGenerator;
+                        if (toneGenerator != null) {
+                            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
                         }
-                    } catch (RuntimeException e10) {
-                        CrashReporter.getInstance().recordException(e10);
+                    } catch (RuntimeException e) {
+                        CrashReporter.getInstance().recordException(e);
                     }
                 }
                 routeTracker.handler.postDelayed(this, 1200L);
@@ -78,13 +78,12 @@ public final class ActionRunnable2 implements Runnable {
                 // paused and after an error was shown.
                 bgService.uiHandler.postDelayed(bgService.timeoutTask, 50000L);
                 // retryMode is set below, so the error is reported once until the next fix.
-                if (!BgService.isPaused && !((BgService) this.target).retryMode) {
+                if (!BgService.isPaused && !bgService.retryMode) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    BgService bgService2 = (BgService) this.target;
                     // No location update for too long: report a GPS error
-                    if (currentTimeMillis - bgService2.lastUpdateTime > 30000 && bgService2.getApplicationContext() != null) {
-                        if (((BgService) this.target).radarDetector != null) {
-                            ItemSet itemSet = ((BgService) this.target).radarDetector;
+                    if (currentTimeMillis - bgService.lastUpdateTime > 30000 && bgService.getApplicationContext() != null) {
+                        if (bgService.radarDetector != null) {
+                            ItemSet itemSet = bgService.radarDetector;
                             boolean androidAuto = BgService.carConnected;
                             Context context = itemSet.context;
                             try {
@@ -109,25 +108,25 @@ public final class ActionRunnable2 implements Runnable {
                                 itemSet.ttsIntent.putExtra("voice_type_tts", preferences.getString(context.getString(R.string.pref_voice_type), null));
                                 itemSet.ttsIntent.putExtra("audio_voice", preferences.getBoolean(context.getString(R.string.pref_voice), true));
                                 itemSet.startTtsService(false);
-                            } catch (Exception e11) {
-                                CrashReporter.getInstance().recordException(e11);
+                            } catch (Exception e) {
+                                CrashReporter.getInstance().recordException(e);
                             }
                         }
                         if (BgService.pauseSource == 10) {
-                            SharedPreferences widgetPreferences = PrefsNames.getDefaultPreferences(((BgService) this.target).getApplicationContext());
+                            SharedPreferences widgetPreferences = PrefsNames.getDefaultPreferences(bgService.getApplicationContext());
                             // Counts GPS errors for the widget with a read-modify-write. apply()
                             // writes asynchronously.
                             widgetPreferences.edit().putInt("erros_widg", widgetPreferences.getInt("erros_widg", 0) + 1).apply();
                         }
                         // retryMode puts the Retry action in the notification.
-                        bgService2.retryMode = true;
+                        bgService.retryMode = true;
                         final ToneGenerator errorTone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
                         errorTone.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
                         // The generator is released one watchdog period later, once the tone has ended.
-                        bgService2.uiHandler.postDelayed(errorTone::release, 50000L);
-                        bgService2.updateNotification(bgService2.getString(R.string.errorGPS), false);
-                        if (bgService2.widgetEnabled && bgService2.distanceText != null) {
-                            bgService2.distanceText.setText(bgService2.getString(R.string.error));
+                        bgService.uiHandler.postDelayed(errorTone::release, 50000L);
+                        bgService.updateNotification(bgService.getString(R.string.errorGPS), false);
+                        if (bgService.widgetEnabled && bgService.distanceText != null) {
+                            bgService.distanceText.setText(bgService.getString(R.string.error));
                             return;
                         }
                         return;
@@ -146,20 +145,18 @@ public final class ActionRunnable2 implements Runnable {
                                 long lastResponseTime = radarRequestTask.lastResponseTime;
                                 // A download answered recently: keep waiting
                                 if (lastResponseTime != 0 && SystemClock.elapsedRealtime() - lastResponseTime < 10000) {
-                                    SplashActivity splashActivity2 = (SplashActivity) this.target;
                                     // waitLogged limits the wait log to once, even though this
                                     // check repeats.
-                                    if (!splashActivity2.waitLogged) {
+                                    if (!splashActivity.waitLogged) {
                                         Object[] logArgs = new Object[0];
                                         LogTree.forest.getClass();
                                         LogTree.debug(logArgs);
-                                        splashActivity2 = (SplashActivity) this.target;
-                                        splashActivity2.waited = true;
-                                        splashActivity2.waitLogged = true;
+                                        splashActivity.waited = true;
+                                        splashActivity.waitLogged = true;
                                     }
                                     // Re-checks every 3 s for as long as some active download
                                     // answered within the last 10 s.
-                                    splashActivity2.handler.postDelayed(this, 3000L);
+                                    splashActivity.handler.postDelayed(this, 3000L);
                                     return;
                                 }
                             }
@@ -169,25 +166,24 @@ public final class ActionRunnable2 implements Runnable {
                 // Timeout path. It is reached when nothing answered recently, or the splash is in
                 // the background or already launched. The event records the foreground state.
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("foreground", ((SplashActivity) this.target).inForeground);
-                FirebaseAnalytics.getInstance(((SplashActivity) this.target).getApplicationContext()).logEvent("timout_splash", bundle);
-                SplashActivity splashActivity3 = (SplashActivity) this.target;
-                if (splashActivity3.inForeground) {
+                bundle.putBoolean("foreground", splashActivity.inForeground);
+                FirebaseAnalytics.getInstance(splashActivity.getApplicationContext()).logEvent("timout_splash", bundle);
+                if (splashActivity.inForeground) {
                     // If not yet launched, it marks the database as failed and skipped, passes
                     // "errr_db" to the main intent and cancels the remaining downloads.
-                    if (!splashActivity3.launched) {
-                        splashActivity3.dbFailed = true;
-                        splashActivity3.dbSkipped = true;
-                        splashActivity3.mainIntent.putExtra("errr_db", true);
-                        DbDownloader dbDownloader2 = ((SplashActivity) this.target).dbDownloader;
-                        if (dbDownloader2 != null) {
-                            dbDownloader2.cancelAll();
+                    if (!splashActivity.launched) {
+                        splashActivity.dbFailed = true;
+                        splashActivity.dbSkipped = true;
+                        splashActivity.mainIntent.putExtra("errr_db", true);
+                        DbDownloader dbDownloader = splashActivity.dbDownloader;
+                        if (dbDownloader != null) {
+                            dbDownloader.cancelAll();
                         }
                     }
-                    splashActivity3.waited = true;
-                    splashActivity3.waitLogged = true;
-                    splashActivity3.launched = true;
-                    splashActivity3.launchMain();
+                    splashActivity.waited = true;
+                    splashActivity.waitLogged = true;
+                    splashActivity.launched = true;
+                    splashActivity.launchMain();
                     return;
                 }
                 return;
