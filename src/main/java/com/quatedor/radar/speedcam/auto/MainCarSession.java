@@ -40,11 +40,9 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
 
     @Override
     public Screen onCreateScreen(Intent intent) {
-        CarContext carContext = getCarContext();
         // Observed with the session as owner, so updates stop once the session's lifecycle ends.
-        LiveData type = new CarConnection(carContext).getType();
-        ConnectionStateListener connectionStateListener = new ConnectionStateListener(this);
-        type.observe(this, new FunctionObserver(connectionStateListener));
+        LiveData type = new CarConnection(getCarContext()).getType();
+        type.observe(this, new FunctionObserver(new ConnectionStateListener(this)));
 
         // "0" means no country chosen. The version key is "dbversion" plus the country, e.g.
         // country "12" reads "dbversion12", with a default of 0.
@@ -74,8 +72,7 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
             return new MainScreen(carContext2, radarsHelper);
         }
         screenManager.push(new MainScreen(carContext2, radarsHelper));
-        RequestPermissionScreen requestScreen = new RequestPermissionScreen(carContext2, radarsHelper, false, new PopScreenCallback(screenManager));
-        return (Screen) requestScreen;
+        return new RequestPermissionScreen(carContext2, radarsHelper, false, new PopScreenCallback(screenManager));
     }
 
     private final void loadRadars(String str, int i) {
@@ -84,25 +81,21 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
         if (str == null || Intrinsics.areEqual(str, "0")) {
             return;
         }
-        ItemSet radarsHelper = this.radarsHelper;
-        if (radarsHelper.loadInProgress) {
+        if (this.radarsHelper.loadInProgress) {
             return;
         }
-        MainCarSession session = this;
-        radarsHelper.loadRadars(str, i, false, true, () -> fetchRadarsFallback(session, str));
+        this.radarsHelper.loadRadars(str, i, false, true, () -> fetchRadarsFallback(this, str));
     }
 
     // Downloads the radars when the option is enabled and none were loaded
     private static final void fetchRadarsFallback(MainCarSession session, String country) {
         // Nothing happens unless preference "3" is true. It defaults to false.
         if (PreferenceManager.getDefaultSharedPreferences(session.getCarContext()).getBoolean("3", false)) {
-            ItemSet radarsHelper = session.radarsHelper;
-            if (radarsHelper.getPendingOtherRadars().isEmpty()) {
+            if (session.radarsHelper.getPendingOtherRadars().isEmpty()) {
                 // A failed download is recorded and printed, not rethrown, so the session keeps
                 // running with an empty radar list.
                 try {
-                    ItemSet radarsHelper2 = session.radarsHelper;
-                    radarsHelper2.fetchHeading(country, 1, null);
+                    session.radarsHelper.fetchHeading(country, 1, null);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
