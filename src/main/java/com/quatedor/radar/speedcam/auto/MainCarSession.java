@@ -46,45 +46,45 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
 
         // "0" means no country chosen. The version key is "dbversion" plus the country, e.g.
         // country "12" reads "dbversion12", with a default of 0.
-        String string = PreferenceManager.getDefaultSharedPreferences(getCarContext()).getString(getCarContext().getString(R.string.pref_country), "0");
-        int i = PreferenceManager.getDefaultSharedPreferences(getCarContext()).getInt("dbversion" + string, 0);
-        CarContext carContext2 = getCarContext();
+        String country = PreferenceManager.getDefaultSharedPreferences(getCarContext()).getString(getCarContext().getString(R.string.pref_country), "0");
+        int version = PreferenceManager.getDefaultSharedPreferences(getCarContext()).getInt("dbversion" + country, 0);
+        CarContext carContext = getCarContext();
         // Must be created before loadRadars, which uses this field without a null check.
-        this.radarsHelper = new ItemSet(carContext2);
-        loadRadars(string, i);
+        this.radarsHelper = new ItemSet(carContext);
+        loadRadars(country, version);
         ScreenManager screenManager = getCarContext().getCarService(ScreenManager.class);
         // Only fine location counts here. Without it, MainScreen is pushed under the permission
         // screen so that popping the permission screen after the grant reveals it.
         if (getCarContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            if (Intrinsics.areEqual(string, "0")) {
+            if (Intrinsics.areEqual(country, "0")) {
                 // No country chosen yet: the configuration screen sits on top of the main screen
-                screenManager.push(new MainScreen(carContext2, radarsHelper));
+                screenManager.push(new MainScreen(carContext, radarsHelper));
                 // The callback loads the chosen country's radars and pops this screen to reveal
                 // the main screen.
-                return new ConfigureScreen(carContext2, new ConfigureScreen.CountrySelectedCallback() {
+                return new ConfigureScreen(carContext, new ConfigureScreen.CountrySelectedCallback() {
                     @Override
-                    public void onCountrySelected(String country, int i) {
-                        MainCarSession.onCountrySelected(MainCarSession.this, country, i);
+                    public void onCountrySelected(String country, int version) {
+                        MainCarSession.onCountrySelected(MainCarSession.this, country, version);
                         screenManager.pop();
                     }
                 });
             }
-            return new MainScreen(carContext2, radarsHelper);
+            return new MainScreen(carContext, radarsHelper);
         }
-        screenManager.push(new MainScreen(carContext2, radarsHelper));
-        return new RequestPermissionScreen(carContext2, radarsHelper, false, new PopScreenCallback(screenManager));
+        screenManager.push(new MainScreen(carContext, radarsHelper));
+        return new RequestPermissionScreen(carContext, radarsHelper, false, new PopScreenCallback(screenManager));
     }
 
-    private final void loadRadars(String str, int i) {
+    private final void loadRadars(String country, int version) {
         // Nothing to load for a null or "0" country. A load already in progress also turns this
         // call into a no-op, including one coming from the country screen.
-        if (str == null || Intrinsics.areEqual(str, "0")) {
+        if (country == null || Intrinsics.areEqual(country, "0")) {
             return;
         }
         if (this.radarsHelper.loadInProgress) {
             return;
         }
-        this.radarsHelper.loadRadars(str, i, false, true, () -> fetchRadarsFallback(this, str));
+        this.radarsHelper.loadRadars(country, version, false, true, () -> fetchRadarsFallback(this, country));
     }
 
     // Downloads the radars when the option is enabled and none were loaded
@@ -161,7 +161,7 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
         mainCarSession.loadRadars(country, version);
     }
 
-    public static final void updateConnectionState(MainCarSession mainCarSession, int i) {
-        mainCarSession.setConnectionState(i);
+    public static final void updateConnectionState(MainCarSession mainCarSession, int state) {
+        mainCarSession.setConnectionState(state);
     }
 }
