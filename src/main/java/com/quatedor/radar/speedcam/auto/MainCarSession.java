@@ -112,7 +112,7 @@ public final class MainCarSession extends Session implements DefaultLifecycleObs
     public void onDestroy(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
         // Reset so that readers of getConnectionState see 0 once this session is gone.
-        connectionState = 0;
+        connectionState = CarConnection.CONNECTION_TYPE_NOT_CONNECTED;
     }
 
     public static final int getConnectionState() {
