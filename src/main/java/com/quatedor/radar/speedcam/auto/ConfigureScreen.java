@@ -62,14 +62,12 @@ public final class ConfigureScreen extends Screen implements DefaultLifecycleObs
 
     @Override
     public Template onGetTemplate() {
-        final ConfigureScreen configureScreen = this;
         String string = getCarContext().getString(R.string.car_configure);
         // The button only works while the car is parked. ParkedOnlyOnClickListener blocks it while
         // driving.
-        ParkedOnlyOnClickListener create = ParkedOnlyOnClickListener.create(() -> startSplashActivity(configureScreen));
+        ParkedOnlyOnClickListener create = ParkedOnlyOnClickListener.create(() -> startSplashActivity(this));
 
-        Template build = new MessageTemplate.Builder(string).addAction(new Action.Builder().setTitle(getCarContext().getString(R.string.car_openApp)).setBackgroundColor(CarColor.GREEN).setOnClickListener(create).build()).setHeaderAction(Action.APP_ICON).build();
-        return build;
+        return new MessageTemplate.Builder(string).addAction(new Action.Builder().setTitle(getCarContext().getString(R.string.car_openApp)).setBackgroundColor(CarColor.GREEN).setOnClickListener(create).build()).setHeaderAction(Action.APP_ICON).build();
     }
 
     public static final CountrySelectedCallback getCountrySelectedCallback(ConfigureScreen configureScreen) {
