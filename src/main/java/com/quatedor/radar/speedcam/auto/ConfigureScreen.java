@@ -47,13 +47,13 @@ public final class ConfigureScreen extends Screen implements DefaultLifecycleObs
                 // Broadcasts without the country extra are ignored. The version falls back to 0
                 // when its extra is absent.
                 if (intent.hasExtra("message_car_configure_country")) {
-                    String stringExtra = intent.getStringExtra("message_car_configure_country");
-                    int intExtra = intent.getIntExtra("message_car_configure_version", 0);
+                    String country = intent.getStringExtra("message_car_configure_country");
+                    int version = intent.getIntExtra("message_car_configure_version", 0);
                     ConfigureScreen.CountrySelectedCallback callback = ConfigureScreen.getCountrySelectedCallback(ConfigureScreen.this);
-                    Intrinsics.checkNotNull(stringExtra);
+                    Intrinsics.checkNotNull(country);
                     // Runs on every matching broadcast, so choosing again in the phone app calls
                     // the callback again.
-                    callback.onCountrySelected(stringExtra, intExtra);
+                    callback.onCountrySelected(country, version);
                 }
             }
         };
@@ -62,12 +62,12 @@ public final class ConfigureScreen extends Screen implements DefaultLifecycleObs
 
     @Override
     public Template onGetTemplate() {
-        String string = getCarContext().getString(R.string.car_configure);
+        String message = getCarContext().getString(R.string.car_configure);
         // The button only works while the car is parked. ParkedOnlyOnClickListener blocks it while
         // driving.
-        ParkedOnlyOnClickListener create = ParkedOnlyOnClickListener.create(() -> startSplashActivity(this));
+        ParkedOnlyOnClickListener onClick = ParkedOnlyOnClickListener.create(() -> startSplashActivity(this));
 
-        return new MessageTemplate.Builder(string).addAction(new Action.Builder().setTitle(getCarContext().getString(R.string.car_openApp)).setBackgroundColor(CarColor.GREEN).setOnClickListener(create).build()).setHeaderAction(Action.APP_ICON).build();
+        return new MessageTemplate.Builder(message).addAction(new Action.Builder().setTitle(getCarContext().getString(R.string.car_openApp)).setBackgroundColor(CarColor.GREEN).setOnClickListener(onClick).build()).setHeaderAction(Action.APP_ICON).build();
     }
 
     public static final CountrySelectedCallback getCountrySelectedCallback(ConfigureScreen configureScreen) {
