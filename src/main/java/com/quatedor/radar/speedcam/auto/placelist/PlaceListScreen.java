@@ -273,8 +273,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             titledBuilder.setItemList(list);
         }
 
-        PlaceListMapTemplate template = builder.build();
-        return template;
+        return builder.build();
     }
 
     @Override
@@ -318,10 +317,10 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         // screen.
         isStarted = false;
         this.started = false;
-        Object systemService = getCarContext().getSystemService(LocationManager.class);
+        LocationManager locationManager = getCarContext().getSystemService(LocationManager.class);
         LocationListener loc = this.locationListener;
         Intrinsics.checkNotNull(loc);
-        ((LocationManager) systemService).removeUpdates(loc);
+        locationManager.removeUpdates(loc);
         DefaultLifecycleObserver.super.onStop(owner);
     }
 }
