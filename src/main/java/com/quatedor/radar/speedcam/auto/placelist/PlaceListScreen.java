@@ -104,7 +104,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
 
         // Either fine or coarse location is enough here. This is rechecked in onStart.
         this.hasLocationPermission = (carContext.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || carContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
-        Task d = LocationServices.getFusedLocationProviderClient(carContext).getLastLocation();
+        Task lastLocationTask = LocationServices.getFusedLocationProviderClient(carContext).getLastLocation();
         // Uses the last known location until the first update arrives
         final class LastLocationCallback extends Lambda implements Function1 {
             public final void onLastLocation(Location location) {
@@ -123,8 +123,8 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             }
 
             @Override
-            public Object invoke(Object obj) {
-                onLastLocation((Location) obj);
+            public Object invoke(Object location) {
+                onLastLocation((Location) location);
                 return Unit.INSTANCE;
             }
 
@@ -133,7 +133,7 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
             }
         }
         Function1 lastLocationCallback = new LastLocationCallback();
-        d.addOnSuccessListener(o -> invokeCallback(lastLocationCallback, o));
+        lastLocationTask.addOnSuccessListener(location -> invokeCallback(lastLocationCallback, location));
 
         this.locationThread = new HandlerThread("LocationThread");
         this.locationThread.start();
@@ -145,8 +145,8 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         handleLocation(screen, location);
     }
 
-    private static final void invokeCallback(Function1 function, Object o) {
-        function.invoke(o);
+    private static final void invokeCallback(Function1 function, Object argument) {
+        function.invoke(argument);
     }
 
     /**
@@ -318,9 +318,9 @@ public final class PlaceListScreen extends Screen implements DefaultLifecycleObs
         isStarted = false;
         this.started = false;
         LocationManager locationManager = getCarContext().getSystemService(LocationManager.class);
-        LocationListener loc = this.locationListener;
-        Intrinsics.checkNotNull(loc);
-        locationManager.removeUpdates(loc);
+        LocationListener locationListener = this.locationListener;
+        Intrinsics.checkNotNull(locationListener);
+        locationManager.removeUpdates(locationListener);
         DefaultLifecycleObserver.super.onStop(owner);
     }
 }
