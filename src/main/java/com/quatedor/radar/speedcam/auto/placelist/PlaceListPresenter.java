@@ -17,6 +17,7 @@ import androidx.car.app.model.Metadata;
 import androidx.car.app.model.Place;
 import androidx.car.app.model.PlaceMarker;
 import androidx.car.app.model.Row;
+import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.quatedor.radar.speedcam.R;
@@ -81,7 +82,7 @@ public final class PlaceListPresenter {
         List<MapItem> places = loadPlaces();
         places.sort(Comparator.comparingDouble(this::distanceTo));
         int limit = 6;
-        if (context.getCarAppApiLevel() > 1) {
+        if (context.getCarAppApiLevel() > CarAppApiLevels.LEVEL_1) {
             int hostLimit = context.getCarService(ConstraintManager.class).getContentLimit(ConstraintManager.CONTENT_LIMIT_TYPE_PLACE_LIST);
             limit = Math.min(Math.max(6, hostLimit), 35);
         }
