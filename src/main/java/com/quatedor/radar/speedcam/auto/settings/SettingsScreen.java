@@ -42,8 +42,7 @@ public final class SettingsScreen extends Screen {
         ItemList.Builder listBuilder = new ItemList.Builder();
         Context context = getCarContext();
         String distancePref = this.preferences.getString(context.getString(R.string.pref_distance), "0");
-        boolean isMph = this.useMph;
-        String[] titles = context.getResources().getStringArray(isMph ? R.array.pref_sync_frequency_titles_mph : R.array.pref_sync_frequency_titles);
+        String[] titles = context.getResources().getStringArray(this.useMph ? R.array.pref_sync_frequency_titles_mph : R.array.pref_sync_frequency_titles);
         String[] speedValues = context.getResources().getStringArray(R.array.pref_sync_frequency_values);
         int speedIndex = ArraysKt.indexOf(speedValues, distancePref);
         Row.Builder speedRow = new Row.Builder();
@@ -109,8 +108,7 @@ public final class SettingsScreen extends Screen {
     }
 
     public final void savePreference(String key, boolean value) {
-        SharedPreferences sharedPreferences = this.preferences;
-        SharedPreferences.Editor prefsEdit = sharedPreferences.edit();
+        SharedPreferences.Editor prefsEdit = this.preferences.edit();
         prefsEdit.putBoolean(key, value);
         prefsEdit.apply();
     }
