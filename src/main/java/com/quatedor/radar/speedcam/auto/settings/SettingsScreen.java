@@ -43,13 +43,13 @@ public final class SettingsScreen extends Screen {
         Context context = getCarContext();
         String distancePref = this.preferences.getString(context.getString(R.string.pref_distance), "0");
         String[] titles = context.getResources().getStringArray(this.useMph ? R.array.pref_sync_frequency_titles_mph : R.array.pref_sync_frequency_titles);
-        String[] speedValues = context.getResources().getStringArray(R.array.pref_sync_frequency_values);
-        int speedIndex = ArraysKt.indexOf(speedValues, distancePref);
-        Row.Builder speedRow = new Row.Builder();
-        speedRow.setTitle(context.getString(R.string.pref_title_sync_frequency));
-        speedRow.addText(titles[speedIndex]);
-        speedRow.setOnClickListener(new SettingsClickListener(this, (byte) 1));
-        listBuilder.addItem(speedRow.build());
+        String[] distanceValues = context.getResources().getStringArray(R.array.pref_sync_frequency_values);
+        int distanceIndex = ArraysKt.indexOf(distanceValues, distancePref);
+        Row.Builder distanceRow = new Row.Builder();
+        distanceRow.setTitle(context.getString(R.string.pref_title_sync_frequency));
+        distanceRow.addText(titles[distanceIndex]);
+        distanceRow.setOnClickListener(new SettingsClickListener(this, (byte) 1));
+        listBuilder.addItem(distanceRow.build());
         Row.Builder radarTypesRow = new Row.Builder();
         radarTypesRow.setTitle(context.getString(R.string.android_auto_radar_types_title));
         radarTypesRow.addText(context.getString(R.string.android_auto_radars_active_summary, DefaultToggleStates.describeRadarTypes(context, true)));
@@ -100,9 +100,9 @@ public final class SettingsScreen extends Screen {
         beepToggleRow.setTitle(context.getString(R.string.pref_title_beep));
         beepToggleRow.addText(context.getString(R.string.pref_subtitle_beep));
         listBuilder.addItem(beepToggleRow.build());
-        Header.Builder paneBuilder = new Header.Builder();
-        paneBuilder.setStartHeaderAction(Action.BACK);
-        listTemplateBuilder.setHeader(paneBuilder.build());
+        Header.Builder headerBuilder = new Header.Builder();
+        headerBuilder.setStartHeaderAction(Action.BACK);
+        listTemplateBuilder.setHeader(headerBuilder.build());
         listTemplateBuilder.setSingleList(listBuilder.build());
         return listTemplateBuilder.build();
     }
