@@ -335,10 +335,9 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
             var distanceString: String? = null
             dString?.let {
                 val imperial = distanceUnit == Distance.UNIT_MILES
-                val dm = RadarsHelper.formatDistance(
+                distanceString = RadarsHelper.formatDistance(
                     if (imperial) "5" else "1", dString.toFloat()
                 )
-                distanceString = dm
             }
 
             val placeRow = Row.Builder()
