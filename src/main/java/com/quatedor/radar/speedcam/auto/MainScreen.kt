@@ -90,18 +90,18 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                 // Radar alert. Every missing extra falls back to 0, so an alert without
                 // coordinates lands at 0,0.
                 3 -> {
-                    val type = intent.getIntExtra("message_int", 0)
+                    val speedLimit = intent.getIntExtra("message_int", 0)
                     val radarType = intent.getIntExtra("radar_type", 0)
                     val lat = intent.getDoubleExtra("message_lat", 0.0)
                     val lng = intent.getDoubleExtra("message_lng", 0.0)
                     // Kept in a field because onGetTemplate formats it. It is written before
                     // onRadarAlert so the refresh that follows already sees it.
                     distance = intent.getDoubleExtra("message_dist", 0.0)
-                    val dir = intent.getStringExtra("message_str")
+                    val address = intent.getStringExtra("message_str")
                     val radar = MapItem(
                         lat,
                         lng,
-                        "Speed camera", radarType, type, 0, dir
+                        "Speed camera", radarType, speedLimit, 0, address
                     )
                     onRadarAlert(radar)
                 }
@@ -140,8 +140,8 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
         val imperial = distanceUnit == Distance.UNIT_MILES
         screenManager.pushForResult(
             SettingsScreen(carContext, imperial)
-        ) { v ->
-            onSettingsResult(v)
+        ) { result ->
+            onSettingsResult(result)
         }
     }
 
@@ -149,7 +149,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
      * The result value is ignored. The preference is re-read instead, because the settings screen
      * stores its change there.
      */
-    private fun onSettingsResult(v: Any?) {
+    private fun onSettingsResult(result: Any?) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(carContext)
         autoOpenMap = prefs.getBoolean(
             carContext.getString(R.string.pref_map_auto_androidauto), true
@@ -331,12 +331,12 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
                 carContext, markerStyle.getImageFromMarker(radar)
             )
             // distance stays null until the first alert. A null distance gives an empty text line.
-            val dString = distance
+            val meters = distance
             var distanceString: String? = null
-            dString?.let {
+            meters?.let {
                 val imperial = distanceUnit == Distance.UNIT_MILES
                 distanceString = RadarsHelper.formatDistance(
-                    if (imperial) "5" else "1", dString.toFloat()
+                    if (imperial) "5" else "1", meters.toFloat()
                 )
             }
 
@@ -401,18 +401,18 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
         started = false
     }
 
-    fun setRunning(w: Boolean) {
-        running = w
+    fun setRunning(value: Boolean) {
+        running = value
     }
 
     /**
      * A null radar, or a stack already 4 deep, never pushes. For example, at a stack size of 3 one
      * push makes 4, and from then on alerts only refresh or pop to root.
      */
-    fun onRadarAlert(s: MapItem?) {
+    fun onRadarAlert(radar: MapItem?) {
         val carStackSize: Int = screenManager.stackSize
-        currentRadar = s
-        if (s == null || carStackSize >= 4) {
+        currentRadar = radar
+        if (radar == null || carStackSize >= 4) {
             if (placeListOpen) {
                 screenManager.popToRoot()
                 placeListOpen = false
