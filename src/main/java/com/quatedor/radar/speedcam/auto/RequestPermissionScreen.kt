@@ -69,8 +69,8 @@ class RequestPermissionScreen(
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setContentIntent(contentIntent)
 
-        val mNotificationManager = carContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mNotificationManager.notify(1467, builder.build())
+        val notificationManager = carContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.notify(1467, builder.build())
     }
 
     /**
@@ -83,14 +83,14 @@ class RequestPermissionScreen(
             if (intent.hasExtra("message_car_configure_country")) {
                 //do the country/db config stuff so we have a database :)
                 if (intent.hasExtra("message_car_configure_country")) {
-                    val name = intent.getStringExtra(
+                    val country = intent.getStringExtra(
                         "message_car_configure_country"
                     )
                     // A missing version is passed as 0.
                     val version = intent.getIntExtra(
                         "message_car_configure_version", 0
                     )
-                    mRadaresHelper.loadRadars(name, version, true, false, null)
+                    mRadaresHelper.loadRadars(country, version, true, false, null)
                 }
                 if (carContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) === PackageManager.PERMISSION_GRANTED) {
                     mLocationPermissionCheckCallback.onGranted()
@@ -117,9 +117,9 @@ class RequestPermissionScreen(
      * is opened instead. FLAG_ACTIVITY_NEW_TASK is required to start an activity from a
      * non-Activity context.
      */
-    private fun onGrantClicked(s: String?, permissions: List<String>) {
+    private fun onGrantClicked(country: String?, permissions: List<String>) {
 
-        if (s == null || s == "0") {
+        if (country == null || country == "0") {
             //no db country
             val intent = Intent(carContext, SplashActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -156,8 +156,8 @@ class RequestPermissionScreen(
     private fun onPermissionResult(approved: List<String>, rejected: List<String>) {
 
         if (approved.isNotEmpty()) {
-            val mNotificationManager = carContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            mNotificationManager.cancel(1467)
+            val notificationManager = carContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.cancel(1467)
             CarToast.makeText(
                 carContext, carContext.getString(R.string.perm_ok_body), CarToast
                     .LENGTH_SHORT
@@ -195,11 +195,11 @@ class RequestPermissionScreen(
         if (background && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
-        val s = PreferenceManager.getDefaultSharedPreferences(carContext)
+        val country = PreferenceManager.getDefaultSharedPreferences(carContext)
             .getString(carContext.getString(R.string.pref_country), "0")
 
         return MessageTemplate.Builder(
-            if (s == null || s == "0") carContext.getString(R
+            if (country == null || country == "0") carContext.getString(R
                 .string.car_configure) else if (
                 background && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
             ) carContext
@@ -207,13 +207,13 @@ class RequestPermissionScreen(
                 .getString(R.string.car_permission)
         )
             .addAction(Action.Builder()
-                .setTitle(if ((s == null || s == "0")) carContext.getString(R
+                .setTitle(if ((country == null || country == "0")) carContext.getString(R
                     .string.car_openApp) else carContext
                     .getString(R.string.car_permission_grant_access))
                 .setBackgroundColor(CarColor.GREEN)
                 .setOnClickListener(ParkedOnlyOnClickListener.create {
                     this@RequestPermissionScreen.onGrantClicked(
-                        s,
+                        country,
                         permissions
                     )
                 }).build()
