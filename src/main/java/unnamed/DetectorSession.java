@@ -66,7 +66,7 @@ public final class DetectorSession {
         // below checks this first.
         return token != null && session != null
             && ((String) token.sessionId).equals(session.id) && (MapSource) token.source == session.source
-            && token.version == ((DetectorSessionState) this.state).version;
+            && token.version == session.version;
     }
 
     public boolean checkSession(long now, String sessionId, String packageName) {
@@ -74,11 +74,11 @@ public final class DetectorSession {
         // A null or empty package name is stored and compared as "0", so callers passing null and
         // "" see the same session.
         if (session == null || sessionId != null && !sessionId.equals(session.id)
-                || !(packageName == null || packageName.isEmpty() ? "0" : packageName).equals(((DetectorSessionState) this.state).packageName)) {
+                || !(packageName == null || packageName.isEmpty() ? "0" : packageName).equals(session.packageName)) {
             return false;
         }
         // Sessions idle for more than two minutes are discarded
-        if (now - ((DetectorSessionState) this.state).updatedAt > 120000L) {
+        if (now - session.updatedAt > 120000L) {
             // A stale session is dropped from memory before the file task is queued, so a later
             // call cannot revive it from memory. The caller sees false and gets no token.
             this.state = null;
