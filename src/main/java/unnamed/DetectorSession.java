@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -82,9 +81,7 @@ public final class DetectorSession {
             // A stale session is dropped from memory before the file task is queued, so a later
             // call cannot revive it from memory. The caller sees false and gets no token.
             this.state = null;
-            Executor executor = (ScheduledExecutorService) this.secondary;
-            SessionFile sessionFile = (SessionFile) this.primary;
-            executor.execute(new SessionTask(sessionFile, (byte) 15));
+            ((ScheduledExecutorService) this.secondary).execute(new SessionTask((SessionFile) this.primary, (byte) 15));
             return false;
         }
         return true;
@@ -237,9 +234,7 @@ public final class DetectorSession {
             pending.cancel(false);
             this.extra = null;
         }
-        Executor executor = (ScheduledExecutorService) this.secondary;
-        SessionFile sessionFile = (SessionFile) this.primary;
-        executor.execute(new SessionTask(sessionFile, (byte) 15));
+        ((ScheduledExecutorService) this.secondary).execute(new SessionTask((SessionFile) this.primary, (byte) 15));
     }
 
     public synchronized String getSessionId() {
