@@ -27,8 +27,7 @@ public abstract class AndroidAutoSessions {
     public static boolean sessionsRecovered;
 
     public static void uploadPendingSessions(Context context) throws JSONException {
-        File filesDir = context.getFilesDir();
-        File sessionsDir = new File(filesDir, "android_auto_sessions");
+        File sessionsDir = new File(context.getFilesDir(), "android_auto_sessions");
         SessionStore store = new SessionStore(sessionsDir);
         if (!sessionsRecovered) {
             File[] listFiles = sessionsDir.listFiles();
