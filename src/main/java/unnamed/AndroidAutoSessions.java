@@ -30,10 +30,10 @@ public abstract class AndroidAutoSessions {
         File sessionsDir = new File(context.getFilesDir(), "android_auto_sessions");
         SessionStore store = new SessionStore(sessionsDir);
         if (!sessionsRecovered) {
-            File[] listFiles = sessionsDir.listFiles();
-            if (listFiles != null) {
+            File[] files = sessionsDir.listFiles();
+            if (files != null) {
                 ArrayList<File> activeFiles = new ArrayList<>();
-                for (File sessionFile : listFiles) {
+                for (File sessionFile : files) {
                     if (SessionStore.extension(sessionFile).equals("active")) {
                         activeFiles.add(sessionFile);
                     }
@@ -72,9 +72,9 @@ public abstract class AndroidAutoSessions {
             if (accountEmail == null) {
                 accountEmail = "";
             }
-            String lowerCase = accountEmail.trim().toLowerCase(Locale.ROOT);
+            String signedInEmail = accountEmail.trim().toLowerCase(Locale.ROOT);
             // Only the signed-in account's sessions go up; a debug build's match ignores case.
-            if (!(debugBuild ? email.equalsIgnoreCase(lowerCase) : email.equals(lowerCase))) {
+            if (!(debugBuild ? email.equalsIgnoreCase(signedInEmail) : email.equals(signedInEmail))) {
                 continue;
             }
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AndroidAutoSessionUploadWorker.class)
