@@ -45,10 +45,9 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
                 if (!isActive()) {
                     return null;
                 }
-                boolean firstEnabled = WidgetMap.isFilterEnabled(preferences, 0);
                 ItemSet itemRepository = this.repository;
                 ArrayList arrayList = this.items;
-                if (firstEnabled) {
+                if (WidgetMap.isFilterEnabled(preferences, 0)) {
                     arrayList.addAll(itemRepository.getPendingSpeedCameras());
                 }
                 if (WidgetMap.isFilterEnabled(preferences, 1)) {
@@ -62,11 +61,9 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
                 }
             } catch (RuntimeException e) {
                 this.failed = true;
-                Object[] objArr = new Object[0];
                 LogTree.forest.getClass();
-                LogTree.debug(objArr);
-                CrashReporter crashReporter = CrashReporter.getInstance();
-                crashReporter.recordException(e);
+                LogTree.debug(new Object[0]);
+                CrashReporter.getInstance().recordException(e);
             }
         }
         return null;
