@@ -40,24 +40,24 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
         if (isActive()) {
             try {
                 SharedPreferences preferences = PrefsNames.getDefaultPreferences(context.getApplicationContext());
-                String string = preferences.getString("country", "0");
-                this.repository.loadRadars(string, 1, false, false, null);
+                String country = preferences.getString("country", "0");
+                this.repository.loadRadars(country, 1, false, false, null);
                 if (!isActive()) {
                     return null;
                 }
                 ItemSet itemRepository = this.repository;
-                ArrayList arrayList = this.items;
+                ArrayList items = this.items;
                 if (WidgetMap.isFilterEnabled(preferences, 0)) {
-                    arrayList.addAll(itemRepository.getPendingSpeedCameras());
+                    items.addAll(itemRepository.getPendingSpeedCameras());
                 }
                 if (WidgetMap.isFilterEnabled(preferences, 1)) {
-                    arrayList.addAll(itemRepository.getPendingMobileRadars());
+                    items.addAll(itemRepository.getPendingMobileRadars());
                 }
                 if (WidgetMap.isFilterEnabled(preferences, 2)) {
-                    arrayList.addAll(itemRepository.getPendingTrafficLights());
+                    items.addAll(itemRepository.getPendingTrafficLights());
                 }
                 if (WidgetMap.isFilterEnabled(preferences, 4)) {
-                    arrayList.addAll(itemRepository.getPendingTutorRadars());
+                    items.addAll(itemRepository.getPendingTutorRadars());
                 }
             } catch (RuntimeException e) {
                 this.failed = true;
@@ -70,7 +70,7 @@ public final class SessionLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public final void onPostExecute(Void voids) {
+    public final void onPostExecute(Void result) {
         super.onPostExecute(null);
         if (isActive()) {
             BgService service = this.service;
