@@ -146,7 +146,7 @@ public final class OverpassRoadFetcher {
                 bufferedWriter.close();
                 outputStream.close();
                 int responseCode = c.getResponseCode();
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP error code: " + responseCode);
                 }
                 InputStream input = c.getInputStream();
