@@ -107,14 +107,13 @@ public final class OverpassRoadFetcher {
         // The key is coordinates rounded to 6 decimals. For example, latitude 52.5200066 becomes
         // 52520007, so nearby points share an entry. Empty results are cached too.
         String key = (Math.round(mapItem.latitude() * 1000000.0d)) + "," + (Math.round(mapItem.longitude() * 1000000.0d));
-        ConcurrentHashMap concurrentHashMap = cache;
-        List cachedRoads = (List) concurrentHashMap.get(key);
+        List cachedRoads = (List) cache.get(key);
         if (cachedRoads != null) {
             return cachedRoads;
         }
         // The radius is 10 meters, as used by Overpass around:.
         ArrayList roads = queryOverpass(mapItem.latitude(), mapItem.longitude(), 10);
-        concurrentHashMap.put(key, roads);
+        cache.put(key, roads);
         return roads;
     }
 
