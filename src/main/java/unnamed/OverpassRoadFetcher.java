@@ -128,27 +128,26 @@ public final class OverpassRoadFetcher {
                 String query = StringsKt.trimIndent("\n            [out:json][timeout:3];\n            way(around:" + radius + "," + lat + "," + lon + ")[\"highway\"][\"highway\"!~\"^(footway|path|cycleway|pedestrian|steps|corridor|elevator|platform|bridleway)$\"];\n            out tags qt;\n        ");
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.getClass();
-                HttpURLConnection c = (HttpURLConnection) urlConnection;
-                connection = c;
+                connection = (HttpURLConnection) urlConnection;
                 // The connection is registered before any network I/O so that cancelRequest can
                 // disconnect it at any point.
-                this.activeConnections.add(c);
-                c.setRequestMethod("POST");
-                c.setConnectTimeout(4000);
-                c.setReadTimeout(6000);
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream outputStream = c.getOutputStream();
+                this.activeConnections.add(connection);
+                connection.setRequestMethod("POST");
+                connection.setConnectTimeout(4000);
+                connection.setReadTimeout(6000);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
                 bufferedWriter.write("data=" + URLEncoder.encode(query, "UTF-8"));
                 bufferedWriter.flush();
                 bufferedWriter.close();
                 outputStream.close();
-                int responseCode = c.getResponseCode();
+                int responseCode = connection.getResponseCode();
                 if (responseCode != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP error code: " + responseCode);
                 }
-                InputStream input = c.getInputStream();
+                InputStream input = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(input));
                 StringBuilder response = new StringBuilder();
                 // readLine drops line breaks, which JSON parsing tolerates.
@@ -160,8 +159,8 @@ public final class OverpassRoadFetcher {
                         reader.close();
                         input.close();
                         ArrayList parseRoads = parseRoads(response.toString());
-                        this.activeConnections.remove(c);
-                        c.disconnect();
+                        this.activeConnections.remove(connection);
+                        connection.disconnect();
                         return parseRoads;
                     }
                 }
