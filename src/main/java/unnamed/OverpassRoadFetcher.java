@@ -152,16 +152,16 @@ public final class OverpassRoadFetcher {
                 StringBuilder response = new StringBuilder();
                 // readLine drops line breaks, which JSON parsing tolerates.
                 while (true) {
-                    String readLine = reader.readLine();
-                    if (readLine != null) {
-                        response.append(readLine);
+                    String line = reader.readLine();
+                    if (line != null) {
+                        response.append(line);
                     } else {
                         reader.close();
                         input.close();
-                        ArrayList parseRoads = parseRoads(response.toString());
+                        ArrayList roads = parseRoads(response.toString());
                         this.activeConnections.remove(connection);
                         connection.disconnect();
-                        return parseRoads;
+                        return roads;
                     }
                 }
             } catch (SocketTimeoutException e) {
