@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2183,8 +2184,8 @@ public class RadarMapFragment extends Fragment implements OnMapReadyCallback, Vi
         }
         if (infoPanel == null) {
             infoPanel = new RouteCandidatesView(requireContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            params.gravity = 81;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             params.setMargins(0, 0, 0, Math.round(14.0f * getResources().getDisplayMetrics().density));
             ((FrameLayout) rootView).addView(infoPanel, params);
             infoPanel.listener = new RouteSheetListener() {
