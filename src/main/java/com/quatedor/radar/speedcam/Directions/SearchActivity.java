@@ -260,7 +260,7 @@ public class SearchActivity extends AppCompatActivity {
 
 	private void showSuggestions(final List collection) {
 		final DirectionsActivity.AddressAdapter aa=new DirectionsActivity.AddressAdapter(this, R.layout.address_item, collection);
-		final ListView resultsList=(ListView)findViewById(R.id.resultsList);
+		final ListView resultsList=findViewById(R.id.resultsList);
 		resultsList.setAdapter(aa);
 	}
 
@@ -355,7 +355,7 @@ public class SearchActivity extends AppCompatActivity {
 		if (selectedPlace!=null) {
 			final View selectedPlaceView=findViewById(R.id.selectedPlace);
 			selectedPlaceView.setVisibility(View.VISIBLE);
-			final TextView selectedPlaceTxt=(TextView)findViewById(R.id.selectedPlaceTxt);
+			final TextView selectedPlaceTxt=findViewById(R.id.selectedPlaceTxt);
 			selectedPlaceTxt.setText(selectedPlace.getName());
 			findViewById(R.id.selectedPlace).setOnClickListener((v) -> returnSelectedPlace(v));
 			findViewById(R.id.selectedPlace).setOnLongClickListener((v) -> onSelectedPlaceLongClick(v));
@@ -389,13 +389,13 @@ public class SearchActivity extends AppCompatActivity {
 		
 		setupActionBar();
 		
-		searchField=(EditText)findViewById(R.id.locationBar);
-		progressBar=(SmoothProgressBar)findViewById(R.id.progressBar);
+		searchField=findViewById(R.id.locationBar);
+		progressBar=findViewById(R.id.progressBar);
 
 		selectedPlace=SavedLocation.load(this);
 
-		ImageButton b=(ImageButton)findViewById(R.id.fromPlaceSearch);
-		resultsList=(ListView)findViewById(R.id.resultsList);
+		ImageButton b=findViewById(R.id.fromPlaceSearch);
+		resultsList=findViewById(R.id.resultsList);
 
 		b.setOnClickListener((v) -> onSearchClick(v));
 		final Bundle extras=this.getIntent().getExtras();
