@@ -123,8 +123,7 @@ public class SearchActivity extends AppCompatActivity {
 			// The request code 876 must match the one checked in onActivityResult.
 			startActivityForResult(intent, 876);
 		} catch (ActivityNotFoundException e) {
-			Toast t=Toast.makeText(getApplicationContext(), "Device not supported", Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(getApplicationContext(), "Device not supported", Toast.LENGTH_SHORT).show();
 		}
 
 	}
