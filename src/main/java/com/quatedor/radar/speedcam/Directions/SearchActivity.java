@@ -201,21 +201,21 @@ public class SearchActivity extends AppCompatActivity {
 	 * rather than a suggestion. History gets the home string when the place has no name.
 	 */
 	private void returnSelectedPlace(final View v) {
-		final Intent i=new Intent();
-		i.putExtra("search", true);
-		i.putExtra("lat", selectedPlace.getLatitude());
-		i.putExtra("lng", selectedPlace.getLongitude());
-		i.putExtra("name", selectedPlace.getName());
-		i.putExtra("home", homeChanged);
-		i.putExtra("clickedhome", true);
-		setResult(RESULT_OK, i);
-		final AddressHistory ah=new AddressHistory(getApplicationContext());
+		final Intent data=new Intent();
+		data.putExtra("search", true);
+		data.putExtra("lat", selectedPlace.getLatitude());
+		data.putExtra("lng", selectedPlace.getLongitude());
+		data.putExtra("name", selectedPlace.getName());
+		data.putExtra("home", homeChanged);
+		data.putExtra("clickedhome", true);
+		setResult(RESULT_OK, data);
+		final AddressHistory history=new AddressHistory(getApplicationContext());
 		String name=selectedPlace.getName();
 		
 		if (name==null || name.isEmpty()) {
 			name=getString(R.string.home);
 		}
-		ah.add(true, selectedPlace.getLongitude(), name, selectedPlace.getLatitude());
+		history.add(true, selectedPlace.getLongitude(), name, selectedPlace.getLatitude());
 		finish();
 	}
 
@@ -225,8 +225,8 @@ public class SearchActivity extends AppCompatActivity {
 	}
 
 	private void showRecentPlaces() {
-		final AddressHistory ah=new AddressHistory(this);
-		final List addresses=ah.getAddresses(true);
+		final AddressHistory history=new AddressHistory(this);
+		final List addresses=history.getAddresses(true);
 		showSuggestions(addresses);
 
 	}
@@ -258,9 +258,9 @@ public class SearchActivity extends AppCompatActivity {
 	}
 
 	private void showSuggestions(final List collection) {
-		final DirectionsActivity.AddressAdapter aa=new DirectionsActivity.AddressAdapter(this, R.layout.address_item, collection);
+		final DirectionsActivity.AddressAdapter adapter=new DirectionsActivity.AddressAdapter(this, R.layout.address_item, collection);
 		final ListView resultsList=findViewById(R.id.resultsList);
-		resultsList.setAdapter(aa);
+		resultsList.setAdapter(adapter);
 	}
 
 	private void setupActionBar() {
@@ -311,14 +311,14 @@ public class SearchActivity extends AppCompatActivity {
 
 	private void returnAddressResult(final Address address) {
 
-		final Intent i=new Intent();
-		i.putExtra("search", true);
-		i.putExtra("lat", address.getLatitude());
-		i.putExtra("lng", address.getLongitude());
-		i.putExtra("name", address.getAddressLine(0));
-		setResult(RESULT_OK, i);
+		final Intent data=new Intent();
+		data.putExtra("search", true);
+		data.putExtra("lat", address.getLatitude());
+		data.putExtra("lng", address.getLongitude());
+		data.putExtra("name", address.getAddressLine(0));
+		setResult(RESULT_OK, data);
 
-		final AddressHistory ah=new AddressHistory(this);
+		final AddressHistory history=new AddressHistory(this);
 
 		// After a typed or explicit search, history stores a fuller name: both address lines
 		// joined, or the first line with the feature name prefixed when it is missing. The check
@@ -326,21 +326,21 @@ public class SearchActivity extends AppCompatActivity {
 		// give "Central Station, Main St 1".
 		if (!autoSearchEnabled) {
 			if (address.getAddressLine(1)==null || address.getAddressLine(1).isEmpty()) {
-				String address1=address.getAddressLine(0);
-				if (address.getFeatureName() != null && !address1.replace(",","")
+				String historyName=address.getAddressLine(0);
+				if (address.getFeatureName() != null && !historyName.replace(",","")
 					.toLowerCase().contains(address.getFeatureName().toLowerCase().replace(",",""))) {
 					// Prepend the feature name when the address line does not contain it
-					address1=address.getFeatureName()+", "+address1;
+					historyName=address.getFeatureName()+", "+historyName;
 				}
-				ah.add(true, address.getLongitude(), address1, address.getLatitude());
+				history.add(true, address.getLongitude(), historyName, address.getLatitude());
 			} else {
-				ah.add(true, address.getLongitude(), address.getAddressLine(0)+", "+address.getAddressLine(1), address.getLatitude());
+				history.add(true, address.getLongitude(), address.getAddressLine(0)+", "+address.getAddressLine(1), address.getLatitude());
 			}
 		} else {
-			ah.add(true, address.getLongitude(), address.getAddressLine(0), address.getLatitude());
+			history.add(true, address.getLongitude(), address.getAddressLine(0), address.getLatitude());
 		}
 
-		i.putExtra("home", homeChanged);
+		data.putExtra("home", homeChanged);
 		finish();
 	}
 
@@ -393,10 +393,10 @@ public class SearchActivity extends AppCompatActivity {
 
 		selectedPlace=SavedLocation.load(this);
 
-		ImageButton b=findViewById(R.id.fromPlaceSearch);
+		ImageButton searchButton=findViewById(R.id.fromPlaceSearch);
 		resultsList=findViewById(R.id.resultsList);
 
-		b.setOnClickListener((v) -> onSearchClick(v));
+		searchButton.setOnClickListener((v) -> onSearchClick(v));
 		final Bundle extras=this.getIntent().getExtras();
 		if (extras!=null) {
 			// Start coordinates default to 0 when the extras lack them.
