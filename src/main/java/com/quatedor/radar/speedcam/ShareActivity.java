@@ -50,34 +50,34 @@ public class ShareActivity extends AppCompatActivity {
   private String imagePath;
   private String linkUrl;
 
-  private static void shareCameraInfo(Context context, MapItem cameraData, GoogleMap snapshotter, String address, ProgressBar mProgressBar, String country) {
+  private static void shareCameraInfo(Context context, MapItem cameraData, GoogleMap snapshotter, String address, ProgressBar progressBar, String country) {
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_SEND);
 
     String description;
     int linkType;
     // Factors that slightly offset the shared coordinates
-    double r1 = 1;
-    double r2 = 1;
+    double latitudeFactor = 1;
+    double longitudeFactor = 1;
 
-    // Type 100 keeps r1 and r2 at 1, so the exact coordinates are shared, and it uses link type 1
-    // instead of its own type.
+    // Type 100 keeps both factors at 1, so the exact coordinates are shared, and it uses link
+    // type 1 instead of its own type.
     if (cameraData.getType() == 100) {
       description = context.getResources().getString(R.string.share_msg_mobile_camera);
       linkType = 1;
     } else {
       if (cameraData.getType() < 4) {
-        RadarHelper h = new RadarHelper(context);
-        description = h.getRadarTypeName(cameraData.getType(), cameraData.getSpeedLimit(), cameraData.getTitle());
+        RadarHelper radarHelper = new RadarHelper(context);
+        description = radarHelper.getRadarTypeName(cameraData.getType(), cameraData.getSpeedLimit(), cameraData.getTitle());
       } else {
         description = cameraData.getTitle();
       }
       final java.util.Random random = new java.util.Random();
       // nextDouble() is in [0,1) and nextInt(2) is 0 or 1, so each factor lies within ±1/6500
-      // (±1/7000 for r2). For example, a latitude of 40 with a draw of 0.5 gives 40 × (1 +
-      // 0.5/6500) ≈ 40.0031.
-      r1 = 1 + (random.nextDouble() - random.nextInt(2)) / 6500.0;
-      r2 = 1 + (random.nextDouble() - random.nextInt(2)) / 7000.0;
+      // (±1/7000 for the longitude). For example, a latitude of 40 with a draw of 0.5 gives
+      // 40 × (1 + 0.5/6500) ≈ 40.0031.
+      latitudeFactor = 1 + (random.nextDouble() - random.nextInt(2)) / 6500.0;
+      longitudeFactor = 1 + (random.nextDouble() - random.nextInt(2)) / 7000.0;
       linkType = cameraData.getType();
     }
 
@@ -88,7 +88,7 @@ public class ShareActivity extends AppCompatActivity {
     otherSymbols.setDecimalSeparator('.');
     NumberFormat nf = new DecimalFormat("#.####", otherSymbols);
 
-    String link = "https://" + context.getString(R.string.link_root_domain) + context.getString(R.string.link_share) + "?lat=" + nf.format(cameraData.getLatitude() * r1) + "&lng=" + nf.format(cameraData.getLongitude() * r2) + "&country=" + country + "&type=" + linkType;
+    String link = "https://" + context.getString(R.string.link_root_domain) + context.getString(R.string.link_share) + "?lat=" + nf.format(cameraData.getLatitude() * latitudeFactor) + "&lng=" + nf.format(cameraData.getLongitude() * longitudeFactor) + "&country=" + country + "&type=" + linkType;
 
     // Read once before the capture so the snapshot file name is fixed for this share.
     long currentTimeMillis = System.currentTimeMillis();
@@ -109,7 +109,7 @@ public class ShareActivity extends AppCompatActivity {
     } catch (Throwable e) {
       e.printStackTrace();
     } finally {
-      mProgressBar.setVisibility(View.GONE);
+      progressBar.setVisibility(View.GONE);
     }
   }
 
@@ -118,23 +118,23 @@ public class ShareActivity extends AppCompatActivity {
    * with the plain file path. share() later turns that path into a FileProvider URI, and that only
    * works for folders the provider exposes.
    */
-  private static void saveBitmapAndShare(Context context, long millis, String address, String desc, String link, Bitmap theBitmap) {
+  private static void saveBitmapAndShare(Context context, long millis, String address, String desc, String link, Bitmap bitmap) {
     try {
       File folder = new File(context.getFilesDir(), "images");
       if (!folder.exists()) {
         folder.mkdirs();
       }
 
-      File thePath = new File(folder, millis + ".jpg");
+      File file = new File(folder, millis + ".jpg");
 
-      if (!thePath.exists()) {
-        thePath.createNewFile();
+      if (!file.exists()) {
+        file.createNewFile();
       }
-      FileOutputStream mFileOutStream = new FileOutputStream(thePath);
+      FileOutputStream out = new FileOutputStream(file);
 
-      theBitmap.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutStream);
-      mFileOutStream.flush();
-      mFileOutStream.close();
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      out.flush();
+      out.close();
 
       Intent linkIntent = new Intent(context, ShareActivity.class);
 
@@ -144,7 +144,7 @@ public class ShareActivity extends AppCompatActivity {
         linkIntent.putExtra(Intent.EXTRA_TEXT, desc);
 
       linkIntent.putExtra("link", link);
-      linkIntent.putExtra(Intent.EXTRA_STREAM, thePath.getPath());
+      linkIntent.putExtra(Intent.EXTRA_STREAM, file.getPath());
 
       context.startActivity(linkIntent);
     } catch (Throwable e) {
@@ -155,18 +155,18 @@ public class ShareActivity extends AppCompatActivity {
   /**
    * Builds "street number" from the geocoder result. A null address shares the description alone.
    */
-  private static void shareAtAddress(Context context, MapItem cameraData, GoogleMap snapshotter, ProgressBar mProgressBar, String country, Address address) {
-    String addr = null;
+  private static void shareAtAddress(Context context, MapItem cameraData, GoogleMap snapshotter, ProgressBar progressBar, String country, Address address) {
+    String street = null;
     if (address != null) {
-      addr = address.getThoroughfare() != null ? address.getThoroughfare() : address.getFeatureName();
+      street = address.getThoroughfare() != null ? address.getThoroughfare() : address.getFeatureName();
       if (address.getSubThoroughfare() != null)
-        addr += " " + address.getSubThoroughfare();
+        street += " " + address.getSubThoroughfare();
     }
-    shareCameraInfo(context, cameraData, snapshotter, addr, mProgressBar, country);
+    shareCameraInfo(context, cameraData, snapshotter, street, progressBar, country);
   }
 
-  private static void showProgressBar(ProgressBar mProgressBar) {
-    mProgressBar.setVisibility(View.VISIBLE);
+  private static void showProgressBar(ProgressBar progressBar) {
+    progressBar.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -174,7 +174,7 @@ public class ShareActivity extends AppCompatActivity {
    * returns true at once, and the share completes later through callbacks.
    */
   public static boolean startShare(MapItem cameraData, Context context,
-                                   GoogleMap snapshotter, ProgressBar mProgressBar, String country) {
+                                   GoogleMap snapshotter, ProgressBar progressBar, String country) {
 
     NetworkChecker networkChecker = new NetworkChecker();
 
@@ -185,13 +185,13 @@ public class ShareActivity extends AppCompatActivity {
       bundle.putString("item_name", "Share");
       bundle.putString("item_id", "2");
 
-      AddressListener callback = address -> shareAtAddress(context, cameraData, snapshotter, mProgressBar, country, address);
+      AddressListener callback = address -> shareAtAddress(context, cameraData, snapshotter, progressBar, country, address);
 
-      mProgressBar.setVisibility(View.VISIBLE);
+      progressBar.setVisibility(View.VISIBLE);
 
       // A stored address skips the geocoder lookup entirely.
       if (cameraData.getAddress() != null && !cameraData.getAddress().isEmpty()) { // In case an address is already known
-        shareCameraInfo(context, cameraData, snapshotter, cameraData.getAddress(), mProgressBar, country);
+        shareCameraInfo(context, cameraData, snapshotter, cameraData.getAddress(), progressBar, country);
       } else {
         new ReverseGeocoder(context, new GeoPoint(cameraData.getLatitude(), cameraData.getLongitude()), null, callback);
       }
@@ -226,8 +226,8 @@ public class ShareActivity extends AppCompatActivity {
     attachImageBox = findViewById(R.id.checkBox3);
     attachImageBox.setVisibility(View.VISIBLE);
 
-    ImageView mImageView = findViewById(R.id.imageId);
-    mImageView.setVisibility(View.VISIBLE);
+    ImageView imageView = findViewById(R.id.imageId);
+    imageView.setVisibility(View.VISIBLE);
 
     messageView = findViewById(R.id.message);
 
@@ -239,7 +239,7 @@ public class ShareActivity extends AppCompatActivity {
 
     linkUrl = extras.getString("link", "");
 
-    mImageView.setImageURI(Uri.parse(imagePath));
+    imageView.setImageURI(Uri.parse(imagePath));
 
     setupToolbar();
 
@@ -254,8 +254,8 @@ public class ShareActivity extends AppCompatActivity {
     // cannot open a path inside this app's files directory.
     if (attachImageBox.isChecked()) {
       // The authority must match the provider declared as "<package>.fileprovider".
-      String packageName = String.format("%s.fileprovider", getPackageName());
-      Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), packageName, new File(imagePath));
+      String authority = String.format("%s.fileprovider", getPackageName());
+      Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), authority, new File(imagePath));
       shareIntent.setType("image/jpeg");
       shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
       shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
