@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -182,7 +183,7 @@ public final class ReverseGeocoder {
                 closeQuietly(null);
                 return null;
             }
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 in = conn.getInputStream();
                 br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8), 8);
                 StringBuilder sb = new StringBuilder();
