@@ -70,8 +70,8 @@ public final class ReverseGeocoder {
     public static final Random random = new Random();
 
     /* ───────────────────────────── Constructor ───────────────────────────── */
-    public ReverseGeocoder(Context ctx, GeoPoint center, MultiCallback reporter, AddressListener cb) {
-        this.callback = cb;
+    public ReverseGeocoder(Context ctx, GeoPoint center, MultiCallback reporter, AddressListener callback) {
+        this.callback = callback;
         this.contextRef = new WeakReference<>(ctx);
         this.reporter = reporter;
         // Set before submit because the worker may start before the task field is assigned.
@@ -90,10 +90,10 @@ public final class ReverseGeocoder {
     }
 
     /* ───────────────────────── Internal machinery ───────────────────────── */
-    public final Address reverseLookup(GeoPoint p) throws IOException, JSONException {
+    public final Address reverseLookup(GeoPoint point) throws IOException, JSONException {
         // Locale.US forces '.' as the decimal separator. Rounding to five places makes nearby
         // points share an entry, e.g. 48.858371,2.294481 gives "48.85837,2.29448".
-        String key = String.format(Locale.US, "%.5f,%.5f", p.latitude, p.longitude);
+        String key = String.format(Locale.US, "%.5f,%.5f", point.latitude, point.longitude);
         Address hit = cache.get(key);
         if (hit != null) {
             LogTree.forest.tag("GeoCoder");
@@ -112,7 +112,7 @@ public final class ReverseGeocoder {
                 try {
                     // Blocking call that asks for at most one result; any exception is caught
                     // below, so failures fall through to Nominatim.
-                    List<Address> list = geocoder.getFromLocation(p.latitude, p.longitude, 1);
+                    List<Address> list = geocoder.getFromLocation(point.latitude, point.longitude, 1);
                     if (list != null && !list.isEmpty()) {
                         result = list.get(0);
                     }
@@ -150,7 +150,7 @@ public final class ReverseGeocoder {
         // Coordinates are concatenated with Double.toString, so very small values appear in
         // exponent form, e.g. 1.0E-4.
         String urlStr = "https://nominatim.openstreetmap.org/reverse?format=json&lat="
-                + p.latitude + "&lon=" + p.longitude + "&accept-language=" + lang;
+                + point.latitude + "&lon=" + point.longitude + "&accept-language=" + lang;
         HttpsURLConnection conn = null;
         InputStream in = null;
         BufferedReader br = null;
@@ -229,12 +229,12 @@ public final class ReverseGeocoder {
      * Closes only a BufferedReader or InputStream and swallows any exception; null and other
      * Closeable types are ignored.
      */
-    public static void closeQuietly(Closeable c) {
+    public static void closeQuietly(Closeable closeable) {
         try {
-            if (c instanceof BufferedReader) {
-                ((BufferedReader) c).close();
-            } else if (c instanceof InputStream) {
-                ((InputStream) c).close();
+            if (closeable instanceof BufferedReader) {
+                ((BufferedReader) closeable).close();
+            } else if (closeable instanceof InputStream) {
+                ((InputStream) closeable).close();
             }
         } catch (Exception ignored) {
         }
