@@ -28,7 +28,6 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
     public void onRoutesResult(boolean error, ArrayList arrayList, GeoPoint geoPoint, GeoPoint geoPoint2) {
         String[] points;
         RadarMapFragment fragment = this.fragment;
-        int colorDarkRed = RadarMapFragment.COLOR_DARK_RED;
         // Only the first route supplies the points. A null or empty list, or an error, shows the
         // locationnodis toast.
         Route route = arrayList != null && !arrayList.isEmpty() ? (Route) arrayList.get(0) : null;
@@ -72,7 +71,6 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
     @Override
     public final void onSuccess(Object obj) {
         Location location = (Location) obj;
-        int colorDarkRed = RadarMapFragment.COLOR_DARK_RED;
         RadarMapFragment fragment = this.fragment;
         if (location != null) {
             fragment.lastLocation = location;
