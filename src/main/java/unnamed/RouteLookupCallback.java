@@ -19,18 +19,18 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
     public final String destination;
     public final RadarMapFragment fragment;
 
-    public RouteLookupCallback(RadarMapFragment fragment, String str) {
+    public RouteLookupCallback(RadarMapFragment fragment, String destination) {
         this.fragment = fragment;
-        this.destination = str;
+        this.destination = destination;
     }
 
     @Override
-    public void onRoutesResult(boolean error, ArrayList arrayList, GeoPoint geoPoint, GeoPoint geoPoint2) {
+    public void onRoutesResult(boolean error, ArrayList routes, GeoPoint from, GeoPoint to) {
         String[] points;
         RadarMapFragment fragment = this.fragment;
         // Only the first route supplies the points. A null or empty list, or an error, shows the
         // locationnodis toast.
-        Route route = arrayList != null && !arrayList.isEmpty() ? (Route) arrayList.get(0) : null;
+        Route route = routes != null && !routes.isEmpty() ? (Route) routes.get(0) : null;
         if (route != null) {
             points = route.points;
         } else {
@@ -41,7 +41,7 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
                 fragment.bottomPanel.setVisibility(View.GONE);
                 // The answer's routes are the route sheet's candidates; the first is drawn and
                 // followed (the map's routeDestination is the lookup's destination).
-                fragment.routeCandidates = arrayList;
+                fragment.routeCandidates = routes;
                 fragment.selectedRoute = 0;
                 // While navigating, the map controls and the selection are cleared once the route
                 // is taken, unless the selection is the parked car.
@@ -58,7 +58,7 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
                     fragment.currentCamera2 = null;
                     fragment.activeRoute = null;
                 }
-                fragment.showRoute(points, geoPoint, geoPoint2, true);
+                fragment.showRoute(points, from, to, true);
             } catch (Exception e) {
                 CrashReporter.getInstance().recordException(e);
                 Toast.makeText(fragment.getContext(), fragment.getString(R.string.error), Toast.LENGTH_LONG).show();
@@ -69,38 +69,38 @@ public final class RouteLookupCallback implements OnSuccessListener, RouteListCa
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Location location = (Location) obj;
+    public final void onSuccess(Object result) {
+        Location location = (Location) result;
         RadarMapFragment fragment = this.fragment;
         if (location != null) {
             fragment.lastLocation = location;
             // lastLocation was just set to location, so both coordinates come from the same fix.
-            LatLng latLng = new LatLng(location.getLatitude(), fragment.lastLocation.getLongitude());
-            LatLng latLng2;
-            String str;
+            LatLng origin = new LatLng(location.getLatitude(), fragment.lastLocation.getLongitude());
+            LatLng target;
+            String mode;
             // Tags containing "search" or "home" route by driving to the selected marker. Otherwise
             // the parked car is reached by walking. With neither, the error toast is shown.
             if (fragment.activeRoute != null && fragment.activeRoute.getTag() != null && (fragment.activeRoute.getTag().toString().contains("search") || fragment.activeRoute.getTag().toString().contains("home"))) {
-                latLng2 = fragment.activeRoute.getPosition();
-                str = "driving";
+                target = fragment.activeRoute.getPosition();
+                mode = "driving";
             } else if (fragment.destinationMarker != null) {
-                latLng2 = fragment.destinationMarker.getPosition();
-                str = "walking";
+                target = fragment.destinationMarker.getPosition();
+                mode = "walking";
             } else {
-                latLng2 = null;
-                str = null;
+                target = null;
+                mode = null;
             }
-            if (str != null && latLng2 != null) {
+            if (mode != null && target != null) {
                 AsyncTask asyncTask = fragment.routeAsyncTask;
                 // Cancels any running fetch so only the newest request reports back.
                 if (asyncTask != null && !asyncTask.isCancelled()) {
                     fragment.routeAsyncTask.cancel(true);
                     fragment.routeAsyncTask = null;
                 }
-                boolean equals = "driving".equals(str);
+                boolean driving = "driving".equals(mode);
                 // The new callback keeps the same destination. The final argument (the routing
                 // service's alternatives) is true only for driving.
-                fragment.routeAsyncTask = new DirectionsTask(fragment.getActivity(), new GeoPoint(latLng.latitude, latLng.longitude), new GeoPoint(latLng2.latitude, latLng2.longitude), true, true, new RouteLookupCallback(fragment, this.destination), str, equals);
+                fragment.routeAsyncTask = new DirectionsTask(fragment.getActivity(), new GeoPoint(origin.latitude, origin.longitude), new GeoPoint(target.latitude, target.longitude), true, true, new RouteLookupCallback(fragment, this.destination), mode, driving);
                 fragment.routeAsyncTask.updateBearing(location);
                 fragment.routeAsyncTask.execute(new Void[0]);
                 return;
