@@ -90,7 +90,7 @@ public final class RouteComputeTask2 extends AsyncTask {
                             builder.addCategory(3, repository.collectByType(segments.points, 3, segments.maxDistance));
                             builder.addCategory(5, repository.collectByType(segments.points, 5, segments.maxDistance));
 
-                            builder.mergeInto(repository.collectAlongRoute(segments.points, segments.maxDistance), (LinkedHashMap) builder.entries);
+                            builder.mergeInto(repository.collectAlongRoute(segments.points, segments.maxDistance), builder.entries);
                             Primitive grouped = builder.build();
 
                             step = new RouteStep(index, (ArrayList) grouped.firstItems, (ArrayList) grouped.secondItems,
@@ -112,7 +112,7 @@ public final class RouteComputeTask2 extends AsyncTask {
                 combined.addCategory(1, step.firstItems);
                 combined.addCategory(2, step.secondItems);
                 combined.addCategory(3, step.thirdItems);
-                combined.mergeInto(step.fourthItems, (LinkedHashMap) combined.entries);
+                combined.mergeInto(step.fourthItems, combined.entries);
                 combined.addCategory(5, step.fifthItems);
             }
 
