@@ -161,9 +161,8 @@ public final class RouteComputeTask2 extends AsyncTask {
                 MapItem item = (MapItem) filtered.get(filteredIndex);
                 filteredIndex++;
                 if (item != null) {
-                    boolean empty = pathPoints.isEmpty();
                     double alongDistance = Double.MAX_VALUE;
-                    if (!empty && pointCount == pathPoints.size()) {
+                    if (!pathPoints.isEmpty() && pointCount == pathPoints.size()) {
                         double latitude = item.getLatitude();
                         double longitude = item.getLongitude();
                         if (!(-180.0 <= longitude) || !(longitude < 180.0)) {
