@@ -528,41 +528,41 @@ public final class RouteCandidatesView extends LinearLayout {
     private ArrayList getUniqueRouteVias() {
         ArrayList candidates = this.candidates;
         // The result has exactly one entry per candidate, in candidate order.
-        ArrayList route = new ArrayList(candidates.size());
-        AbstractCollection keys = new LinkedHashSet();
-        Iterator hashSet = candidates.iterator();
-        while (hashSet.hasNext()) {
-            String[] timeSeconds = ((RouteCandidate) hashSet.next()).viaNames;
+        ArrayList vias = new ArrayList(candidates.size());
+        AbstractCollection distinctVias = new LinkedHashSet();
+        Iterator iterator = candidates.iterator();
+        while (iterator.hasNext()) {
+            String[] viaNames = ((RouteCandidate) iterator.next()).viaNames;
 
-            if (timeSeconds == null) {
-                timeSeconds = null;
+            if (viaNames == null) {
+                viaNames = null;
             } else {
-                timeSeconds = Arrays.copyOf(
-                        timeSeconds,
-                        timeSeconds.length
+                viaNames = Arrays.copyOf(
+                        viaNames,
+                        viaNames.length
                 );
             }
             String value = null;
-            if (timeSeconds != null && timeSeconds.length != 0) {
+            if (viaNames != null && viaNames.length != 0) {
                 StringBuilder stringBuilder = new StringBuilder();
-                LinkedHashSet keySet = new LinkedHashSet();
-                int bestIndex = timeSeconds.length;
+                LinkedHashSet seenNames = new LinkedHashSet();
+                int nameCount = viaNames.length;
 
                 int i = 0;
-                while (i < bestIndex) {
-                    String s = timeSeconds[i];
+                while (i < nameCount) {
+                    String name = viaNames[i];
                     // Names are trimmed, blanks skipped and repeats within a route dropped, e.g. "
                     // A ", "A", "", "B", "C" gives "A · B".
-                    if (s != null && !s.trim().isEmpty()) {
-                        String cleaned = s.trim();
-                        int count = keySet.add(cleaned) ? 1 : 0;
+                    if (name != null && !name.trim().isEmpty()) {
+                        String cleaned = name.trim();
+                        int count = seenNames.add(cleaned) ? 1 : 0;
                         if (count != 0) {
-                            if (keySet.size() > 1) {
+                            if (seenNames.size() > 1) {
                                 stringBuilder.append(" · ");
                             }
 
                             stringBuilder.append(cleaned);
-                            if (keySet.size() == 2) {
+                            if (seenNames.size() == 2) {
                                 break;
                             }
                         }
@@ -575,19 +575,19 @@ public final class RouteCandidatesView extends LinearLayout {
                 }
             }
 
-            route.add(value);
+            vias.add(value);
             // Only non-null joined texts count toward the distinct set across routes.
             if (value != null) {
-                keys.add(value);
+                distinctVias.add(value);
             }
         }
 
         // Fewer than two distinct via texts across all routes, including none, sends every entry
         // through ViaLabelClearer.
-        if (keys.size() < 2) {
-            route.replaceAll(new ViaLabelClearer());
+        if (distinctVias.size() < 2) {
+            vias.replaceAll(new ViaLabelClearer());
         }
-        return route;
+        return vias;
     }
 
     private boolean resolveNightMode() {
