@@ -382,9 +382,8 @@ public final class RouteCandidatesView extends LinearLayout {
             }
 
             String tollText;
-            Boolean tollCost = candidate.hasTolls;
             // A null hasTolls counts as no tolls, so no toll line is added.
-            boolean hasTollCost = Boolean.TRUE.equals(tollCost);
+            boolean hasTollCost = Boolean.TRUE.equals(candidate.hasTolls);
             if (!hasTollCost) {
                 tollText = null;
             } else {
