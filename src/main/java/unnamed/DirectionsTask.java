@@ -716,12 +716,12 @@ public final class DirectionsTask extends AsyncTask {
         final Float bearing = this.bearing;
         if (bearing != null) {
             try {
-                final int b = Math.round(bearing);
+                final int degrees = Math.round(bearing);
                 final String joiner = urlStr.contains("?") ? "&" : "?";
                 // OSRM
                 if (urlStr.contains("router.project-osrm.org")) {
                     StringBuilder bearingsValue = new StringBuilder();
-                    bearingsValue.append(b).append(",").append(this.bearingTolerance);
+                    bearingsValue.append(degrees).append(",").append(this.bearingTolerance);
                     // Counts coordinates by the ';' separators between the path segment and the
                     // query so that only the first point gets a heading. With origin, one via
                     // point and destination, "a,b;c,d;e,f" has two semicolons, giving a count of 3
@@ -746,14 +746,14 @@ public final class DirectionsTask extends AsyncTask {
                     }
                     // One ';' per extra coordinate leaves every point after the origin
                     // unconstrained. The count never drops below 2, so a plain
-                    // origin-to-destination URL still gets "b,tol;".
+                    // origin-to-destination URL still gets "degrees,tolerance;".
                     for (int i = 1; i < coordinateCount; i++) {
                         bearingsValue.append(";");
                     }
                     urlStr += joiner + "bearings=" + bearingsValue + "&continue_straight=true";
                 } else if (urlStr.contains("https://api.mapbox.com")) {
                     // Mapbox
-                    urlStr += joiner + "bearings=" + b + "," + this.bearingTolerance + ";&continue_straight=true";
+                    urlStr += joiner + "bearings=" + degrees + "," + this.bearingTolerance + ";&continue_straight=true";
                 }
             } catch (Exception ignore) {
             }
@@ -980,8 +980,8 @@ public final class DirectionsTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object m) {
-        Object[] result = (Object[]) m;
+    public final void onPostExecute(Object output) {
+        Object[] result = (Object[]) output;
         String[] poly = (String[]) result[0];
         Reference<Context> contextReference = this.contextRef;
         Context context = contextReference.get();
