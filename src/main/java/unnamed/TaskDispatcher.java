@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.location.Location;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -153,9 +155,10 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                     // Overlays must use TYPE_APPLICATION_OVERLAY from API 26; older releases use TYPE_PHONE.
                     int layoutType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     bgService3.overlayView = ((LayoutInflater) bgService3.getSystemService("layout_inflater")).inflate(R.layout.activity_submit_rate_vertical, null);
-                    WindowManager.LayoutParams params = BgService.createOverlayParams(-1, -1, layoutType, 8, -3);
-                    // 17 is Gravity.CENTER.
-                    params.gravity = 17;
+                    WindowManager.LayoutParams params = BgService.createOverlayParams(WindowManager.LayoutParams.MATCH_PARENT,
+                            WindowManager.LayoutParams.MATCH_PARENT, layoutType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                            PixelFormat.TRANSLUCENT);
+                    params.gravity = Gravity.CENTER;
                     params.x = 0;
                     params.y = 0;
                     bgService3.WM.addView(bgService3.overlayView, params);
