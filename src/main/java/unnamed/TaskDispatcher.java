@@ -90,47 +90,45 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                 bgService.pendingCount = i;
                 if (location != null && i < 3) {
                     int parseInt = Integer.parseInt(bgService.countryCode);
-                    int l = locationTask.service.lastAlert.getType();
+                    int l = bgService.lastAlert.getType();
                     // Bearing is rounded to whole degrees, and the down button adds 180, so 90
                     // becomes 270. A location that fails RadarHelper.isVehicleMoving stores direction 0.
                     int locationType = Math.round(location.getBearing());
                     if (view.getId() == R.id.downdirection) locationType += 180;
-                    locationTask.service.lastAlert.setDirection(!RadarHelper.isVehicleMoving(location) ? 0 : RadarHelper.normalizeAngle(locationType));
-                    Toast.makeText(locationTask.service.getApplicationContext(), locationTask.service.getString(R.string.sent), Toast.LENGTH_SHORT).show();
-                    HttpTask radarRequestTask = new HttpTask(locationTask.service.getApplicationContext());
-                    double c = locationTask.service.lastAlert.getLatitude();
-                    double d = locationTask.service.lastAlert.getLongitude();
-                    String[] strArr = locationTask.service.labels;
+                    bgService.lastAlert.setDirection(!RadarHelper.isVehicleMoving(location) ? 0 : RadarHelper.normalizeAngle(locationType));
+                    Toast.makeText(bgService.getApplicationContext(), bgService.getString(R.string.sent), Toast.LENGTH_SHORT).show();
+                    HttpTask radarRequestTask = new HttpTask(bgService.getApplicationContext());
+                    double c = bgService.lastAlert.getLatitude();
+                    double d = bgService.lastAlert.getLongitude();
+                    String[] strArr = bgService.labels;
                     // Type codes start at 4, hence index l - 4. The label is that name, a dash,
                     // and str.
                     String str2 = strArr[l - 4] + "-" + str;
-                    radarRequestTask.sendSpeedUpload(c, d, l, parseInt, 0, locationTask.service.lastAlert.getDirection(), str2);
-                    locationTask.service.radarDetector.updateVote(locationTask.service.lastAlert, 10);
-                    locationTask.service.radarDetector.otherRadars.add(locationTask.service.lastAlert);
+                    radarRequestTask.sendSpeedUpload(c, d, l, parseInt, 0, bgService.lastAlert.getDirection(), str2);
+                    bgService.radarDetector.updateVote(bgService.lastAlert, 10);
+                    bgService.radarDetector.otherRadars.add(bgService.lastAlert);
                     boolean added;
                     // The add is synchronized on the service's lock. The widget map is updated
                     // only when the item was not already a candidate and the map is ready.
-                    synchronized (locationTask.service.lock) {
-                        BgService owner = locationTask.service;
-                        added = owner.pendingAlerts.add(owner.lastAlert);
+                    synchronized (bgService.lock) {
+                        added = bgService.pendingAlerts.add(bgService.lastAlert);
                     }
-                    BgService owner = locationTask.service;
-                    WidgetMap wm = owner.mapController;
-                    if (added && owner.widgetEnabled && wm != null && wm.clusterer != null) {
+                    WidgetMap wm = bgService.mapController;
+                    if (added && bgService.widgetEnabled && wm != null && wm.clusterer != null) {
                         synchronized (wm.lock) {
-                            wm.visibleItems.add(owner.lastAlert);
+                            wm.visibleItems.add(bgService.lastAlert);
                         }
-                        wm.clusterer.addItem(owner.lastAlert);
+                        wm.clusterer.addItem(bgService.lastAlert);
                         wm.clusterer.cluster();
                     }
                 }
                 return;
             case 1:
-                LocationTask locationTask2 = (LocationTask) this.first;
+                LocationTask listener = (LocationTask) this.first;
                 View view2 = (View) this.second;
                 Calendar rightNow = (Calendar) this.third;
                 Location location2 = (Location) obj;
-                BgService bgService3 = locationTask2.service;
+                BgService bgService3 = listener.service;
                 // Here pendingCount is read, not incremented. At 3 or more nothing is shown.
                 if (location2 != null && bgService3.pendingCount < 3) {
                     int viewId = view2.getId();
@@ -151,7 +149,6 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
 
                     // The item label comes from labels as it was before the reload further down.
                     bgService3.lastAlert = new MapItem(location2.getLatitude(), location2.getLongitude(), bgService3.labels[type - 4], type, 0, 0, 0, 0, rightNow.getTimeInMillis());
-                    LocationTask listener = locationTask2;
                     // Overlays must use TYPE_APPLICATION_OVERLAY from API 26; older releases use TYPE_PHONE.
                     int layoutType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                     bgService3.overlayView = ((LayoutInflater) bgService3.getSystemService("layout_inflater")).inflate(R.layout.activity_submit_rate_vertical, null);
