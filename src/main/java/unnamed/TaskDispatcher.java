@@ -39,15 +39,15 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
     public final Object third;
     public final byte kind;
 
-    public TaskDispatcher(Object obj, Object obj2, Object obj3, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public TaskDispatcher(Object first, Object second, Object third, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
-    public void onClick(AlertDialogBuilder j) {
+    public void onClick(AlertDialogBuilder dialog) {
         switch (kind) {
             case 15:
                 // My radars' direction dialog, "both directions": the new radar is listed and sent
@@ -55,56 +55,56 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                 MyUserFragment myUserFragment = (MyUserFragment) this.first;
                 myUserFragment.pendingRadar.setDirection(0);
                 myUserFragment.addRadar((MapItem) this.second, (com.google.android.gms.maps.model.Marker) this.third, true);
-                j.dismiss(false);
+                dialog.dismiss(false);
                 return;
             default:
-                Activity mainActivity = (Activity) this.first;
+                Activity activity = (Activity) this.first;
                 RouteRequest routeRequest = (RouteRequest) this.second;
-                GeoPoint geoPoint2 = (GeoPoint) this.third;
-                j.close(false);
+                GeoPoint geoPoint = (GeoPoint) this.third;
+                dialog.close(false);
                 // On API 33 and up with notifications turned off, the main screen asks for the
                 // notification permission instead of starting the background service (another
                 // screen, such as Directions, gets checkPermissionsAndStart's notice).
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mainActivity instanceof MainActivity
-                        && !NotificationManagerCompat.from(mainActivity).areNotificationsEnabled()) {
-                    ((MainActivity) mainActivity).requestNotificationPermission(true, false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity instanceof MainActivity
+                        && !NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+                    ((MainActivity) activity).requestNotificationPermission(true, false);
                 } else {
-                    BgService.checkPermissionsAndStart(mainActivity, routeRequest, geoPoint2);
+                    BgService.checkPermissionsAndStart(activity, routeRequest, geoPoint);
                 }
                 return;
         }
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         switch (kind) {
             case 0:
                 LocationTask locationTask = (LocationTask) this.first;
                 View view = (View) this.second;
-                String str = (String) this.third;
-                Location location = (Location) obj;
+                String time = (String) this.third;
+                Location location = (Location) result;
                 BgService bgService = locationTask.service;
                 // pendingCount counts calls and is incremented first, so only the first two calls send a
                 // report.
-                int i = bgService.pendingCount + 1;
-                bgService.pendingCount = i;
-                if (location != null && i < 3) {
-                    int parseInt = Integer.parseInt(bgService.countryCode);
-                    int l = bgService.lastAlert.getType();
+                int count = bgService.pendingCount + 1;
+                bgService.pendingCount = count;
+                if (location != null && count < 3) {
+                    int country = Integer.parseInt(bgService.countryCode);
+                    int type = bgService.lastAlert.getType();
                     // Bearing is rounded to whole degrees, and the down button adds 180, so 90
                     // becomes 270. A location that fails RadarHelper.isVehicleMoving stores direction 0.
-                    int locationType = Math.round(location.getBearing());
-                    if (view.getId() == R.id.downdirection) locationType += 180;
-                    bgService.lastAlert.setDirection(!RadarHelper.isVehicleMoving(location) ? 0 : RadarHelper.normalizeAngle(locationType));
+                    int bearing = Math.round(location.getBearing());
+                    if (view.getId() == R.id.downdirection) bearing += 180;
+                    bgService.lastAlert.setDirection(!RadarHelper.isVehicleMoving(location) ? 0 : RadarHelper.normalizeAngle(bearing));
                     Toast.makeText(bgService.getApplicationContext(), bgService.getString(R.string.sent), Toast.LENGTH_SHORT).show();
                     HttpTask radarRequestTask = new HttpTask(bgService.getApplicationContext());
-                    double c = bgService.lastAlert.getLatitude();
-                    double d = bgService.lastAlert.getLongitude();
-                    String[] strArr = bgService.labels;
-                    // Type codes start at 4, hence index l - 4. The label is that name, a dash,
-                    // and str.
-                    String str2 = strArr[l - 4] + "-" + str;
-                    radarRequestTask.sendSpeedUpload(c, d, l, parseInt, 0, bgService.lastAlert.getDirection(), str2);
+                    double latitude = bgService.lastAlert.getLatitude();
+                    double longitude = bgService.lastAlert.getLongitude();
+                    String[] labels = bgService.labels;
+                    // Type codes start at 4, hence index type - 4. The label is that name, a dash,
+                    // and the time.
+                    String label = labels[type - 4] + "-" + time;
+                    radarRequestTask.sendSpeedUpload(latitude, longitude, type, country, 0, bgService.lastAlert.getDirection(), label);
                     bgService.radarDetector.updateVote(bgService.lastAlert, 10);
                     bgService.radarDetector.otherRadars.add(bgService.lastAlert);
                     boolean added;
@@ -125,54 +125,54 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
                 return;
             case 1:
                 LocationTask listener = (LocationTask) this.first;
-                View view2 = (View) this.second;
+                View typeButton = (View) this.second;
                 Calendar rightNow = (Calendar) this.third;
-                Location location2 = (Location) obj;
-                BgService bgService3 = listener.service;
+                Location fix = (Location) result;
+                BgService service = listener.service;
                 // Here pendingCount is read, not incremented. At 3 or more nothing is shown.
-                if (location2 != null && bgService3.pendingCount < 3) {
-                    int viewId = view2.getId();
+                if (fix != null && service.pendingCount < 3) {
+                    int viewId = typeButton.getId();
                     // fissi and any unknown button give type 4. mobil, semaf, police and scontro
                     // give 5 to 8, and labels[type - 4] names them.
                     int type = 4;
                     if (viewId != R.id.fissi) {
-                        if (view2.getId() == R.id.mobil) {
+                        if (typeButton.getId() == R.id.mobil) {
                             type = 5;
-                        } else if (view2.getId() == R.id.semaf) {
+                        } else if (typeButton.getId() == R.id.semaf) {
                             type = 6;
-                        } else if (view2.getId() == R.id.police) {
+                        } else if (typeButton.getId() == R.id.police) {
                             type = 7;
-                        } else if (view2.getId() == R.id.scontro) {
+                        } else if (typeButton.getId() == R.id.scontro) {
                             type = 8;
                         }
                     }
 
                     // The item label comes from labels as it was before the reload further down.
-                    bgService3.lastAlert = new MapItem(location2.getLatitude(), location2.getLongitude(), bgService3.labels[type - 4], type, 0, 0, 0, 0, rightNow.getTimeInMillis());
+                    service.lastAlert = new MapItem(fix.getLatitude(), fix.getLongitude(), service.labels[type - 4], type, 0, 0, 0, 0, rightNow.getTimeInMillis());
                     // Overlays must use TYPE_APPLICATION_OVERLAY from API 26; older releases use TYPE_PHONE.
                     int layoutType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-                    bgService3.overlayView = ((LayoutInflater) bgService3.getSystemService("layout_inflater")).inflate(R.layout.activity_submit_rate_vertical, null);
+                    service.overlayView = ((LayoutInflater) service.getSystemService("layout_inflater")).inflate(R.layout.activity_submit_rate_vertical, null);
                     WindowManager.LayoutParams params = BgService.createOverlayParams(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT, layoutType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT);
                     params.gravity = Gravity.CENTER;
                     params.x = 0;
                     params.y = 0;
-                    bgService3.WM.addView(bgService3.overlayView, params);
-                    AppCompatImageButton upDir = (AppCompatImageButton) bgService3.overlayView.findViewById(R.id.updirection);
-                    AppCompatImageButton downDir = (AppCompatImageButton) bgService3.overlayView.findViewById(R.id.downdirection);
-                    CircularProgressBar progressBar = (CircularProgressBar) bgService3.overlayView.findViewById(R.id.circularProgressBar);
+                    service.WM.addView(service.overlayView, params);
+                    AppCompatImageButton upDir = (AppCompatImageButton) service.overlayView.findViewById(R.id.updirection);
+                    AppCompatImageButton downDir = (AppCompatImageButton) service.overlayView.findViewById(R.id.downdirection);
+                    CircularProgressBar progressBar = (CircularProgressBar) service.overlayView.findViewById(R.id.circularProgressBar);
                     // The cast binds before the multiplication, so density is truncated first: 2.75
                     // gives 2 * 23 = 46, not 63.
-                    int padding = (int) bgService3.density * 23;
+                    int padding = (int) service.density * 23;
                     upDir.setPadding(padding, padding, padding, padding);
                     downDir.setPadding(padding, padding, padding, padding);
-                    bgService3.labels = bgService3.getResources().getStringArray(R.array.radars_array2);
+                    service.labels = service.getResources().getStringArray(R.array.radars_array2);
                     upDir.setOnClickListener(listener);
                     downDir.setOnClickListener(listener);
-                    bgService3.overlayView.setOnClickListener(listener);
-                    TextView backBtn = (TextView) bgService3.overlayView.findViewById(R.id.indietro);
-                    bgService3.startProgressCountdown(bgService3.overlayView, progressBar, backBtn);
+                    service.overlayView.setOnClickListener(listener);
+                    TextView backBtn = (TextView) service.overlayView.findViewById(R.id.indietro);
+                    service.startProgressCountdown(service.overlayView, progressBar, backBtn);
                 }
                 return;
             default:
@@ -182,18 +182,18 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
 
     /** 19: others' reports for Reviews, less those this user already voted on, nearest first. */
     @Override
-    public void dispatch(ArrayList arrayList) {
+    public void dispatch(ArrayList loaded) {
         ReviewFragment reviewFragment = (ReviewFragment) this.first;
-        android.app.Dialog builder = (AlertDialogBuilder) this.second;
+        android.app.Dialog dialog = (AlertDialogBuilder) this.second;
         SharedPreferences prefs = (SharedPreferences) this.third;
-        ArrayList arrayList2 = reviewFragment.items;
+        ArrayList items = reviewFragment.items;
         Activity activity = reviewFragment.getActivity();
         // Nothing is merged once the fragment is detached or removed, or its activity is finishing
         // or destroyed. The dialog is then left open.
         if (!reviewFragment.isAdded() || activity == null || activity.isFinishing() || activity.isDestroyed() || reviewFragment.isRemoving()) {
             return;
         }
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList voted = new ArrayList();
         VotedRadarStore snapshot = reviewFragment.lookupTask.getVotedStore();
         ArrayList snapshotItems;
         // The voted list is copied under its own lock, so the loop below does not iterate it while
@@ -203,25 +203,25 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
         }
         for (Object existingItem : snapshotItems) {
             MapItem existing = (MapItem) existingItem;
-            for (Object candidateItem : arrayList) {
+            for (Object candidateItem : loaded) {
                 MapItem candidate = (MapItem) candidateItem;
                 if (candidate.getLongitude() == existing.getLongitude() && candidate.getLatitude() == existing.getLatitude()) {
-                    arrayList3.add(candidate);
+                    voted.add(candidate);
                 }
             }
         }
-        arrayList.removeAll(arrayList3);
-        arrayList2.addAll(arrayList);
+        loaded.removeAll(voted);
+        items.addAll(loaded);
         // Sorting needs lastLocation, so without it items keep arrival order.
         Location here = reviewFragment.lastLocation;
         if (here != null) {
-            arrayList2.sort(java.util.Comparator.comparingDouble(item -> {
+            items.sort(java.util.Comparator.comparingDouble(item -> {
                 float[] meters = new float[1];
                 Location.distanceBetween(here.getLatitude(), here.getLongitude(), ((MapItem) item).getLatitude(), ((MapItem) item).getLongitude(), meters);
                 return meters[0];
             }));
         }
-        for (Object item : arrayList2) {
+        for (Object item : items) {
             GoogleMap map = reviewFragment.googleMap;
             if (map != null) {
                 reviewFragment.markers.add(map.addMarker(SpeedCamMarkerMapper.buildMarker((MapItem) item, reviewFragment.requireContext())));
@@ -229,9 +229,9 @@ public final class TaskDispatcher implements AlertDialogBuilder.ClickListener, O
         }
         reviewFragment.adapter.notifyDataSetChanged();
         // The card is hidden while the list is empty.
-        reviewFragment.floatingCard.setVisibility(arrayList2.isEmpty() ? View.GONE : View.VISIBLE);
+        reviewFragment.floatingCard.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         reviewFragment.floatingCard.requestApplyInsets();
-        builder.dismiss();
+        dialog.dismiss();
         // The help shows the first time only: the flag defaults to true and is cleared first.
         if (prefs.getBoolean("otheruserhelp", true)) {
             prefs.edit().putBoolean("otheruserhelp", false).apply();
