@@ -27,9 +27,9 @@ public final class TaskDispatcher2 implements EntitlementCallback, StringCallbac
     }
 
     /**
-     * Used for the onComplete callback; s is not stored.
+     * Used for the onComplete callback; topic is not stored.
      */
-    public TaskDispatcher2(SharedPreferences preferences, String s, String country) {
+    public TaskDispatcher2(SharedPreferences preferences, String topic, String country) {
         this.kind = 9;
         this.second = preferences;
         this.first = country;
@@ -64,9 +64,9 @@ public final class TaskDispatcher2 implements EntitlementCallback, StringCallbac
         // The country is saved only when the task succeeds; the analytics log and flush happen
         // either way.
         if (task.isSuccessful()) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString("subs_news_country", country);
-            edit.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString("subs_news_country", country);
+            editor.apply();
         }
         LogTree.forest.tag("FCM");
         LogTree.debug();
