@@ -13,9 +13,9 @@ public final class TaskDispatcher5 implements Function0 {
     public final byte mode;
     public final Object target;
 
-    public TaskDispatcher5(Object obj, byte b) {
-        this.mode = b;
-        this.target = obj;
+    public TaskDispatcher5(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
