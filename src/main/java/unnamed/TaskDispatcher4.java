@@ -114,16 +114,15 @@ public final class TaskDispatcher4 implements Runnable {
                     editor.apply();
                     // add to entitlements
                     synchronized (BillingManager.LOCK) {
-                        BillingManager localObj = billingManagerObj;
                         // Stored and in-memory entitlements are OR-ed, so this path never revokes
                         // one. BillingManager.entitlements must be at least as long as the loaded
                         // array.
-                        boolean[] entitlements = localObj.loadEntitlements(prefs);
+                        boolean[] entitlements = billingManagerObj.loadEntitlements(prefs);
                         for (int i = 0; i < entitlements.length; i++) {
                             entitlements[i] |= BillingManager.entitlements[i];
                         }
                         BillingManager.setEntitlements(entitlements);
-                        localObj.saveEntitlements(BillingManager.entitlements);
+                        billingManagerObj.saveEntitlements(BillingManager.entitlements);
                     }
                 }
                 return;
