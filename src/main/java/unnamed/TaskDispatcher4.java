@@ -25,22 +25,22 @@ public final class TaskDispatcher4 implements Runnable {
      * Always produces kind 20. It stores the billing manager in firstArg, the string in secondArg
      * and the context in thirdArg, which is the layout case 20 reads back.
      */
-    public TaskDispatcher4(BillingManager obj, String expected, Context handler) {
+    public TaskDispatcher4(BillingManager billingManager, String result, Context context) {
         this.kind = (byte) 20;
-        this.firstArg = obj;
-        this.secondArg = expected;
-        this.thirdArg = handler;
+        this.firstArg = billingManager;
+        this.secondArg = result;
+        this.thirdArg = context;
     }
 
     /**
-     * Arguments are not stored in field order: obj goes to thirdArg, obj2 to firstArg and extraStr
-     * to secondArg.
+     * Arguments are not stored in field order: the first goes to thirdArg, the second to firstArg
+     * and the third to secondArg.
      */
-    public TaskDispatcher4(Object obj, Object obj2, Object extraStr, byte b) {
-        this.kind = b;
-        this.thirdArg = obj;
-        this.firstArg = obj2;
-        this.secondArg = extraStr;
+    public TaskDispatcher4(Object thirdArg, Object firstArg, Object secondArg, byte kind) {
+        this.kind = kind;
+        this.thirdArg = thirdArg;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     @Override
@@ -51,24 +51,24 @@ public final class TaskDispatcher4 implements Runnable {
                     .onPurchasesUpdated((BillingResult) this.firstArg, (List) this.secondArg);
                 return;
             case 19: {
-                BillingManager bm19 = (BillingManager) this.thirdArg;
+                BillingManager manager = (BillingManager) this.thirdArg;
                 Activity activity = (Activity) this.firstArg;
                 EntitlementCallback callback = (EntitlementCallback) this.secondArg;
                 // Notifies only while the activity is still the current one and not gone. The
                 // callback runs on its UI thread with a copy of the entitlements.
-                if (activity == bm19.currentActivity && !BillingManager.isActivityUnusable(bm19.currentActivity)) {
+                if (activity == manager.currentActivity && !BillingManager.isActivityUnusable(manager.currentActivity)) {
                     final boolean[] newEntitlements = BillingManager.getEntitlements();
-                    bm19.currentActivity.runOnUiThread(new EntitlementNotifier(callback, newEntitlements, true, (byte)2));
+                    manager.currentActivity.runOnUiThread(new EntitlementNotifier(callback, newEntitlements, true, (byte)2));
                 }
                 return;
             }
             case 20: {
-                BillingManager billingManagerObj = (BillingManager) this.firstArg;
+                BillingManager billingManager = (BillingManager) this.firstArg;
                 String item_id = (String) this.secondArg;
                 Context context = (Context) this.thirdArg;
                 final int sku;
 
-                billingManagerObj.getClass();
+                billingManager.getClass();
                 // A null id is logged and nothing is saved. A non-numeric id is logged and the
                 // method returns before any write.
                 if (item_id == null) {
@@ -117,12 +117,12 @@ public final class TaskDispatcher4 implements Runnable {
                         // Stored and in-memory entitlements are OR-ed, so this path never revokes
                         // one. BillingManager.entitlements must be at least as long as the loaded
                         // array.
-                        boolean[] entitlements = billingManagerObj.loadEntitlements(prefs);
+                        boolean[] entitlements = billingManager.loadEntitlements(prefs);
                         for (int i = 0; i < entitlements.length; i++) {
                             entitlements[i] |= BillingManager.entitlements[i];
                         }
                         BillingManager.setEntitlements(entitlements);
-                        billingManagerObj.saveEntitlements(BillingManager.entitlements);
+                        billingManager.saveEntitlements(BillingManager.entitlements);
                     }
                 }
                 return;
@@ -132,30 +132,30 @@ public final class TaskDispatcher4 implements Runnable {
                     .refreshEntitlements((Intent)this.firstArg, (EntitlementCallback)this.secondArg);
                 return;
             default: {
-                BillingHolder billingHolderObj = (BillingHolder) this.thirdArg;
+                BillingHolder holder = (BillingHolder) this.thirdArg;
                 BillingClient billingClient = (BillingClient) this.firstArg;
                 BillingResult billingResult = (BillingResult) this.secondArg;
-                BillingManager bMgr = (BillingManager) billingHolderObj.owner;
+                BillingManager manager = (BillingManager) holder.owner;
                 // A result for a client that is no longer current is ignored.
-                if (bMgr.billingClient == billingClient) {
+                if (manager.billingClient == billingClient) {
                     int responseCode = billingResult.getResponseCode();
                     // connecting is cleared for success and failure alike, before callbacks run.
-                    bMgr.connecting = false;
-                    boolean serviceValue = false;
+                    manager.connecting = false;
+                    boolean connected = false;
                     // 0 is BillingClient.BillingResponseCode.OK. Any other code is logged, and
                     // callbacks receive false.
                     if (responseCode == 0) {
-                        serviceValue = true;
+                        connected = true;
                     }
 
-                    if (serviceValue) {
-                        bMgr.queryProductDetails();
+                    if (connected) {
+                        manager.queryProductDetails();
                     } else {
                         LogTree.forest.tag("BillingDebug");
                         LogTree.debug(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
 
-                    bMgr.notifyConnectCallbacks(serviceValue);
+                    manager.notifyConnectCallbacks(connected);
                 }
                 return;
             }
