@@ -58,8 +58,8 @@ public final class LocationHandler extends LocationCallback {
                 }
                 s.updateNotification(status, false);
 
-                if (((BgService)this.target).radarDetector != null) {
-                   ItemSet speaker=((BgService)this.target).radarDetector;
+                if (s.radarDetector != null) {
+                   ItemSet speaker=s.radarDetector;
                    boolean autoConnected=BgService.carConnected;
 
                     try {
@@ -116,16 +116,16 @@ public final class LocationHandler extends LocationCallback {
                     paused.hideMapView();
                     BgService.mapLoaded = false;
                 }
-                String pausedText = ((BgService)this.target).getString(R.string.widget_paused);
-                if (((BgService)this.target).widgetEnabled) {
-                    if (((BgService)this.target).instantSpeedText != null) {
-                        ((BgService)this.target).instantSpeedText.setText(pausedText);
+                String pausedText = paused.getString(R.string.widget_paused);
+                if (paused.widgetEnabled) {
+                    if (paused.instantSpeedText != null) {
+                        paused.instantSpeedText.setText(pausedText);
                     }
-                    if (((BgService)this.target).distanceText != null) {
-                        ((BgService)this.target).distanceText.setText(pausedText);
+                    if (paused.distanceText != null) {
+                        paused.distanceText.setText(pausedText);
                     }
                 }
-                ((BgService)this.target).updateNotification(((BgService)this.target).getString(R.string.widget_paused), false);
+                paused.updateNotification(paused.getString(R.string.widget_paused), false);
                 return;
             }
 
@@ -202,38 +202,37 @@ public final class LocationHandler extends LocationCallback {
 
             // Inside a section zone: the running mean of the speeds, then the zone's warning.
             // Example: average 20 over 3 samples plus a new speed of 24 gives (60 + 24) / 4 = 21.
-            if (((BgService)this.target).inZone) {
-                ((BgService)this.target).speedSum = (((BgService)this.target).speedSum * (double)((BgService)this.target).sampleCount + (double)fix.getSpeed()) / (double)(((BgService)this.target).sampleCount + 1);
-                ((BgService)this.target).sampleCount = ((BgService)this.target).sampleCount + 1;
+            if (service.inZone) {
+                service.speedSum = (service.speedSum * (double)service.sampleCount + (double)fix.getSpeed()) / (double)(service.sampleCount + 1);
+                service.sampleCount = service.sampleCount + 1;
 
-                if (((BgService)this.target).widgetEnabled && ((BgService)this.target).averageSpeedText != null) {
-                    ((BgService)this.target).averageSpeedText.setText(String.valueOf(Math.round(((BgService)this.target).speedSum * ((BgService)this.target).speedFactor)));
+                if (service.widgetEnabled && service.averageSpeedText != null) {
+                    service.averageSpeedText.setText(String.valueOf(Math.round(service.speedSum * service.speedFactor)));
                 }
-                BgService.checkCameraAlert((BgService)this.target, fix);
+                BgService.checkCameraAlert(service, fix);
             }
 
             // The widget map: map mode 1 (the notification's Show map) shows it on the next fix,
             // a pending hide in mode 0 or 2 hides it; while shown it follows each fix.
-            BgService svc = (BgService)this.target;
-            if (svc.widgetEnabled && svc.mapAllowed) {
+            if (service.widgetEnabled && service.mapAllowed) {
                 if (BgService.mapMode == 1 && !BgService.mapVisible) {
-                    svc.showMap(fix);
-                    svc.updateNotification(svc.getStatusText(), false);
+                    service.showMap(fix);
+                    service.updateNotification(service.getStatusText(), false);
                 } else if (BgService.hideMapPending && (BgService.mapMode == 0 || BgService.mapMode == 2) && BgService.mapVisible) {
                     BgService.hideMapPending = false;
-                    svc.hideMapView();
+                    service.hideMapView();
                     BgService.mapVisible = false;
-                    svc.updateNotification(svc.getStatusText(), false);
+                    service.updateNotification(service.getStatusText(), false);
                 }
-                if (svc.mapController != null && BgService.mapMode > 0 && BgService.mapVisible) {
-                    svc.mapController.update(fix, svc.radarDetector, svc.progressDuration);
+                if (service.mapController != null && BgService.mapMode > 0 && BgService.mapVisible) {
+                    service.mapController.update(fix, service.radarDetector, service.progressDuration);
                 }
             }
 
             // The speed shown is the update's m/s value times speedFactor, rounded to
             // an integer.
-            if (((BgService)this.target).widgetEnabled && ((BgService)this.target).instantSpeedText != null && ((BgService)this.target).speedometerEnabled) {
-                ((BgService)this.target).instantSpeedText.setText(String.valueOf(Math.round(fix.getSpeed() * ((BgService)this.target).speedFactor)));
+            if (service.widgetEnabled && service.instantSpeedText != null && service.speedometerEnabled) {
+                service.instantSpeedText.setText(String.valueOf(Math.round(fix.getSpeed() * service.speedFactor)));
             }
         }
     }
