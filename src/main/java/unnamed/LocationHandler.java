@@ -51,7 +51,6 @@ public final class LocationHandler extends LocationCallback {
             if (((BgService)this.target).retryMode) {
                 ((BgService)this.target).retryMode = false;
                 BgService s = (BgService)this.target;
-                boolean convert=false;
                 String status = s.getStatusText();
                 if (s.widgetEnabled && s.distanceText != null) {
                     s.distanceText.setText(status);
@@ -85,7 +84,7 @@ public final class LocationHandler extends LocationCallback {
                         speaker.ttsIntent.putExtra("voice_type_tts", preferences.getString(k, null));
                         speaker.ttsIntent.putExtra("audio_voice", preferences.getBoolean(speaker.context.getString(R.string.pref_voice),true));
 
-                        speaker.startTtsService(convert);
+                        speaker.startTtsService(false);
                     } catch (final Exception e) {
                         CrashReporter.getInstance().recordException(e);
                     }
