@@ -50,15 +50,15 @@ public final class LocationHandler extends LocationCallback {
             // recovery speech and puts the status back in the notification and widget.
             if (((BgService)this.target).retryMode) {
                 ((BgService)this.target).retryMode = false;
-                BgService s = (BgService)this.target;
-                String status = s.getStatusText();
-                if (s.widgetEnabled && s.distanceText != null) {
-                    s.distanceText.setText(status);
+                BgService service = (BgService)this.target;
+                String status = service.getStatusText();
+                if (service.widgetEnabled && service.distanceText != null) {
+                    service.distanceText.setText(status);
                 }
-                s.updateNotification(status, false);
+                service.updateNotification(status, false);
 
-                if (s.radarDetector != null) {
-                   ItemSet speaker=s.radarDetector;
+                if (service.radarDetector != null) {
+                   ItemSet speaker=service.radarDetector;
                    boolean autoConnected=BgService.carConnected;
 
                     try {
@@ -75,13 +75,13 @@ public final class LocationHandler extends LocationCallback {
                         SharedPreferences preferences = PrefsNames.getDefaultPreferences(speaker.context);
                         // A stored value that is not an integer throws here. The catch
                         // below reports it, and the recovery speech is skipped.
-                        int a = Integer.parseInt(preferences.getString(speaker.context.getString(R.string.key_sound_output), "0"));
-                        speaker.ttsIntent.putExtra("audio_output", a);
+                        int audioOutput = Integer.parseInt(preferences.getString(speaker.context.getString(R.string.key_sound_output), "0"));
+                        speaker.ttsIntent.putExtra("audio_output", audioOutput);
                         speaker.ttsIntent.putExtra("recoverspeak", true);
                         speaker.ttsIntent.putExtra("scoavailablecont", ConBlueReceiver.isScoAvailable(speaker.context));
                         speaker.ttsIntent.putExtra("isandroidaut", autoConnected);
-                        String k = speaker.context.getString(R.string.pref_voice_type);
-                        speaker.ttsIntent.putExtra("voice_type_tts", preferences.getString(k, null));
+                        String voiceTypeKey = speaker.context.getString(R.string.pref_voice_type);
+                        speaker.ttsIntent.putExtra("voice_type_tts", preferences.getString(voiceTypeKey, null));
                         speaker.ttsIntent.putExtra("audio_voice", preferences.getBoolean(speaker.context.getString(R.string.pref_voice),true));
 
                         speaker.startTtsService(false);
@@ -144,29 +144,29 @@ public final class LocationHandler extends LocationCallback {
                     // stopSelf.
                     Toast.makeText(((BgService)this.target).getApplicationContext(), ((BgService)this.target).getString(R.string.not_close_app), Toast.LENGTH_LONG).show();
 
-                    Context ctx1 = (BgService)this.target;
-                    int color = ctx1.getApplicationContext().getColor(R.color.colorSplash);
-                    String title = ctx1.getString(R.string.widget_notification);
-                    String text = ctx1.getString(R.string.speed_camera_stopped_notification);
-                    NotificationManager nm = (NotificationManager) ctx1.getSystemService("notification");
-                    Intent intent = new Intent(ctx1, MainActivity.class);
+                    Context context = (BgService)this.target;
+                    int color = context.getApplicationContext().getColor(R.color.colorSplash);
+                    String title = context.getString(R.string.widget_notification);
+                    String text = context.getString(R.string.speed_camera_stopped_notification);
+                    NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+                    Intent intent = new Intent(context, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // Apps targeting Android 12 or later must state mutability, hence
                     // FLAG_IMMUTABLE. FLAG_UPDATE_CURRENT reuses the same request code
                     // 0.
-                    PendingIntent pi = PendingIntent.getActivity(ctx1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     int notificationId = 171;
 
-                    NotificationCompat.Builder notification = new NotificationCompat.Builder(ctx1, "chnradar");
-                    notification.setSmallIcon(2131231043);
-                    notification.setColor(color);
-                    notification.setContentTitle(title);
-                    notification.setContentText(text);
-                    notification.setContentIntent(pi);
-                    notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-                    notification.setAutoCancel(true);
-                    Notification note = notification.build();
-                    nm.notify(notificationId, note);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "chnradar");
+                    builder.setSmallIcon(2131231043);
+                    builder.setColor(color);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    builder.setContentIntent(pi);
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                    builder.setAutoCancel(true);
+                    Notification notification = builder.build();
+                    nm.notify(notificationId, notification);
 
                     LogTree.debug();
 
@@ -180,8 +180,8 @@ public final class LocationHandler extends LocationCallback {
             BgService service = (BgService)this.target;
             if (service.automaticCountry && ++service.countryCheckCounter > 30) {
                 service.countryCheckCounter = 0;
-                CountryDetector det = new CountryDetector(service.getApplicationContext(), false);
-                CountryInfo info = det.detect();
+                CountryDetector detector = new CountryDetector(service.getApplicationContext(), false);
+                CountryInfo info = detector.detect();
                 // Cameras are checked as usual when the country is unchanged or a change is
                 // already under way; the update that starts a change skips checkCameras.
                 if (info == null || info.id.equals(service.countryCode) || service.countryChanging) {
@@ -193,7 +193,7 @@ public final class LocationHandler extends LocationCallback {
                         service.countryToastShown = true;
                         Toast.makeText(service.getApplicationContext(), service.getString(R.string.changingcountry) + " " + info.name, Toast.LENGTH_LONG).show();
                     }
-                    det.change(service.countryCode, info.id, new CountryChangeCallback(service, det, (byte) 2));
+                    detector.change(service.countryCode, info.id, new CountryChangeCallback(service, detector, (byte) 2));
                 }
             } else {
                 service.checkCameras(fix);
