@@ -32,12 +32,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                Beeper routeTracker = (Beeper) this.payload;
-                ToneGenerator toneGenerator = routeTracker.toneGenerator;
+                Beeper beeper = (Beeper) this.payload;
+                ToneGenerator toneGenerator = beeper.toneGenerator;
                 if (toneGenerator != null) {
                     toneGenerator.release();
                     // Cleared so a repeated run does not release it twice.
-                    routeTracker.toneGenerator = null;
+                    beeper.toneGenerator = null;
                 }
                 return;
             }
