@@ -29,10 +29,8 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.index;
-        Object arg = this.argument;
-        Object obj = this.target;
-        BgService bgService2 = (BgService) obj;
-        SharedPreferences sharedPreferences = (SharedPreferences) arg;
+        BgService bgService2 = (BgService) this.target;
+        SharedPreferences sharedPreferences = (SharedPreferences) this.argument;
         boolean z = BgService.serviceActive;
         try {
             View view = bgService2.reportButton;
