@@ -19,104 +19,104 @@ public final class ActionRunnable implements Runnable {
     public final byte type;
     public final Object argument;
 
-    public ActionRunnable(Object obj, Object obj2, int i, byte b) {
-        this.type = b;
-        this.target = obj;
-        this.argument = obj2;
-        this.index = i;
+    public ActionRunnable(Object target, Object argument, int index, byte type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+        this.index = index;
     }
 
     @Override
     public final void run() {
-        int i = this.index;
-        BgService bgService2 = (BgService) this.target;
+        int gap = this.index;
+        BgService service = (BgService) this.target;
         SharedPreferences sharedPreferences = (SharedPreferences) this.argument;
         boolean z = BgService.serviceActive;
         try {
-            View view = bgService2.reportButton;
-            if (view != null && bgService2.timerButton != null) {
-                boolean z2 = view.getWindowToken() != null;
-                boolean z3 = bgService2.timerButton.getWindowToken() != null;
-                if (z2 && z3) {
-                    WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) bgService2.reportButton.getLayoutParams();
-                    WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) bgService2.timerButton.getLayoutParams();
-                    int width = bgService2.reportButton.getWidth();
-                    if (width <= 0) {
-                        width = bgService2.reportButton.getMeasuredWidth();
+            View reportButton = service.reportButton;
+            if (reportButton != null && service.timerButton != null) {
+                boolean reportShown = reportButton.getWindowToken() != null;
+                boolean timerShown = service.timerButton.getWindowToken() != null;
+                if (reportShown && timerShown) {
+                    WindowManager.LayoutParams reportParams = (WindowManager.LayoutParams) service.reportButton.getLayoutParams();
+                    WindowManager.LayoutParams timerParams = (WindowManager.LayoutParams) service.timerButton.getLayoutParams();
+                    int reportWidth = service.reportButton.getWidth();
+                    if (reportWidth <= 0) {
+                        reportWidth = service.reportButton.getMeasuredWidth();
                     }
-                    if (width <= 0) {
-                        width = (int) (bgService2.density * 96.0f);
+                    if (reportWidth <= 0) {
+                        reportWidth = (int) (service.density * 96.0f);
                     }
-                    int width2 = bgService2.timerButton.getWidth();
-                    if (width2 <= 0) {
-                        width2 = bgService2.timerButton.getMeasuredWidth();
+                    int timerWidth = service.timerButton.getWidth();
+                    if (timerWidth <= 0) {
+                        timerWidth = service.timerButton.getMeasuredWidth();
                     }
-                    if (width2 <= 0) {
-                        width2 = (int) (bgService2.density * 96.0f);
+                    if (timerWidth <= 0) {
+                        timerWidth = (int) (service.density * 96.0f);
                     }
-                    int iMax = Math.max(0, (bgService2.screenWidth - width) - ((int) (bgService2.density * 12.0f)));
-                    if (layoutParams.x != iMax) {
-                        layoutParams.x = iMax;
+                    int reportX = Math.max(0, (service.screenWidth - reportWidth) - ((int) (service.density * 12.0f)));
+                    if (reportParams.x != reportX) {
+                        reportParams.x = reportX;
                         try {
-                            bgService2.WM.updateViewLayout(bgService2.reportButton, layoutParams);
+                            service.WM.updateViewLayout(service.reportButton, reportParams);
                         } catch (Exception unused) {
                         }
-                        sharedPreferences.edit().putInt("widgetx2", layoutParams.x).apply();
+                        sharedPreferences.edit().putInt("widgetx2", reportParams.x).apply();
                     }
-                    int i2 = (iMax - width2) - i;
-                    int iMax2 = i2 < 0 ? 0 : i2;
-                    if (layoutParams2.x != iMax2) {
-                        layoutParams2.x = iMax2;
+                    int leftOfReport = (reportX - timerWidth) - gap;
+                    int timerX = leftOfReport < 0 ? 0 : leftOfReport;
+                    if (timerParams.x != timerX) {
+                        timerParams.x = timerX;
                         try {
-                            bgService2.WM.updateViewLayout(bgService2.timerButton, layoutParams2);
-                        } catch (Exception unused2) {
+                            service.WM.updateViewLayout(service.timerButton, timerParams);
+                        } catch (Exception unused) {
                         }
-                        sharedPreferences.edit().putInt("widgetx3", layoutParams2.x).apply();
+                        sharedPreferences.edit().putInt("widgetx3", timerParams.x).apply();
                     }
                 }
             }
-            View view2 = bgService2.speedometerView;
-            if (view2 != null && bgService2.averageSpeedView != null) {
-                boolean z4 = view2.getWindowToken() != null;
-                boolean z5 = bgService2.averageSpeedView.getWindowToken() != null;
-                if (z4 && z5) {
-                    WindowManager.LayoutParams layoutParams3 = (WindowManager.LayoutParams) bgService2.speedometerView.getLayoutParams();
-                    WindowManager.LayoutParams layoutParams4 = (WindowManager.LayoutParams) bgService2.averageSpeedView.getLayoutParams();
-                    int width3 = bgService2.speedometerView.getWidth();
-                    if (width3 <= 0) {
-                        width3 = bgService2.speedometerView.getMeasuredWidth();
+            View speedometer = service.speedometerView;
+            if (speedometer != null && service.averageSpeedView != null) {
+                boolean speedometerShown = speedometer.getWindowToken() != null;
+                boolean averageShown = service.averageSpeedView.getWindowToken() != null;
+                if (speedometerShown && averageShown) {
+                    WindowManager.LayoutParams speedometerParams = (WindowManager.LayoutParams) service.speedometerView.getLayoutParams();
+                    WindowManager.LayoutParams averageParams = (WindowManager.LayoutParams) service.averageSpeedView.getLayoutParams();
+                    int speedometerWidth = service.speedometerView.getWidth();
+                    if (speedometerWidth <= 0) {
+                        speedometerWidth = service.speedometerView.getMeasuredWidth();
                     }
-                    if (width3 <= 0) {
-                        width3 = (int) (bgService2.density * 96.0f);
+                    if (speedometerWidth <= 0) {
+                        speedometerWidth = (int) (service.density * 96.0f);
                     }
-                    int width4 = bgService2.averageSpeedView.getWidth();
-                    if (width4 <= 0) {
-                        width4 = bgService2.averageSpeedView.getMeasuredWidth();
+                    int averageWidth = service.averageSpeedView.getWidth();
+                    if (averageWidth <= 0) {
+                        averageWidth = service.averageSpeedView.getMeasuredWidth();
                     }
-                    if (width4 <= 0) {
-                        width4 = (int) (bgService2.density * 120.0f);
+                    if (averageWidth <= 0) {
+                        averageWidth = (int) (service.density * 120.0f);
                     }
-                    int i3 = (int) (bgService2.density * 12.0f);
-                    if (layoutParams3.x != i3) {
-                        layoutParams3.x = i3;
+                    int speedometerX = (int) (service.density * 12.0f);
+                    if (speedometerParams.x != speedometerX) {
+                        speedometerParams.x = speedometerX;
                         try {
-                            bgService2.WM.updateViewLayout(bgService2.speedometerView, layoutParams3);
-                        } catch (Exception unused3) {
+                            service.WM.updateViewLayout(service.speedometerView, speedometerParams);
+                        } catch (Exception unused) {
                         }
-                        sharedPreferences.edit().putInt("widgetx5", layoutParams3.x).apply();
+                        sharedPreferences.edit().putInt("widgetx5", speedometerParams.x).apply();
                     }
-                    int iMax3 = Math.max(0, bgService2.screenWidth - width4);
-                    int i4 = i3 + width3 + i;
-                    if (i4 > iMax3) {
-                        i4 = iMax3;
+                    int maxAverageX = Math.max(0, service.screenWidth - averageWidth);
+                    int averageX = speedometerX + speedometerWidth + gap;
+                    if (averageX > maxAverageX) {
+                        averageX = maxAverageX;
                     }
-                    if (layoutParams4.x != i4) {
-                        layoutParams4.x = i4;
+                    if (averageParams.x != averageX) {
+                        averageParams.x = averageX;
                         try {
-                            bgService2.WM.updateViewLayout(bgService2.averageSpeedView, layoutParams4);
-                        } catch (Exception unused4) {
+                            service.WM.updateViewLayout(service.averageSpeedView, averageParams);
+                        } catch (Exception unused) {
                         }
-                        sharedPreferences.edit().putInt("widgetx4", layoutParams4.x).apply();
+                        sharedPreferences.edit().putInt("widgetx4", averageParams.x).apply();
                     }
                 }
             }
