@@ -68,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
             if (manager.billingClient == client) {
                 manager.connecting = false;
                 manager.setupComplete = false;
-                ((BillingManager) task.owner).notifyConnectCallbacks(false);
+                manager.notifyConnectCallbacks(false);
             }
         }
     }
