@@ -57,7 +57,6 @@ public final class DispatchRunnable implements Runnable {
         } else if (kind == 5) {
             MyGcmListenerService service = (MyGcmListenerService) this.target;
             String message = (String) this.argument;
-            boolean active = MyGcmListenerService.sActive;
             MyGcmListenerService.processMessage(service.getApplicationContext(), message);
         } else {
             BillingHolder task = (BillingHolder) this.target;
