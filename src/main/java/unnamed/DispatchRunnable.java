@@ -22,10 +22,10 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Argument order is target, argument, then kind.
      */
-    public DispatchRunnable(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.target = obj;
-        this.argument = obj2;
+    public DispatchRunnable(Object target, Object argument, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -59,9 +59,9 @@ public final class DispatchRunnable implements Runnable {
             String message = (String) this.argument;
             MyGcmListenerService.processMessage(service.getApplicationContext(), message);
         } else {
-            BillingHolder task = (BillingHolder) this.target;
+            BillingHolder holder = (BillingHolder) this.target;
             BillingClient client = (BillingClient) this.argument;
-            BillingManager manager = (BillingManager) task.owner;
+            BillingManager manager = (BillingManager) holder.owner;
             // A disconnect from a client that is no longer the manager's current one is ignored,
             // so it cannot reset the state of a newer connection.
             if (manager.billingClient == client) {
