@@ -16,10 +16,10 @@ public final class ExecutorTask implements Runnable {
     /**
      * Argument order is target, argument, then kind.
      */
-    public ExecutorTask(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.target = obj;
-        this.argument = obj2;
+    public ExecutorTask(Object target, Object argument, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
