@@ -33,10 +33,10 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
     public final Object target;
     public final Object payload;
 
-    public CountryChangeCallback(Object obj, Object obj2, byte kind) {
+    public CountryChangeCallback(Object target, Object payload, byte kind) {
         this.kind = kind;
-        target = obj;
-        payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
         onRadarsLoaded(items);
     }
 
-    public void onRadarsLoaded(ArrayList arrayList) {
+    public void onRadarsLoaded(ArrayList radars) {
         MyUserFragment listFragment = (MyUserFragment) target;
         SharedPreferences sharedPreferences = (SharedPreferences) payload;
         // Results that arrive after detach are dropped.
         if (!listFragment.isAdded()) {
             return;
         }
-        for (Object item : arrayList) {
+        for (Object item : radars) {
             MapItem mapItem = (MapItem) item;
             // radarCount keeps the largest count seen across the items.
             if (mapItem.getCount() > listFragment.radarCount) {
@@ -67,7 +67,7 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
         }
         GoogleMap googleMap = listFragment.googleMap;
         Location location = listFragment.lastLocation;
-        if (arrayList.isEmpty() && googleMap != null && location != null) {
+        if (radars.isEmpty() && googleMap != null && location != null) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 11.0f));
         }
         listFragment.radarAdapter.notifyDataSetChanged();
@@ -90,7 +90,7 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
         switch (kind) {
             case 2:
                 BgService bgService = (BgService) this.target;
-                CountryDetector countryDetector2 = (CountryDetector) this.payload;
+                CountryDetector detector = (CountryDetector) this.payload;
                 if (failed) {
                     if (completed) {
                         bgService.countryChanging = false;
@@ -100,27 +100,27 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
                 bgService.resetRadarState();
                 bgService.currentRadar = null;
                 bgService.countryCode = countryCode;
-                SharedPreferences prefs2 = PrefsNames.getDefaultPreferences(bgService.getApplicationContext());
-                boolean equals = countryCode.equals("4") || countryCode.equals("12") || countryCode.equals("11");
-                SharedPreferences.Editor putString = prefs2.edit().putString(bgService.getString(R.string.pref_country), countryCode)
-                        .putInt("dbversion" + countryCode, version).putString("countryname", countryDetector2.info().name);
+                SharedPreferences preferences = PrefsNames.getDefaultPreferences(bgService.getApplicationContext());
+                boolean checksDirection = countryCode.equals("4") || countryCode.equals("12") || countryCode.equals("11");
+                SharedPreferences.Editor editor = preferences.edit().putString(bgService.getString(R.string.pref_country), countryCode)
+                        .putInt("dbversion" + countryCode, version).putString("countryname", detector.info().name);
                 // Unlike the map path, this path only sets the preference to true. For other codes
                 // a previously stored true is kept.
-                if (equals) {
-                    putString.putBoolean(bgService.getString(R.string.pref_directioncheck), true);
+                if (checksDirection) {
+                    editor.putBoolean(bgService.getString(R.string.pref_directioncheck), true);
                 }
-                putString.apply();
+                editor.apply();
                 if (locationInfo != null) {
-                    bgService.directionCheckEnabled = locationInfo.supportsDirectionCheck() && prefs2.getBoolean(bgService.getString(R.string.pref_directioncheck), false);
+                    bgService.directionCheckEnabled = locationInfo.supportsDirectionCheck() && preferences.getBoolean(bgService.getString(R.string.pref_directioncheck), false);
                 } else {
-                    bgService.directionCheckEnabled = RadarHelper.supportsDirectionCheck(bgService, countryCode) && prefs2.getBoolean(bgService.getString(R.string.pref_directioncheck), false);
+                    bgService.directionCheckEnabled = RadarHelper.supportsDirectionCheck(bgService, countryCode) && preferences.getBoolean(bgService.getString(R.string.pref_directioncheck), false);
                 }
                 if (countryCode.equals("5") || countryCode.equals("6")) {
-                    prefs2.edit().putString(bgService.getString(R.string.pref_units), "-1").apply();
+                    preferences.edit().putString(bgService.getString(R.string.pref_units), "-1").apply();
                 } else {
-                    prefs2.edit().putString(bgService.getString(R.string.pref_units), "1").apply();
+                    preferences.edit().putString(bgService.getString(R.string.pref_units), "1").apply();
                 }
-                bgService.loadSpeedUnits(prefs2);
+                bgService.loadSpeedUnits(preferences);
                 synchronized (bgService.lock) {
                     bgService.pendingAlerts.clear();
                 }
@@ -194,10 +194,10 @@ public final class CountryChangeCallback implements ResultDispatcher, AlertDialo
                 // A fixed US locale keeps the digits and separators in the snippet the same on
                 // every device locale.
                 long currentTimeMillis = System.currentTimeMillis();
-                String format = new SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.US).format(new Date(currentTimeMillis));
+                String parkedTime = new SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.US).format(new Date(currentTimeMillis));
                 radarMapFragment.destinationMarker = radarMapFragment.markerFactory.addMarker(new MarkerOptions().position(place)
                         .icon(BitmapDescriptorFactory.fromResource(2131231029)).title(radarMapFragment.getString(R.string.mycar))
-                        .snippet(radarMapFragment.getString(R.string.parkedat) + " " + format));
+                        .snippet(radarMapFragment.getString(R.string.parkedat) + " " + parkedTime));
                 radarMapFragment.destinationMarker.setTag("mypark");
                 radarMapFragment.deleteCarButton.setVisibility(View.VISIBLE);
                 // Coordinates are stored as strings from Double.toString and the time in epoch
