@@ -18,9 +18,8 @@ public final class ShareButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte b = this.typeId;
         ShareFragment activityUtils = this.owner;
-        switch (b) {
+        switch (this.typeId) {
             case 0:
                 activityUtils.trackEvent("chooser");
                 activityUtils.shareTo(53, null);
