@@ -18,33 +18,33 @@ public final class ShareButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShareFragment activityUtils = this.owner;
+        ShareFragment fragment = this.owner;
         switch (this.typeId) {
             case 0:
-                activityUtils.trackEvent("chooser");
-                activityUtils.shareTo(53, null);
+                fragment.trackEvent("chooser");
+                fragment.shareTo(53, null);
                 return;
             case 1:
-                activityUtils.trackEvent("whatsapp");
-                activityUtils.shareTo(54, "com.whatsapp");
+                fragment.trackEvent("whatsapp");
+                fragment.shareTo(54, "com.whatsapp");
                 return;
             case 2:
-                activityUtils.trackEvent("telegram");
-                activityUtils.shareTo(55, "org.telegram.messenger");
+                fragment.trackEvent("telegram");
+                fragment.shareTo(55, "org.telegram.messenger");
                 return;
             case 3:
-                activityUtils.trackEvent("facebook");
-                activityUtils.shareTo(56, "com.facebook.katana");
+                fragment.trackEvent("facebook");
+                fragment.shareTo(56, "com.facebook.katana");
                 return;
             case 4:
-                activityUtils.trackEvent("instagram");
-                activityUtils.shareTo(57, "com.instagram.android");
+                fragment.trackEvent("instagram");
+                fragment.shareTo(57, "com.instagram.android");
                 return;
             default:
-                String inviteText = activityUtils.getInviteLink();
-                ((ClipboardManager) activityUtils.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Invite text", inviteText));
-                Toast.makeText(activityUtils.getContext(), R.string.link_copied, Toast.LENGTH_SHORT).show();
-                activityUtils.trackEvent("copy");
+                String inviteText = fragment.getInviteLink();
+                ((ClipboardManager) fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Invite text", inviteText));
+                Toast.makeText(fragment.getContext(), R.string.link_copied, Toast.LENGTH_SHORT).show();
+                fragment.trackEvent("copy");
                 return;
         }
     }
