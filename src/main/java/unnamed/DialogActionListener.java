@@ -149,7 +149,7 @@ public final class DialogActionListener implements ActivityResultCallback, Alert
                     this.fragment.pendingOverlay = false;
                     this.fragment.awaitingResult = false;
                     Context context = this.fragment.requireContext();
-                    context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0).edit().putBoolean(this.fragment.getString(R.string.pref_widget_floating_key), false).apply();
+                    context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), Context.MODE_PRIVATE).edit().putBoolean(this.fragment.getString(R.string.pref_widget_floating_key), false).apply();
                     this.fragment.cancelSelection();
                 }
 
