@@ -132,7 +132,7 @@ public final class HistoryFragment extends Fragment {
         FirebaseAnalytics.getInstance(requireContext()).logEvent("screen_view", params);
         {
             Context context = requireContext();
-            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), 0);
+            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
             prefs.getClass();
             SharedPreferences.Editor editor = prefs.edit();
             editor.getClass();
