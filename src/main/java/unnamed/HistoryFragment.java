@@ -37,8 +37,8 @@ public final class HistoryFragment extends Fragment {
     public final MutableLiveData enabledState = new MutableLiveData(Boolean.FALSE);
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         RadarHistoryManager.setup(requireContext());
         // The entitlement flag is read before the view is built, so the first list shows the
         // right state.
@@ -46,8 +46,8 @@ public final class HistoryFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View root = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_history, container, false);
         ListView list = root.findViewById(R.id.history_list);
         list.setEmptyView(root.findViewById(R.id.history_empty));
         ArrayList<RadarPassRecord> shown = new ArrayList<>();
