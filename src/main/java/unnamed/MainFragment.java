@@ -832,15 +832,14 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            int pc = ContextCompat.checkSelfPermission(
-                    requireContext(), Manifest.permission.POST_NOTIFICATIONS);
-            if (pc != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.POST_NOTIFICATIONS)
+                    != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
 
-        Context ctx = requireContext();
-        return NotificationManagerCompat.from(ctx).areNotificationsEnabled();
+        return NotificationManagerCompat.from(requireContext()).areNotificationsEnabled();
     }
 
     /**
