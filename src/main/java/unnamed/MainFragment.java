@@ -631,7 +631,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                     SharedPreferences prefs =
                             PrefsNames.getDefaultPreferences(getContext());
 
-                    final int ntfcPref =
+                    final int refusals =
                             prefs.getInt("times_ntf_dn", 0);
 
                     final AlertDialogBuilder builder =
@@ -642,7 +642,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                             getString(R.string.perm_notifications_body2));
 
                     builder.positiveListener =
-                            new CallbackHandler(this, ntfcPref, prefs, (byte) 0);
+                            new CallbackHandler(this, refusals, prefs, (byte) 0);
 
                     builder.negativeListener =
                             new DialogActionListener(this, (byte) 6);
