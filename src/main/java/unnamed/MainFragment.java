@@ -1202,9 +1202,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 switch (resultCode) {
 
                     case Activity.RESULT_OK:
-                        String desc = null;
+                        String deviceName = null;
                         if (data != null) {
-                            desc = data.getStringExtra(
+                            deviceName = data.getStringExtra(
                                     "data"
                             );
                         }
@@ -1213,11 +1213,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                         prefs.edit()
                                 .putString(
                                         "bluetlist3",
-                                        desc
+                                        deviceName
                                 )
                                 .commit();
 
-                        if (desc == null || desc.isEmpty()) {
+                        if (deviceName == null || deviceName.isEmpty()) {
                             prefs.edit()
                                     .putBoolean(
                                             "bluac",
@@ -1242,7 +1242,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                                 .commit();
 
                         bluetoothContainer.setVisibility(View.VISIBLE);
-                        deviceListText.setText(desc);
+                        deviceListText.setText(deviceName);
 
                         // Inside a flow, setup continues. Outside a flow, only the
                         // background-location dialog is offered on Q and later.
