@@ -319,9 +319,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             // The starting bottom padding is captured once and handed to the insets callback.
             int originalPaddingBottom = rootView.getPaddingBottom();
 
-            CallbackAdapter2 cb = new CallbackAdapter2(view, originalPaddingBottom, (byte) 0);
-
-            ViewCompat.setOnApplyWindowInsetsListener(rootView, cb);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, new CallbackAdapter2(view, originalPaddingBottom, (byte) 0));
             // This asks for insets to be dispatched so the listener runs for the new view.
             rootView.requestApplyInsets();
         }
