@@ -16,15 +16,15 @@ public final class ReviewItemClickListener implements View.OnClickListener {
     public final int position;
     public final int action;
 
-    public ReviewItemClickListener(ReviewFragment reviewFragment, int i, int i2) {
+    public ReviewItemClickListener(ReviewFragment reviewFragment, int position, int action) {
         this.reviewFragment = reviewFragment;
-        this.position = i;
-        this.action = i2;
+        this.position = position;
+        this.action = action;
     }
 
     /** A card's row (ReviewViewHolder) of the list that the fragment shows. */
-    public ReviewItemClickListener(ReviewViewHolder holder, int i, int i2) {
-        this((ReviewFragment) holder.adapter.listener, i, i2);
+    public ReviewItemClickListener(ReviewViewHolder holder, int position, int action) {
+        this((ReviewFragment) holder.adapter.listener, position, action);
     }
 
     @Override
