@@ -35,10 +35,8 @@ public final class ReviewItemClickListener implements View.OnClickListener {
         ReviewFragment listener = (ReviewFragment) adapter.listener;
         ArrayList markerList = listener.markers;
         ArrayList itemList = listener.items;
-        int i = this.position;
-        MapItem geoPoint2 = (MapItem) itemList.get(i);
-        i = this.action;
-        if (i == 0) {
+        MapItem geoPoint2 = (MapItem) itemList.get(this.position);
+        if (this.action == 0) {
             GoogleMap googleMap = listener.googleMap;
             if (googleMap != null) {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(geoPoint2.getLatitude(), geoPoint2.getLongitude()), 14.0f));
@@ -49,10 +47,9 @@ public final class ReviewItemClickListener implements View.OnClickListener {
             listener.savedIndex = this.position;
         } else if (((MainActivity) listener.getActivity()).requireLogin(listener.getString(R.string.nav_review))) {
             listener.lookupTask.updateVote(geoPoint2, this.action);
-            i = this.action;
-            if (i == 1) {
+            if (this.action == 1) {
                 new HttpTask(listener.getActivity()).increaseCount(geoPoint2.getPoint().latitude, geoPoint2.getPoint().longitude, geoPoint2.getTitle(), geoPoint2.getType(), 0, 0, null);
-            } else if (i == -1) {
+            } else if (this.action == -1) {
                 new HttpTask(listener.getActivity()).decreaseCount(geoPoint2.getPoint().latitude, geoPoint2.getPoint().longitude, geoPoint2.getTitle(), geoPoint2.getType(), 0, 0, null);
             }
             itemList.remove(this.position);
@@ -60,9 +57,7 @@ public final class ReviewItemClickListener implements View.OnClickListener {
             markerList.remove(this.position);
             listener.adapter.notifyItemRemoved(this.position);
             // The removed marker's info window closed with it.
-            ReviewListAdapter listAdapter = listener.adapter;
-            i = itemList.size();
-            listAdapter.notifyItemRangeChanged(this.position, i);
+            listener.adapter.notifyItemRangeChanged(this.position, itemList.size());
             if (itemList.size() > this.position) {
                 geoPoint2 = (MapItem) itemList.get(this.position);
                 listener.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(geoPoint2.getLatitude(), geoPoint2.getLongitude()), 14.0f));
@@ -70,8 +65,7 @@ public final class ReviewItemClickListener implements View.OnClickListener {
                 listener.drawRoute(geoPoint2);
             }
             listener.floatingCard.setVisibility(itemList.isEmpty() ? 8 : 0);
-            View floatingCard = listener.floatingCard;
-            floatingCard.requestApplyInsets();
+            listener.floatingCard.requestApplyInsets();
         }
     }
 }
