@@ -32,40 +32,40 @@ public final class ReviewItemClickListener implements View.OnClickListener {
         ReviewListAdapter adapter = this.reviewFragment.adapter;
         adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.selectedPosition = this.position;
-        ReviewFragment listener = (ReviewFragment) adapter.listener;
-        ArrayList markerList = listener.markers;
-        ArrayList itemList = listener.items;
-        MapItem geoPoint2 = (MapItem) itemList.get(this.position);
+        ReviewFragment fragment = (ReviewFragment) adapter.listener;
+        ArrayList markerList = fragment.markers;
+        ArrayList itemList = fragment.items;
+        MapItem radar = (MapItem) itemList.get(this.position);
         if (this.action == 0) {
-            GoogleMap googleMap = listener.googleMap;
+            GoogleMap googleMap = fragment.googleMap;
             if (googleMap != null) {
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(geoPoint2.getLatitude(), geoPoint2.getLongitude()), 14.0f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(radar.getLatitude(), radar.getLongitude()), 14.0f));
                 ((Marker) markerList.get(this.position)).showInfoWindow();
-                listener.drawRoute(geoPoint2);
+                fragment.drawRoute(radar);
             }
-            listener.adapter.selectedPosition = this.position;
-            listener.savedIndex = this.position;
-        } else if (((MainActivity) listener.getActivity()).requireLogin(listener.getString(R.string.nav_review))) {
-            listener.lookupTask.updateVote(geoPoint2, this.action);
+            fragment.adapter.selectedPosition = this.position;
+            fragment.savedIndex = this.position;
+        } else if (((MainActivity) fragment.getActivity()).requireLogin(fragment.getString(R.string.nav_review))) {
+            fragment.lookupTask.updateVote(radar, this.action);
             if (this.action == 1) {
-                new HttpTask(listener.getActivity()).increaseCount(geoPoint2.getPoint().latitude, geoPoint2.getPoint().longitude, geoPoint2.getTitle(), geoPoint2.getType(), 0, 0, null);
+                new HttpTask(fragment.getActivity()).increaseCount(radar.getPoint().latitude, radar.getPoint().longitude, radar.getTitle(), radar.getType(), 0, 0, null);
             } else if (this.action == -1) {
-                new HttpTask(listener.getActivity()).decreaseCount(geoPoint2.getPoint().latitude, geoPoint2.getPoint().longitude, geoPoint2.getTitle(), geoPoint2.getType(), 0, 0, null);
+                new HttpTask(fragment.getActivity()).decreaseCount(radar.getPoint().latitude, radar.getPoint().longitude, radar.getTitle(), radar.getType(), 0, 0, null);
             }
             itemList.remove(this.position);
             ((Marker) markerList.get(this.position)).remove();
             markerList.remove(this.position);
-            listener.adapter.notifyItemRemoved(this.position);
+            fragment.adapter.notifyItemRemoved(this.position);
             // The removed marker's info window closed with it.
-            listener.adapter.notifyItemRangeChanged(this.position, itemList.size());
+            fragment.adapter.notifyItemRangeChanged(this.position, itemList.size());
             if (itemList.size() > this.position) {
-                geoPoint2 = (MapItem) itemList.get(this.position);
-                listener.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(geoPoint2.getLatitude(), geoPoint2.getLongitude()), 14.0f));
+                radar = (MapItem) itemList.get(this.position);
+                fragment.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(radar.getLatitude(), radar.getLongitude()), 14.0f));
                 ((Marker) markerList.get(this.position)).showInfoWindow();
-                listener.drawRoute(geoPoint2);
+                fragment.drawRoute(radar);
             }
-            listener.floatingCard.setVisibility(itemList.isEmpty() ? 8 : 0);
-            listener.floatingCard.requestApplyInsets();
+            fragment.floatingCard.setVisibility(itemList.isEmpty() ? 8 : 0);
+            fragment.floatingCard.requestApplyInsets();
         }
     }
 }
