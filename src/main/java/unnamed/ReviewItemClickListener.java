@@ -64,7 +64,7 @@ public final class ReviewItemClickListener implements View.OnClickListener {
                 ((Marker) markerList.get(this.position)).showInfoWindow();
                 fragment.drawRoute(radar);
             }
-            fragment.floatingCard.setVisibility(itemList.isEmpty() ? 8 : 0);
+            fragment.floatingCard.setVisibility(itemList.isEmpty() ? View.GONE : View.VISIBLE);
             fragment.floatingCard.requestApplyInsets();
         }
     }
