@@ -11,9 +11,9 @@ public final class ReviewClickListener implements View.OnClickListener {
     public final byte action;
     public final MyUserFragment fragment;
 
-    public ReviewClickListener(MyUserFragment listFragment, byte b) {
-        this.action = b;
-        this.fragment = listFragment;
+    public ReviewClickListener(MyUserFragment fragment, byte action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
