@@ -18,52 +18,50 @@ public final class ReviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte b = this.action;
-        MyUserFragment listFragment = this.fragment;
-        switch (b) {
+        switch (this.action) {
             case 0:
-                MapItem mapItem = listFragment.pendingRadar;
+                MapItem mapItem = fragment.pendingRadar;
                 if (mapItem != null) {
                     mapItem.setDirection(RadarHelper.normalizeAngle(mapItem.getDirection() - 10));
-                    listFragment.requestDirections();
+                    fragment.requestDirections();
                     return;
                 }
                 return;
             case 1:
-                MapItem mapItem2 = listFragment.pendingRadar;
+                MapItem mapItem2 = fragment.pendingRadar;
                 if (mapItem2 != null) {
                     mapItem2.setDirection(RadarHelper.normalizeAngle(mapItem2.getDirection() + 10));
-                    listFragment.requestDirections();
+                    fragment.requestDirections();
                     return;
                 }
                 return;
             case 2:
-                listFragment.buttonsContainer.setVisibility(View.GONE);
-                listFragment.updateFloatingCard();
-                MapItem mapItem3 = listFragment.pendingRadar;
+                fragment.buttonsContainer.setVisibility(View.GONE);
+                fragment.updateFloatingCard();
+                MapItem mapItem3 = fragment.pendingRadar;
                 if (mapItem3 != null) {
                     mapItem3.setDirection(RadarHelper.normalizeAngle(mapItem3.getDirection()));
-                    listFragment.updateSubmitButton(listFragment.pendingRadar);
-                    String string = PrefsNames.getDefaultPreferences(listFragment.getContext()).getString("country", "0");
+                    fragment.updateSubmitButton(fragment.pendingRadar);
+                    String string = PrefsNames.getDefaultPreferences(fragment.getContext()).getString("country", "0");
                     int parseInt = Integer.parseInt(string);
-                    HttpTask radarRequestTask = new HttpTask(listFragment.getContext());
-                    double c = listFragment.pendingRadar.getLatitude();
-                    double d = listFragment.pendingRadar.getLongitude();
-                    String f = listFragment.pendingRadar.getName();
-                    radarRequestTask.sendSpeedUpload(c, d, listFragment.pendingRadar.getType(), parseInt, listFragment.pendingRadar.getSpeed(), listFragment.pendingRadar.getDirection(), f);
+                    HttpTask radarRequestTask = new HttpTask(fragment.getContext());
+                    double c = fragment.pendingRadar.getLatitude();
+                    double d = fragment.pendingRadar.getLongitude();
+                    String f = fragment.pendingRadar.getName();
+                    radarRequestTask.sendSpeedUpload(c, d, fragment.pendingRadar.getType(), parseInt, fragment.pendingRadar.getSpeed(), fragment.pendingRadar.getDirection(), f);
                 }
-                listFragment.googleMap.getUiSettings().setScrollGesturesEnabled(true);
-                listFragment.googleMap.getUiSettings().setZoomGesturesEnabled(true);
-                listFragment.googleMap.getUiSettings().setTiltGesturesEnabled(true);
-                com.google.android.gms.maps.model.Marker cachedEntry = listFragment.selectedRadarCallback;
+                fragment.googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                fragment.googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                fragment.googleMap.getUiSettings().setTiltGesturesEnabled(true);
+                com.google.android.gms.maps.model.Marker cachedEntry = fragment.selectedRadarCallback;
                 if (cachedEntry != null) {
                     cachedEntry.showInfoWindow();
                     return;
                 }
                 return;
             default:
-                if (listFragment.pendingRadar != null && ((MainActivity) listFragment.getActivity()).requireLogin(listFragment.getString(R.string.report_submit))) {
-                    DialogReportAndCheck.open(listFragment.pendingRadar, listFragment);
+                if (fragment.pendingRadar != null && ((MainActivity) fragment.getActivity()).requireLogin(fragment.getString(R.string.report_submit))) {
+                    DialogReportAndCheck.open(fragment.pendingRadar, fragment);
                     return;
                 }
                 return;
