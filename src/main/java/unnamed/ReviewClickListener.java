@@ -42,20 +42,20 @@ public final class ReviewClickListener implements View.OnClickListener {
                 if (mapItem3 != null) {
                     mapItem3.setDirection(RadarHelper.normalizeAngle(mapItem3.getDirection()));
                     fragment.updateSubmitButton(fragment.pendingRadar);
-                    String string = PrefsNames.getDefaultPreferences(fragment.getContext()).getString("country", "0");
-                    int parseInt = Integer.parseInt(string);
+                    String countryText = PrefsNames.getDefaultPreferences(fragment.getContext()).getString("country", "0");
+                    int country = Integer.parseInt(countryText);
                     HttpTask radarRequestTask = new HttpTask(fragment.getContext());
-                    double c = fragment.pendingRadar.getLatitude();
-                    double d = fragment.pendingRadar.getLongitude();
-                    String f = fragment.pendingRadar.getName();
-                    radarRequestTask.sendSpeedUpload(c, d, fragment.pendingRadar.getType(), parseInt, fragment.pendingRadar.getSpeed(), fragment.pendingRadar.getDirection(), f);
+                    double latitude = fragment.pendingRadar.getLatitude();
+                    double longitude = fragment.pendingRadar.getLongitude();
+                    String name = fragment.pendingRadar.getName();
+                    radarRequestTask.sendSpeedUpload(latitude, longitude, fragment.pendingRadar.getType(), country, fragment.pendingRadar.getSpeed(), fragment.pendingRadar.getDirection(), name);
                 }
                 fragment.googleMap.getUiSettings().setScrollGesturesEnabled(true);
                 fragment.googleMap.getUiSettings().setZoomGesturesEnabled(true);
                 fragment.googleMap.getUiSettings().setTiltGesturesEnabled(true);
-                com.google.android.gms.maps.model.Marker cachedEntry = fragment.selectedRadarCallback;
-                if (cachedEntry != null) {
-                    cachedEntry.showInfoWindow();
+                com.google.android.gms.maps.model.Marker selectedMarker = fragment.selectedRadarCallback;
+                if (selectedMarker != null) {
+                    selectedMarker.showInfoWindow();
                     return;
                 }
                 return;
