@@ -1,18 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -77,13 +74,9 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         menu.findItem(R.id.action_ok).setVisible(false);
         menu.findItem(R.id.action_help).setVisible(true);
 
-        MenuItem helpItem = menu.findItem(R.id.action_help);
+        menu.findItem(R.id.action_help).setOnMenuItemClickListener(new ReviewMenuListener(this, (byte) 0));
 
-        helpItem.setOnMenuItemClickListener(new ReviewMenuListener(this, (byte) 0));
-
-        MenuItem satelliteItem = menu.findItem(R.id.action_satellite);
-
-        satelliteItem.setOnMenuItemClickListener(new ReviewMenuListener(this, (byte) 1));
+        menu.findItem(R.id.action_satellite).setOnMenuItemClickListener(new ReviewMenuListener(this, (byte) 1));
 
     }
 
@@ -93,8 +86,7 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         LinearLayout rootLayout = inflatedView.findViewById(R.id.ll_root_user);
 
         try {
-            int uiMode = getResources().getConfiguration().uiMode;
-            nightMode = (uiMode & 0x30) == 0x20;
+            nightMode = (getResources().getConfiguration().uiMode & 0x30) == 0x20;
             if (nightMode) {
                 rootLayout.setBackgroundColor(getContext().getColor(android.R.color.black));
             }
@@ -135,26 +127,18 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
 
         recyclerView.setClipToPadding(false);
 
-        int scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY;
-        recyclerView.setScrollBarStyle(scrollBarStyle);
+        recyclerView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        Context context = getContext();
-        this.lookupTask = new ItemSet(context);
+        this.lookupTask = new ItemSet(getContext());
         this.lookupTask.open();
 
         SupportMapFragment mapFragment = new SupportMapFragment();
 
-        int containerId = R.id.map_container;
-
-        getChildFragmentManager().beginTransaction().add(containerId, mapFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.map_container, mapFragment).commit();
 
         mapFragment.getMapAsync(this);
 
-        View targetView = floatingCard;
-
-        ReviewCallbacks safeWrapper = new ReviewCallbacks(this);
-
-        ViewCompat.setOnApplyWindowInsetsListener(targetView, safeWrapper);
+        ViewCompat.setOnApplyWindowInsetsListener(floatingCard, new ReviewCallbacks(this));
 
         // Ensure insets are requested
         floatingCard.requestApplyInsets();
@@ -173,8 +157,7 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
 
         Bundle eventBundle = new Bundle();
         eventBundle.putString("screen_name", "Review Fragment");
-        String className = getClass().getSimpleName();
-        eventBundle.putString("screen_class", className);
+        eventBundle.putString("screen_class", getClass().getSimpleName());
 
         FirebaseAnalytics.getInstance(requireContext())
                 .logEvent("screen_view", eventBundle);
@@ -183,13 +166,11 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public final void onPause() {
         super.onPause();
-        boolean isDelayPost = true;
-
         ItemSet lookupTask = this.lookupTask;
         if (lookupTask != null) {
             AsyncTask backgroundTask = lookupTask.httpTask;
             if (backgroundTask != null) {
-                backgroundTask.cancel(isDelayPost);
+                backgroundTask.cancel(true);
             }
         }
     }
@@ -200,18 +181,14 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         }
 
         String themeName = nightMode ? "night" : "day";
-        int zoomLevel = 50;
-        int bearing = 0;
-        MapItem mapItem = new MapItem(radarItem.getLatitude(), radarItem.getLongitude(), themeName, zoomLevel, bearing, radarItem.getDirection());
+        MapItem mapItem = new MapItem(radarItem.getLatitude(), radarItem.getLongitude(), themeName, 50, 0, radarItem.getDirection());
 
         MarkerOptions mapItemAndZoom = routeFinder.createMarker(mapItem, this.googleMap.getCameraPosition().target, selectedCallback);
 
         if (mapItemAndZoom != null) {
-            Marker resultItem = this.googleMap.addMarker(mapItemAndZoom);
-            selectedCallback = resultItem;
+            selectedCallback = this.googleMap.addMarker(mapItemAndZoom);
             if (selectedCallback != null) {
-                String routeTag = "dir";
-                selectedCallback.setTag(routeTag);
+                selectedCallback.setTag("dir");
             }
         }
     }
@@ -219,70 +196,53 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap googleMapWrapper) {
         this.googleMap = googleMapWrapper;
-        Context context = requireContext();
-        routeFinder = new DirectionMarkerFactory(context);
+        routeFinder = new DirectionMarkerFactory(requireContext());
 
         UiSettings uiSettings = this.googleMap.getUiSettings();
-        boolean rotateGestures = true;
-        uiSettings.setZoomControlsEnabled(rotateGestures);
-        rotateGestures = false;
-        this.googleMap.getUiSettings().setMapToolbarEnabled(rotateGestures);
-        this.googleMap.getUiSettings().setZoomControlsEnabled(rotateGestures);
-        this.googleMap.getUiSettings().setCompassEnabled(rotateGestures);
+        uiSettings.setZoomControlsEnabled(true);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
 
         try {
             if (nightMode) {
-                int styleRes = R.raw.style_json;
-                boolean styleApplied = this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), styleRes));
+                boolean styleApplied = this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.style_json));
                 if (!styleApplied) {
                     LogTree.forest.tag("ReviewFragment");
                     LogTree.warn();
                 }
             }
         } catch (Exception e) {
-            Object[] args = new Object[1];
             LogTree.forest.tag("ReviewFragment");
-            args[0] = e.getMessage();
-            LogTree.warn(args);
+            LogTree.warn(e.getMessage());
         }
 
         RequestHandle infoWindow = new RequestHandle(getContext(), false, nightMode);
         this.infoWindow = infoWindow;
 
-        ReviewCallbacks defaultCamera = new ReviewCallbacks(this);
-        this.googleMap.setOnInfoWindowClickListener(defaultCamera);
+        this.googleMap.setOnInfoWindowClickListener(new ReviewCallbacks(this));
 
         this.googleMap.setInfoWindowAdapter(infoWindow);
 
-        Context locationContext = getContext();
-        boolean requestPermissionIfNeeded = true;
+        if (RadarHelper.hasLocationPermission(getContext(), true)) {
+            this.googleMap.setMyLocationEnabled(true);
 
-        boolean hasPermission = RadarHelper.hasLocationPermission(locationContext, requestPermissionIfNeeded);
-
-        if (hasPermission) {
-            boolean enableMyLocationButton = true;
-            this.googleMap.setMyLocationEnabled(enableMyLocationButton);
-
-            ReviewCallbacks cameraPositionCallback = new ReviewCallbacks(this);
             LocationServices.getFusedLocationProviderClient(requireContext()).getLastLocation()
-                    .addOnCompleteListener(cameraPositionCallback);
+                    .addOnCompleteListener(new ReviewCallbacks(this));
         } else {
             this.loadCameras();
         }
 
         try {
-            int mode = getResources().getConfiguration().uiMode;
-            this.nightMode = ((mode & 0x30) == 0x20);
+            this.nightMode = ((getResources().getConfiguration().uiMode & 0x30) == 0x20);
             if (nightMode) {
-                int styleRes = R.raw.style_json;
-                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), styleRes));
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.style_json));
             }
         } catch (Exception ignored) {
         }
 
         if (this.googleMap != null) {
-            GoogleMap map = this.googleMap;
-            map.setPadding(
+            this.googleMap.setPadding(
                     paddingLeft,
                     paddingTop,
                     paddingRight,
@@ -292,15 +252,13 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     public final void loadCameras() {
-        boolean isAdded = isAdded();
-        if (!isAdded) return;
+        if (!isAdded()) return;
 
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), 5);
-        String message = getString(R.string.loading);
-        builder.setTitleText(message);
+        builder.setTitleText(getString(R.string.loading));
         try {
             builder.show();
         } catch (WindowManager.BadTokenException e) {
@@ -313,27 +271,21 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         }
 
         SharedPreferences sharedPreferences = PrefsNames.getDefaultPreferences(getContext());
-        String defaultValue = "0";
-        String country = sharedPreferences.getString("country", defaultValue);
+        String country = sharedPreferences.getString("country", "0");
 
         ItemSet itemSet = new ItemSet(getContext());
-        TaskDispatcher dispatcher = new TaskDispatcher(this, builder, sharedPreferences, (byte) 19);
-        itemSet.fetchHeading(country, 3, dispatcher);
+        itemSet.fetchHeading(country, 3, new TaskDispatcher(this, builder, sharedPreferences, (byte) 19));
     }
 
     public final void openInfoScreen() {
         try {
             Intent intent = new Intent(getActivity(), InfoActivity.class);
-            Resources resources = getResources();
-            intent.putExtra("bundletitle", resources.getString(R.string.otherTitle));
-            String otherTextKey = "bundletext";
-            String otherText = getString(R.string.otherText);
-            intent.putExtra(otherTextKey, otherText);
+            intent.putExtra("bundletitle", getResources().getString(R.string.otherTitle));
+            intent.putExtra("bundletext", getString(R.string.otherText));
             intent.putExtra("bundletype", 2);
             startActivity(intent);
         } catch (Exception e) {
-            Object[] emptyArgs = new Object[0];
-            LogTree.error(emptyArgs);
+            LogTree.error();
         }
     }
 }
