@@ -86,7 +86,7 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         LinearLayout rootLayout = inflatedView.findViewById(R.id.ll_root_user);
 
         try {
-            nightMode = (getResources().getConfiguration().uiMode & 0x30) == 0x20;
+            nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             if (nightMode) {
                 rootLayout.setBackgroundColor(getContext().getColor(android.R.color.black));
             }
@@ -234,7 +234,7 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         }
 
         try {
-            this.nightMode = ((getResources().getConfiguration().uiMode & 0x30) == 0x20);
+            this.nightMode = ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
             if (nightMode) {
                 googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.style_json));
             }
