@@ -61,8 +61,8 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
     public Location lastLocation;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -81,8 +81,8 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflatedView = layoutInflater.inflate(R.layout.fragment_my_user, viewGroup, false);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflatedView = layoutInflater.inflate(R.layout.fragment_my_user, container, false);
         LinearLayout rootLayout = inflatedView.findViewById(R.id.ll_root_user);
 
         try {
@@ -183,10 +183,10 @@ public class ReviewFragment extends Fragment implements OnMapReadyCallback {
         String themeName = nightMode ? "night" : "day";
         MapItem mapItem = new MapItem(radarItem.getLatitude(), radarItem.getLongitude(), themeName, 50, 0, radarItem.getDirection());
 
-        MarkerOptions mapItemAndZoom = routeFinder.createMarker(mapItem, this.googleMap.getCameraPosition().target, selectedCallback);
+        MarkerOptions markerOptions = routeFinder.createMarker(mapItem, this.googleMap.getCameraPosition().target, selectedCallback);
 
-        if (mapItemAndZoom != null) {
-            selectedCallback = this.googleMap.addMarker(mapItemAndZoom);
+        if (markerOptions != null) {
+            selectedCallback = this.googleMap.addMarker(markerOptions);
             if (selectedCallback != null) {
                 selectedCallback.setTag("dir");
             }
