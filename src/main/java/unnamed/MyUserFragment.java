@@ -325,8 +325,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
 
     public final void requestDirections() {
         if (pendingRadar == null) return;
-        int direction = 0;
-        MapItem loc1 = new MapItem(pendingRadar.getLatitude(), pendingRadar.getLongitude(), nightMode ? "night" : "day", 50, direction, pendingRadar.getDirection());
+        MapItem loc1 = new MapItem(pendingRadar.getLatitude(), pendingRadar.getLongitude(), nightMode ? "night" : "day", 50, 0, pendingRadar.getDirection());
         MarkerOptions effectiveRequest = directionsRequester.createMarker(loc1, googleMap.getCameraPosition().target, directionCallback);
         // A null request leaves the current direction marker in place.
         if (effectiveRequest == null) {
