@@ -325,16 +325,16 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
 
     public final void requestDirections() {
         if (pendingRadar == null) return;
-        MapItem loc1 = new MapItem(pendingRadar.getLatitude(), pendingRadar.getLongitude(), nightMode ? "night" : "day", 50, 0, pendingRadar.getDirection());
-        MarkerOptions effectiveRequest = directionsRequester.createMarker(loc1, googleMap.getCameraPosition().target, directionCallback);
+        MapItem directionItem = new MapItem(pendingRadar.getLatitude(), pendingRadar.getLongitude(), nightMode ? "night" : "day", 50, 0, pendingRadar.getDirection());
+        MarkerOptions markerOptions = directionsRequester.createMarker(directionItem, googleMap.getCameraPosition().target, directionCallback);
         // A null request leaves the current direction marker in place.
-        if (effectiveRequest == null) {
+        if (markerOptions == null) {
             return;
         }
         // Removing the old direction marker first keeps at most one on the map.
         if (directionCallback != null) directionCallback.remove();
 
-        directionCallback = googleMap.addMarker(effectiveRequest);
+        directionCallback = googleMap.addMarker(markerOptions);
         if (directionCallback != null) directionCallback.setTag("dir");
     }
 
@@ -387,7 +387,7 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         this.googleMap.setInfoWindowAdapter(this.infoWindowAdapter);
     }
 
-    public final void addRadar(MapItem point, Marker result, boolean uploads) {
+    public final void addRadar(MapItem point, Marker marker, boolean uploads) {
         if (uploads) {
             // The country is stored as a string with a default of "0". A non-numeric value makes
             // parseInt throw.
@@ -400,8 +400,8 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         // The list, the callbacks and the adapter change together, and the insert uses the new
         // last index.
         radarList.add(point);
-        selectedRadarCallback = result;
-        callbackList.add(result);
+        selectedRadarCallback = marker;
+        callbackList.add(marker);
         radarRepository.updateVote(point, 10);
         radarAdapter.notifyItemInserted(radarList.size() - 1);
         // Only uploaded radars open their info window and refresh the submit button.
@@ -458,16 +458,16 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
             return;
         }
         // The preview marker is added at once, and every dialog outcome receives it.
-        final Marker entry = googleMap.addMarker(SpeedCamMarkerMapper.buildMarker(radar, requireContext()));
+        final Marker previewMarker = googleMap.addMarker(SpeedCamMarkerMapper.buildMarker(radar, requireContext()));
         AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity(), 0);
         dialog.setTitleText(getString(R.string.direction_choose));
         dialog.setContentText(getString(R.string.report_text_dialog));
         dialog.setCancelText(getString(R.string.report_bothsenses));
         dialog.setConfirmText(getString(R.string.report_singlesens));
         dialog.showCancelButton(true);
-        dialog.confirmClickListener = new CountryChangeCallback(this, entry, (byte) 29);
-        dialog.cancelClickListener = new TaskDispatcher(this, radar, entry, (byte) 15);
-        dialog.setOnDismissListener(new DirectionDismissListener(this, entry, radar));
+        dialog.confirmClickListener = new CountryChangeCallback(this, previewMarker, (byte) 29);
+        dialog.cancelClickListener = new TaskDispatcher(this, radar, previewMarker, (byte) 15);
+        dialog.setOnDismissListener(new DirectionDismissListener(this, previewMarker, radar));
         dialog.show();
     }
 
@@ -494,8 +494,8 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         if (googleMap != null) googleMap.clear();
         final SharedPreferences prefs = PrefsNames.getDefaultPreferences(getContext());
         final String country = prefs.getString("country", "0");
-        final CountryChangeCallback gotResult = new CountryChangeCallback(this, prefs, (byte) 28);
-        radarRepository.fetchHeading(country, 2, gotResult);
+        final CountryChangeCallback resultCallback = new CountryChangeCallback(this, prefs, (byte) 28);
+        radarRepository.fetchHeading(country, 2, resultCallback);
     }
 
     public final void showHelp() {
@@ -518,14 +518,14 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         return buttonsContainer != null && buttonsContainer.getVisibility() == View.VISIBLE;
     }
 
-    public final MapItem selectRadar(Marker callback) {
-        selectedRadarCallback = callback;
-        // The menu switches to remove mode even when the callback is not listed, and null is
+    public final MapItem selectRadar(Marker marker) {
+        selectedRadarCallback = marker;
+        // The menu switches to remove mode even when the marker is not listed, and null is
         // returned in that case.
         removeMenuItem.setVisible(true);
         helpMenuItem.setVisible(false);
         addMenuItem.setVisible(false);
-        int index = callbackList.indexOf(callback);
+        int index = callbackList.indexOf(marker);
         if (index < 0) return null;
 
         radarListView.smoothScrollToPosition(index);
@@ -542,9 +542,9 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         // Nothing changes unless the report button is enabled and the overlay is hidden. A radar
         // in state 20 hides the button.
         if (this.showReportButton && buttonsContainer.getVisibility() == View.GONE && radar != null && this.radarRepository != null) {
-            int key_idx = radarRepository.findActionOf(radar);
+            int action = radarRepository.findActionOf(radar);
             if (submitRadarButton != null) {
-                submitRadarButton.setVisibility(showReportButton && key_idx != 20 ? View.VISIBLE : View.GONE);
+                submitRadarButton.setVisibility(showReportButton && action != 20 ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -608,20 +608,20 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
                 // the flag stays set so that a later call retries the fit.
                 if (mapWidthPadded > 0 && mapHeightPadded > 0 && !callbackList.isEmpty() && !mapContainerView.isLayoutRequested() && (floatingCardView.getVisibility() != View.VISIBLE || !floatingCardView.isLayoutRequested())) {
                     if (callbackList.size() == 1) {
-                        Marker callback = (Marker) callbackList.get(0);
+                        Marker marker = (Marker) callbackList.get(0);
                         // A single position gives bounds with no span, so a fixed zoom of 11 is
                         // used instead.
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(callback.getPosition(), 11f));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 11f));
                     } else {
-                        LatLngBounds.Builder ptb = new LatLngBounds.Builder();
-                        for (Object callback : callbackList)
-                            ptb.include(((Marker) callback).getPosition());
+                        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+                        for (Object marker : callbackList)
+                            boundsBuilder.include(((Marker) marker).getPosition());
                         final float density = getResources().getDisplayMetrics().density;
                         // The bounds padding is 48 dp, capped at a quarter of the smaller padded
                         // side. At density 2 that is 96 px, but on a 300 x 500 padded map it
                         // becomes min(96, 75) = 75.
                         final int padding = Math.min(Math.round(48 * density), Math.min(mapWidthPadded, mapHeightPadded) / 4);
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(ptb.build(), padding));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
                     }
                     cameraUpdatePending = false;
                 }
@@ -658,26 +658,26 @@ public class MyUserFragment extends Fragment implements OnMapReadyCallback {
         if (requestCode == 12) {
             if (resultCode == 232) {
                 // The result intent and its extras must be present here, or this line throws.
-                MarkerOptions addHandler =  data.getExtras().getParcelable("resultitemcode");
+                MarkerOptions markerOptions =  data.getExtras().getParcelable("resultitemcode");
 
-                final int spattay = data.getExtras().getInt("result21itemcode", 0);
-                final MapItem eatahandler = new MapItem(addHandler.getPosition().latitude, addHandler.getPosition().longitude, addHandler.getTitle(), spattay, 0, 0);
-                addHandler.draggable(false);
-                showDirectionDialog(eatahandler);
+                final int type = data.getExtras().getInt("result21itemcode", 0);
+                final MapItem radar = new MapItem(markerOptions.getPosition().latitude, markerOptions.getPosition().longitude, markerOptions.getTitle(), type, 0, 0);
+                markerOptions.draggable(false);
+                showDirectionDialog(radar);
             } else if (resultCode == 2232) {
-                MarkerOptions saltaHandler = data.getExtras().getParcelable("resultitemcode");
+                MarkerOptions markerOptions = data.getExtras().getParcelable("resultitemcode");
 
                 Intent intent = new Intent(getActivity(), SpeedDialogActivity.class);
-                intent.putExtra("resultitemcode", GeoPoint.from(saltaHandler.getPosition()));
+                intent.putExtra("resultitemcode", GeoPoint.from(markerOptions.getPosition()));
                 intent.putExtra("reasultiteadfasdmcode", 2);
                 startActivityForResult(intent, 1322);
             }
         } else if (requestCode == 1322 && resultCode == Activity.RESULT_OK) {
             // These extras keys must match the ones the speed dialog writes back.
-            MarkerOptions safeSpeedHandler = data.getExtras().getParcelable("namebundle");
+            MarkerOptions markerOptions = data.getExtras().getParcelable("namebundle");
 
             final int safeSpeed = data.getExtras().getInt("naspeedundle", 0);
-            showDirectionDialog(new MapItem(safeSpeedHandler.getPosition().latitude, safeSpeedHandler.getPosition().longitude, safeSpeedHandler.getTitle(), 4, safeSpeed, 0));
+            showDirectionDialog(new MapItem(markerOptions.getPosition().latitude, markerOptions.getPosition().longitude, markerOptions.getTitle(), 4, safeSpeed, 0));
         }
     }
 
