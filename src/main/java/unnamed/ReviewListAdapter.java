@@ -235,7 +235,6 @@ public final class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     distanceTextView.setText(item.getName());
                 }
 
-                Locale locale = Locale.ENGLISH;
                 phoneTextView.setText(item.getPhone() + " ");
                 emailTextView.setText(item.getEmail() + " ");
 
