@@ -292,6 +292,7 @@ class MainScreen(carContext: CarContext, private val mRadarsHelper: RadarsHelper
             .setTitle(carContext.getString(R.string.car_detector_title_notrunning));
         val infoBuilder = Pane.Builder()
         if (running) {
+            detectorMessage.setTitle(carContext.getString(R.string.car_detector_title_running))
             if (currentRadar == null) {
                 detectorMessage.addText(carContext.getString(R.string.noradar))
             }

@@ -222,7 +222,7 @@ public class CarServiceTest {
         assertEquals(BgService.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("startedfrom", 0));
         PaneTemplate running = (PaneTemplate) template(car);
-        assertEquals("[Radar detector | " + app.getString(R.string.noradar) + "]", rowTexts(running.getPane().getRows()).toString());
+        assertEquals("[Detecting radars | " + app.getString(R.string.noradar) + "]", rowTexts(running.getPane().getRows()).toString());
         action(running, "Stop");
 
         // Detection ended on the phone (its stop, the notification, auto-stop): the car offers Start again.
