@@ -25,6 +25,9 @@ public final class CallbackAdapter2 implements DbCallback, OnApplyWindowInsetsLi
     public final byte id;
     public final Object snowman;
     public final int j;
+    /** Kind 0: the view's own side padding, read at the first dispatch, before insets are added. */
+    private int paddingLeft = -1;
+    private int paddingRight;
 
     public CallbackAdapter2(Object target, int position, byte kind) {
         id = kind;
@@ -78,8 +81,12 @@ public final class CallbackAdapter2 implements DbCallback, OnApplyWindowInsetsLi
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsData) {
         androidx.core.graphics.Insets insets = insetsData.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(insets.left + view.getPaddingLeft(), view.getPaddingTop(),
-                insets.right + view.getPaddingRight(), insets.bottom + j);
+        if (paddingLeft < 0) {
+            paddingLeft = view.getPaddingLeft();
+            paddingRight = view.getPaddingRight();
+        }
+        view.setPadding(insets.left + paddingLeft, view.getPaddingTop(),
+                insets.right + paddingRight, insets.bottom + j);
         return insetsData;
     }
 

@@ -13,6 +13,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.quatedor.radar.speedcam.Bluetooth.BluetoothDialogActivity;
 import com.quatedor.radar.speedcam.MainActivity;
 import com.quatedor.radar.speedcam.R;
@@ -131,6 +135,19 @@ public class MainFragmentTest {
         clickDialog(SweetAlertDialog.BUTTON_CONFIRM);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertFalse(confirmation.isShowing());
+    }
+
+    @Test
+    public void insetsDispatchedAgainKeepTheSidePaddingTheFirstOneGave() {
+        View root = autoStart.requireView().findViewById(R.id.root_container);
+        WindowInsetsCompat bars = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(10, 0, 20, 30)).build();
+        ViewCompat.dispatchApplyWindowInsets(root, bars);
+        int left = root.getPaddingLeft();
+        int right = root.getPaddingRight();
+        ViewCompat.dispatchApplyWindowInsets(root, bars);
+        assertEquals(left, root.getPaddingLeft());
+        assertEquals(right, root.getPaddingRight());
     }
 
     @Test
