@@ -94,7 +94,7 @@ public final class TopicSubscriber {
 
         if (allowUpdate) {
             if (existingCamsTopic == null || selectedId.equals(existingCamsTopic) || existingCamsTopic.equals("0")) {
-                if (existingCamsTopic == null) {
+                if (!selectedId.equals(existingCamsTopic)) {
                     subscribeToTopic(context, selectedId);
                 }
             } else {

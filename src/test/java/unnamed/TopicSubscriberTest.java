@@ -81,6 +81,11 @@ public class TopicSubscriberTest {
         new TokenUpdateCallback(context, "4", new TopicSubscriber((byte) 1), "3").onComplete(Tasks.forResult(null));
         assertNull(prefs.getString("subs_cnt_topic", null));
         verify(messaging).subscribeToTopic("4");
+        // A stored "0" (no country) has no topic to leave: the new one is asked for at once.
+        prefs.edit().putString("subs_cnt_topic", "0").apply();
+        new TopicSubscriber((byte) 1).updateSubscription(context, "5");
+        verify(messaging, never()).unsubscribeFromTopic("0");
+        verify(messaging).subscribeToTopic("5");
     }
 
     @Test
