@@ -20,7 +20,7 @@ abstract class BgServiceAux : Service() {
 
         fun stop(context: Context) {
             running = false
-            context.stopService(Intent(context, BgServiceAux::class.java))
+            context.stopService(Intent(context, BgService::class.java))
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
                 18233
             )
