@@ -485,14 +485,14 @@ public final class ActionRunner2
                             while (node != null) {
                                 if (node instanceof SemanticsProvider) {
                                     final SemanticsProvider provider = (SemanticsProvider) node;
-                                    if (provider.mergesDescendants()) {
-                                        // A merging provider replaces whatever config the box held
+                                    if (provider.clearsSemantics()) {
+                                        // A clearing provider replaces whatever config the box held
                                         // before, so earlier providers' contributions are dropped.
                                         box2.value = new SemanticsConfig();
-                                        ((SemanticsConfig) box2.value).mergingEnabled = true;
-                                    }
-                                    if (provider.clearsSemantics()) {
                                         ((SemanticsConfig) box2.value).clearingEnabled = true;
+                                    }
+                                    if (provider.mergesDescendants()) {
+                                        ((SemanticsConfig) box2.value).mergingEnabled = true;
                                     }
                                     provider.applySemantics((RenderPipeline) box2.value);
                                 }
