@@ -13,6 +13,7 @@ public final class MatrixTransform {
         this.offset = new float[2];
         this.scaleFactors = new float[2];
         this.scaleFactors[0] = 1.0f;
+        this.scaleFactors[1] = 1.0f;
         this.matrix = new Matrix();
     }
 
@@ -28,6 +29,7 @@ public final class MatrixTransform {
         Arrays.fill(this.offset, 0.0f);
         Arrays.fill(this.scaleFactors, 0.0f);
         this.scaleFactors[0] = 1.0f;
+        this.scaleFactors[1] = 1.0f;
         this.matrix.reset();
     }
 
