@@ -23,7 +23,7 @@ public final class Person {
         }
         String uri = bundle.getString("uri");
         String key = bundle.getString("key");
-        boolean isBot = bundle.getBoolean("");
+        boolean isBot = bundle.getBoolean("isBot");
         boolean isImportant = bundle.getBoolean("isImportant");
         Person person = new Person();
         person.name = name;
