@@ -27,7 +27,7 @@ public final class RadarSettingsMessage extends DelegateBuilder {
     }
 
     public final void setState(int value) {
-        this.state = 4;
+        this.state = value - 1;
         this.bitField |= 2;
     }
 
