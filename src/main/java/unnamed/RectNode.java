@@ -66,6 +66,7 @@ public final class RectNode {
                return;
             }
 
+            nodes.remove(key);
             LayoutNode layoutNode = ComposeUtils.requireLayoutNode(this.target.node);
             if (layoutNode.isActive()) {
                RectManager rectManager = ((OwnerView)Owners.requireOwner(layoutNode)).getRectManager();
