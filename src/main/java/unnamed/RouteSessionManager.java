@@ -60,7 +60,6 @@ public final class RouteSessionManager extends ViewModelBase {
         ((LinkedHashMap) primitive.longValues).remove("route_session_id");
         if (savedState.map.remove("route_session_id") != null) {
             Cleanup.run();
-            return;
         }
         LogTree.forest.tag("RouteFlow");
         LogTree.debug(shortSessionId(str));
