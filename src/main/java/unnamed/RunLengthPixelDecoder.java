@@ -47,6 +47,10 @@ public final class RunLengthPixelDecoder {
                 value = value << 4 | reader.readBits(4);
                 limit <<= 2;
             }
+            // The data ran out before the rows were filled.
+            if (code < 0) {
+                return;
+            }
 
             length = Math.min(length, width - decodedThisRow);
 
