@@ -4,18 +4,15 @@ public final class AdShield2Options {
    public final String clientVersion;
    public final boolean shouldGetAdvertisingId;
    public final boolean isGooglePlayServicesAvailable;
-   public final byte querySignalsTimeoutMs;
-   public final short querySignalsCacheTtlSeconds;
+   public final long querySignalsTimeoutMs;
+   public final long querySignalsCacheTtlSeconds;
 
    public AdShield2Options(String clientVersion, boolean shouldGetAdvertisingId, boolean isGooglePlayServicesAvailable, long querySignalsTimeoutMs, long querySignalsCacheTtlSeconds) {
       this.clientVersion = clientVersion;
       this.shouldGetAdvertisingId = shouldGetAdvertisingId;
       this.isGooglePlayServicesAvailable = isGooglePlayServicesAvailable;
-      // The timeout is kept as a byte, so only -128..127 survive. For example, 300 becomes 44.
-      this.querySignalsTimeoutMs = (byte)((int)querySignalsTimeoutMs);
-      // The TTL is kept as a short, so values outside -32768..32767 wrap. For example, 86400
-      // becomes 20864.
-      this.querySignalsCacheTtlSeconds = (short)((int)querySignalsCacheTtlSeconds);
+      this.querySignalsTimeoutMs = querySignalsTimeoutMs;
+      this.querySignalsCacheTtlSeconds = querySignalsCacheTtlSeconds;
    }
 
    @Override
@@ -25,8 +22,6 @@ public final class AdShield2Options {
             return false;
          } else {
             AdShield2Options options = (AdShield2Options)other;
-            // Only the narrowed values are compared, widened back to long. An instance built with
-            // a timeout of 300 therefore equals one built with 44.
             if (this.clientVersion.equals(options.clientVersion) && this.shouldGetAdvertisingId == options.shouldGetAdvertisingId && this.isGooglePlayServicesAvailable == options.isGooglePlayServicesAvailable && (long)this.querySignalsTimeoutMs == options.querySignalsTimeoutMs && (long)this.querySignalsCacheTtlSeconds == options.querySignalsCacheTtlSeconds) {
                return true;
             } else {
