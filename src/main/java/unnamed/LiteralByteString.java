@@ -14,11 +14,11 @@ public final class LiteralByteString extends ByteStringBase {
     @Override
     public final ByteStringBase substring(int beginIndex, int endIndex) {
         byte[] bArr = this.bytes;
-        int end = AbstractByteString.checkRange(0, endIndex, bArr.length);
+        int end = AbstractByteString.checkRange(beginIndex, endIndex, bArr.length);
         if (end == 0) {
             return AbstractByteString.EMPTY;
         }
-        return new SubByteString(bArr, 0, end);
+        return new SubByteString(bArr, beginIndex, end);
     }
 
     @Override
