@@ -286,6 +286,12 @@ public final class RouteComputeTask extends AsyncTask {
 		this.host.updateOverlays(this.routeBuilder);
 	}
 
+	/** A cancelled task gets no onPostExecute: its reset runs from here. */
+	@Override
+	public final void onCancelled(Object result) {
+		onPostExecute(result);
+	}
+
 	@Override
 	public final void onPreExecute() {
 		super.onPreExecute();
