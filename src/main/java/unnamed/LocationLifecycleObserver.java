@@ -8,8 +8,8 @@ public final class LocationLifecycleObserver implements EventListener {
     public final NavigationSearchScreen host;
 
     public LocationLifecycleObserver(NavigationSearchScreen host) {
-        this.host = host;
         super();
+        this.host = host;
     }
 
     @Override
