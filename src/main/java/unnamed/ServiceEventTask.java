@@ -13,13 +13,13 @@ public final class ServiceEventTask extends ServiceTask {
     public final TaskExecutor2 service;
 
     public ServiceEventTask(TaskExecutor2 executor, String origin, String name, Object value, boolean flag) {
+        super(executor, true);
         this.kind=0;
         this.origin = origin;
         this.name = name;
         this.value = value;
         this.flag = flag;
         this.service = (TaskExecutor2) Objects.requireNonNull(executor);
-        super(executor, true);
     }
 
     @Override
@@ -65,22 +65,22 @@ public final class ServiceEventTask extends ServiceTask {
     }
 
     public ServiceEventTask(TaskExecutor2 executor, String origin, String name, Bundle bundle, boolean flag) {
+        super(executor, true);
         this.kind=2;
         this.origin = origin;
         this.name = name;
         this.value = bundle;
         this.flag = flag;
         this.service = executor;
-        super(executor, true);
     }
 
     public ServiceEventTask(TaskExecutor2 executor, String origin, String name, boolean flag, UserPropertiesCallback callback) {
+        super(executor, true);
         this.kind=1;
         this.origin = origin;
         this.name = name;
         this.flag = flag;
         this.value = callback;
         this.service = (TaskExecutor2) Objects.requireNonNull(executor);
-        super(executor, true);
     }
 }

@@ -8,8 +8,8 @@ public final class SuspendStateMachine2 extends BaseContinuation {
     public final StateMachineOwner owner;
 
     public SuspendStateMachine2(StateMachineOwner owner, BaseContinuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class SuspendStateMachineLite extends BaseContinuation {
     public final LiteOwner owner;
 
     public SuspendStateMachineLite(LiteOwner owner, BaseContinuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override
