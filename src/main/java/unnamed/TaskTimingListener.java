@@ -15,7 +15,7 @@ public final class TaskTimingListener implements TaskListener {
     public TaskTimingListener(Store store, Set<Renderer> set, Clock clock) {
         this.store = store;
         for (Renderer renderer : set) {
-            this.renderers.put(TaskType.RENDERER, renderer);
+            this.renderers.put(renderer.kind, renderer);
         }
         this.clock = clock;
     }
